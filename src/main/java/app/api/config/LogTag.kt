@@ -1,0 +1,3 @@
+package app.api.config
+
+val TAG: String = JwsTokenProvider::class.simpleName!!

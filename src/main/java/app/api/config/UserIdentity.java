@@ -1,0 +1,14 @@
+package app.api.config;
+
+/**
+ * Every getter must be implemented; none has a default.
+ */
+public interface UserIdentity {
+    String getUserId();
+
+    String getDeviceId();
+
+    String getAccessToken();
+
+    String getRegion();
+}

@@ -1,0 +1,88 @@
+package app.assets.cache
+
+import phone.model.CountryCode
+import phone.model.PhoneNumberType
+import phone.model.RawPhoneNumber
+import com.quavidex.api.data.performance.PhoneMetadata
+import com.quavidex.api.data.performance.PhoneResult
+import com.quavidex.client.support.logging.Logger
+import com.quavidex.common.phone.java.PhoneNormalizer
+import com.quavidex.common.phone.parser.PhoneParser
+
+/**
+ * Returns an empty string when parsing fails, so to callers a failure looks the same as an empty
+ * result.
+ */
+fun normalizePhone(
+    phoneNumber: String,
+    phoneCountryHint: String,
+    hashingDecisionInput: PhoneNormalizer.CountrySetProvider,
+    userCountryCode: String
+): String = normalizeWithHashing(phoneNumber, phoneCountryHint, hashingDecisionInput, userCountryCode)?.phone.orEmpty()
+
+/**
+ * Any exception from normalizing or building the result is logged and turned into null; nothing is
+ * rethrown.
+ */
+private fun parsePhone(
+    normalizer: PhoneNormalizer,
+    phoneNumber: String,
+    phoneCountryHint: String,
+    countryCode: String
+): PhoneResult? {
+    try {
+        val metadata = normalizer.normalize(
+            RawPhoneNumber(phoneNumber, PhoneNumberType.CountryCodeValue(phoneCountryHint)),
+            CountryCode(countryCode)
+        )
+        // Absent optional metadata becomes null. An empty or "0.0" parser version is replaced with
+        // "6.0.0".
+        val phoneResult = PhoneResult(
+            metadata.phone.rawPhone,
+            PhoneMetadata
+                .newBuilder()
+                .withAreaCode(
+                    if (metadata.meta.areaCode.isPresent) metadata.meta.areaCode.get() else null
+                )
+                .withCountryCode(
+                    if (metadata.meta.countryCode.isPresent) metadata.meta.countryCode.get().code else null
+                )
+                .withIsShortCode(metadata.meta.isShortCode)
+                .withIsValid(metadata.meta.isValid)
+                .withLineType(
+                    if (metadata.meta.lineType.isPresent) metadata.meta.lineType.get().id() else null
+                )
+                .withRawPhone(
+                    if (metadata.meta.rawPhone.isPresent) metadata.meta.rawPhone.get() else null
+                )
+                .withParserVersion(
+                    if (metadata.meta.parserVersion.isEmpty() || metadata.meta.parserVersion == "0.0") "6.0.0" else metadata.meta.parserVersion
+                )
+                .build()
+        )
+        return phoneResult
+    } catch (e: Exception) {
+        // The unparsed input number is written to the log.
+        Logger.error("PhoneUtils", e, "Failed to parse phonenumber %s", phoneNumber)
+    }
+    return null
+}
+
+fun normalizeWithHashing(
+    phoneNumber: String,
+    phoneCountryHint: String,
+    hashingDecisionInput: PhoneNormalizer.CountrySetProvider,
+    userCountryCode: String
+): PhoneResult? {
+    // A new normalizer is built on every call; whether it hashes depends on hashingDecisionInput.
+    val parser = PhoneParser.Singleton.lightWeightParser()
+    val normalizer = PhoneNormalizer.withHashing(parser, hashingDecisionInput)
+    return parsePhone(normalizer, phoneNumber, phoneCountryHint, userCountryCode)
+}
+
+fun normalizeWithoutHashing(phoneNumber: String, phoneCountryHint: String, userCountryCode: String): PhoneResult? {
+    val parser = PhoneParser.Singleton.lightWeightParser()
+    // Same parsing path as above, but this normalizer never hashes.
+    val normalizer = PhoneNormalizer.withoutHashing(parser)
+    return parsePhone(normalizer, phoneNumber, phoneCountryHint, userCountryCode)
+}

@@ -1,0 +1,28 @@
+package app.cache.di;
+
+import com.google.gson.Gson;
+
+public final class GsonFactory implements d.b.b_2<Gson> {
+
+  private static final class Holder {
+    private static final GsonFactory INSTANCE = new GsonFactory();
+  }
+
+  public static GsonFactory getInstance() {
+    return Holder.INSTANCE;
+  }
+
+  /**
+   * Delegates to GsonProvider.getGson() on each call; this factory keeps no Gson of its own.
+   */
+  public static Gson provideGson() {
+    Gson gson = GsonProvider.getGson();
+    d.b.d_2.d(gson);
+    return gson;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson();
+  }
+}

@@ -1,0 +1,30 @@
+package app.cache.di;
+
+import app.callerid.lookup.PerformanceManager;
+
+public final class PreferenceStoreFactory implements d.b.b_2<PerformanceManager> {
+  private final PerformanceReporterFactory moduleProvider;
+
+  public PreferenceStoreFactory(PerformanceReporterFactory moduleProvider) {
+    this.moduleProvider = moduleProvider;
+  }
+
+  public static PreferenceStoreFactory create(PerformanceReporterFactory moduleProvider) {
+    return new PreferenceStoreFactory(moduleProvider);
+  }
+
+  /**
+   * Asks the module for a PerformanceManager on every call. Nothing here keeps the result, so any
+   * sharing depends on createPerformanceReporter.
+   */
+  public static PerformanceManager provideStore(PerformanceReporterFactory instance) {
+    PerformanceManager manager = instance.createPerformanceReporter();
+    d.b.d_2.d(manager);
+    return manager;
+  }
+
+  @Override
+  public PerformanceManager get() {
+    return provideStore(this.moduleProvider);
+  }
+}

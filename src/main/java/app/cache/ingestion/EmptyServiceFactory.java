@@ -1,0 +1,26 @@
+package app.cache.ingestion;
+
+public final class EmptyServiceFactory implements d.b.b_2<LineParser> {
+
+
+    /**
+     * Holder is initialised on the first getInstance() only; each get() still builds a new
+     * LineParser.
+     */
+    private static final class Holder {
+        private static final EmptyServiceFactory INSTANCE = new EmptyServiceFactory();
+    }
+
+    public static EmptyServiceFactory getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public static LineParser create() {
+        return new LineParser();
+    }
+
+    @Override
+    public LineParser get() {
+        return create();
+    }
+}

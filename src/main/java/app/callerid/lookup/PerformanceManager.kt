@@ -1,0 +1,8 @@
+package app.callerid.lookup
+
+/**
+ * Lets tracing be swapped for a no-op without changing callers.
+ */
+internal interface PerformanceManager {
+    fun createTrace(name: String): PerformanceTrace
+}

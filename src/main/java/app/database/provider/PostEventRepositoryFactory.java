@@ -1,0 +1,39 @@
+package app.database.provider;
+
+import app.db.dao.TranslationDao;
+
+import com.quavidex.client.database.db.HiyaRoomDb;
+
+/**
+ * Provides a repo
+ */
+public final class PostEventRepositoryFactory implements d.b.b_2<TranslationDao> {
+  private final DataModule module;
+
+  private final f.a.a<HiyaRoomDb> dbProvider;
+
+  public PostEventRepositoryFactory(DataModule module, f.a.a<HiyaRoomDb> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  public static PostEventRepositoryFactory create(DataModule module,
+      f.a.a<HiyaRoomDb> dbProvider) {
+    return new PostEventRepositoryFactory(module, dbProvider);
+  }
+
+  /**
+   * Returns the TranslationDao from module.provideLookupDao. This factory caches nothing, so each
+   * call reaches the module.
+   */
+  public static TranslationDao providePostEventRepository(DataModule module, HiyaRoomDb db) {
+    TranslationDao repository = module.provideLookupDao(db);
+    d.b.d_2.d(repository);
+    return repository;
+  }
+
+  @Override
+  public TranslationDao get() {
+    return providePostEventRepository(module, dbProvider.get());
+  }
+}

@@ -1,0 +1,25 @@
+package app.db.dao
+
+import app.callerid.client.database.mapper.toLookupEntity
+import com.quavidex.client.database.db.HiyaRoomDb
+import com.quavidex.client.model.TranslationEntry
+
+open class TranslationDao(private val db: HiyaRoomDb) {
+    open fun clearTranslations() {
+        db.translationDao().clear()
+    }
+
+    /**
+     * The stored text is returned without mapping, and null passes through unchanged.
+     */
+    open fun getTranslation(key: String): String? {
+        return db.translationDao().findTranslation(key)
+    }
+
+    /**
+     * All entries are mapped first, then written in a single insertAll call.
+     */
+    open fun insertTranslations(translated: List<TranslationEntry>) {
+        db.translationDao().insertAll(translated.map { it.toLookupEntity() })
+    }
+}

@@ -1,0 +1,381 @@
+package app.di.factory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import app.auth.token.AuthRepository;
+import app.api.config.ApiConfig;
+import app.di.factory.source.AppInfoSource;
+import app.api.config.FeatureSource;
+import app.api.config.IntValueSource;
+import app.api.config.SessionSource;
+import app.api.config.StringMapSource;
+import app.api.config.UserIdentity;
+import app.obvinia.NetworkEventWriter;
+import app.obvinia.interceptor.NetworkLoggingInterceptor;
+import app.prefs.TokenStorage;
+import app.network.interceptor.NetworkTraceInterceptor;
+
+import com.google.common.base.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.quavidex.api.data.dao.AuthTokenDao;
+import com.quavidex.api.data.dao.TelephonyCountryProvider;
+import com.quavidex.api.data.dto.places.BusinessAssist;
+import com.quavidex.api.data.dto.places.KeywordAssist;
+import com.quavidex.api.data.dto.places.SearchAssist;
+import com.quavidex.api.data.dto.typeadapter.EnumTypeAdapterFactory;
+import com.quavidex.api.data.dto.typeadapter.ErrorHandlingCallAdapterFactory;
+import com.quavidex.api.data.dto.typeadapter.GrantInfoTypeAdapter;
+import com.quavidex.api.data.dto.typeadapter.HiyaSelectGrantInfoDtoAdapter;
+import com.quavidex.api.data.dto.typeadapter.RuntimeTypeAdapterFactory;
+import com.quavidex.api.data.dto.typeadapter.SelectInfoTypeAdapter;
+import com.quavidex.api.data.dto.v2.GrantInfo;
+import com.quavidex.api.data.dto.v2.HiyaSelectGrantInfo;
+import com.quavidex.api.data.dto.v2.PartnerInfo;
+import com.quavidex.api.data.interceptor.BearerTokenInterceptor;
+import com.quavidex.api.data.interceptor.HeaderInterceptor;
+import com.quavidex.api.data.interceptor.InitGuard;
+import com.quavidex.api.data.interceptor.RedirectCacheInterceptor;
+import com.quavidex.api.data.interceptor.RequestHeaders;
+import com.quavidex.api.data.interceptor.support.EndpointGoneInterceptor;
+import com.quavidex.api.di.provider.data.EndpointPathKt;
+import com.quavidex.api.di.provider.data.HiyaApiType;
+import com.quavidex.api.di.provider.data.HiyaServiceEndpointInfo;
+import com.quavidex.api.util.performance.EventProfileListener;
+import com.quavidex.api.util.performance.ImageLoadingListener;
+import com.quavidex.client.support.logging.LoggingConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Gson instances, OkHttp clients, interceptors and Retrofit instances used by the
+ * factories; every method returns a newly built object per call.
+ */
+public class AppProvidersModule {
+    /**
+     * Returns true only when the package named below is found. A NameNotFoundException becomes
+     * false; any other exception propagates.
+     */
+    private boolean isEventsAppInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.quavidex.axolotl.obvinia", 8);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Every Retrofit here follows one pattern: look up one HiyaApiType in ApiConfig and build its
+     * path. A missing entry leaves the base URL empty, and Retrofit's baseUrl throws
+     * IllegalArgumentException for it.
+     */
+    Retrofit providePhonesRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.PHONES);
+        String str = "";
+        if (hiyaServiceEndpointInfo != null) {
+            str = EndpointPathKt.buildPath(hiyaServiceEndpointInfo);
+        }
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        // Retrofit tries call adapter factories in the order added.
+        // ErrorHandlingCallAdapterFactory therefore gets the first chance at each return type, and
+        // RxJava3 sees only what it declines.
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.baseUrl(str);
+        builder.client(client);
+        return builder.build();
+    }
+
+    com.quavidex.api.data.interceptor.OfflineInterceptor provideLocalDataSource(Context context) {
+        return new com.quavidex.api.data.interceptor.OfflineInterceptor(context);
+    }
+
+    StringMapSource provideCallerRepository(Context context, SessionSource sessionSource, AppInfoSource appInfoSource, UserIdentity userIdentity, com.quavidex.api.data.dao.CountryCodeResolver countryCodeResolver, TokenStorage tokenStorage) {
+        return new RequestHeaders(context, sessionSource, appInfoSource, userIdentity, countryCodeResolver, tokenStorage);
+    }
+
+    com.quavidex.api.data.dao.CountryProvider provideDao(Context context) {
+        return new TelephonyCountryProvider(context);
+    }
+
+    Gson provideGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        // The Z in the pattern is an RFC 822 offset such as +0100.
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        gsonBuilder.registerTypeAdapterFactory(new EnumTypeAdapterFactory());
+        return gsonBuilder.create();
+    }
+
+    /**
+     * Keeps the date format and enum handling of provideGson and adds the DTO-specific adapters on
+     * top.
+     */
+    public Gson provideDtoGson() {
+        // A SearchAssist is chosen by its "type" field: "WordResult" yields KeywordAssist and
+        // "BusinessResult" yields BusinessAssist.
+        RuntimeTypeAdapterFactory registerSubtype = RuntimeTypeAdapterFactory.of(SearchAssist.class, "type", true).registerSubtype(KeywordAssist.class, "WordResult").registerSubtype(BusinessAssist.class, "BusinessResult");
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        gsonBuilder.c(PartnerInfo.class, new SelectInfoTypeAdapter());
+        gsonBuilder.c(HiyaSelectGrantInfo.class, new HiyaSelectGrantInfoDtoAdapter());
+        gsonBuilder.e(GrantInfo.class, new GrantInfoTypeAdapter());
+        gsonBuilder.registerTypeAdapterFactory(new EnumTypeAdapterFactory());
+        gsonBuilder.registerTypeAdapterFactory(registerSubtype);
+        return gsonBuilder.create();
+    }
+
+    /**
+     * Check order matters. The v1 rejection runs first, whatever the app name, whenever an AUTH
+     * entry reports v1 in any letter case; a missing AUTH entry skips it.
+     */
+    InitGuard provideDataSourceSelector(AuthTokenDao authTokenDao, AppInfoSource appInfoSource, TokenStorage tokenStorage, ApiConfig apiConfig, FeatureSource featureSource, AuthRepository authRepository) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.AUTH);
+        if (hiyaServiceEndpointInfo != null && hiyaServiceEndpointInfo.getVersion().equalsIgnoreCase("v1")) {
+            throw new UnsupportedOperationException("V1 Auth is no longer supported.  Use V2 instead.");
+        } else if ("Hiya-Aegis-Android".equalsIgnoreCase(appInfoSource.getAppName())) {
+            return new BearerTokenInterceptor(tokenStorage, featureSource);
+        } else {
+            // A name containing "companion" gets the AuthRepository-backed interceptor; every
+            // other name gets the AuthTokenDao-backed one.
+            if (!r.a(appInfoSource.getAppName()) && appInfoSource.getAppName().toLowerCase().contains("companion")) {
+                return new com.quavidex.api.data.interceptor.support.DaoBearerInterceptor(authRepository);
+            }
+            return new com.quavidex.api.data.interceptor.support.DaoBearerInterceptor(authTokenDao);
+        }
+    }
+
+    HeaderInterceptor provideCallerLookup(StringMapSource stringMapSource) {
+        return new HeaderInterceptor(stringMapSource);
+    }
+
+    NetworkEventWriter provideEventTracker(Gson gson) {
+        return new NetworkEventWriter(gson);
+    }
+
+    NetworkLoggingInterceptor provideConnectivityInterceptor(Context context, NetworkEventWriter networkEventWriter) {
+        return new NetworkLoggingInterceptor(context, networkEventWriter);
+    }
+
+    com.quavidex.api.data.interceptor.LogToFileInterceptor provideSettingsSource(Context context) {
+        return new com.quavidex.api.data.interceptor.LogToFileInterceptor(context);
+    }
+
+    com.quavidex.api.data.interceptor.RetryAfterInterceptor provideUserPreferences(SharedPreferences sharedPreferences) {
+        return new com.quavidex.api.data.interceptor.RetryAfterInterceptor(sharedPreferences);
+    }
+
+    com.quavidex.api.data.interceptor.AuthRetryInterceptor provideCallerDataSource(ApiConfig apiConfig) {
+        return new com.quavidex.api.data.interceptor.AuthRetryInterceptor(apiConfig);
+    }
+
+    /**
+     * Each call returns a new builder that already has a NetworkTraceInterceptor passed in, ahead
+     * of anything the client methods add.
+     */
+    OkHttpClient.Builder provideOkHttpBuilder(Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(new NetworkTraceInterceptor(context));
+        return builder;
+    }
+
+    HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.d(HttpLoggingInterceptor.Level.BODY);
+        return interceptor;
+    }
+
+    OkHttpClient provideOkHttpClient(HeaderInterceptor headerInterceptor, InitGuard initGuard, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.LogToFileInterceptor logToFileInterceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor retiredEndpointInterceptor, EndpointGoneInterceptor endpointGoneInterceptor, NetworkLoggingInterceptor networkLoggingInterceptor, SharedPreferences sharedPreferences, IntValueSource intValueSource, Context context, OkHttpClient.Builder builder) {
+        // builder2, builder3 and builder4 are the same object as builder, so the passed builder
+        // itself is changed. It must not be shared with another client, or these settings would
+        // carry over.
+        OkHttpClient.Builder builder2 = builder;
+        builder2.j(false);
+        OkHttpClient.Builder builder3 = builder2;
+        builder3.i(false);
+        OkHttpClient.Builder builder4 = builder3;
+        // The interceptors are passed in a fixed sequence: offline, retired endpoint, endpoint
+        // gone, init guard, header, redirect cache, auth retry, retry-after. Keep the sequence
+        // when adding one.
+        builder4.a(offlineInterceptor);
+        builder4.a(retiredEndpointInterceptor);
+        builder4.a(endpointGoneInterceptor);
+        builder4.a(initGuard);
+        builder4.a(headerInterceptor);
+        builder4.a(new RedirectCacheInterceptor(sharedPreferences));
+        builder4.a(authRetryInterceptor);
+        builder4.a(retryAfterInterceptor);
+        builder4.h(new EventProfileListener());
+        // The durations are whole seconds from IntValueSource, and the getters are used in the
+        // order second, first, fourth, third. Keep that mapping when editing.
+        builder4.e(intValueSource.getSecondValue(), TimeUnit.SECONDS);
+        builder4.f(intValueSource.getFirstValue(), TimeUnit.SECONDS);
+        builder4.Q(intValueSource.getFourthValue(), TimeUnit.SECONDS);
+        builder4.O(intValueSource.getThirdValue(), TimeUnit.SECONDS);
+        // LoggingConfig is read only while the client is built, so turning logging on later leaves
+        // an existing client unchanged.
+        if (LoggingConfig.instance.isEnabled()) {
+            builder4.a(interceptor);
+            builder4.a(logToFileInterceptor);
+        }
+        // The package check also runs only at build time.
+        if (isEventsAppInstalled(context)) {
+            builder4.a(networkLoggingInterceptor);
+        }
+        return builder4.build();
+    }
+
+    /**
+     * Unlike provideOkHttpClient, this gets no InitGuard, retired-endpoint, endpoint-gone,
+     * file-logging or events interceptor. Three durations are fixed at 10 seconds instead of
+     * coming from IntValueSource, and the passed builder is changed in place.
+     */
+    OkHttpClient provideTimeoutOkHttpClient(HeaderInterceptor headerInterceptor, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, SharedPreferences sharedPreferences, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, Context context, OkHttpClient.Builder builder) {
+        OkHttpClient.Builder builder2 = builder;
+        builder2.i(false);
+        OkHttpClient.Builder builder3 = builder2;
+        builder3.j(false);
+        OkHttpClient.Builder builder4 = builder3;
+        builder4.a(offlineInterceptor);
+        builder4.a(headerInterceptor);
+        builder4.a(new RedirectCacheInterceptor(sharedPreferences));
+        builder4.a(authRetryInterceptor);
+        builder4.a(retryAfterInterceptor);
+        builder4.f(10, TimeUnit.SECONDS);
+        builder4.Q(10, TimeUnit.SECONDS);
+        builder4.O(10, TimeUnit.SECONDS);
+        if (LoggingConfig.instance.isEnabled()) {
+            builder4.a(interceptor);
+        }
+        return builder4.build();
+    }
+
+    /**
+     * Same as provideBasicLongTimeoutClient except that an ImageLoadingListener is also passed.
+     * The durations are fixed at 60 seconds, and the passed builder is changed in place.
+     */
+    OkHttpClient provideLongTimeoutOkHttpClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
+        if (LoggingConfig.instance.isEnabled()) {
+            builder.a(interceptor);
+        }
+        builder.f(60, TimeUnit.SECONDS);
+        builder.Q(60, TimeUnit.SECONDS);
+        builder.O(60, TimeUnit.SECONDS);
+        builder.h(new ImageLoadingListener());
+        return builder.build();
+    }
+
+    /**
+     * Carries no auth or header interceptors: only the optional logging one and 60-second
+     * durations.
+     */
+    OkHttpClient provideBasicLongTimeoutClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
+        if (LoggingConfig.instance.isEnabled()) {
+            builder.a(interceptor);
+        }
+        builder.f(60, TimeUnit.SECONDS);
+        builder.Q(60, TimeUnit.SECONDS);
+        builder.O(60, TimeUnit.SECONDS);
+        return builder.build();
+    }
+
+    Retrofit provideIngestionRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.INGESTION);
+        String str = "";
+        if (hiyaServiceEndpointInfo != null) {
+            str = EndpointPathKt.buildPath(hiyaServiceEndpointInfo);
+        }
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.baseUrl(str);
+        builder.client(client);
+        return builder.build();
+    }
+
+    com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor provideSessionPreferences(SharedPreferences sharedPreferences) {
+        return new com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor(sharedPreferences);
+    }
+
+    EndpointGoneInterceptor provideSessionTracker(SharedPreferences sharedPreferences) {
+        return new EndpointGoneInterceptor(sharedPreferences);
+    }
+
+    Retrofit provideAuthRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.AUTH);
+        String str = "";
+        if (hiyaServiceEndpointInfo != null) {
+            str = EndpointPathKt.buildPath(hiyaServiceEndpointInfo);
+        }
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.baseUrl(str);
+        builder.client(client);
+        return builder.build();
+    }
+
+    /**
+     * No converter factory is added, so services on this Retrofit can only use body types Retrofit
+     * handles without one, such as ResponseBody.
+     */
+    Retrofit provideProfileRetrofit(OkHttpClient client, ApiConfig apiConfig) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.CALLER_PROFILE);
+        String str = "";
+        if (hiyaServiceEndpointInfo != null) {
+            str = EndpointPathKt.buildPath(hiyaServiceEndpointInfo);
+        }
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.baseUrl(str);
+        builder.client(client);
+        return builder.build();
+    }
+
+    /**
+     * Same endpoint as provideProfileRetrofit, plus the Gson converter.
+     */
+    Retrofit provideProfileRetrofitWithGson(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.CALLER_PROFILE);
+        String str = "";
+        if (hiyaServiceEndpointInfo != null) {
+            str = EndpointPathKt.buildPath(hiyaServiceEndpointInfo);
+        }
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.baseUrl(str);
+        builder.client(client);
+        return builder.build();
+    }
+
+    /**
+     * Built exactly like provideProfileRetrofit.
+     */
+    Retrofit provideProfileRetrofitFallback(OkHttpClient client, ApiConfig apiConfig) {
+        HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.CALLER_PROFILE);
+        String str = "";
+        if (hiyaServiceEndpointInfo != null) {
+            str = EndpointPathKt.buildPath(hiyaServiceEndpointInfo);
+        }
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.baseUrl(str);
+        builder.client(client);
+        return builder.build();
+    }
+}

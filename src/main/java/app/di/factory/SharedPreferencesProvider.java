@@ -1,0 +1,11 @@
+package app.di.factory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SharedPreferencesProvider {
+    public static SharedPreferences provideSharedPreferences(Context context) {
+        // Mode 0 is MODE_PRIVATE. Renaming the file would leave values stored earlier unread.
+        return context.getSharedPreferences("marlin_spref", 0);
+    }
+}

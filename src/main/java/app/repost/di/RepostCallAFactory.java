@@ -1,0 +1,22 @@
+package app.repost.di;
+
+import com.google.gson.Gson;
+import com.quavidex.api.data.service.EventPostService;
+
+import app.repost.calls.PerformanceEventUploader;
+
+/**
+ * Repost call factory
+ */
+public final class RepostCallAFactory implements d.b.b_2<PerformanceEventUploader> {
+
+    /**
+     * Gets the performance-event adapter from the module; the component supplies a fresh gson and
+     * dataStore for each call.
+     */
+    public static PerformanceEventUploader provideCallA(ApiAdapterModule module, Gson gson, EventPostService dataStore) {
+        PerformanceEventUploader provider = module.providePerformanceEventApiAdapter(gson, dataStore);
+        d.b.d_2.d(provider);
+        return provider;
+    }
+}

@@ -1,0 +1,47 @@
+package com.quavidex.aegis.analytics
+
+import android.annotation.SuppressLint
+import com.quavidex.aegis.data.api.CarrierTrialApi
+import com.quavidex.aegis.data.dto.TrialOfferResponseDTO
+import com.quavidex.aegis.manager.AegisPreferences
+import e.b.p.b.v
+import java.util.Date
+import java.util.GregorianCalendar
+import org.joda.time.DateTime
+import org.joda.time.c0.j_2
+
+class TrialOfferAnalytics(
+        private val userAccountManager: AegisPreferences,
+        private val trialOfferResponseApi: CarrierTrialApi,
+        private val ioScheduler: v
+) : TrialOfferTracker {
+
+    companion object {
+        private val dateTimeFormatter = j_2.b()
+
+        /**
+         * The date defaults to the current time, and the formatter is shared across calls.
+         */
+        fun formatDate(d: Date = GregorianCalendar.getInstance().time): String {
+            return dateTimeFormatter.print(DateTime(d))
+        }
+    }
+
+    /**
+     * The value returned by the chain below is not kept.
+     */
+    @SuppressLint("CheckResult")
+    override fun sendTrialOffer(
+            trialOfferResponse: TrialOfferResponseDTO,
+            currentUserCtn: String
+    ) {
+        // An empty CTN falls back to userAccountManager.getCarrier().
+        val userCtn = if (currentUserCtn.isEmpty()) userAccountManager.getCarrier() else currentUserCtn
+        trialOfferResponseApi
+                .submitTrialResponse(userCtn, trialOfferResponse)
+                .D(ioScheduler)
+                .B({ }, { e: Throwable ->
+                    m.a.a.a("Non-fatal error sending acmestats: $e")
+                })
+    }
+}

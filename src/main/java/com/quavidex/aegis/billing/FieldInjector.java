@@ -1,0 +1,12 @@
+package com.quavidex.aegis.billing;
+
+import com.quavidex.aegis.config.AppConfig;
+
+public final class FieldInjector {
+  /**
+   * Writes the field directly, so appConfig must stay visible to this package.
+   */
+  public static void inject(InjectionTarget injectionTarget, AppConfig appConfig) {
+    injectionTarget.appConfig = appConfig;
+  }
+}

@@ -1,0 +1,31 @@
+package com.quavidex.aegis.data.db.room
+
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.quavidex.aegis.data.db.room.dao.AllowListDao
+import com.quavidex.aegis.data.db.room.dao.BulkUploadStore
+import com.quavidex.aegis.data.db.room.dao.CallLogDao
+import com.quavidex.aegis.data.db.room.dao.DenyListDao
+import com.quavidex.aegis.data.db.room.dao.LookupDao
+import com.quavidex.aegis.data.db.room.dao.PendingContactDao
+import com.quavidex.aegis.data.db.room.dao.PhoneStatisticsDao
+import com.quavidex.aegis.data.db.room.dao.PrivateCallerDao
+import com.quavidex.aegis.data.db.room.dao.SpamCategoryDao
+
+/**
+ * Entity fields of types SQLite cannot store go through RoomConverters. The accessor names differ
+ * from their DAO types: reputationDao returns PrivateCallerDao and identityDao returns
+ * PhoneStatisticsDao.
+ */
+@TypeConverters(RoomConverters::class)
+abstract class HiyaRoomDatabase : RoomDatabase() {
+    abstract fun bulkUploadDao(): BulkUploadStore
+    abstract fun allowListDao(): AllowListDao
+    abstract fun denyListDao(): DenyListDao
+    abstract fun lookupDao(): LookupDao
+    abstract fun reputationDao(): PrivateCallerDao
+    abstract fun identityDao(): PhoneStatisticsDao
+    abstract fun spamCategoryDao(): SpamCategoryDao
+    abstract fun contactDao(): PendingContactDao
+    abstract fun callLogDao(): CallLogDao
+}

@@ -1,0 +1,188 @@
+package com.quavidex.aegis.data.db.room.contacts;
+
+import com.google.common.collect.j0;
+import com.google.common.collect.u;
+import com.quavidex.aegis.data.db.room.DatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabase;
+import com.quavidex.aegis.data.db.room.entity.AllowListEntity;
+import com.quavidex.aegis.data.db.room.entity.CallLogEntity;
+import com.quavidex.aegis.data.db.room.entity.DenyListEntity;
+import com.quavidex.aegis.data.db.room.entity.PhoneStatisticsEntity;
+import com.quavidex.aegis.data.db.room.entity.PrivateCallerEntity;
+import com.quavidex.aegis.data.db.room.entity.RoomSpamBlockingDTO;
+import com.quavidex.aegis.data.db.room.entity.RoomSpamCategoryDTO;
+import com.quavidex.aegis.preferences.AppSettings;
+import com.quavidex.aegis.util.Constants.TTLCache;
+import com.quavidex.api.aegis.data.dto.PhoneNumberDTO;
+import com.quavidex.api.aegis.data.dto.PhoneNumberRule;
+import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
+import com.quavidex.api.aegis.data.dto.SpamCategoryDTO;
+import com.quavidex.api.aegis.data.dto.SpamReportDTO;
+
+import e.b.p.b.p;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Front over the Room database and the app settings. The clear methods reset both the stored
+ * preference data and the tables.
+ */
+public final class LocalDataStore {
+  private final HiyaRoomDatabase database;
+
+  private final AppSettings preferences;
+
+  public LocalDataStore(DatabaseProvider databaseProvider, AppSettings preferences) {
+    this.database = databaseProvider.getDatabase();
+    this.preferences = preferences;
+  }
+
+  public void replaceDenyList(Iterable<DenyListEntity> denyList) {
+    database.allowListDao().replaceAll(denyList);
+  }
+
+  public void addAllowNumber(AllowListEntity contact) {
+    database.bulkUploadDao().delete(contact);
+  }
+
+  /**
+   * Each deleteAll is a separate call with no enclosing transaction here, so a failure partway
+   * leaves the earlier tables already cleared.
+   */
+  public void clearAll() {
+    preferences.clearCachedData();
+    database.identityDao().deleteAll();
+    database.contactDao().deleteAll();
+    database.denyListDao().deleteAll();
+    database.spamCategoryDao().deleteAll();
+    database.bulkUploadDao().deleteAll();
+    database.allowListDao().deleteAll();
+    database.reputationDao().deleteAll();
+  }
+
+  public void clearCategories() {
+    preferences.clearCallLog();
+    database.denyListDao().deleteAll();
+  }
+
+  public void addDenyNumber(DenyListEntity contact) {
+    database.allowListDao().delete(contact);
+  }
+
+  public void addBlockedNumber(String contact) {
+    database.reputationDao().delete(new PrivateCallerEntity(contact));
+  }
+
+  public void clearBlockedNumbers() {
+    preferences.clearBlockedPrivateCallers();
+    database.reputationDao().deleteAll();
+  }
+
+  public void clearSpamBlocking() {
+    preferences.clearSpamBlockingConfig();
+    database.spamCategoryDao().deleteAll();
+  }
+
+  public p<Integer> observeDenyListSize() {
+    return database.allowListDao().observeCount();
+  }
+
+  public List<PhoneNumberRule> getAllowNumbers() {
+    List<PhoneNumberRule> result = u.g();
+    List<AllowListEntity> allowList = database.bulkUploadDao().getAll();
+    for (AllowListEntity entry : allowList) {
+      result.add(entry.getAllowNumberDTO());
+    }
+    return result;
+  }
+
+  public List<CallLogEntity> getCategories() {
+    return database.denyListDao().getAll();
+  }
+
+  public Set<PhoneNumberDTO> getDenyListNumbers() {
+    Set<PhoneNumberDTO> result = j0.d();
+    List<DenyListEntity> denyList = database.allowListDao().getAll();
+    for (DenyListEntity entry : denyList) {
+      result.add(entry.getDenyListNumber());
+    }
+    return result;
+  }
+
+  public SpamReportDTO getPhoneStatistics(String phoneNumber) {
+    return database.identityDao().getByNumber(phoneNumber).getPhoneStatisticsDTO();
+  }
+
+  public List<String> getBlockedNumbers() {
+    return database.reputationDao().getNumbers();
+  }
+
+  public SpamBlockingDTO getSpamBlocking() {
+    return database.spamCategoryDao().getSpamBlocking().getSpamBlockingDTO();
+  }
+
+  public List<SpamCategoryDTO> getSpamCategories() {
+    List<SpamCategoryDTO> result = u.g();
+    List<RoomSpamCategoryDTO> contacts = database.contactDao().getAll();
+    for (RoomSpamCategoryDTO contact : contacts) {
+      result.add(contact.getSpamCategoryDTO());
+    }
+    return result;
+  }
+
+  public void updateAllowNumber(AllowListEntity allowNumber) {
+    database.bulkUploadDao().insert(allowNumber);
+  }
+
+  public void updateCategory(CallLogEntity category) {
+    database.denyListDao().insert(category);
+  }
+
+  public void updateDenyNumber(DenyListEntity denyNumber) {
+    database.allowListDao().insert(denyNumber);
+  }
+
+  public void updatePhoneStatistics(PhoneStatisticsEntity phoneStatistics) {
+    database.identityDao().insert(phoneStatistics);
+  }
+
+  public void updateBlockedNumber(String blockedNumber) {
+    database.reputationDao().insert(new PrivateCallerEntity(blockedNumber));
+  }
+
+  public void updateSpamBlocking(RoomSpamBlockingDTO spamBlocking) {
+    database.spamCategoryDao().insert(spamBlocking);
+  }
+
+  public void updateSpamCategory(RoomSpamCategoryDTO value) {
+    database.contactDao().insert(value);
+  }
+
+  public boolean isCacheValid(String key) {
+    TTLCache cache = TTLCache.fromString(key);
+    long lastCached = preferences.getCacheTtl(key);
+    return !isExpired(lastCached, cache.getTtl());
+  }
+
+  /**
+   * Expired once now reaches lastCached plus the TTL in milliseconds, with the boundary counted as
+   * expired. Example: minutesTtl 30 gives 30*60*1000 = 1,800,000 ms, so lastCached 1,000,000
+   * expires when now >= 2,800,000. The arithmetic is done in long.
+   */
+  static boolean isExpired(long lastCached, long minutesTtl) {
+    long now = System.currentTimeMillis();
+    return now >= (lastCached + (minutesTtl * 60 * 1000));
+  }
+
+  public boolean isPhoneStatisticsFresh(String tag) {
+    PhoneStatisticsEntity cached = database.identityDao().getByNumber(tag);
+    // Fresh for 60,000 ms (one minute) after the stored timestamp, with the boundary still counted
+    // as fresh. A missing entry is never fresh.
+    return (cached != null && ((cached.getTimestamp() + (60 * 1000)) >= System.currentTimeMillis()));
+  }
+
+  public boolean hasSpamBlocking() {
+    return database.spamCategoryDao().getSpamBlocking() != null;
+  }
+}

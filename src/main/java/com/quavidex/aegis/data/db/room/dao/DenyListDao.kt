@@ -1,0 +1,32 @@
+package com.quavidex.aegis.data.db.room.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import com.quavidex.aegis.data.db.room.entity.DenyListEntity
+import e.b.p.b.p
+
+@Dao
+interface DenyListDao : EntityDao<DenyListEntity> {
+
+    @Query("SELECT * FROM ${DenyListEntity.TABLE_NAME}")
+    fun getAll(): List<DenyListEntity>
+
+    @Query("DELETE FROM ${DenyListEntity.TABLE_NAME}")
+    fun deleteAll()
+
+    // Clears the table and writes the given numbers in one transaction
+    @Transaction
+    fun replaceAll(objs: Iterable<DenyListEntity>) {
+        // Clearing first drops numbers missing from objs. The transaction keeps readers from
+        // seeing the emptied table.
+        deleteAll()
+        updateAll(objs)
+    }
+
+    /**
+     * Counts every row in the deny list table.
+     */
+    @Query("SELECT COUNT(*) FROM ${DenyListEntity.TABLE_NAME}")
+    fun observeCount(): p<Int>
+}

@@ -1,0 +1,12 @@
+package com.quavidex.aegis.data.db.room.entity
+
+import com.quavidex.api.aegis.data.dto.SpamBlockingDTO
+
+/**
+ * POJO for [SpamBlockingDTO]
+ */
+data class RoomSpamBlockingDTO(
+    val id: Int = 1,
+
+    val spamBlockingDTO: SpamBlockingDTO
+)

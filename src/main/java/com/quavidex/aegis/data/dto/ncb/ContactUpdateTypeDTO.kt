@@ -1,0 +1,13 @@
+package com.quavidex.aegis.data.dto.ncb
+
+/**
+ * Says whether a contact change adds an entry or deletes one.
+ */
+internal class ContactUpdateTypeDTO(
+  val updateType: UpdateType
+) {
+  enum class UpdateType {
+    ADD,
+    DELETE
+  }
+}

@@ -1,0 +1,43 @@
+package com.quavidex.aegis.di.app.screen.activity;
+
+import com.quavidex.aegis.billing.ExpiredPlusDialog;
+import com.quavidex.aegis.ui.MainScreenActivity;
+import com.quavidex.aegis.ui.calllog.CallLogFragment;
+import com.quavidex.aegis.ui.common.errordialog.PermissionsNeededDialog;
+import com.quavidex.aegis.ui.customblock.BlockTabFragment;
+import com.quavidex.aegis.ui.customblock.CustomBlockingDialogFragment;
+import com.quavidex.aegis.ui.lookup.LookupHistoryFragment;
+import com.quavidex.aegis.ui.lookup.LookupLimitDialogFragment;
+import com.quavidex.aegis.ui.lookup.LookupUpsellFragment;
+import com.quavidex.aegis.ui.plusTrial.ExpiredTrialDialogFragment;
+
+/**
+ * Covers the call log, blocking, lookup and plan-expiry types listed below, and also extends
+ * PreferenceInjector.
+ */
+public interface MainScreenComponent extends BaseInjector, PreferenceInjector {
+
+    interface Builder {
+        /**
+         * Four arguments with the same types and order as the other four-argument builders, such
+         * as ContactDetail and Settings.
+         */
+        MainScreenComponent build(c.d.c.a.j.a cacheFactory,
+                                  c.d.c.b.b.a dataModule,
+                                  c.d.c.c.e.m_2 repostModule,
+                                  c.d.c.a.j.h_2 performanceReporterFactory);
+    }
+    void injectMainScreenActivity (MainScreenActivity mainScreenActivity);
+    void injectCallLogFragment(CallLogFragment callLogFragment);
+    void injectCustomBlockingDialogFragment(CustomBlockingDialogFragment customBlockingDialogFragment);
+    void injectBlockTabFragment(BlockTabFragment blockTabFragment);
+    void injectLookupUpsellFragment(LookupUpsellFragment lookupUpsellFragment);
+    void injectLookupHistoryFragment(LookupHistoryFragment lookupHistoryFragment);
+    void injectLookupLimitDialogFragment(LookupLimitDialogFragment lookupLimitDialogFragment);
+    void injectExpiredPlusDialog(ExpiredPlusDialog expiredPlusDialog);
+    void injectExpiredTrialDialogFragment(ExpiredTrialDialogFragment expiredTrialDialogFragment);
+    /**
+     * Also declared on the ContactDetail and CustomBlockList components.
+     */
+    void injectPermissionsNeededDialog(PermissionsNeededDialog permissionsNeededDialog);
+}

@@ -1,0 +1,26 @@
+package com.quavidex.aegis.di2;
+
+import com.quavidex.api.util.performance.TrackerFactory;
+
+/**
+ * Needs no inputs, so one shared instance serves every caller. Each get() still calls
+ * ApiModule.providePerformanceListener again.
+ */
+public final class PerformanceMonitorProvider implements d.b.b_2<TrackerFactory> {
+  public static PerformanceMonitorProvider create() {
+    return PerformanceMonitorProvider.InstanceHolder.instance;
+  }
+
+  public static TrackerFactory providePerformanceMonitor() {
+    return d.b.d_2.d(ApiModule.providePerformanceListener());
+  }
+
+  @Override
+  public TrackerFactory get() {
+    return providePerformanceMonitor();
+  }
+
+  private static final class InstanceHolder {
+    private static final PerformanceMonitorProvider instance = new PerformanceMonitorProvider();
+  }
+}

@@ -1,0 +1,98 @@
+package com.quavidex.aegis.factory
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.quavidex.aegis.analytics.EventCallbacks
+import com.quavidex.aegis.manager.AegisPreferences
+import com.quavidex.aegis.manager.BlockedNumberManager
+import com.quavidex.aegis.manager.PhoneBlockManager
+import com.quavidex.aegis.model.SpamBlockingConfigItem
+import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
+import com.quavidex.aegis.util.ifNull
+import com.quavidex.aegis.util.subscribeSafely
+import com.quavidex.api.aegis.data.dto.SpamBlockingDTO
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.Locale
+
+open class SmartBlockViewModel(
+    private val adobeAnalyticsManager: EventCallbacks,
+    private val smartBlockConfigurationManager: PhoneBlockManager,
+    private val customBlockManager: BlockedNumberManager,
+    private val userAccountManager: AegisPreferences,
+    private val uiErrorHandlingHelper: ApiErrorHandler
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+    private val smartBlockLiveData: MutableLiveData<SpamBlockingConfigItem> = MutableLiveData()
+
+    override fun onCleared() {
+        disposables.f()
+    }
+
+    fun getDenyListCount() : Observable<Int>  = customBlockManager.denyListCount()
+
+    /**
+     * Starts a fetch only while smartBlockLiveData holds no value; later calls return the same
+     * LiveData without a new request.
+     */
+    fun loadSmartBlockSettings(): LiveData<SpamBlockingConfigItem> {
+        smartBlockLiveData.value.ifNull {
+            disposables.d(
+                subscribeSafely(
+                    {
+                        val ctn = userAccountManager.currentUserCtn;
+                        // A null or empty CTN becomes an error, so the failure branch runs instead
+                        // of querying rules with no number.
+                        if (ctn == null || ctn == "") {
+                            Observable.error<SpamBlockingConfigItem>(RuntimeException("no ctn"))
+                        } else
+                            smartBlockConfigurationManager.getBlockingRules(ctn)
+                    },
+                    {
+                        smartBlockLiveData.l(it)
+                    },
+                    {
+                        smartBlockLiveData.l(null)
+                        uiErrorHandlingHelper.handleError(it)
+                    }
+                )
+            )
+        }
+        return smartBlockLiveData
+    }
+
+    fun getSmartBlockSettingsLiveData(): MutableLiveData<SpamBlockingConfigItem> = smartBlockLiveData
+
+    /**
+     * Uses the same CTN guard as loading; both outcomes report analytics, passing whether the new
+     * config type is OFF and whether the update succeeded.
+     */
+    fun updateSmartBlockSettings(updatedItem: SpamBlockingConfigItem) {
+        disposables.d(
+            subscribeSafely(
+                {
+                    val ctn = userAccountManager.currentUserCtn;
+                    if (ctn == null || ctn == "") {
+                        Observable.error<Boolean>(RuntimeException("no ctn"))
+                    } else {
+                        smartBlockConfigurationManager.submitLabel(ctn, updatedItem).J(true).F()
+                    }
+                },
+                {
+                    // Upper-cased with Locale.US so a lowercase "off" still matches the OFF enum
+                    // name regardless of device locale.
+                    val configType = updatedItem.configType.uppercase(Locale.US)
+                    adobeAnalyticsManager.trackSmartBlockUpdate(configType == SpamBlockingDTO.SpamConfigType.OFF.name, true)
+                    m.a.a.a("Smart Block settings successfully updated.")
+                },
+                {
+                    uiErrorHandlingHelper.handleError(it)
+                    val configType = updatedItem.configType.uppercase(Locale.US)
+                    adobeAnalyticsManager.trackSmartBlockUpdate(configType == SpamBlockingDTO.SpamConfigType.OFF.name, false)
+                }
+            )
+        )
+    }
+}

@@ -1,0 +1,145 @@
+package com.quavidex.aegis.integration
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.prefs.TokenStorage
+import com.google.common.base.Strings
+import com.quavidex.aegis.di3.ComponentAccessor
+import com.quavidex.aegis.manager.CryptoHelper
+import com.quavidex.aegis.manager.SnapAuthService
+import com.quavidex.aegis.manager.UserAccountManager
+import com.quavidex.aegis.service.OemBlockHandler
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
+import com.quavidex.api.data.dto.v2.TokenResponse
+import e.b.p.a.b.b_2
+import javax.inject.Inject
+
+class PreloadRequestReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var encryptedSharedPreferences: TokenStorage
+
+    @Inject
+    lateinit var userAccountManager: UserAccountManager
+
+    @Inject
+    lateinit var snapManager: SnapAuthService
+
+    @Inject
+    lateinit var encryptionManager: CryptoHelper
+
+    @Inject
+    lateinit var deepIntegrationInteractor: OemBlockHandler
+
+    override fun onReceive(context: Context, intent: Intent) {
+        ComponentAccessor.component().inject(this)
+        when (intent.action) {
+            "action_get_login_status" -> {
+                val loginStatus = when {
+                    userAccountManager.isRegistered.not() -> {
+                        LoginStatus.NONE
+                    }
+                    userAccountManager.serviceTier == ServiceTierInfoDTO.ServiceTier.PREMIUM -> {
+                        LoginStatus.PREMIUM
+                    }
+                    else -> {
+                        LoginStatus.BASIC
+                    }
+                }
+                sendBroadcastAction(
+                    context,
+                    "action_send_login_status",
+                    Bundle().apply {
+                        putString("extra_login_status", loginStatus.toString())
+                    },
+                )
+            }
+
+            "action_get_block_status" -> {
+                val requestedNumber = intent.getStringExtra("extra_request_phone_number")
+                val blockText = deepIntegrationInteractor.getBlockStatus(requestedNumber)
+                sendBroadcastAction(
+                    context,
+                    "action_send_block_status",
+                    Bundle().apply {
+                        putBoolean(
+                            "extra_block_number_status",
+                            blockText == "BLOCKED",
+                        )
+                    },
+                )
+            }
+            "action_get_snap" -> {
+                val publicKeyBytes = intent.getByteArrayExtra("extra_public_key")
+
+                if (publicKeyBytes == null) {
+                    m.a.a.a("Received empty public key in getSNAP.")
+                    val bundle = Bundle().apply {
+                        putString("extra_snap", "")
+                    }
+                    sendBroadcastAction(context, "action_send_snap", bundle)
+                    return
+                }
+
+                val savedToken = encryptedSharedPreferences.getAuthToken()
+                val tokenExpiry = encryptedSharedPreferences.expTTL
+
+                val isTokenValid = System.currentTimeMillis() < tokenExpiry && Strings.isNullOrEmpty(savedToken).not()
+
+                if (isTokenValid) {
+                    val aesKey = encryptionManager.generateAesKey()
+                    val encryptedSnap = encryptionManager.aesEncrypt(aesKey, savedToken)
+                    val encryptedAESKey = encryptionManager.rsaEncryptKey(publicKeyBytes, aesKey)
+                    val userCtn = userAccountManager.getCarrier() ?: ""
+                    val bundle = Bundle()
+                    bundle.putByteArray("extra_snap", encryptedSnap)
+                    bundle.putByteArray("extra_aes_key", encryptedAESKey)
+                    bundle.putString("extra_ctn", userCtn)
+
+                    sendBroadcastAction(context, "action_send_snap", bundle)
+                } else {
+                    encryptedSharedPreferences.clearAuthTokens()
+                    snapManager.clearAuthState()
+
+                    snapManager
+                        .getAuthTokenObservable()
+                        .Y { authToken: TokenResponse -> authToken.accessToken }
+                        .D { token: String -> token != "" }
+                        .E("")
+                        .z(e.b.p.j.a.d())
+                        .t(b_2.b())
+                        .x({ token: String ->
+                            val aesKey = encryptionManager.generateAesKey()
+                            val encryptedSnap = encryptionManager.aesEncrypt(aesKey, token)
+                            val encryptedAESKey = encryptionManager.rsaEncryptKey(publicKeyBytes, aesKey)
+                            val userCtn = userAccountManager.getCarrier() ?: ""
+                            val bundle = Bundle()
+                            bundle.putByteArray("extra_snap", encryptedSnap)
+                            bundle.putByteArray("extra_aes_key", encryptedAESKey)
+                            bundle.putString("extra_ctn", userCtn)
+                            sendBroadcastAction(context, "action_send_snap", bundle)
+                        }, { e: Throwable? -> m.a.a.b(e) })
+                }
+            }
+            else -> {
+                m.a.a.a("PreloadRequestReceiver received an unknown intent action:${intent.action}")
+            }
+        }
+    }
+
+    private fun sendBroadcastAction(context: Context, action: String, bundle: Bundle) {
+        val intent = Intent().apply {
+            setAction(action)
+            putExtras(bundle)
+        }
+        context.sendBroadcast(intent)
+    }
+
+    enum class LoginStatus {
+        NONE,
+        BASIC,
+        PREMIUM
+    }
+}

@@ -1,0 +1,325 @@
+package com.quavidex.aegis.integration.v1;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.common.base.Strings;
+import com.quavidex.aegis.config.AppConfig;
+import com.quavidex.aegis.di3.ComponentAccessor;
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.service.OemBlockHandler;
+import com.quavidex.aegis.util.CallDisplayUtils;
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
+import com.quavidex.axolotl.data.DirectoryUserInfo;
+import com.quavidex.axolotl.data.FilterType;
+import com.quavidex.axolotl.data.HiyaDirectoryConfiguration;
+import com.quavidex.axolotl.data.HiyaUserConfiguration;
+import com.quavidex.axolotl.data.IHiyaService;
+import com.quavidex.axolotl.data.ListResponse;
+import com.quavidex.axolotl.data.MaybeErrorResponse;
+import com.quavidex.axolotl.data.PriceFilterType;
+import com.quavidex.axolotl.data.RemoteHiyaApiException;
+import com.quavidex.axolotl.data.SingleResponse;
+import com.quavidex.axolotl.data.SourceType;
+import com.quavidex.axolotl.data.callerprofile.CallerIdDetails;
+import com.quavidex.axolotl.data.callerprofile.CallerProfileUserInfo;
+import com.quavidex.axolotl.data.callerprofile.EventCallerId;
+import com.quavidex.axolotl.data.callerprofile.EventData;
+import com.quavidex.axolotl.data.callerprofile.EventDirection;
+import com.quavidex.axolotl.data.callerprofile.ExtendedPhoneNumber;
+import com.quavidex.axolotl.data.callerprofile.HiyaCallerProfileConfiguration;
+import com.quavidex.axolotl.data.callerprofile.PostEventData;
+import com.quavidex.axolotl.data.trackevent.Parameters;
+import com.quavidex.axolotl.data.trackevent.TrackEventType;
+import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
+import com.quavidex.client.model.CallerId;
+
+import app.callerid.spec.CallerIdSpecController;
+
+import e.b.p.b.b_2;
+import e.b.p.b.p;
+import e.b.p.b.w;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Bound service exposing IHiyaService. Operations it does not offer return an error value wrapping
+ * UnsupportedOperationException instead of throwing across the binder.
+ */
+@Deprecated
+public final class HiyaService extends Service {
+  /**
+   * Package-private so HiyaServiceInjector can set these. They are null until onCreate has run the
+   * injection.
+   */
+  CallerIdSpecController client;
+  
+  CallerIdMapper callerIdMapper;
+  
+  AegisPreferences userManager;
+  
+  OemBlockHandler preferences;
+  
+  AppConfig identityProvider;
+  
+  /**
+   * Outgoing calls resolve through a direct phone lookup. All other directions send the event
+   * through sendCallerIdEvent.
+   */
+  private w<CallerId> resolveCallerId(EventData event) {
+    if (event.getDirection() == EventDirection.OUTGOING) {
+      return w.p(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).l().Z().y0(1L).H(hiyaBasicNumber -> {
+        // A result with no category name falls back to an unknown contact built for the default
+        // locale's language tag.
+        if (hiyaBasicNumber.getCategoryName() == null) {
+          return p.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+        }
+        return p.X(hiyaBasicNumber.getCategoryName());
+      }));
+    }
+    else {
+      return client.sendCallerIdEvent(callerIdMapper.toEventModel(event), false, false);
+    }
+  }
+
+  /**
+   * Unregistered users get an IllegalStateException error, and applySpec is never called. Every
+   * remote lookup starts from here, so the registration check comes first.
+   */
+  private b_2 buildRequest() {
+    if (!userManager.isRegistered()) {
+      return b_2.r(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
+    }
+    // Only PREMIUM counts as premium; every other tier gives false.
+    boolean isPremium = userManager.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
+    // The language tag comes from the device default locale, for example "en-US".
+    return client.applySpec(Locale.getDefault().toLanguageTag(), true, isPremium, true, null, new CacheDownloadSetting(false, CacheDownloadSetting.CacheDownloadPref.ANY));
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    // A null or empty extra leaves setDisplayName uncalled, so the stored value stays as it was.
+    String aarVersion = intent.getStringExtra("HEADLESS_AAR_VERSION_KEY");
+    if (!Strings.isNullOrEmpty(aarVersion)) {
+      userManager.setDisplayName(aarVersion);
+    }
+    return new IHiyaService.Stub() {
+      private EventCallerId eventCallerIdOf(CallerId source) {
+        return callerIdMapper.toEventCallerId(source);
+      }
+
+      private CallerIdDetails callerIdDetailsOf(CallerId source) {
+        return callerIdMapper.toCallerIdDetails(source);
+      }
+
+      @Override
+      public MaybeErrorResponse updateCallerProfile(CallerProfileUserInfo profile) {
+        // Unsupported: always answers with an error response and never throws.
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public MaybeErrorResponse postEvent(PostEventData data) {
+        // Any exception, including the registration error, is returned as an error response, so
+        // nothing propagates to the binder caller.
+        try {
+          return buildRequest()
+            .c(client.postPhoneEvent(callerIdMapper.toPostEventModel(data), null))
+            .J(new MaybeErrorResponse(null))
+            .v(t -> new MaybeErrorResponse(new RemoteHiyaApiException(t)))
+            .c();
+        } catch (Exception e) {
+          return new MaybeErrorResponse(new RemoteHiyaApiException(e));
+        }
+      }
+
+      @Override
+      public MaybeErrorResponse postPhoneEvent(ExtendedPhoneNumber phoneNumber, boolean reportable, PostEventData data) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public SingleResponse searchWithFilters(String query, String type, List<FilterType> filters, List<PriceFilterType> prices, double latitude, double longitude, int radius, int pageNumber, boolean includeTopResults, SourceType source) {
+        return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public MaybeErrorResponse setCallerProfileConfiguration(HiyaCallerProfileConfiguration configuration) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public SingleResponse lookupPhoneNumber(ExtendedPhoneNumber phoneNumber) {
+        try {
+          return buildRequest()
+            .d(client.lookupPhone(phoneNumber.getPhoneNumber(),phoneNumber.getCountryHint(), false))
+            .j(this::callerIdDetailsOf)
+            .d(callerIdMapper.createDefaultCallerIdDetails())
+            .d(new SingleResponseTransformer<>(CallerIdDetails.class))
+            .c();
+        } catch (Exception e) {
+          // This matches the error shape SingleResponseTransformer produces, with null value and
+          // type plus the wrapped exception.
+          return new SingleResponse(null, null, new RemoteHiyaApiException(e));
+        }
+      }
+
+      @Override
+      public MaybeErrorResponse updateDirectoryUser(DirectoryUserInfo info) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public MaybeErrorResponse setDirectoryConfiguration(HiyaDirectoryConfiguration configuration) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public SingleResponse lookupEvent(EventData data) {
+        try {
+          return buildRequest()
+            .f(resolveCallerId(data))
+            .s(this::eventCallerIdOf)
+            .d(new SingleResponseTransformer<>(EventCallerId.class))
+            .c();
+        } catch (Exception e) {
+          return new SingleResponse(null, null, new RemoteHiyaApiException(e));
+        }
+      }
+
+      @Override
+      public String lookupValue(String key) {
+        // The block-status methods go straight to OemBlockHandler and skip the registration check
+        // in buildRequest.
+        return preferences.getBlockStatus(key);
+      }
+
+      @Override
+      public boolean isServiceEnabled() {
+        return preferences.isBlockingAvailable();
+      }
+
+      @Override
+      public void storeSetting(String key, boolean enabled, long ttlSeconds) {
+        preferences.handleOemRequest(key, enabled, ttlSeconds);
+      }
+
+      @Override
+      public SingleResponse lookupLocation(double lat, double lon) {
+        return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public String getConfigValue(String key, String defaultValue) {
+        try {
+          // Any exception yields an empty string, whatever defaultValue was passed.
+          return buildRequest()
+            .f(client.getImageUri(key, defaultValue))
+            .c();
+        } catch (Exception e) {
+          return "";
+        }
+      }
+
+      @Override
+      public MaybeErrorResponse setUserConfiguration(HiyaUserConfiguration configuration) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public ListResponse listEntries() {
+        return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public MaybeErrorResponse trackEvent(TrackEventType event, Parameters parameters) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public ListResponse lookupPhoneNumbers(List<ExtendedPhoneNumber> phoneNumbers) {
+        return null;
+      }
+
+      @Override
+      public ListResponse searchNearby(String query, double latitude, double longitude) {
+        return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public String getClientId() {
+        // Reports the app version name from AppConfig as the client id.
+        return identityProvider.getVersionName();
+      }
+
+      @Override
+      public MaybeErrorResponse reportPhoneNumber(ExtendedPhoneNumber phoneNumber, int type, String extra, String category, PostEventData data) {
+        return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public SingleResponse lookupBusiness(String query, double latitude, double longitude) {
+        return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public void recordTimestamp(String key, long timestamp) {
+        // Only the key is forwarded; the timestamp argument is not passed on.
+        preferences.reportFromOem(key);
+      }
+
+      @Override
+      public ListResponse listNearby(double lat, double lon) {
+        return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public SingleResponse lookupAddress(String address, double latitude, double longitude) {
+        return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public SingleResponse lookupArea(String area, double latitude, double longitude) {
+        return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public ListResponse listInArea(double lat, double lon) {
+        return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public ListResponse listTrending(double lat, double lon) {
+        return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
+
+      @Override
+      public void reset() {}
+
+      @Override
+      public String getToken() {
+        return "";
+      }
+
+      @Override
+      public String getRegionCode(double latitude, double longitude) {
+        return "";
+      }
+
+      @Override
+      public void refresh() {}
+    };
+  }
+
+
+  @Override
+  public void onCreate() {
+    // Fields are set here. Android calls onCreate before onBind, and onBind and every binder
+    // method read these fields.
+    ComponentAccessor.getComponent().inject(this);
+    super.onCreate();
+  }
+  
+}

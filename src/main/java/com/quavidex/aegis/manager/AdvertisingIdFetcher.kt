@@ -1,0 +1,35 @@
+package com.quavidex.aegis.manager
+
+import android.content.Context
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.quavidex.aegis.preferences.AppSettings
+import e.b.p.b.b_2
+import e.b.p.b.w
+
+class AdvertisingIdFetcher(private val context: Context, private val userSharedPreferences: AppSettings) {
+
+    /**
+     * The fetched id is stored as a side effect, and callers see only completion or failure.
+     */
+    fun syncAdvertisingId(): b_2 {
+        return fetchAdvertisingId()
+            .s { saveAdvertisingId(it) }
+            .q()
+    }
+
+    private fun saveAdvertisingId(advertisingId: String) {
+        userSharedPreferences.advertisingId = advertisingId
+    }
+
+    private fun fetchAdvertisingId(): w<String> {
+        // Deferred: the lookup runs only when subscribed, on the subscriber's scheduler.
+        return w.o { getAdvertisingIdFromGoogle() }
+    }
+
+    /**
+     * This is a blocking call, and AdvertisingIdClient rejects calls made from the main thread.
+     */
+    private fun getAdvertisingIdFromGoogle(): String {
+        return AdvertisingIdClient.getAdvertisingIdInfo(context).id
+    }
+}

@@ -1,0 +1,187 @@
+package com.quavidex.aegis.manager;
+
+import com.quavidex.aegis.model.AccountType;
+import com.quavidex.aegis.model.ServicePlans;
+import com.quavidex.aegis.model.SpamBlockingConfigItem;
+import com.quavidex.api.aegis.data.dto.AccountStatusDTO;
+import com.quavidex.api.aegis.data.dto.GetAdConsentDTO;
+import com.quavidex.api.aegis.data.dto.ReceiptDTO;
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
+import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+
+import retrofit2.Response;
+
+/**
+ * Keeps stored account and app state next to account calls that return Observable or Completable
+ * streams. Values read here can be out of date until one of the fetch or sync calls has run and
+ * its result has been cached.
+ */
+public interface AegisPreferences {
+    boolean isOnboarded();
+
+    boolean isFirstLaunch();
+
+    boolean isOnboardingComplete();
+
+    boolean isTrialActive();
+
+    boolean isBiometricEnabled();
+
+    boolean isSubscribed();
+
+    int getSelectedTab();
+
+    int getLaunchCount();
+
+    void resetLaunchCount();
+
+    long getLastSyncTime();
+
+    Completable getRegistrationStatus(String ctn);
+
+    int getRetryCount();
+
+    boolean hasPendingSync();
+
+    boolean isAutoRenew();
+
+    boolean isPremium();
+
+    TermsAndConditionsDTO getTierDto(ServiceTierInfoDTO.ServiceTier tier);
+
+    void clearSession();
+
+    ServiceTierInfoDTO.ServiceTier getServiceTier();
+
+    boolean isRegistered();
+
+    SpamBlockingConfigItem getUserSettings();
+
+    AccountType getAccountType();
+
+    /**
+     * Callers in this package pass this value where a ctn is expected. They skip FCM token
+     * registration when it is null or empty.
+     */
+    String getCarrier();
+
+    boolean isLoggedIn();
+
+    String getSessionToken();
+
+    void setLastSyncTime(long time);
+
+    void setAutoRenew(boolean shouldRenew);
+
+    void markOnboardingDone();
+
+    boolean isLocationEnabled();
+
+    String getDisplayName();
+
+    void resetAccount();
+
+    void logout();
+
+    void cacheServiceInfo(AccountStatusDTO item);
+
+    void setAccessToken(String token);
+
+    String getUserPhone();
+
+    Observable<GetAdConsentDTO> fetchAdConsent();
+
+    Observable<AccountStatusDTO> fetchAccountInfo(String ctn);
+
+    boolean isAccountLocked();
+
+    void cacheTier(ServiceTierInfoDTO.ServiceTier tier);
+
+    Observable<AccountStatusDTO> fetchTierInfo();
+
+    void setPendingCount(int count);
+
+    Observable<AccountStatusDTO> fetchCurrentTier();
+
+    Observable<TermsAndConditionsDTO> requestTierChange(String ctn, String tier);
+
+    /**
+     * Calls returning Response<Void> hand back the Retrofit response itself, so callers must check
+     * the HTTP status; a non-2xx reply does not arrive as an error.
+     */
+    Observable<Response<Void>> updateDeviceInfo(ReceiptDTO deviceInfo);
+
+    void setTermsAccepted(boolean accepted);
+
+    Observable<ServicePlans> fetchAllServicePlans();
+
+    Observable<ServicePlans> fetchServicePlans(String tier);
+
+    Observable<AccountStatusDTO> fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier tier);
+
+    void resetPreferences();
+
+    void saveTierRequest(TermsAndConditionsDTO request, ServiceTierInfoDTO.ServiceTier tier);
+
+    Observable<Response<Void>> saveServiceTier(String serviceTier, TermsAndConditionsDTO request);
+
+    void setCarrier(String carrier);
+
+    void resetTrial();
+
+    void setUserPhone(String phone);
+
+    Observable<Response<Void>> updateDeviceDetails(String ctn, ReceiptDTO deviceInfo);
+
+    void setNotificationsEnabled(boolean enabled);
+
+    Observable<TermsAndConditionsDTO> fetchTierForPhone(String phone);
+
+    void setPromptCount(int count);
+
+    void setSelectedTab(int selectedTab);
+
+    Observable<Response<Void>> syncAccount();
+
+    void markShown();
+
+    boolean isAdsAllowed();
+
+    void setServiceTier(ServiceTierInfoDTO.ServiceTier serviceTier);
+
+    Observable<AccountStatusDTO> fetchServiceTierInfo(String carrier, ServiceTierInfoDTO.ServiceTier tier);
+
+    void setDisplayName(String displayName);
+
+    Observable<Response<Void>> updateAnalyticsConsent(boolean consent);
+
+    /**
+     * Paired with isFcmTokenSent; clearing the flag lets the token be reported again.
+     */
+    void resetFcmTokenSentFlag();
+
+    Observable<Response<Void>> updateProfile(TermsAndConditionsDTO preferences);
+
+    Observable<Response<Void>> updateTier(TermsAndConditionsDTO request, ServiceTierInfoDTO.ServiceTier tier);
+
+    boolean isSmsEnabled();
+
+    boolean isFcmTokenSent();
+
+    void setDeviceId(String deviceId);
+
+    void setRetryCount(int count);
+
+    void setAnalyticsEnabled(boolean consent);
+
+    void clearCache();
+
+    boolean hasAdConsent();
+
+    void setShowBanner(boolean show);
+
+    boolean isReady();
+}

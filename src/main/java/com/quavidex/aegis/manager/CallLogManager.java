@@ -1,0 +1,100 @@
+package com.quavidex.aegis.manager;
+
+import com.google.common.base.o;
+import com.google.common.collect.r;
+import com.quavidex.aegis.data.dto.ContactDto;
+import com.quavidex.aegis.contacts.ContactLoader;
+import com.quavidex.aegis.remote.PhoneInfoApi;
+import com.quavidex.aegis.model.CallLogItem;
+import com.quavidex.aegis.model.mapper.CallLogItemMapper;
+import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
+
+import e.b.p.b.p;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.s;
+
+/**
+ * Joins call-log entries from the API with locally loaded contacts into CallLogItems.
+ */
+public class CallLogManager {
+    private final PhoneInfoApi callLogApi;
+    private final CallLogItemMapper callLogMapper;
+    private final ContactLoader userRepository;
+
+    public CallLogManager(PhoneInfoApi callLogApi,
+                          CallLogItemMapper callLogMapper,
+                          ContactLoader userRepository) {
+        this.callLogApi = callLogApi;
+        this.callLogMapper = callLogMapper;
+        this.userRepository = userRepository;
+    }
+
+
+    public p<s<Void>> reportCallLog(String eventId) {
+        o.d(! com.google.common.base.r.a(eventId));
+        return callLogApi.deleteAccount(eventId);
+    }
+
+    private p<List<CallLogItem>> combineCallLogs(
+            p<List<ContactDto>> contactsResponse,
+            p<List<IdentityEventDTO>> callLogs) {
+        // Both lists are handed to mergeCallLogs together.
+        return p.M0(contactsResponse, callLogs,
+                this::mergeCallLogs);
+    }
+
+    private List<CallLogItem> mergeCallLogs(
+            List<ContactDto> contactsResponse,
+            List<IdentityEventDTO> callLogs) {
+        List<CallLogItem> callLogItems = new LinkedList<>();
+
+        // Keyed by phone so the contact list is scanned once per distinct number. Example: ten
+        // entries from three numbers give three scans.
+        Map<String, ContactDto> matchedPhones = new HashMap<>();
+        for (IdentityEventDTO ile: callLogs) {
+            String phone = ile.getPhone();
+
+            // containsKey rather than get, so a number with no matching contact is cached as null
+            // and not searched again.
+            if (! matchedPhones.containsKey(phone)) {
+                matchedPhones.put(phone,
+                        r.e(contactsResponse,
+                                c -> c.getPhones().containsKey(phone),
+                                null));
+            }
+
+            callLogItems
+                    .add(callLogMapper
+                            .toCallLogItemWithContact(ile, matchedPhones.get(phone)));
+        }
+
+        // Ordering comes from CallLogItem's natural order, not from the API's order.
+        Collections.sort(callLogItems);
+        return callLogItems;
+    }
+
+    private p<CallLogItem> flattenCallLogs(p<List<CallLogItem>> callLogs) {
+        return callLogs
+                .N(list -> list);
+    }
+
+    /**
+     * Entries are for phone, each paired with its matching contact or null, sorted as
+     * mergeCallLogs leaves them.
+     */
+    public p<List<CallLogItem>> getCallLogs(String phone, boolean includeSmsNumbers) {
+        return flattenCallLogs(
+                combineCallLogs(userRepository.getAllContacts()
+                                .t0(e.b.p.j.a.d()),
+                        callLogApi
+                                .getServiceTiers(phone, includeSmsNumbers)))
+                .G0()
+                .F();
+    }
+}

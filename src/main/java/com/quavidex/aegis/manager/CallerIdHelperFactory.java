@@ -1,0 +1,91 @@
+package com.quavidex.aegis.manager;
+
+import android.content.Context;
+
+import app.callerid.spec.e_2;
+
+import com.quavidex.aegis.model.mapper.HiddenContactItemMapper;
+import com.quavidex.aegis.model.mapper.NameIdRequestMapper;
+
+import d.b.b_2;
+
+import f.a.a;
+
+/**
+ * Builds a new CallerIdHelper on every get(); no instance is cached here.
+ */
+public final class CallerIdHelperFactory implements b_2<CallerIdHelper> {
+    private final a<Context> contextProvider;
+    private final a<HiddenContactManager> repositoryProvider;
+    private final a<AegisPreferences> preferencesProvider;
+    private final a<HiddenContactItemMapper> mapperProvider;
+    private final a<e_2> apiProvider;
+    private final a<NameIdRequestMapper> itemMapperProvider;
+
+    /**
+     * Providers are stored as they are, and none is read until get().
+     */
+    public CallerIdHelperFactory(a<Context> contextProvider,
+                                 a<HiddenContactManager> repositoryProvider,
+                                 a<AegisPreferences> preferencesProvider,
+                                 a<HiddenContactItemMapper> mapperProvider,
+                                 a<e_2> apiProvider,
+                                 a<NameIdRequestMapper> itemMapperProvider) {
+        this.contextProvider = contextProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.mapperProvider = mapperProvider;
+        this.apiProvider = apiProvider;
+        this.itemMapperProvider = itemMapperProvider;
+    }
+
+    /**
+     * Static entry point with the same effect as the constructor.
+     */
+    public static CallerIdHelperFactory create(a<Context> contextProvider,
+                                               a<HiddenContactManager> repositoryProvider,
+                                               a<AegisPreferences> preferencesProvider,
+                                               a<HiddenContactItemMapper> mapperProvider,
+                                               a<e_2> apiProvider,
+                                               a<NameIdRequestMapper> itemMapperProvider) {
+        return new CallerIdHelperFactory(
+                contextProvider,
+                repositoryProvider,
+                preferencesProvider,
+                mapperProvider,
+                apiProvider,
+                itemMapperProvider);
+    }
+
+    /**
+     * Arguments are passed straight through in CallerIdHelper's constructor order, so a change to
+     * that constructor's parameter order must be repeated here.
+     */
+    public static CallerIdHelper newInstance(Context context,
+                                             HiddenContactManager repository,
+                                             AegisPreferences preferences,
+                                             HiddenContactItemMapper mapper,
+                                             e_2 api,
+                                             NameIdRequestMapper itemMapper) {
+        return new CallerIdHelper(
+                context,
+                repository,
+                preferences,
+                mapper,
+                api,
+                itemMapper);
+    }
+
+    @Override
+    public CallerIdHelper get() {
+        // Each call reads a value from every provider, in constructor order, and builds a separate
+        // helper.
+        return newInstance(
+                contextProvider.get(),
+                repositoryProvider.get(),
+                preferencesProvider.get(),
+                mapperProvider.get(),
+                apiProvider.get(),
+                itemMapperProvider.get());
+    }
+}

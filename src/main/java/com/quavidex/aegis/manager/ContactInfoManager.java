@@ -1,0 +1,333 @@
+package com.quavidex.aegis.manager;
+
+import com.google.common.collect.r;
+import com.google.common.collect.u;
+import com.quavidex.aegis.data.db.room.contacts.RoomDataSource;
+import com.quavidex.aegis.data.db.room.entity.LookupEntity;
+import com.quavidex.aegis.data.dto.ContactDto;
+import com.quavidex.aegis.model.CallLogItem;
+import com.quavidex.aegis.model.CommentMapperKt;
+import com.quavidex.aegis.model.ContactInfoItem;
+import com.quavidex.aegis.model.LookupHistoryItem;
+import com.quavidex.aegis.model.ServerComment;
+import com.quavidex.aegis.model.mapper.CallLogItemMapper;
+import com.quavidex.aegis.model.mapper.ContactEntityMapper;
+import com.quavidex.aegis.model.mapper.ContactInfoItemMapper;
+import com.quavidex.aegis.contacts.ContactLoader;
+import com.quavidex.aegis.remote.PhoneInfoApi;
+import com.quavidex.aegis.remote.PhoneStatisticsRepository;
+import com.quavidex.aegis.remote.SpamRepository;
+import com.quavidex.aegis.util.CallDisplayUtils;
+import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
+import com.quavidex.api.aegis.data.dto.PhoneNumberDTO;
+import com.quavidex.api.aegis.data.dto.PhoneNumberRule;
+import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
+import com.quavidex.api.aegis.data.dto.SpamReportDTO;
+import com.quavidex.api.data.performance.report.ReportList;
+
+import e.b.p.b.o;
+import e.b.p.b.p;
+import e.b.p.b.s;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import m.a.a;
+
+/**
+ * Assembles one contact's numbers, call history, deny and allow entries, lookup history and
+ * community reports from several sources.
+ */
+public class ContactInfoManager {
+    private final ContactLoader contactRepository;
+    private final PhoneInfoApi callLogRepository;
+    private final SpamRepository spamRepository;
+    private final PhoneStatisticsRepository phoneRepository;
+
+    private final CallLogItemMapper callLogMapper;
+    private final ContactInfoItemMapper contactInfoMapper;
+    private final RoomDataSource contactDao;
+
+    private final ContactEntityMapper reportMapper;
+
+    public ContactInfoManager(ContactLoader contactRepository, PhoneInfoApi callLogRepository, SpamRepository spamRepository, PhoneStatisticsRepository phoneRepository, CallLogItemMapper callLogMapper, ContactInfoItemMapper contactInfoItemMapper, RoomDataSource contactDao, ContactEntityMapper reportMapper) {
+        this.contactRepository = contactRepository;
+        this.callLogRepository = callLogRepository;
+        this.spamRepository = spamRepository;
+        this.phoneRepository = phoneRepository;
+        this.callLogMapper = callLogMapper;
+        this.contactInfoMapper = contactInfoItemMapper;
+        this.contactDao = contactDao;
+        this.reportMapper = reportMapper;
+    }
+
+    public p<List<ContactInfoItem>> getAllContacts() {
+        return contactRepository.getAllContacts()
+                .N(contacts -> mapContactInfos(contacts))
+                .G0()
+                .F();
+    }
+
+    /**
+     * Numbers shared by several contacts collapse into one entry, and the result has no defined
+     * order.
+     */
+    private List<String> collectPhones(List<ContactDto> contacts) {
+        Set<String> phones = new HashSet<>();
+        for (ContactDto contact : contacts) {
+            Set<String> contactPhones = contact.getPhones().keySet();
+            phones.addAll(contactPhones);
+        }
+        return u.h(phones);
+    }
+
+    private p<ContactInfoItem> combineContactInfo(String contactID,
+                                                  p<List<ContactDto>> contactsSingle,
+                                                  p<Set<PhoneNumberDTO>> denyListSingle,
+                                                  p<List<PhoneNumberRule>> allowListSingle,
+                                                  p<SpamReportDTO> spamReportDTOSingle,
+                                                  p<ReportList> reportsSingle,
+                                                  p<List<IdentityEventDTO>> eventsSingle,
+                                                  p<SpamBlockingDTO> blockingSingle,
+                                                  p<o<LookupEntity>> lookupSingle) {
+        // The combiner's parameters follow the order of the sources listed here, with events
+        // fourth. That differs from this method's parameter order.
+        return p.K0(
+                contactsSingle,
+                denyListSingle, allowListSingle, eventsSingle,
+                spamReportDTOSingle, reportsSingle, blockingSingle, lookupSingle,
+                (contacts, denyList, allowList, events, spamReportDTO, report, blocking, lookupEntityOptional) -> {
+                    return this.buildContactInfo(contactID, contacts, denyList, allowList, events, spamReportDTO, report, blocking, lookupEntityOptional);
+                }
+        );
+    }
+
+
+    /**
+     * Statistics and reports fall back to empty objects on error, so their failure never fails the
+     * combined result. The other sources have no fallback here.
+     */
+    public p<ContactInfoItem> getContactInfo(String accountId, String phone, boolean refresh) {
+        p<List<ContactDto>> contactsSingle = contactRepository.getContactsByPhone(phone);
+        p<Set<PhoneNumberDTO>> denyListSingle = spamRepository.getDenyListCached(accountId, refresh);
+        p<List<PhoneNumberRule>> allowListSingle = spamRepository.getAllowList(accountId);
+        p<SpamReportDTO> spamReportDTO = phoneRepository.getPhoneStatistics(phone)
+                .g0(e -> {
+                    a.f(e, "Failed to getPhoneStatistics");
+                    return new SpamReportDTO();
+                });
+        p<ReportList> reports = fetchPhoneReports(phone, true)
+                .g0(e -> {
+                    a.f(e, "Failed to getPhoneReports");
+                    return new ReportList();
+                });
+        p<SpamBlockingDTO> blockingSingle = spamRepository.getSpamBlockingConfig(accountId);
+        p<o<LookupEntity>> lookupEntity = contactDao.getByNumber(phone)
+                .l()
+                .Z();
+        p<List<IdentityEventDTO>> eventsSingle = callLogRepository.getServiceTiers(accountId, refresh);
+
+        // phone goes in as contactID, so the number set in buildContactInfo always starts with the
+        // queried number.
+        return combineContactInfo(phone, contactsSingle, denyListSingle, allowListSingle, spamReportDTO, reports, eventsSingle, blockingSingle, lookupEntity);
+    }
+
+    private LookupHistoryItem mapContactEntity(LookupEntity contact) {
+        return reportMapper.toContactModel(contact);
+    }
+
+    public p<ContactInfoItem> getCallLogContactInfo(CallLogItem callLogItem, String contactPhoneNumber) {
+        com.google.common.base.o.p(!com.google.common.base.r.a(contactPhoneNumber));
+        return p.L0(
+                p.X(callLogItem),
+                spamRepository.getSpamBlockingConfig(contactPhoneNumber).t0(e.b.p.j.a.d()),
+                spamRepository.getBlockedPrivateCallers().t0(e.b.p.j.a.d()),
+                contactInfoMapper::fromCallLog);
+    }
+
+
+    public p<ContactInfoItem> getContactByPhone(String phone) {
+        com.google.common.base.o.p(!com.google.common.base.r.a(phone));
+        return p.X(contactInfoMapper.createBlockedPremium(phone));
+    }
+
+    public p<ContactInfoItem> getContactByNumber(String phone) {
+        com.google.common.base.o.p(!com.google.common.base.r.a(phone));
+        return p.X(contactInfoMapper.createNotBlocked(phone));
+    }
+
+
+    private ContactInfoItem buildContactInfo(
+            String phone,
+            List<ContactDto> contacts,
+            Set<PhoneNumberDTO> denyList,
+            List<PhoneNumberRule> allowList,
+            List<IdentityEventDTO> events,
+            SpamReportDTO spamReportDTO,
+            ReportList report,
+            SpamBlockingDTO blocking,
+            o<LookupEntity> entities) {
+        // The queried number plus every number of the matched contacts; call history and deny-list
+        // matching both use this whole set.
+        Set<String> phones = new HashSet<>();
+        phones.add(phone);
+
+        phones.addAll(collectPhones(contacts));
+
+        PhoneNumberDTO phoneNumber = findMatchingPhoneDto(denyList, phones);
+        // Allow-list matching uses only the queried number, not the contacts' other numbers.
+        PhoneNumberRule allowListEntry = findMatchingEntry(allowList, phone);
+
+        ArrayList<CallLogItem> calls = u.h(buildCallLogItems(events, contacts, phones));
+        // Sorts by CallLogItem's natural ordering.
+        Collections.sort(calls);
+
+        LookupHistoryItem lookupHistory = mapContactEntity(entities.d());
+
+        ContactInfoItem contactInfo = contactInfoMapper.buildContactInfo(
+                calls,
+                phoneNumber,
+                allowListEntry,
+                contacts,
+                phones,
+                lookupHistory,
+                blocking);
+
+        // Priority keeps its default unless report counts are present. This also covers the empty
+        // SpamReportDTO used after a statistics error.
+        if (spamReportDTO != null && spamReportDTO.getReportCounts() != null) {
+            contactInfo.setPriority(spamReportDTO.getReportCounts().getSpam());
+        }
+
+        attachReports(contactInfo, report);
+
+        return contactInfo;
+    }
+
+    private Iterable<CallLogItem> buildCallLogItems(List<IdentityEventDTO> events, List<ContactDto> contacts, Set<String> phones) {
+        return r.j(r.c(events, i -> phones.contains(i.getPhone())),
+                e -> toCallLogItem(contacts, e));
+    }
+
+    private CallLogItem toCallLogItem(List<ContactDto> contacts, IdentityEventDTO e) {
+        // Every call item is tied to the first matched contact, or to null when there are no
+        // contacts.
+        ContactDto c = contacts.size() == 0 ? null : contacts.get(0);
+        return callLogMapper.toCallLogItemWithContact(e, c);
+    }
+
+    private Iterable mapContactInfos(List<ContactDto> contacts) {
+        List list3 = new ArrayList();
+        for (Iterator<ContactDto> it = contacts.iterator(); it.hasNext(); ) {
+            list3.add(contactInfoMapper.fromContact((ContactDto) it.next()));
+        }
+        return list3;
+    }
+
+    private PhoneNumberRule findMatchingEntry(List<PhoneNumberRule> allowList, String phoneNumber) {
+        // First allow-list rule whose source phone equals the number, or null when none matches.
+        Iterable<PhoneNumberRule> entries = r.c(allowList, item -> item.getSourcePhone().equals(phoneNumber));
+        return (!entries.iterator().hasNext() ? null : entries.iterator().next());
+    }
+
+    /**
+     * Returns the first deny-list entry with a non-empty phone that is in the set, or null. A null
+     * or empty set returns null before any scan.
+     */
+    private PhoneNumberDTO findMatchingPhoneDto(Set<PhoneNumberDTO> dtoSet, Set<String> phones) {
+        PhoneNumberDTO entry = null;
+        if (phones == null || phones.isEmpty()) {
+            return null;
+        }
+        Iterable<PhoneNumberDTO> entries = r.c(dtoSet, item -> {
+            if (item == null || com.google.common.base.r.a(item.getPhone())) {
+                return false;
+            }
+            return phones.contains(item.getPhone());
+        });
+        if (entries.iterator().hasNext()) {
+            entry = entries.iterator().next();
+        }
+        return entry;
+    }
+
+
+    /**
+     * Prefers the first call's number, then the lookup history number; null when neither exists.
+     */
+    private String getPrimaryPhone(ContactInfoItem item) {
+        if (item.getCalls() != null && item.getCalls().size() > 0) {
+            return item.getCall(0).getPhoneNumber();
+        } else if (item.getLookupHistory() != null) {
+            return item.getLookupHistory().getNumber();
+        } else {
+            return null;
+        }
+    }
+
+    public p<List<ServerComment>> getReports(ContactInfoItem contact) {
+        String phone = getPrimaryPhone(contact);
+        // With no phone, an empty list is emitted and no reports are fetched.
+        if (!com.google.common.base.r.a(phone)) {
+            return fetchPhoneReports(phone, true).H(reports -> buildContactInfoSingle(contact, reports));
+        } else {
+            return p.X(Collections.emptyList());
+        }
+    }
+
+    private p<ReportList> fetchPhoneReports(String phone, Boolean forTracking) {
+        // The device's default locale goes with each request as a tag such as "en-US".
+        String languageTag = Locale.getDefault().toLanguageTag();
+        return phoneRepository.getPhoneInfo(phone, languageTag, forTracking);
+    }
+
+    private s buildContactInfoSingle(ContactInfoItem contact, ReportList reports) {
+        return p.X(filterReports(reports, computeReportWindow(contact)));
+    }
+
+    // number of days of community reports to show
+    private int computeReportWindow(ContactInfoItem contact) {
+        // Spam reported without risk shows 90 days, other reported spam 30, and unreported
+        // contacts 0.
+        if (CallDisplayUtils.isSpamReported(contact)) {
+            if (CallDisplayUtils.isSpamWithoutRisk(contact)) {
+                return 90;
+            } else {
+                return 30;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A null list or null reports give an empty list. Otherwise, reports inside the window are
+     * mapped and sorted by ServerComment's natural ordering.
+     */
+    private List<ServerComment> filterReports(ReportList reportList, int daysWithin) {
+        boolean available = reportList != null && reportList.getReports() != null;
+        if (!available) {
+            return Collections.emptyList();
+        }
+        return reportList.getReports().stream()
+                .filter(item -> CommentMapperKt.isWithinDays(item, daysWithin))
+                .map(CommentMapperKt::toServerComment)
+                .sorted()
+                .collect(Collectors.toList());
+    }
+
+    private void attachReports(ContactInfoItem item, ReportList reportList) {
+        // Details are replaced only for spam-reported contacts; all other contacts keep their
+        // current details.
+        if (CallDisplayUtils.isSpamReported(item)) {
+            int daysWithin = computeReportWindow(item);
+            List<ServerComment> reports = filterReports(reportList, daysWithin);
+            item.setDetails(reports);
+        }
+    }
+}

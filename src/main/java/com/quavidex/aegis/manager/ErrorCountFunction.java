@@ -1,0 +1,21 @@
+package com.quavidex.aegis.manager;
+
+import e.b.p.d.c_2;
+
+public final class ErrorCountFunction implements c_2 {
+    public static final ErrorCountFunction INSTANCE = new ErrorCountFunction();
+
+    private ErrorCountFunction() {
+    }
+
+    /**
+     * Passes the error and the count to FcmTokenRegistrar, then returns the count unchanged.
+     */
+    @Override
+    public final Object apply(Object p1, Object p2) {
+        Throwable error = (Throwable) p1;
+        Integer count = (Integer) p2;
+        FcmTokenRegistrar.access$2000(error, count);
+        return count;
+    }
+}

@@ -1,0 +1,88 @@
+package com.quavidex.aegis.manager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.quavidex.aegis.exception.ActionErrorTransformer;
+import com.quavidex.aegis.remote.FcmTokenRepository;
+import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
+import com.quavidex.api.aegis.data.dto.DeviceTokenDTO;
+import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.subjects.Subject;
+
+import retrofit2.Response;
+
+import java.util.concurrent.TimeUnit;
+
+public class FcmTokenRegistrar implements AegisService {
+    private final FcmTokenRepository fcmApi;
+    private final AegisPreferences settings;
+    private final Subject<String> tokenSubject =
+            e.b.p.k.a.R0();
+
+    public FcmTokenRegistrar(FcmTokenRepository api, AegisPreferences settingsValue) {
+        fcmApi = api;
+        settings = settingsValue;
+    }
+
+    @Override
+    public Observable<String> getUserStatus() {
+        // Each call adds another completion listener and asks for the token again. The token
+        // arrives later through tokenSubject, not as a return value.
+        FirebaseMessaging.getInstance()
+                .j()
+                .addOnCompleteListener(task -> onTokenTask(task));
+        return getTokenSubject();
+    }
+
+    @Override
+    public Observable<Response<Void>> syncData() {
+        return getUserStatus()
+                .H(tokenValue -> registerStoredToken(tokenValue));
+    }
+
+    @Override
+    public Observable<Response<Void>> reportNumber(
+            String ctn, String fcmToken) {
+        // Both the token and the ctn must be non-empty before any request is made.
+        Preconditions.d(!Strings.isNullOrEmpty(fcmToken));
+        Preconditions.d(!Strings.isNullOrEmpty(ctn));
+        m.a.a.a("Registering fcmToken");
+        return fcmApi
+                .registerFcmToken(
+                        ctn, new DeviceTokenDTO(fcmToken))
+                .i(new ObservableSchedulerTransformer<>())
+                .i(new ActionErrorTransformer<>(
+                        LibApiConstants$HTTP_ACTIONS.REGISTER_FCM_TOKEN))
+                // Failed attempts are retried after a delay of 3^attempt seconds.
+                .retryWhen(errors -> errors
+                        .O0(Observable.h0(1, 3), (error, attempt) -> attempt)
+                        .H(count -> Observable.D0((long) Math.pow(3.0, count.intValue()), TimeUnit.SECONDS)));
+    }
+
+    private void onTokenTask(Task task) {
+        // If this check fails nothing is emitted, so subscribers wait with no value and no error.
+        if (task.o()) {
+            String token = (String) task.getResult();
+            tokenSubject.onNext(token);
+        }
+    }
+
+    private ObservableSource<Response<Void>> registerStoredToken(String fcmToken) {
+        String carrier = settings.getCarrier();
+        // Without a carrier no request is made, and the stream from Observable.A() is returned
+        // instead.
+        if (!Strings.isNullOrEmpty(carrier)) {
+            return reportNumber(carrier, fcmToken);
+        }
+        return Observable.A();
+    }
+
+    public Observable<String> getTokenSubject() {
+        return tokenSubject;
+    }
+}

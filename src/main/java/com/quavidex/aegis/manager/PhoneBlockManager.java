@@ -1,0 +1,129 @@
+package com.quavidex.aegis.manager;
+
+import com.google.common.base.o;
+import com.google.common.base.r;
+import com.quavidex.aegis.model.SpamBlockingConfigItem;
+import com.quavidex.aegis.model.mapper.SpamBlockingMapper;
+import com.quavidex.aegis.remote.SpamRepository;
+import com.quavidex.aegis.util.CallDisplayUtils;
+import com.quavidex.api.aegis.data.dto.PhoneNumberRule;
+import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
+
+import e.b.p.b.b_2;
+import e.b.p.b.p;
+import e.b.p.b.s;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Wraps per-account allow-list and spam-blocking requests.
+ */
+public final class PhoneBlockManager {
+
+    private SpamRepository spamRepository;
+    private SpamBlockingMapper dtoMapper;
+    private final AegisPreferences preferences;
+
+    public PhoneBlockManager(SpamRepository spamRepository, SpamBlockingMapper dtoMapper, AegisPreferences preferences) {
+        this.spamRepository = spamRepository;
+        this.dtoMapper = dtoMapper;
+        this.preferences = preferences;
+    }
+
+    private p<retrofit2.s<Void>> submitLabel(String accountId, String phoneNumber, String label) {
+        PhoneNumberRule postAllowListItemDto = new PhoneNumberRule();
+        postAllowListItemDto.setSourcePhone(phoneNumber);
+        postAllowListItemDto.setLabel(label);
+        return spamRepository.postAllowListItem(accountId, postAllowListItemDto);
+    }
+
+    /**
+     * Every number sent through submitLabelForPhones gets an empty label.
+     */
+    private s submitEmptyLabel(String accountId, String sourcePhone) {
+        return submitLabel(accountId, sourcePhone, "");
+    }
+
+    public p<retrofit2.s<Void>> submitLabelForPhones(String accountId, Set<String> sourcePhones) {
+        o.d(sourcePhones != null && !sourcePhones.isEmpty());
+
+        // Only numbers kept by CallDisplayUtils.filterValidNumbers are posted, with one request
+        // per remaining number.
+        return CallDisplayUtils.filterValidNumbers(p.U(sourcePhones))
+                .H(phone -> submitEmptyLabel(accountId, phone));
+    }
+
+    /**
+     * Private numbers are identified by hash and the "PrivatePhoneNumberRule" type instead of a
+     * source phone.
+     */
+    public p<retrofit2.s<Void>> submitPrivateNumberRule(String accountId, String privateNumberHash) {
+        PhoneNumberRule postAllowListItemDto = new PhoneNumberRule();
+        postAllowListItemDto.setPhoneType("PrivatePhoneNumberRule");
+        postAllowListItemDto.setLabel("");
+        postAllowListItemDto.setPrivateNumberHash(privateNumberHash);
+        return spamRepository.postAllowListItem(accountId, postAllowListItemDto);
+    }
+
+
+    public p<SpamBlockingConfigItem> getBlockingRules(String accountId) {
+        o.d(!r.a(accountId));
+
+        // Both the blocking config and the default category settings for the account must arrive
+        // before the item is built.
+        return p.g(
+                spamRepository.getSpamBlockingConfig(accountId),
+                spamRepository.getDefaultSpamCategorySettings(accountId),
+                (blockingConfigDto, spamCategoryList) -> {
+                    return buildSpamBlockingRule(blockingConfigDto, spamCategoryList);
+                });
+    }
+
+    private s removeSourcePhone(String accountId, String sourcePhone) {
+        return deleteSourcePhone(accountId, sourcePhone);
+    }
+
+    /**
+     * Categories are set after mapping, replacing any that toSpamBlockingModel put on the model.
+     */
+    private SpamBlockingConfigItem buildSpamBlockingRule(SpamBlockingDTO blockingConfigDto, List spamCategories) {
+        SpamBlockingConfigItem spamBlockingModel = dtoMapper.toSpamBlockingModel(blockingConfigDto);
+        spamBlockingModel.setSpamBlockingCategories(dtoMapper.toSpamCategoryModels(spamCategories));
+        return spamBlockingModel;
+    }
+
+    /**
+     * The delete body carries only the source phone.
+     */
+    private p<retrofit2.s<Void>> deleteSourcePhone(String accountId, String sourcePhone) {
+        PhoneNumberRule postAllowListItemDto = new PhoneNumberRule();
+        postAllowListItemDto.setSourcePhone(sourcePhone);
+        return spamRepository.deleteAllowListItem(accountId, postAllowListItemDto);
+    }
+
+    public p<retrofit2.s<Void>> removeSourcePhones(String accountId, Set<String> sourcePhones) {
+        o.d(!r.a(accountId) && sourcePhones != null && sourcePhones.size() > 0);
+
+        // One delete request is sent per number in the set.
+        return p.U(sourcePhones).H(phone -> removeSourcePhone(accountId, phone));
+    }
+
+    public b_2 saveBlockingRule(String accountId, SpamBlockingConfigItem config) {
+        o.d(!accountId.isEmpty());
+
+        // With no voicemail category this stays an empty completable, so only the config PUT does
+        // any work.
+        b_2 blockingCompletable = b_2.h();
+        if (config.hasVoicemailCategory()) {
+            blockingCompletable = preferences.getRegistrationStatus(accountId);
+        }
+
+        // When the config has a voicemail category, getRegistrationStatus is combined with the
+        // config PUT here.
+        return blockingCompletable.c(
+                spamRepository.putSpamBlockingConfig(accountId, dtoMapper.toSpamBlockingDTO(config))
+                        .G()
+                        .q());
+    }
+}

@@ -1,0 +1,128 @@
+package com.quavidex.aegis.manager;
+
+import android.content.Context;
+
+import com.att.callprotect.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.g_2;
+import com.google.common.base.o;
+import com.google.common.base.r;
+import com.google.firebase.installations.FirebaseInstallationsException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
+import com.google.firebase.remoteconfig.k_2;
+import com.google.firebase.remoteconfig.m_2;
+import com.quavidex.aegis.config.AppConfig;
+import com.quavidex.aegis.exception.HiyaGenericException;
+
+import e.b.p.b.b_2;
+import e.b.p.b.c_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import m.a.a;
+
+/**
+ * Keeps one remote config instance whose local defaults and fetch settings are applied once, at
+ * construction.
+ */
+public class RemoteConfigManager {
+    private final k_2 firebaseConfig;
+    private final Context context;
+    private final AppConfig appConfig;
+
+    public RemoteConfigManager(Context context, k_2 firebaseConfig, AppConfig appConfig) {
+        o.e(firebaseConfig != null, "Tried to initialize RemoteConfigManager, but fireBaseRemoteConfig was null");
+        a.a("RemoteConfigManager initialized");
+        this.firebaseConfig = firebaseConfig;
+        this.context = context;
+        this.appConfig = appConfig;
+        // Runs last because setDefaults reads context and applyFetchSettings reads appConfig, so
+        // both fields must already be assigned.
+        initialize();
+    }
+
+    private void applyFetchSettings() {
+        m_2.b_2 remoteSettings = new m_2.b_2();
+        // Debug builds set 60 seconds on the settings builder; release builds keep the builder's
+        // own value.
+        if (appConfig.isDebug()) {
+            remoteSettings.e(60L);
+        }
+        firebaseConfig.t(remoteSettings.c());
+    }
+
+    private void setDefaults() {
+        Map<String, Object> remoteConfigDefaults = new HashMap<String, Object>();
+        // Both version keys share this number, so until a fetch arrives the required and
+        // recommended versions are equal.
+        int appVersion = 10409;
+
+        remoteConfigDefaults.put("android_minimum_required_version", appVersion);
+        remoteConfigDefaults.put("android_minimum_recommended_version", appVersion);
+        remoteConfigDefaults.put("force_update_store_url", context.getString(R.string.force_update_store_url));
+        remoteConfigDefaults.put("force_update_alert_title", context.getString(R.string.force_update_alert_title));
+        remoteConfigDefaults.put("force_update_alert_message", context.getString(R.string.force_update_alert_message));
+        // "{}" keeps the default parseable as an empty JSON object.
+        remoteConfigDefaults.put("feature_comparison_android", "{}");
+        remoteConfigDefaults.put("app_retirement_title", context.getString(R.string.app_retiring_title));
+        remoteConfigDefaults.put("app_retirement_message_p1", context.getString(R.string.app_retiring_message_p1));
+        remoteConfigDefaults.put("app_retirement_message_p2", context.getString(R.string.app_retiring_message_p2));
+        remoteConfigDefaults.put("app_retirement_details_p1", context.getString(R.string.app_retiring_details_p1));
+        remoteConfigDefaults.put("app_retirement_details_p2", context.getString(R.string.app_retiring_details_p2));
+        remoteConfigDefaults.put("app_retirement_details_p3", context.getString(R.string.app_retiring_details_p3));
+
+        firebaseConfig.u(remoteConfigDefaults);
+    }
+
+    private void initialize() {
+        setDefaults();
+        applyFetchSettings();
+    }
+
+
+    /**
+     * Only client exceptions caused by IOException or FirebaseInstallationsException count as
+     * retryable.
+     */
+    private boolean isRetryableFetchError(Throwable error) {
+        return error instanceof FirebaseRemoteConfigClientException && error != null && (error.getCause() instanceof IOException || error.getCause() instanceof FirebaseInstallationsException);
+    }
+
+    /**
+     * The emitter completes whether or not the fetch task succeeds; only the failure listener
+     * passes an error on.
+     */
+    private void fetchConfig(c_2 e) {
+        firebaseConfig.c().b(new com.google.android.gms.tasks.c_2<Boolean>() {
+            @Override
+            public void a(g_2<Boolean> task) {
+                if (task.o()) {
+                    a.a("Remote config fetched");
+                } else if (isPlayServicesAvailable() && !isRetryableFetchError(task.j())) {
+                    // A null task exception is replaced so the log call always gets a Throwable.
+                    a.f(task.j() != null ? task.j() : new HiyaGenericException(""), "Remote config complete, but task not successful");
+                }
+                e.onComplete();
+            }
+        }).d(error -> e.b(error));
+    }
+
+    public b_2 fetchConfigCompletable() {
+        return b_2.i(this::fetchConfig);
+    }
+
+    public String getString(String key) {
+        a.a("Getting string %s from Firebase Remote Config", key);
+        o.d(!r.a(key));
+        return firebaseConfig.h(key);
+    }
+
+    public boolean isPlayServicesAvailable() {
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        // A null GoogleApiAvailability instance counts as unavailable.
+        return apiAvailability != null && apiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavidex.aegis.manager
+
+import com.quavidex.aegis.data.api.SnapApi
+import com.quavidex.aegis.util.SocketFactoryHolder
+import h.c0
+import retrofit2.Retrofit
+
+class SnapApiProvider(
+    private val snapClientBuilder: c0.a,
+    private val snapRetrofitBuilder: Retrofit.Builder
+) : SnapApiFactory {
+    /**
+     * This mutates the injected builders, so each call overwrites the socket factory and client
+     * that the previous call set.
+     */
+    override fun create(socketFactory: SocketFactoryHolder): SnapApi {
+        snapClientBuilder.P(socketFactory.socketFactory)
+        val snapClient = snapClientBuilder.c()
+        snapRetrofitBuilder.f(snapClient)
+        return snapRetrofitBuilder.e().create(SnapApi::class.java)
+    }
+}

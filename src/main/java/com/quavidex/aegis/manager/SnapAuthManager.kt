@@ -1,0 +1,482 @@
+package com.quavidex.aegis.manager
+
+import com.quavidex.aegis.data.api.SnapApi
+import com.quavidex.aegis.data.api.SnapRequest
+import com.quavidex.aegis.data.api.SnapResponse
+import com.quavidex.aegis.exception.AirplaneModeException
+import com.quavidex.aegis.exception.SnapException
+import com.quavidex.aegis.exception.VPNException
+import com.quavidex.aegis.util.ConnectionMonitor
+import com.quavidex.aegis.util.SocketFactoryException
+import com.quavidex.aegis.util.SocketFactoryHolder
+import com.quavidex.aegis.util.retryWithBackoff
+import com.quavidex.api.aegis.data.api.AuthGrantApi
+import com.quavidex.api.aegis.data.api.FcmPushGrantBody
+import com.quavidex.api.data.auth.AuthApi
+import com.quavidex.api.data.dto.v2.GrantsRequest
+import com.quavidex.api.data.dto.v2.RefreshGrantInfo
+import com.quavidex.api.data.dto.v2.TokenResponse
+import com.quavidex.api.data.interceptor.AuthRetryInterceptor
+import com.quavidex.api.data.interceptor.SnapTokenInterceptor
+import app.prefs.TokenStorage
+
+import e.b.p.b.a0
+import e.b.p.b.p
+import e.b.p.b.s
+import e.b.p.b.v
+import e.b.p.b.w
+import e.b.p.c.c
+import e.b.p.k.b
+import e.b.p.k.d
+
+import java.io.IOException
+import java.net.SocketException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+import m.a.a
+
+import retrofit2.Response
+
+/**
+ * Gets an auth token by combining a push grant and a SNAP token grant. Results go out through
+ * authTokenSubject and failures through errorSubject. Each stage reuses retries and
+ * timeoutSeconds, so every stage gets its own budget rather than sharing one.
+ */
+class SnapAuthManager(
+    private val snapApiFactory: SnapApiFactory,
+    private val fcmPushGrantApi: AuthGrantApi,
+    private val authenticationApi: AuthApi,
+    private val fcmTokenProvider: AegisService,
+    private val encryptedSharedPreferences: TokenStorage,
+    private val userAccountManager: AegisPreferences,
+    private val networkUtil: ConnectionMonitor,
+    private val retries: Int = 3,
+    private val timeoutSeconds: Long = 3,
+    private val ioScheduler: v,
+    private val computationScheduler: v
+) : SnapAuthService {
+
+    private val tokenRefresher: SnapAuthService.RefreshListener = TokenRefresher()
+
+    init {
+        // These callbacks read tokenRefresher when they are invoked. It is declared above this
+        // block, so it is already set when the block runs.
+        AuthRetryInterceptor.setListener(::forwardRefreshResponse)
+
+        SnapTokenInterceptor.setSnapRefresh {
+            tokenRefresher.refreshNow()
+        }
+    }
+
+    // region RxJava Subjects for passing data downstream
+    private val fcmGrantSubject: d<String> = e.b.p.k.a.R0<String>().P0()
+    private val authTokenSubject: d<TokenResponse> = b.R0<TokenResponse>().P0()
+    private val errorSubject: d<Throwable> = b.R0<Throwable>().P0()
+    // endregion
+
+    private val requestCounter = AtomicInteger(1)
+
+    private val retryPolicy = RetryPolicy()
+
+    /**
+     * The push grant does not come back from requestPushGrant. It arrives separately through
+     * emitFcmPushGrant into fcmGrantSubject, which awaitPushGrant returns.
+     */
+    private fun fcmGrant2(): p<HiyaFCMPushGrantDTO> {
+        a.a("Requesting an FCM token")
+        return fcmTokenProvider
+            .getUserStatus()
+            .c0(ioScheduler)
+            .v(::requestPushGrant)
+            .H(::awaitPushGrant)
+            .y0(1)
+            .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+            .Y(::toGrantDto)
+            .retryWithBackoff(
+                maxRetries = retries,
+                scheduler = computationScheduler
+            )
+    }
+
+    private fun requestPushGrant(fcmToken: String) {
+        a.a("Got FCM token=$fcmToken. Requesting push grant.")
+        fcmPushGrantApi
+            .requestGrant(FcmPushGrantBody(fcmToken))
+            .g()
+    }
+
+    /**
+     * fcmToken is not used here. Every call returns the same shared subject.
+     */
+    private fun awaitPushGrant(fcmToken: String): s<String> {
+        a.a("Awaiting push grant")
+        return fcmGrantSubject
+    }
+
+    private fun toGrantDto(hiyaFcmGrant: String): HiyaFCMPushGrantDTO {
+        a.a("Got push grant")
+        return HiyaFCMPushGrantDTO(hiyaFcmGrant)
+    }
+
+    /**
+     * Success and failure go to the handlers, not to the caller. In airplane mode the error is
+     * posted and the network request is released before any grant request is made.
+     */
+    private fun subscribeAuthToken(): c {
+        a.a("fetchAuthToken")
+
+        // Before we do anything, check for airplane mode, and bail early
+        if (networkUtil.isAirplaneModeOn()) {
+            AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
+                a.n(this, "fetchAuthToken: ${localizedMessage}")
+                errorSubject.e(this)
+                a.a("Releasing network request")
+                networkUtil.releaseNetworkRequest()
+            }
+            return c.a()
+        }
+
+        val obs = authTokenObs2()
+
+        val lSuccess = createAuthSuccessHandler()
+        val lError = createAuthErrorHandler()
+
+        return obs.q0({ lSuccess(it) }, { lError(it) })
+    }
+
+    // region Snap request
+    private fun getSnapApi2(): w<SnapApi> {
+        return networkUtil
+            .getCellularSocketFactory()
+            .s(::createSnapApi)
+    }
+
+    private fun createSnapApi(socketFactory: SocketFactoryHolder): SnapApi = snapApiFactory.create(socketFactory)
+
+    /**
+     * A SocketFactoryException passes through unchanged. A SocketException becomes a VPNException
+     * only while a VPN is on. Anything else is wrapped in a SnapException, whose inner value
+     * RetryPolicy checks for a SocketTimeoutException.
+     */
+    private fun wrapError(e: Throwable): Exception {
+        return when {
+            e is SocketFactoryException -> e
+            e is SocketException && networkUtil.isVpnOn() -> VPNException("Desired network not available since VPN is on")
+            else -> SnapException(e)
+        }
+    }
+
+    private fun createAuthErrorHandler(): (Throwable) -> Unit = { e ->
+        a.f(e, "Error getting auth token: ${e.message}")
+        errorSubject.e(e)
+    }
+
+    /**
+     * Expiry is absolute. With expiresInSeconds 3600 at time T, the stored value is T + 3,600,000
+     * ms. Only the first RefreshGrantInfo is kept. An empty ctn leaves the previous deviceId in
+     * place.
+     */
+    private fun createAuthSuccessHandler(): (TokenResponse) -> Unit = { tokenResponse ->
+        a.a("Got SNAP auth token")
+        val expiryInMillis =
+            System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds)
+        encryptedSharedPreferences.saveTokenExpiry(expiryInMillis)
+        encryptedSharedPreferences.saveAuthToken(tokenResponse.accessToken)
+
+        val grantInfo = tokenResponse.grantInfos
+            .filterIsInstance<RefreshGrantInfo>()
+            .firstOrNull()
+        grantInfo?.let {
+            encryptedSharedPreferences.saveRefreshToken(it.refreshToken)
+            if (it.ctn.isNotEmpty()) {
+                userAccountManager.deviceId = it.ctn
+            }
+        }
+        a.a("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
+        authTokenSubject.e(tokenResponse)
+    }
+
+    /**
+     * This is built during construction from authTokenSubject, so that subject must be declared
+     * above it. It emits every non-empty ctn from all RefreshGrantInfo entries, while the success
+     * handler uses only the first.
+     */
+    private val ctnObservable: p<String> = authTokenSubject
+        .H(::ctnsFromGrants)
+        .v(::logCtn)
+        .n()
+        .v(::logEmittedCtn)
+
+    /**
+     * If no grant has a non-empty ctn, this yields an empty source.
+     */
+    private fun ctnsFromGrants(tokenResponse: TokenResponse): p<String> {
+        return tokenResponse.grantInfos
+            .filterIsInstance<RefreshGrantInfo>()
+            .map(::ctnFromGrant)
+            .filterNot { it.isEmpty() }
+            .let { p.U(it) }
+    }
+
+    private fun ctnFromGrant(grant: RefreshGrantInfo): String = grant.ctn
+
+    private fun logCtn(ctn: String) {
+        a.a("ctn=$ctn")
+    }
+
+    private fun logEmittedCtn(ctn: String) {
+        a.a("Emitting ctn=$ctn")
+    }
+
+    /**
+     * Errors go through wrapError before retryWithBackoff. That way retryPolicy sees the wrapped
+     * exception types it checks for.
+     */
+    private fun snapTokenObs(): p<SnapTokenGrant> {
+        a.a("Waiting for SnapApi to be ready")
+        return getSnapApi2()
+            .t(ioScheduler)
+            .l(::requestSnapToken)
+            .h(::logSnapSuccess)
+            .u(::onSnapTokenError)
+            .s(::handleSnapResponse)
+            .F()
+            .retryWithBackoff(
+                maxRetries = retries,
+                shortCircuit = retryPolicy,
+                scheduler = computationScheduler
+            )
+    }
+
+    private fun onSnapTokenError(e: Throwable): a0<Response<SnapResponse>> {
+        a.a("Error making snap token request")
+        return w.j(wrapError(e))
+    }
+
+    /**
+     * A missing body throws an IllegalStateException. The SNAP token is saved before the grant is
+     * returned.
+     */
+    private fun handleSnapResponse(response: Response<SnapResponse>): SnapTokenGrant {
+        val snapResponseBody = checkNotNull(response.body()) { "There must be a body" }
+        a.a("Got snap response: response-id=${snapResponseBody.responseId}")
+        encryptedSharedPreferences.saveSnapToken(snapResponseBody.data)
+        return SnapTokenGrant(snapResponseBody.data)
+    }
+
+    /**
+     * The counter is shared by the whole instance and never reset. The first request carries 1,
+     * the next 2, and so on.
+     */
+    private fun requestSnapToken(api: SnapApi): a0<Response<SnapResponse>> {
+        val snapDataCallList = listOf(SnapRequest(requestCounter.getAndIncrement()))
+        a.a("Making snap token request")
+        return api.snapToken(snapDataCallList)
+    }
+
+    private fun logSnapSuccess(response: Response<SnapResponse>) {
+        a.a("Snap token request successful")
+    }
+
+    // endregion
+
+    private fun forwardRefreshResponse(responseBody: String, longRunningCount: Int) =
+        tokenRefresher.onRefreshResponse(responseBody, longRunningCount)
+
+    private fun grantCombiner(): e.b.p.d.c<HiyaFCMPushGrantDTO, SnapTokenGrant, TokenResponse> =
+        e.b.p.d.c(::combineGrants)
+
+    /**
+     * Runs inside the combiner and returns only once the token result is available. Any failure is
+     * rethrown as an IOException that wraps the cause.
+     */
+    private fun combineGrants(
+        hiyaFCMPushGrant: HiyaFCMPushGrantDTO,
+        snapTokenGrant: SnapTokenGrant
+    ): TokenResponse {
+        a.a("Combining fcmGrant and snapGrant into a GrantsDTO")
+        val grantsDto = GrantsRequest(snapTokenGrant, hiyaFCMPushGrant)
+        return try {
+            authenticationApi
+                .requestAuthToken(grantsDto)
+                .c0(ioScheduler)
+                .retryWithBackoff(
+                    maxRetries = retries
+                )
+                .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                .c()
+        } catch (e: Exception) {
+            throw IOException(e)
+        }
+    }
+
+    /**
+     * Every call starts a new cycle. The returned handle cancels only that cycle.
+     */
+    override fun getManager(): CancelHandle {
+        a.a("startSnap")
+        return DisposableCancelHandle(subscribeAuthToken())
+    }
+
+    /**
+     * Each fetch returns its result directly and reports failure as an IOException wrapping the
+     * cause. This suits callers that need the token before they continue.
+     */
+    private inner class TokenRefresher : SnapAuthService.RefreshListener {
+
+        /**
+         * Successful results go through the normal success handler, so the returned refresh token
+         * replaces the stored one.
+         */
+        private fun fetchRefreshedAuthToken(): TokenResponse {
+            a.a("fetchAuthRefreshToken")
+
+            val refreshToken = encryptedSharedPreferences.refreshToken
+            val refreshDto = GrantsRequest(
+                SnapRefreshTokenGrant(refreshToken)
+            )
+
+            try {
+                val obs = authenticationApi.requestAuthToken(refreshDto)
+
+                val lSuccess = createAuthSuccessHandler()
+                val lError = ::logRefreshError
+
+                return obs
+                    .v(lSuccess)
+                    .t(lError)
+                    .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .c()
+            } catch (e: Exception) {
+                throw IOException(e)
+            }
+        }
+
+        private fun logRefreshError(e: Throwable) {
+            a.f(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
+        }
+
+        /**
+         * Runs the full grant flow again, without using any stored refresh token.
+         */
+        private fun fetchAuthTokenBlocking(): TokenResponse {
+            a.a("fetchAuthTokenBlocking")
+
+            val token: TokenResponse
+            try {
+                val obs = authTokenObs2()
+
+                val lSuccess = createAuthSuccessHandler()
+                val lError = createAuthErrorHandler()
+
+                token = obs
+                    .v(lSuccess)
+                    .t(lError)
+                    .n0()
+                    .A(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .c()
+            } catch (e: Exception) {
+                throw IOException(e)
+            }
+
+            // Only the first 10 characters are logged, so the full token never reaches the log.
+            a.a("Got a fresh auth token: ${token.accessToken.take(10)}...")
+            return token
+        }
+
+        private fun refreshSnapToken(): SnapTokenGrant {
+            a.a("refreshSnapToken")
+            try {
+                return snapTokenObs()
+                    .q(::releaseRefreshRequest)
+                    .v(::logSnapRefreshed)
+                    .t(::logSnapRefreshError)
+                    .n0()
+                    .A(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .c()
+            } catch (e: Exception) {
+                throw IOException(e)
+            }
+        }
+
+        private fun releaseRefreshRequest() {
+            a.a("Releasing network request")
+            networkUtil.releaseNetworkRequest()
+        }
+
+        private fun logSnapRefreshed(snapGrant: SnapTokenGrant) {
+            a.a("SNAP token refreshed successfully")
+        }
+
+        private fun logSnapRefreshError(e: Throwable) {
+            a.f(e, "Error refreshing SNAP token: ${e.localizedMessage}")
+        }
+
+        /**
+         * A body containing "401-1" refreshes only the SNAP token. Otherwise, a longRunningCount
+         * of 2 or more clears the stored refresh tokens and forces the full flow. With 0 or 1, a
+         * stored refresh token is used if one exists.
+         */
+        override fun onRefreshResponse(responseBody: String, longRunningCount: Int) {
+            a.a("refresh(responseBody=$responseBody)")
+            if (responseBody.contains("401-1")) {
+                a.a("Received a 401-1, need to refresh the SNAP token")
+                refreshSnapToken()
+            } else {
+                if (longRunningCount > 1) {
+                    encryptedSharedPreferences.clearRefreshTokens()
+                }
+
+                if (encryptedSharedPreferences.isRefreshTokenEmpty()) {
+                    fetchAuthTokenBlocking()
+                } else {
+                    fetchRefreshedAuthToken()
+                }
+            }
+        }
+
+        /**
+         * Always runs the full grant flow and ignores any stored refresh token.
+         */
+        override fun refreshNow() {
+            a.a("refresh")
+            fetchAuthTokenBlocking()
+        }
+    }
+
+    /**
+     * Both the push grant and the SNAP grant are required before grantCombiner can ask for the
+     * auth token. The network request is released afterwards.
+     */
+    private fun authTokenObs2(): p<TokenResponse> {
+        a.a("authTokenObs")
+        return p
+            .M0(
+                fcmGrant2(),
+                snapTokenObs(),
+                grantCombiner()
+            )
+            .q(::releaseNetworkRequest)
+    }
+
+    private fun releaseNetworkRequest() {
+        a.a("Releasing network request")
+        networkUtil.releaseNetworkRequest()
+    }
+
+    override fun getErrorStream(): p<Throwable> = errorSubject
+
+    override fun getMessageStream(): p<String> = ctnObservable
+
+    override fun authTokenObservable(): p<TokenResponse> = authTokenSubject
+
+    /**
+     * Feeds the subject that awaitPushGrant returns. A grant emitted here completes a pending
+     * push-grant wait.
+     */
+    override fun emitFcmPushGrant(hiyaFCMPushGrant: String) {
+        a.a("emitHiyaFCMPushGrant")
+        fcmGrantSubject.e(hiyaFCMPushGrant)
+    }
+}

@@ -1,0 +1,84 @@
+package com.quavidex.aegis.manager
+
+import android.content.Context
+import com.quavidex.aegis.receiver.AlarmNotifications
+import com.quavidex.aegis.remote.TrialRemote
+import com.quavidex.api.aegis.data.dto.DeleteTrialRequest
+import com.quavidex.api.aegis.data.dto.PostTrialRequest
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier.NONE
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier.PREMIUM
+import com.quavidex.api.aegis.data.dto.Trial
+import com.quavidex.api.aegis.data.dto.TrialsResponse
+import e.b.p.b.b_2
+import e.b.p.b.p
+import org.joda.time.k_2
+
+class TrialManagerImpl(
+  private val trialDao: TrialRemote,
+  private val userAccountManager: AegisPreferences,
+  private val context: Context
+) : TrialManager {
+
+  /**
+   * Select the first trial that is a newly available premium trial or whose end date is in the future.
+   * If there is no such trial, nothing is emitted.
+   */
+  private fun selectAvailableTrial(trialsResponse: TrialsResponse): p<Trial> {
+    val trial = trialsResponse.trials.firstOrNull { trial ->
+      (trial.isNewTrialAvailable && trial.trialTier == PREMIUM) ||
+        (trial.estimatedTrialEndDate.isNotEmpty() && isTrialEndInFuture(trial.estimatedTrialEndDate))
+    }
+    return if (trial != null) p.X(trial) else p.A()
+  }
+
+  /**
+   * Select a Premium trial with an end date, or EMPTY_TRIAL if there is none.
+   */
+  private fun selectPremiumTrial(trialsResponse: TrialsResponse): p<Trial> {
+    val trial = trialsResponse.trials.firstOrNull { trial ->
+      trial.estimatedTrialEndDate.isNotEmpty() && trial.trialTier == PREMIUM
+    }
+    return if (trial != null) p.X(trial) else p.X(EMPTY_TRIAL)
+  }
+
+  /**
+   * Returns true if trial end date is in future.
+   */
+  private fun isTrialEndInFuture(dateString: String): Boolean {
+    val trialEndDateTime = k_2.O(dateString)
+    return trialEndDateTime.e() - System.currentTimeMillis() > 0
+  }
+
+  override fun deleteTrial(ctn: String, serviceTier: ServiceTier): b_2 =
+    trialDao.deleteTrial(ctn, DeleteTrialRequest(serviceTier)).W()
+
+  override fun getTrial(ctn: String): p<Trial> =
+    trialDao
+      .getTrial(ctn)
+      .w0 { selectAvailableTrial(it) }
+      .m(Trial(trialTier = NONE))
+
+  override fun postTrial(ctn: String, serviceTier: ServiceTier): b_2 =
+    trialDao.postTrial(ctn, PostTrialRequest(serviceTier)).W()
+
+  override fun sendTrialBroadcasts() {
+    if (userAccountManager.isTrialActive && !userAccountManager.isSmsEnabled) {
+      val isMoreThanThreeDaysAhead = userAccountManager.lastSyncTime - System.currentTimeMillis() > THREE_DAYS_MILLIS
+
+      if (isMoreThanThreeDaysAhead) {
+        context.sendBroadcast(AlarmNotifications.createAlarmIntent(context, 5))
+      }
+      context.sendBroadcast(AlarmNotifications.createAlarmIntent(context, 6))
+    }
+  }
+
+  override fun getPremiumTrial(ctn: String): p<Trial> =
+    trialDao
+      .getTrial(ctn)
+      .w0 { selectPremiumTrial(it) }
+
+  companion object {
+    private const val THREE_DAYS_MILLIS = 259200000L
+  }
+}

@@ -1,0 +1,25 @@
+package com.quavidex.aegis.model.mapper;
+
+/**
+ * The provider is a lazily created holder singleton. get() still returns a new, stateless mapper
+ * on every call.
+ */
+public final class CallLogEntityMapperProvider implements d.b.b_2<CallLogEntityMapper> {
+
+    private static final class InstanceHolder {
+        private static final CallLogEntityMapperProvider INSTANCE = new CallLogEntityMapperProvider();
+    }
+
+    public static CallLogEntityMapperProvider getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static CallLogEntityMapper createMapper() {
+        return new CallLogEntityMapper();
+    }
+
+    @Override
+    public CallLogEntityMapper get() {
+        return createMapper();
+    }
+}

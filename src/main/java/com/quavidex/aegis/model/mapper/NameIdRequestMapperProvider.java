@@ -1,0 +1,25 @@
+package com.quavidex.aegis.model.mapper;
+
+/**
+ * The provider is a lazily created holder singleton. get() still returns a new, stateless mapper
+ * on every call.
+ */
+public final class NameIdRequestMapperProvider implements d.b.b_2<NameIdRequestMapper> {
+
+    private static final class InstanceHolder {
+        private static final NameIdRequestMapperProvider INSTANCE = new NameIdRequestMapperProvider();
+    }
+
+    public static NameIdRequestMapperProvider getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static NameIdRequestMapper createMapper() {
+        return new NameIdRequestMapper();
+    }
+
+    @Override
+    public NameIdRequestMapper get() {
+        return createMapper();
+    }
+}

@@ -1,0 +1,86 @@
+package com.quavidex.aegis.provisioning
+
+import com.quavidex.aegis.analytics.EventCallbacks
+import com.quavidex.aegis.manager.AegisPreferences
+import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
+import e.b.p.b.v
+import java.util.concurrent.atomic.AtomicBoolean
+import m.a.a
+import retrofit2.Response
+
+class AdConsentPresenter(
+    controller: ProvisioningController,
+    private val userAccountManager: AegisPreferences,
+    private val uiErrorHandlingHelper: ApiErrorHandler,
+    private val adobeAnalyticsManager: EventCallbacks,
+    private val ioScheduler: v,
+    private val mainScheduler: v
+) : EventForwardingFragment(controller) {
+
+    /**
+     * True until consent is given, declined or skipped. getAndSet lets only the first of these
+     * run, even with repeated taps or concurrent calls.
+     */
+    private val consentPending = AtomicBoolean(true)
+
+    /**
+     * Posts the user's ad consent status.
+     *
+     * @param didConsent [Boolean]: If the consent is to opt `in` for AD info
+     */
+    private fun postAdConsent(didConsent: Boolean) {
+        // Both the success and the error callback dispatch EraCompleteEvent, so a failed post
+        // never stalls provisioning.
+        val c = userAccountManager.updateAnalyticsConsent(didConsent)
+            .t0(ioScheduler)
+            .c0(mainScheduler)
+            .q0(
+                { onConsentPosted(didConsent, it) },
+                ::onConsentError
+            )
+        disposables.d(c)
+    }
+
+    private fun onConsentPosted(didConsent: Boolean, response: Response<*>) {
+        a.a("Successfully posted ad consent (didConsent=$didConsent)")
+        dispatchEvent(ProvisioningEvent.EraCompleteEvent)
+    }
+
+    private fun onConsentError(e: Throwable) {
+        uiErrorHandlingHelper.logError(e)
+        dispatchEvent(ProvisioningEvent.EraCompleteEvent)
+    }
+
+    fun onConsentGiven() {
+        if (consentPending.getAndSet(false)) {
+            adobeAnalyticsManager.trackConsentGiven()
+            postAdConsent(true)
+        }
+    }
+
+    fun onConsentDeclined() {
+        if (consentPending.getAndSet(false)) {
+            adobeAnalyticsManager.trackConsentDeclined()
+            postAdConsent(false)
+        }
+    }
+
+    /**
+     * Leaves consentPending untouched, so the consent choice stays open after the session is
+     * cleared.
+     */
+    fun onContinueLater() {
+        userAccountManager.clearSession()
+        adobeAnalyticsManager.trackContinueLater()
+    }
+
+    /**
+     * Posts nothing, but still completes the step.
+     */
+    fun onSkipConsent() {
+        if (consentPending.getAndSet(false)) {
+            adobeAnalyticsManager.trackConsentSkipped()
+            dispatchEvent(ProvisioningEvent.EraCompleteEvent)
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package com.quavidex.aegis.provisioning
+
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.s
+import com.android.billingclient.api.Purchase
+import com.quavidex.aegis.analytics.EventCallbacks
+import com.quavidex.aegis.billing.BillingManager
+import com.quavidex.aegis.billing.BillingResponseMessages
+import com.quavidex.aegis.manager.AegisPreferences
+import com.quavidex.aegis.util.addTo
+import com.quavidex.api.aegis.data.dto.ReceiptDTO
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
+import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
+import e.b.p.b.v
+import m.a.a
+
+/**
+ * Drives the tier choice screen. It registers itself as the billing listener at construction, so
+ * purchase callbacks arrive here.
+ */
+class ChooseProtectLevelViewModel(
+    controller: ProvisioningController,
+    private val userAccountManager: AegisPreferences,
+    private val provisioningData: ProvisioningData,
+    private val googleBillingManager: BillingManager,
+    private val analyticsManager: EventCallbacks,
+    private val ioScheduler: v,
+    private val mainScheduler: v
+) : EventForwardingFragment(controller),
+    BillingManager.BillingListener {
+
+    private val checkState: s<CheckState> = s(CheckState.PLUS)
+    private val loading: s<Boolean> = s(false)
+    private val nextEnabled: s<Boolean> = s(false)
+    private val showGenericError: s<Boolean> = s(false)
+    private val showIneligibleError: s<Boolean> = s(false)
+    /**
+     * attachActivity must run before Plus is continued. The purchase flow is launched with this
+     * activity, and reading it unset throws UninitializedPropertyAccessException.
+     */
+    private lateinit var activity: Activity
+    /**
+     * Written only by the purchase status callbacks. Together with the presence of service plans,
+     * it gates 'Next' while Plus is selected.
+     */
+    private var purchaseActive = false
+
+    init {
+        a.l("init")
+        googleBillingManager.setListener(this)
+    }
+
+    val showIneligibleErrorLiveData: LiveData<Boolean>
+        get() = showIneligibleError
+
+    val showGenericErrorLiveData: LiveData<Boolean>
+        get() = showGenericError
+
+    val loadingLiveData: LiveData<Boolean>
+        get() = loading
+
+    val checkStateLiveData: LiveData<CheckState>
+        get() = checkState
+
+    val nextEnabledLiveData: LiveData<Boolean>
+        get() = nextEnabled
+
+    /**
+     * PREMIUM terms are accepted before the store purchase starts. If acceptance fails, an
+     * ErrorEvent is dispatched and no purchase flow is launched.
+     */
+    private fun acceptPlusTerms() {
+        loading.l(true)
+        val disposable = userAccountManager
+            .acceptTerms(getPremiumTerms(), ServiceTierInfoDTO.ServiceTier.PREMIUM)
+            .t0(ioScheduler)
+            .c0(mainScheduler)
+            .q0({
+                a.h("Successfully accepted Plus T&Cs. Launching purchase flow")
+                loading.l(false)
+                googleBillingManager.launchPurchaseFlow(activity)
+            }) { throwable ->
+                a.f(throwable, "Error accepting Plus T&Cs")
+                loading.l(false)
+                dispatchEvent(
+                    ProvisioningEvent.ErrorEvent(throwable)
+                )
+            }
+        disposables.addTo(disposable)
+    }
+
+    /**
+     * Throws IllegalStateException when no PREMIUM entry exists in the tier terms. If there are
+     * duplicate entries, the first match wins.
+     */
+    private fun getPremiumTerms(): TermsAndConditionsDTO {
+        return provisioningData.getTierTerms()
+            .firstOrNull { input -> input.first == ServiceTierInfoDTO.ServiceTier.PREMIUM }?.second
+            ?: throw IllegalStateException("terms cannot be null for PREMIUM")
+    }
+
+    /**
+     * Every selection change recomputes 'Next', so it never reflects the previously selected tier.
+     */
+    private fun setCheckState(state: CheckState) {
+        checkState.l(state)
+        updateNextEnabled()
+    }
+
+    private fun updateNextEnabled() {
+        if (checkState.e() == CheckState.PLUS) {
+            // Enable 'Next' button if Plus tier is showing and purchase succeeded
+            nextEnabled.l(provisioningData.hasServicePlans() && purchaseActive)
+        } else {
+            // Enable 'Next' button if basic tier is showing
+            nextEnabled.l(true)
+        }
+    }
+
+    override fun onPurchaseCancelled(responseCode: Int) {
+        a.h("Purchase cancelled")
+        analyticsManager.trackPurchaseCancelled()
+    }
+
+    override fun onPurchaseError(responseCode: Int) {
+        a.h(
+            "Purchase error " + responseCode + ": "
+                    + BillingResponseMessages.describeResponseCode(responseCode)
+        )
+        analyticsManager.trackPurchaseError()
+    }
+
+    override fun onPurchaseStatus(active: Boolean) {
+        onPurchaseStatusWithReason(active, null)
+    }
+
+    /**
+     * Reason 3 raises the ineligible error. Any other reason, or none, raises the generic error
+     * instead. Both flags are false when active is true. An inactive status also falls back to
+     * Basic.
+     */
+    override fun onPurchaseStatusWithReason(active: Boolean, reason: Int?) {
+        purchaseActive = active
+        showIneligibleError.l(!active && reason != null && reason == 3)
+        showGenericError.l(!active && ((reason == null) || reason != 3))
+        updateNextEnabled()
+        if (!active) {
+            selectBasic()
+        }
+    }
+
+    /**
+     * The receipt ties the premium service code and the accepted terms id to the store purchase.
+     * Tier info is fetched only after the receipt update succeeds, and the returned tier is stored
+     * before PlusPurchasedEvent is sent.
+     */
+    override fun onPurchaseCompleted(info: Purchase) {
+        analyticsManager.trackPurchaseCompleted()
+
+        loading.l(true)
+        val serviceCode = provisioningData.getServicePlans()
+            .availableTiers
+            .firstOrNull { input ->
+                input.a == ServiceTierInfoDTO.ServiceTier.PREMIUM
+            }
+            ?.b
+            ?: throw IllegalStateException("Premium tier must be available at this point")
+        val receipt = ReceiptDTO().apply {
+            setServiceCode(serviceCode)
+            setTcId(getPremiumTerms().id)
+            setReceipt(info.b())
+        }
+
+        val disposable = userAccountManager
+            .updateDeviceInfo(receipt)
+            .t0(ioScheduler)
+            .H {
+                userAccountManager.fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier.PREMIUM)
+            }
+            .c0(mainScheduler)
+            .q0({ response ->
+                a.h("Successfully subscribed to Plus")
+                userAccountManager.setServiceTier(response.getServiceTierInfo().getServiceTier())
+                loading.l(false)
+                dispatchEvent(ProvisioningEvent.PlusPurchasedEvent)
+            }) { throwable ->
+                a.f(throwable, "Error subscribing to Plus")
+                loading.l(false)
+                dispatchEvent(
+                    ProvisioningEvent.ErrorEvent(throwable)
+                )
+            }
+        disposables.d(disposable)
+    }
+
+    /**
+     * Subscriptions are released before billing is disconnected.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposables.e()
+        googleBillingManager.disconnect()
+    }
+
+    fun selectBasic() {
+        setCheckState(CheckState.BASIC)
+    }
+
+    fun attachActivity(activity: Activity) {
+        analyticsManager.trackChooseProtectLevelShown()
+        this.activity = activity
+    }
+
+    fun onContinue() {
+        if (checkState.e() == CheckState.PLUS) {
+            a.h("User selected Plus. Launching purchase flow...")
+            acceptPlusTerms()
+        } else {
+            a.h("User selected Basic. Sending user to home screen...")
+            analyticsManager.trackBasicSelected()
+            dispatchEvent(ProvisioningEvent.ContinueWithBasicEvent)
+        }
+    }
+
+    fun selectPlus() {
+        setCheckState(CheckState.PLUS)
+    }
+
+    enum class CheckState {
+        BASIC, PLUS
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavidex.aegis.receiver;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quavidex.aegis.di3.ComponentAccessor;
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.manager.TrialManager;
+import com.quavidex.aegis.preferences.AppSettings;
+
+import m.a.a;
+
+public final class BootCompletedReceiver extends BroadcastReceiver {
+
+    TrialManager startup;
+    AegisPreferences settings;
+    AppSettings notificationCounter;
+
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ComponentAccessor.getNetworkModule().inject(this);
+        a.a("BootCompletedReceiver  --> Got the signal<--");
+        if (settings.isSubscribeNotificationEnabled() && notificationCounter.getNotificationCount() == 0) {
+            a.a("BootCompletedReceiver  --> fire subscribe notification alarm<--");
+            Intent notification = AlarmNotifications.createAlarmIntent(context, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION);
+            context.sendBroadcast(notification);
+        }
+        startup.onBootCompleted();
+    }
+}

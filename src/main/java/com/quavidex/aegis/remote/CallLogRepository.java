@@ -1,0 +1,110 @@
+package com.quavidex.aegis.remote;
+
+import com.google.common.collect.u;
+import com.quavidex.aegis.client.mapping.AuthErrorTransformer;
+import com.quavidex.aegis.client.mapping.BodyTransformer;
+import com.quavidex.aegis.client.mapping.ServiceTierTransformer;
+import com.quavidex.aegis.preferences.AppSettings;
+import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
+import com.quavidex.aegis.data.db.room.entity.CallLogEntity;
+import com.quavidex.aegis.exception.ActionErrorTransformer;
+import com.quavidex.aegis.util.Constants;
+import com.quavidex.api.aegis.data.api.CarrierApi;
+import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
+import com.quavidex.api.aegis.data.dto.IdentityLookupDTO;
+import com.quavidex.api.data.LibApiConstants;
+
+import e.b.p.b.b_2;
+import e.b.p.b.p;
+
+import java.util.List;
+
+import retrofit2.s;
+
+/**
+ * Call-log and caller-ID access keyed by ctn. Call logs are read through a LocalDataStore cache
+ * whose age is tracked in AppSettings under the CALL_LOG TTL key.
+ */
+public class CallLogRepository implements PhoneInfoApi
+{
+    private final LocalDataStore callLogDao;
+    private final AppSettings timestamps;
+    private final CarrierApi api;
+
+    public CallLogRepository(final CarrierApi api, final LocalDataStore callLogDao, final AppSettings timestamps) {
+        this.api = api;
+        this.callLogDao = callLogDao;
+        this.timestamps = timestamps;
+    }
+
+    /**
+     * Remote calls here apply the same transformers in the same order: auth errors, then service
+     * tier, then BodyTransformer, then ActionErrorTransformer tagged with this call's action name.
+     */
+    @Override
+    public p<IdentityLookupDTO> getPhoneInfo(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.t("phoneInQuestion") final String phoneInQuestion) {
+        return api.getCallerId(ctn, phoneInQuestion)
+                .i(new AuthErrorTransformer<>(timestamps))
+                .i(new ServiceTierTransformer<>(timestamps))
+                .i(new BodyTransformer<>())
+                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_CALLER_ID));
+    }
+
+    @Override
+    public p<s<Void>> deleteAccount(@retrofit2.z.s("ctn") final String ctn) {
+        // clearCache is chained ahead of the server delete of the call log, not after it.
+        return b_2.t(this::clearCache)
+                .e(api.deleteCallLog(ctn)
+                        .i(new AuthErrorTransformer<>(timestamps))
+                        .i(new ServiceTierTransformer<>(timestamps))
+                        .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_CALL_LOGS))
+                );
+    }
+
+    @Override
+    public p<List<IdentityEventDTO>> getServiceTiers(@retrofit2.z.s("ctn") final String ctn, final boolean refreshCachedData) {
+        // Both sources are built here, but only one is returned below.
+        final p<List<IdentityEventDTO>> cachedTiers = p.T(this::loadCachedCallLogs);
+        final p<List<IdentityEventDTO>> freshTiers = api.getCallLog(ctn)
+                .i(new AuthErrorTransformer<>(timestamps))
+                .i(new ServiceTierTransformer<>(timestamps))
+                .i(new BodyTransformer<>())
+                .v(this::cacheCallLogs);
+        // The network is used when the CALL_LOG TTL entry is no longer valid or the caller passes
+        // refreshCachedData; otherwise cached rows are served. Errors on both paths are tagged
+        // GET_CALL_LOGS.
+        return (!callLogDao.isCacheValid(Constants.TTLCache.CALL_LOG.getKey()) || refreshCachedData
+                ? freshTiers.e0(p::C)
+                : cachedTiers).i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_CALL_LOGS));
+    }
+
+    private b_2 clearCache() {
+        callLogDao.clearCategories();
+        return b_2.h();
+    }
+
+    /**
+     * Rebuilds DTOs in the order getCategories returns the cached entities.
+     */
+    private List<IdentityEventDTO> loadCachedCallLogs() {
+        List<IdentityEventDTO> callLogs = u.g();
+        for (final CallLogEntity entity : callLogDao.getCategories()) {
+            callLogs.add(entity.getCallLogItemDTO());
+        }
+
+        return callLogs;
+    }
+
+    /**
+     * Rows are keyed by list position 0..n-1, not by content. Nothing here removes rows whose id
+     * is at or above the new list size. For example, 5 cached and 3 fresh entries rewrite ids 0 to
+     * 2 only.
+     */
+    private void cacheCallLogs(List<IdentityEventDTO> callLogItems) {
+        for (int i = 0; i < callLogItems.size(); i++) {
+            callLogDao.updateCategory(new CallLogEntity(i, callLogItems.get(i)));
+        }
+        // The stamp is written only after every row, so it records when the cache was filled.
+        timestamps.setCacheTtl(Constants.TTLCache.CALL_LOG.getKey(), System.currentTimeMillis());
+    }
+}

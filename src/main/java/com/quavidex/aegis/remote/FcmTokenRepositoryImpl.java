@@ -1,0 +1,39 @@
+package com.quavidex.aegis.remote;
+
+import com.quavidex.aegis.client.mapping.AuthErrorTransformer;
+import com.quavidex.aegis.client.mapping.ServiceTierTransformer;
+import com.quavidex.aegis.preferences.AppSettings;
+import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
+import com.quavidex.aegis.exception.ActionErrorTransformer;
+import com.quavidex.api.aegis.data.api.PushTokenApi;
+import com.quavidex.api.aegis.data.dto.DeviceTokenDTO;
+import com.quavidex.api.data.LibApiConstants;
+
+import e.b.p.b.p;
+
+import retrofit2.s;
+
+/**
+ * Nothing is cached: each call goes straight to PushTokenApi and the result is not stored.
+ */
+public class FcmTokenRepositoryImpl implements FcmTokenRepository {
+    private PushTokenApi api;
+    private AppSettings timestamps;
+
+    public FcmTokenRepositoryImpl(final PushTokenApi api, final LocalDataStore dao, final AppSettings timestamps) {
+        this.api = api;
+        this.timestamps = timestamps;
+    }
+
+    /**
+     * Auth and service-tier handling come first, then errors are tagged REGISTER_FCM_TOKEN. There
+     * is no BodyTransformer, so the response wrapper reaches the caller unchanged.
+     */
+    @Override
+    public p<s<Void>> registerFcmToken(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final DeviceTokenDTO deviceToken) {
+        return api.registerPushToken(ctn, deviceToken)
+                .i(new AuthErrorTransformer<>(timestamps))
+                .i(new ServiceTierTransformer<>(timestamps))
+                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.REGISTER_FCM_TOKEN));
+    }
+}

@@ -1,0 +1,30 @@
+package com.quavidex.aegis.remote
+
+import com.quavidex.aegis.client.mapping.AuthErrorTransformer
+import com.quavidex.aegis.client.mapping.BodyTransformer
+import com.quavidex.aegis.client.mapping.ServiceTierTransformer
+import com.quavidex.aegis.preferences.AppSettings
+import com.quavidex.aegis.exception.ActionErrorTransformer
+import com.quavidex.api.aegis.data.api.ReportCategoryApi
+import com.quavidex.api.aegis.data.dto.CategoryListDTO
+import com.quavidex.api.data.LibApiConstants
+
+import e.b.p.b.p
+
+class PhoneCategoriesRemoteImpl(private val phonesApi: ReportCategoryApi,
+    private val userSharedPreferences: AppSettings) : PhoneCategoriesRemote {
+
+  /**
+   * Uses the same order as getTrial: AuthErrorTransformer, ServiceTierTransformer,
+   * BodyTransformer, then the GET_REPORT_CATEGORIES tag. Keep BodyTransformer, because this method
+   * returns the DTO.
+   */
+  override fun getReportCategories(locale: String): p<CategoryListDTO> {
+    return phonesApi.getCategories(locale)
+        .i(AuthErrorTransformer(userSharedPreferences))
+        .i(ServiceTierTransformer(userSharedPreferences))
+        .i(BodyTransformer())
+        .i(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.GET_REPORT_CATEGORIES))
+  }
+
+}

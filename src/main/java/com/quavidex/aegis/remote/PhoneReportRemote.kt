@@ -1,0 +1,14 @@
+package com.quavidex.aegis.remote
+
+import com.quavidex.api.aegis.data.dto.CategoryFeedbackDTO
+
+import e.b.p.b.p
+
+import retrofit2.Response
+
+/**
+ * Submits a category report. The result is the HTTP Response, whose body is Void.
+ */
+interface PhoneReportRemote {
+  fun postPhoneReport(reportDto: CategoryFeedbackDTO): p<Response<Void>>
+}

@@ -1,0 +1,48 @@
+package com.quavidex.aegis.remote;
+
+import com.quavidex.aegis.preferences.AppSettings;
+import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
+import com.quavidex.api.aegis.data.api.PreferencesApi;
+
+import d.b.b_2;
+
+import f.a.a;
+
+/**
+ * Calls get() on all three providers and builds a new SpamRepositoryImpl on every get(). No
+ * instance is shared between calls.
+ */
+public final class SpamRepositoryFactory implements b_2<SpamRepositoryImpl> {
+    private final a<PreferencesApi> apiProvider;
+
+    private final a<LocalDataStore> daoProvider;
+
+    private final a<AppSettings> timestampsProvider;
+
+    public SpamRepositoryFactory(a<PreferencesApi> apiProvider,
+                                 a<LocalDataStore> daoProvider,
+                                 a<AppSettings> timestampsProvider) {
+        this.apiProvider = apiProvider;
+        this.daoProvider = daoProvider;
+        this.timestampsProvider = timestampsProvider;
+    }
+
+    public static SpamRepositoryFactory create(a<PreferencesApi> apiProvider,
+                                               a<LocalDataStore> daoProvider,
+                                               a<AppSettings> timestampsProvider) {
+        return new SpamRepositoryFactory(apiProvider, daoProvider, timestampsProvider);
+    }
+
+    /**
+     * This static path needs no providers. get() delegates here, so both ways of building use the
+     * same argument order.
+     */
+    public static SpamRepositoryImpl newInstance(PreferencesApi api, LocalDataStore dao, AppSettings timestamps) {
+        return new SpamRepositoryImpl(api, dao, timestamps);
+    }
+
+    @Override
+    public SpamRepositoryImpl get() {
+        return newInstance(apiProvider.get(), daoProvider.get(), timestampsProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavidex.aegis.remote
+
+import com.quavidex.api.aegis.data.dto.DeleteTrialRequest
+import com.quavidex.api.aegis.data.dto.PostTrialRequest
+import com.quavidex.api.aegis.data.dto.TrialsResponse
+
+import e.b.p.b.p
+
+import retrofit2.Response
+
+/**
+ * Trial lookup and changes, keyed by ctn. The write calls return the raw Response with a Void
+ * body.
+ */
+interface TrialRemote {
+  fun getTrial(ctn: String): p<TrialsResponse>
+
+  fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): p<Response<Void>>
+
+  fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): p<Response<Void>>
+
+}

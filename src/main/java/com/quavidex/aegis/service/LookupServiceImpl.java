@@ -1,0 +1,217 @@
+package com.quavidex.aegis.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.ResultReceiver;
+import android.provider.ContactsContract;
+
+import app.callerid.spec.e_2;
+
+import com.quavidex.aegis.analytics.EventReporter;
+import com.quavidex.aegis.data.dto.CallLookupRequest;
+import com.quavidex.aegis.data.dto.ProfileResult;
+import com.quavidex.aegis.di3.ComponentAccessor;
+import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
+import com.quavidex.aegis.exception.ApiErrorType;
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.manager.CallerIdHelper;
+import com.quavidex.aegis.manager.HiddenContactManager;
+import com.quavidex.aegis.model.error.ApiException;
+import com.quavidex.aegis.model.mapper.NameIdRequestMapper;
+import com.quavidex.aegis.util.ApiErrorMapper;
+import com.quavidex.aegis.util.EventBus;
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
+import com.quavidex.api.exception.HiyaRetrofitException;
+import com.quavidex.api.exception.RetrofitException;
+import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
+
+import e.b.p.b.p;
+import e.b.p.c.b_2;
+
+import java.util.Locale;
+
+import m.a.a;
+
+public final class LookupServiceImpl extends Service {
+
+    private final b_2 disposables = new b_2();
+    ApiErrorMapper errorClassifier;
+    EventReporter analyticsTracker;
+    EventBus errorNotifier;
+    AegisPreferences settings;
+    CallerIdHelper callerIdManager;
+    e_2 lookupClient;
+    NameIdRequestMapper requestMapper;
+    HiddenContactManager contactsManager;
+    OemBlockHandler oemBlockHandler;
+    private ContactsObserver contactObserver;
+    private boolean bound;
+
+    private void handleLookupResult(CallLookupRequest request, ProfileResult result) {
+        sendPhoneEvent(request, result.getProfileTag());
+    }
+
+    private void handleLookupError(CallLookupRequest request, Throwable error) {
+        sendPhoneEvent(request, "");
+    }
+
+    private void sendPhoneEvent(CallLookupRequest request, String profileTag) {
+        disposables.d(callerIdManager.getCallerIdWithProfile(request, profileTag)
+                .D(e.b.p.j.a.d())
+                .B(() -> a.a("Send phone event successful"),
+                   e -> a.f(e, "Send phone event on onError.")));
+    }
+
+    @Override
+    public void onCreate() {
+        ComponentAccessor.getLookupServiceComponent().inject(this);
+        super.onCreate();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        a.a("Lookup Service Binding");
+        bound = true;
+        applyPreloadVersion(intent);
+        return new LookupBinder(contactsManager, oemBlockHandler);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a.a("Got StartCommand");
+        if (intent == null) {
+            a.a("(re-)started with null intent");
+            // service was restarted. We can never get lookup requests via intent here, otherwise
+            // intent would not have been null.
+            return Service.START_STICKY;
+        }
+        registerContactObserver();
+        applyPreloadVersion(intent);
+        if (callerIdManager == null) {
+            a.f(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
+                    + "%b", bound);
+            sendEmptyResult(intent);
+            return Service.START_STICKY;
+        }
+        if (!settings.isRegistered()) {
+            sendEmptyResult(intent);
+            return Service.START_STICKY;
+        }
+        CallLookupRequest request = requestMapper.fromIntent(intent);
+        boolean confidentialMode = settings.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
+        p<ProfileResult> callerIdDTOObservable = lookupClient.L(
+                Locale.getDefault().toLanguageTag(),
+                false,
+                confidentialMode,
+                true,
+                null,
+                new CacheDownloadSetting(false, CacheDownloadSetting.CacheDownloadPref.ANY))
+                .e(callerIdManager.getCallerId(request))
+                .v((v) -> handleLookupResult(request, v))
+                .t(v -> handleLookupError(request, v));
+
+        if (callerIdDTOObservable != null) {
+            LookupResultSubscriber<ProfileResult> subscriber = new LookupResultSubscriber<>(intent);
+            callerIdDTOObservable.i(new ObservableSchedulerTransformer<>())
+                              .u0(subscriber);
+            disposables.d(subscriber);
+        } else {
+            sendEmptyResult(intent);
+            a.f(new IllegalStateException(), "callerIdDTOObservable returned null.");
+        }
+        return Service.START_STICKY;
+    }
+
+    private void applyPreloadVersion(Intent intent) {
+        if (intent != null && intent.hasExtra("preload_version_key")) {
+            int savedAppVersion = intent.getIntExtra("preload_version_key", 0);
+            settings.setSelectedTab(savedAppVersion);
+            reportAppVersion();
+        }
+    }
+
+    private void registerContactObserver() {
+        boolean contactPermission = b.h.e.a.a(getApplicationContext(),
+                "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
+        if (contactObserver == null && contactPermission) {
+            contactObserver = new ContactsObserver(new Handler(), disposables, callerIdManager);
+            getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactObserver);
+        }
+    }
+
+    private void reportAppVersion() {
+        PackageManager pm = getPackageManager();
+        if (pm == null) {
+            return;
+        }
+
+        PackageInfo pi = pm.getPackageArchiveInfo(Environment.getRootDirectory() +
+                                                          "/priv-app/CallProtect_ATT/CallProtect_ATT.apk", 0);
+        if (pi != null) {
+            settings.setAppVersionCode(pi.versionCode);
+        }
+    }
+
+    private void sendEmptyResult(Intent request) {
+        ResultReceiver resultReceiver = request.getParcelableExtra("NAME_ID_RESULT_RECEIVER_KEY");
+        if (resultReceiver != null) {
+            resultReceiver.send(1, null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.f();
+        unregisterContactObserver();
+        super.onDestroy();
+    }
+
+    private void unregisterContactObserver() {
+        if (contactObserver != null) {
+            getContentResolver().unregisterContentObserver(contactObserver);
+        }
+    }
+
+    private class LookupResultSubscriber<T extends ProfileResult> extends e.b.p.f.b_2<T> {
+
+        private final Intent request;
+
+        LookupResultSubscriber(Intent request) {
+            this.request = request;
+        }
+
+        @Override
+        public void e(T result) {
+            a.a("LookupResultSubscriber on next");
+            ResultReceiver resultReceiver = result.getResultReceiver();
+            if (resultReceiver != null) {
+                a.a("on PostExecute: %s", resultReceiver.toString());
+                resultReceiver.send(result.getResultCode(), null);
+            } else {
+                a.a("on PostExecute: no ResultRecevier");
+            }
+        }
+
+        @Override
+        public void b(Throwable e) {
+            sendEmptyResult(request);
+            if (e instanceof HiyaRetrofitException && ((HiyaRetrofitException)e).getKind() == RetrofitException.Kind.OFFLINE) {
+            } else {
+                a.f(e, "LookupResultSubscriber on onError.");
+            }
+            ApiErrorType type = errorClassifier.getErrorType(e);
+            errorNotifier.post(new ApiException(type, e));
+            analyticsTracker.onEdgeError(e);
+        }
+
+        @Override
+        public void onComplete() {
+            a.a("LookupResultSubscriber on Completed");
+        }
+    }
+}

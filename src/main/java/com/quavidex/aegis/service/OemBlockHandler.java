@@ -1,0 +1,121 @@
+package com.quavidex.aegis.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.att.callprotect.R;
+import com.google.common.base.Strings;
+import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.manager.BlockedNumberManager;
+import com.quavidex.aegis.ui.HomeScreenActivity;
+import com.quavidex.aegis.util.ConnectionMonitor;
+import com.quavidex.aegis.util.PhoneNumbers;
+import com.quavidex.api.exception.HiyaRetrofitException;
+
+import e.b.p.b.p;
+import e.b.p.c.c_2;
+
+import m.a.a;
+
+import retrofit2.s;
+
+public class OemBlockHandler {
+
+    private final Context context;
+    private final AegisPreferences settings;
+    private final BlockedNumberManager blockManager;
+    private final ConnectionMonitor networkUtils;
+    private c_2 pendingRequest = c_2.a();
+
+    public OemBlockHandler(AegisPreferences settings, BlockedNumberManager blockManager, Context context, ConnectionMonitor networkUtils) {
+        this.settings = settings;
+        this.blockManager = blockManager;
+        this.context = context;
+        this.networkUtils = networkUtils;
+    }
+
+    private void subscribeBlockRequest(p<s<Void>> observable, String type, String number) {
+        pendingRequest = observable
+                .i(new ObservableSchedulerTransformer<>())
+                .q0((result) -> onBlockSucceeded(number, type, result), (Throwable e) -> onBlockFailed(number, type, e));
+    }
+
+    private Intent createResultIntent(String action, String result, String number, String requestType) {
+        Intent intent = new Intent(action);
+        intent.putExtra("RESULT", result);
+        intent.putExtra("NUMBER", number);
+        intent.putExtra("REQUEST_TYPE", requestType);
+        return intent;
+    }
+
+    private void onBlockSucceeded(String number, String type, s<Void> result) {
+        Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "SUCCESS", number, type);
+        context.sendBroadcast(intent);
+        pendingRequest.f();
+    }
+
+    private void onBlockFailed(String number, String type, Throwable e) {
+        Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "FAILURE", number, type);
+        a.f(e, "Get block subscription resulted in a failure. Send failure to OEM");
+        if (e instanceof HiyaRetrofitException && e.getCause() != null && networkUtils.isRetryableError(e.getCause())) {
+            intent.putExtra("ERROR_CODE", 1000);
+            intent.putExtra("ERROR_MSG", context.getString(R.string.di_error_no_connection));
+        }
+        context.sendBroadcast(intent);
+        pendingRequest.f();
+    }
+
+    private void sendInvalidNumberResult(String number, String type) {
+        Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "FAILURE", number, type);
+        intent.putExtra("ERROR_CODE", 400);
+        intent.putExtra("ERROR_MSG", context.getString(R.string.di_error_invalid_number));
+        context.sendBroadcast(intent);
+    }
+
+    public void reportFromOem(String number) {
+        routeToHomeScreen(number, "report_activity_from_oem");
+    }
+
+    public String getBlockStatus(String phoneNumber) {
+        if (!isBlockingAvailable()) {
+            return "UNBLOCKED";
+        }
+        String name = "UNBLOCKED";
+
+        try {
+            name = (String) blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).c();
+        } catch (IllegalArgumentException e) {
+            a.c(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
+        }
+        return name;
+    }
+
+    public boolean isBlockingAvailable() {
+        return settings.isOnboardingComplete() && settings.isLocationEnabled();
+    }
+
+    private void routeToHomeScreen(String phone, String buttonName) {
+        if (Strings.isNullOrEmpty(phone)) {
+            sendInvalidNumberResult(phone, buttonName);
+        } else {
+            context.startActivity(HomeScreenActivity.createOemRequestIntent(context, phone, buttonName));
+        }
+    }
+
+    public void handleOemRequest(String phoneNumber, boolean block, long timeStamp) {
+        String e164 = PhoneNumbers.toE164(phoneNumber, "US");
+        String carrier = settings.getCarrier();
+        if (Strings.isNullOrEmpty(e164)) {
+            sendInvalidNumberResult(carrier, block ? "BLOCK" : "UNBLOCK");
+        } else if (isBlockingAvailable()) {
+            if (block) {
+                subscribeBlockRequest(blockManager.addPhone(carrier, e164, ""), "BLOCK", phoneNumber);
+            } else {
+                subscribeBlockRequest(blockManager.unblockPhone(carrier, e164), "UNBLOCK", phoneNumber);
+            }
+        } else {
+            routeToHomeScreen(e164, block ? "oem_block_request" : "oem_unblock_request");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavidex.aegis.ui.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+import androidx.preference.l_2;
+
+import com.att.callprotect.R;
+
+public class SpacingPreference extends Preference {
+    public SpacingPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        v1(R.layout.spacing_preference);
+    }
+
+    @Override
+    public void V0(l_2 holder) {
+        super.V0(holder);
+        // The holder's view is made non-focusable in both touch and key modes, so focus passes
+        // over this spacer.
+        holder.a.setFocusable(false);
+        holder.a.setFocusableInTouchMode(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quavidex.aegis.ui.contactdetails;
+
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.ui.common.ComponentFactory;
+
+/**
+ * Sets the fragment's package-private injected fields. The names here must match the fragment's
+ * fields.
+ */
+public final class CallLogDetailFragment_MembersInjector {
+    public static void injectPresenter(CallLogDetailFragment instance,
+            ContactDetailPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectViewModelFactory(CallLogDetailFragment instance,
+            ComponentFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectManager(CallLogDetailFragment instance, AegisPreferences manager) {
+        instance.manager = manager;
+    }
+}

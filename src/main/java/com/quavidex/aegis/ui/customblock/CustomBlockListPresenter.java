@@ -1,0 +1,173 @@
+package com.quavidex.aegis.ui.customblock;
+
+import androidx.fragment.app.e_2;
+
+import com.google.common.collect.z;
+import com.quavidex.aegis.analytics.EventCallbacks;
+import com.quavidex.aegis.preferences.AppSettings;
+import com.quavidex.aegis.exception.ActionErrorTransformer;
+import com.quavidex.aegis.model.SearchResult;
+import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
+import com.quavidex.aegis.manager.ReadWriteContactsPermissionManager;
+import com.quavidex.aegis.manager.BlockedNumberManager;
+import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
+import com.quavidex.aegis.ui.common.BasePresenter;
+import com.quavidex.aegis.util.EventBus;
+import com.quavidex.api.data.LibApiConstants;
+
+import e.b.p.a.b.b_2;
+import e.b.p.b.p;
+import e.b.p.c.c_2;
+import e.b.p.j.a;
+
+import java.util.Set;
+
+import retrofit2.s;
+
+/**
+ * Drives the custom block list screen. It loads blocked contacts, adds numbers or ranges, and
+ * relays permission outcomes to the view and to eventCallbacks.
+ */
+public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView> {
+
+    private final BlockedNumberManager blockListManager;
+    private final ApiErrorHandler errorHandler;
+    private final ReadWriteContactsPermissionManager permissionManager;
+    private final EventCallbacks eventCallbacks;
+    private final AppSettings navigator;
+
+    public CustomBlockListPresenter(BlockedNumberManager blockListManager, ApiErrorHandler errorHandler, EventBus eventBus, ReadWriteContactsPermissionManager permissionManager, EventCallbacks eventCallbacks, AppSettings navigator) {
+        this.blockListManager = blockListManager;
+        this.errorHandler = errorHandler;
+        this.permissionManager = permissionManager;
+        this.eventCallbacks = eventCallbacks;
+        this.navigator = navigator;
+    }
+
+    /**
+     * Both handlers passed here clear the view's loading state, so the spinner is turned off
+     * whichever one runs.
+     */
+    private void subscribeToDenyList(String contactName, boolean isProtectedEntry) {
+        blockListManager.getContactsByKey(contactName, isProtectedEntry)
+                .t0(a.d())
+                .c0(b_2.b())
+                .q0(this::onBlockedContactsLoaded, this::onLoadError);
+    }
+
+    /**
+     * Shared path for every add request. The lambda reloads the deny list with the same
+     * contactName and flag. Errors are tagged with POST_DENY_LIST_ITEM and end in onBlockError,
+     * and emitted values are discarded. The returned handle belongs to the caller.
+     */
+    private c_2 subscribe(p<s<Void>> source, final String contactName, final boolean isProtectedEntry) {
+        return source
+                .i(new ObservableSchedulerTransformer<>())
+                .q(() -> blockNumberAndReload(contactName, isProtectedEntry))
+                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
+                .q0(ignore -> {
+                }, this::onBlockError);
+    }
+
+    private void blockNumberAndReload(final String contactName, boolean isProtectedEntry) {
+        blockNumberWithFlag(contactName, isProtectedEntry);
+    }
+
+    /**
+     * Reports the failure first, then asks the view to offer a retry.
+     */
+    private void onBlockError(Throwable throwable) {
+        errorHandler.reportError(throwable);
+        getView().onRetryRequested();
+    }
+
+    /**
+     * Only a grant updates the view. The system dialog case is only logged, and any other result
+     * is ignored.
+     */
+    private void onPermissionRequest(ReadWriteContactsPermissionManager.PermissionRequest permissionRequest) {
+        switch (permissionRequest) {
+            case PERMISSION_REQUEST_GRANTED:
+                getView().onPermissionGranted();
+                break;
+            case PERMISSION_REQUEST_SHOW_SYSTEM_DIALOG:
+                eventCallbacks.onSystemPermissionDialogShown();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onBlockedContactsLoaded(z<String, SearchResult> contacts) {
+        getView().setLoading(false);
+        getView().onBlockedContactsLoaded(contacts);
+    }
+
+    private void onLoadError(Throwable throwable) {
+        getView().setLoading(false);
+        errorHandler.reportError(throwable);
+    }
+
+    /**
+     * Always adds an unprotected entry, because the flag is fixed to false.
+     */
+    public c_2 blockContactsNumber(String contactName, Set<String> numbers) {
+        return subscribe(blockListManager.fetchContacts(contactName, numbers), contactName, false);
+    }
+
+    public void blockNumber(String contactName) {
+        blockNumberWithFlag(contactName, false);
+    }
+
+    public void blockNumberWithFlag(String contactName, boolean isProtectedEntry) {
+        subscribeToDenyList(contactName, isProtectedEntry);
+    }
+
+    public void showDenyListPage() {
+        eventCallbacks.onDenyListPageShown();
+    }
+
+    public void onPermissionRationale(e_2 activity) {
+        eventCallbacks.onPermissionRequested();
+        permissionManager.requestPermissionFromActivity(activity, this::onPermissionRequest);
+    }
+
+    public void onPermissionDenied() {
+        eventCallbacks.onPermissionDenied();
+    }
+
+    public void trackBlockListEvent() {
+        eventCallbacks.onBlockListEvent();
+    }
+
+    /**
+     * Results for other request codes are ignored. A denial records that the rationale was shown
+     * and does not notify the view.
+     */
+    public void onPermissionResult(int requestCode, int[] grantResults) {
+        if (permissionManager.getRequestCode() == requestCode) {
+            if (permissionManager.isPermissionGranted(grantResults)) {
+                eventCallbacks.onPermissionResult(true);
+                getView().onPermissionGranted();
+            } else {
+                eventCallbacks.onPermissionResult(false);
+                navigator.markPermissionRationaleShown();
+            }
+        }
+    }
+
+    public void onBlockListCleared() {
+        eventCallbacks.onBlockListCleared();
+    }
+
+    public c_2 blockByRange(String startRange, final String endRange, final String source) {
+        return blockByRangeWithFlag(startRange, endRange, source, false);
+    }
+
+    /**
+     * start also serves as the contactName for the deny list reload after the add.
+     */
+    public c_2 blockByRangeWithFlag(String start, String end, String description, boolean isProtectedEntry) {
+        return subscribe(blockListManager.addPhone(start, end, description), start, isProtectedEntry);
+    }
+}

@@ -1,0 +1,41 @@
+package com.quavidex.aegis.ui.customblock;
+
+import com.google.common.collect.z;
+import com.quavidex.aegis.model.SearchResult;
+
+public interface CustomBlockListView {
+
+    void onBlockedContactsLoaded(z<String, SearchResult> contacts);
+
+    @Deprecated
+    void setLoading(boolean loading);
+
+    void onRetryRequested();
+
+    void onPermissionGranted();
+
+    /**
+     * Returns a view whose methods ignore their arguments. Calls made on it have no effect and
+     * never fail.
+     */
+    static CustomBlockListView createEmpty() {
+        return new CustomBlockListView() {
+            @Override
+            public void onBlockedContactsLoaded(z<String, SearchResult> contacts) {
+            }
+
+            @Override
+            public void setLoading(boolean loading) {
+
+            }
+
+            @Override
+            public void onRetryRequested() {
+            }
+
+            @Override
+            public void onPermissionGranted() {
+            }
+        };
+    }
+}

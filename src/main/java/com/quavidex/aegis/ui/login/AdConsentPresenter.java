@@ -1,0 +1,70 @@
+package com.quavidex.aegis.ui.login;
+
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.manager.TrialManager;
+import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
+import com.quavidex.api.aegis.data.dto.AccountStatusDTO;
+import com.quavidex.api.aegis.data.dto.GetAdConsentDTO;
+
+/**
+ * Registers itself as its own BillingView, so consent status is forwarded to callback. setCallback
+ * must be called before any load, or callback is null.
+ */
+public class AdConsentPresenter extends BillingPresenter implements BillingPresenter.BillingView {
+
+  private final ServicePlanLoader adConsentManager;
+  private AdConsentCallback callback;
+
+  public AdConsentPresenter(AegisPreferences manager, ApiErrorHandler errorHandler,
+      ServicePlanLoader planLoader, TrialManager accountManager) {
+    super(manager, errorHandler, accountManager);
+    adConsentManager = planLoader;
+    setView(this);
+  }
+
+  /**
+   * Passing false makes updateAdConsent report BLOCKED without a request, and that reaches
+   * showError.
+   */
+  private void retryConsent() {
+    updateAdConsent(false, null);
+  }
+
+  private void handleConsentFailure(Throwable t) {
+    callback.showError();
+  }
+
+  @Override
+  public void onAdConsentResult(AccountStatusDTO result) {
+  }
+
+  /**
+   * Only UNAVAILABLE maps to showUnavailable. BLOCKED, ERROR and every other status go to
+   * showError.
+   */
+  @Override
+  public void onAdConsentStatus(GetAdConsentDTO.Status status, String carrier) {
+    if (status == GetAdConsentDTO.Status.UNAVAILABLE) {
+      callback.showUnavailable();
+    } else {
+      callback.showError();
+    }
+  }
+
+  void setCallback(AdConsentCallback callback) {
+    this.callback = callback;
+  }
+
+  void loadAdConsent() {
+    disposables.d(adConsentManager.loadPlansAndTerms()
+        .D(e.b.p.j.a.d())
+        .w(e.b.p.a.b.b_2.b())
+        .B(this::retryConsent, this::handleConsentFailure));
+  }
+
+  public interface AdConsentCallback {
+    void showError();
+
+    void showUnavailable();
+  }
+}

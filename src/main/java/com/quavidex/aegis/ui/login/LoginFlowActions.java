@@ -1,0 +1,12 @@
+package com.quavidex.aegis.ui.login;
+
+/**
+ * Three no-argument actions that a host implements.
+ */
+public interface LoginFlowActions {
+  void onActionA();
+
+  void onActionB();
+
+  void onActionJ();
+}

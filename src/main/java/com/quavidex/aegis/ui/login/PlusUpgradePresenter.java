@@ -1,0 +1,95 @@
+package com.quavidex.aegis.ui.login;
+
+import com.quavidex.aegis.analytics.EventReporter;
+import com.quavidex.aegis.manager.AegisPreferences;
+import com.quavidex.aegis.ui.common.LegacyBase;
+import com.quavidex.api.aegis.data.dto.GetAdConsentDTO;
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
+import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
+
+/**
+ * Listens to the PremiumPlanPresenter and turns its callbacks into LoginNavigator calls. The view
+ * stays null until attachView, so no callback may arrive before then.
+ */
+public final class PlusUpgradePresenter extends LegacyBase<LoginNavigator>
+        implements PremiumPlanPresenter.PremiumPlanListener {
+    private final EventReporter analytics;
+    private final PremiumPlanPresenter interactor;
+    private final AegisPreferences manager;
+    private LoginNavigator view;
+
+    public PlusUpgradePresenter(
+            PremiumPlanPresenter interactor,
+            AegisPreferences manager,
+            EventReporter analytics) {
+        this.interactor = interactor;
+        this.manager = manager;
+        this.analytics = analytics;
+        // Registers in the constructor, so callbacks can reach this instance from the moment it
+        // exists.
+        interactor.setListener(this);
+    }
+
+    @Override
+    public void onAdConsentResult(GetAdConsentDTO.Status error, String errorMessage) {
+        // Only UNAVAILABLE clears the session and ends the flow on the consent screen. Every other
+        // status goes on to submit the upgrade.
+        if (error == GetAdConsentDTO.Status.UNAVAILABLE) {
+            manager.clearSession();
+            this.view.showAdConsentUnavailable(errorMessage);
+        } else {
+            showError(errorMessage);
+        }
+    }
+
+    @Override
+    public void onUpgradeFailed() {
+        this.view.hideLoading();
+        this.view.showUpgradeFailed();
+    }
+
+    @Override
+    public void onUpgradeComplete() {
+        this.analytics.onUpgradeToAdvanced("Upgrade Complete");
+        this.view.closeScreen(true);
+    }
+
+    @Override
+    public void onEraRequired() {
+        this.view.showEraScreen();
+    }
+
+    public void onTermsAccepted(TermsAndConditionsDTO tcInfo, String errorMessage) {
+        // The PREMIUM tier request is saved before ad consent is requested, so it is already
+        // stored when the consent result comes back.
+        manager.saveTierRequest(tcInfo, ServiceTierInfoDTO.ServiceTier.PREMIUM);
+        this.view.showLoading();
+        this.interactor.requestAdConsent(this.interactor.getAccountInfo().getCtn(), errorMessage);
+    }
+
+    void startFlow() {
+        this.interactor.startFlow();
+    }
+
+    void onEraResult(OldEraFragment.ERAResult erAResult, String errorMessage) {
+        // The ERA result is stored on the interactor before the upgrade is submitted.
+        this.interactor.setEraResult(erAResult);
+        showError(errorMessage);
+    }
+
+    protected void attachView(LoginNavigator view) {
+        this.view = view;
+    }
+
+    void stopFlow() {
+        this.interactor.stopFlow();
+    }
+
+    /**
+     * Submits the upgrade and shows the loading state. It does not display an error.
+     */
+    private void showError(String errorMessage) {
+        this.interactor.submitUpgrade(errorMessage);
+        this.view.showLoading();
+    }
+}

@@ -1,0 +1,57 @@
+package com.quavidex.aegis.ui.login
+
+import com.quavidex.aegis.manager.AegisPreferences
+import com.quavidex.aegis.model.ServicePlans
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
+import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
+import e.b.p.b.b
+import e.b.p.b.p
+
+class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
+    /**
+     * Both fields are assigned only in the first two lambdas; reading them before those lambdas
+     * run throws UninitializedPropertyAccessException.
+     */
+    private lateinit var terms: TermsAndConditionsDTO
+    private lateinit var servicePlans: ServicePlans
+
+    fun loadPlansAndTerms(): b {
+        val carrier = userAccountManager.carrier
+        return userAccountManager
+                .getServicePlans(carrier)
+                .H {
+                    servicePlans = it
+                    val defaultTcid:String
+
+                    // Premium takes precedence over basic. If neither is eligible, an empty tcid
+                    // is still passed to requestTierChange.
+                    if (it.premiumEligible) {
+                        defaultTcid = it.premiumTcid
+                        userAccountManager.accessToken = defaultTcid
+                    } else if (it.basicEligible) {
+                        defaultTcid = it.basicTcid
+                        userAccountManager.setUserPhone(defaultTcid)
+                    } else {
+                        defaultTcid = ""
+                    }
+                    userAccountManager.requestTierChange(carrier, defaultTcid)
+                }
+                .H {
+                    terms = it
+                    // Terms with an empty id are not saved.
+                    if (it.id.isEmpty())
+                        p.A()
+                    else
+                        userAccountManager.saveServiceTier(carrier, it)
+                }
+                .L {
+                    // Records the terms against the tier the plans allow
+                    if (servicePlans.premiumEligible == true)
+                        userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.PREMIUM)
+                    else if (servicePlans.basicEligible == true)
+                        userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.BASIC)
+
+                    b.h()
+                }
+    }
+}

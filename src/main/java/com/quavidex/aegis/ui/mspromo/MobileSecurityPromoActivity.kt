@@ -1,0 +1,61 @@
+package com.quavidex.aegis.ui.mspromo
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import com.att.callprotect.R
+import com.quavidex.aegis.di3.ComponentAccessor.mobileSecurityPromoActivitySubcomponent
+import com.quavidex.aegis.di.app.screen.activity.MobileSecurityPromoComponent
+import com.quavidex.aegis.ui.common.BaseActivity
+import com.quavidex.aegis.util.viewModel
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_mobile_security_promo.*
+
+class MobileSecurityPromoActivity : BaseActivity() {
+
+    private lateinit var component: MobileSecurityPromoComponent
+
+    private val viewModel: MobileSecurityPromoViewModel by viewModel { viewModelProviderFactory }
+
+    override fun getInjector(): MobileSecurityPromoComponent = component
+
+    // Injection precedes super.onCreate so the factory used by the viewModel delegate is set
+    // before anything can read it.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        component = mobileSecurityPromoActivitySubcomponent()
+        component.injectMobileSecurityPromoActivity(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mobile_security_promo)
+
+        open_button.setOnClickListener {
+            viewModel.onEnableClick(this)
+            finish()
+        }
+
+        // The not-now button tracks a dismissal; both buttons close the screen after their
+        // view-model call.
+        not_now_button.setOnClickListener {
+            viewModel.onPromoShown(this)
+            finish()
+        }
+
+    }
+
+    // onDismiss tracks the viewed event and stores the promo-shown flag, so the flag is set as
+    // soon as the screen is resumed, before any button is pressed.
+    override fun onResume() {
+        super.onResume()
+        viewModel.onDismiss()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, MobileSecurityPromoActivity::class.java)
+    }
+
+    @Inject
+    lateinit var viewModelProviderFactory: ViewModelProvider.Factory
+
+}

@@ -1,0 +1,87 @@
+package com.quavidex.aegis.ui.ncb.presenters
+
+import android.content.Context
+import com.quavidex.aegis.manager.ReadWriteContactsPermissionManager
+import com.quavidex.aegis.manager.ncb.UnknownCallersManager
+import com.quavidex.aegis.manager.ncb.UnknownCallersStore
+import com.quavidex.aegis.model.ncb.UnknownCallersConfig
+import com.quavidex.aegis.model.ncb.UnknownCallersSetting
+import com.quavidex.aegis.ui.common.BasePresenter
+import com.quavidex.aegis.ui.ncb.callbacks.ContactSyncView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class ContactSyncPresenter(
+    private val context: Context,
+    private val unknownCallersUIStateManager: UnknownCallersStore,
+    private val readWriteContactsPermissionManager: ReadWriteContactsPermissionManager,
+    private val unknownCallersManager: UnknownCallersManager
+) : BasePresenter<ContactSyncView>() {
+
+    private fun onSyncSuccess() {
+        view!!.hideLoading()
+        view!!.showSyncComplete()
+        // The rationale is shown with empty actions, so neither choice does anything here.
+        view!!.showPermissionRationale({}, {})
+    }
+
+    private fun onSyncError(e: Throwable) {
+        view!!.hideLoading()
+        view!!.showError(e)
+    }
+
+    fun syncContactsIfNeeded(): Disposable {
+        // Sync runs only when the setting is not ALLOW and the permission is missing, the opposite
+        // permission condition from enableAndSync.
+        if (unknownCallersUIStateManager.unknownCallersConfig == UnknownCallersConfig(UnknownCallersSetting.ALLOW)
+            || readWriteContactsPermissionManager.hasPermission(context)) {
+
+            return Disposable.empty()
+        }
+
+        // The observer disposes itself on either terminal event. It is returned so the caller can
+        // cancel sooner. Without observeOn, these callbacks run on the io thread.
+        val observer = object : DisposableCompletableObserver() {
+            override fun onError(e: Throwable) {
+                m.a.a.f(e, "failed")
+                dispose()
+            }
+
+            override fun onComplete() {
+                m.a.a.a("unknown callers contact sync completed")
+                dispose()
+            }
+        }
+
+        unknownCallersManager.syncContacts()
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(observer)
+
+        return observer
+    }
+
+    fun enableAndSync(): Disposable {
+        if (unknownCallersUIStateManager.unknownCallersConfig == UnknownCallersConfig(UnknownCallersSetting.ALLOW)
+            || !readWriteContactsPermissionManager.hasPermission(context)) {
+
+            return Disposable.empty()
+        }
+
+        view!!.showLoading()
+
+        // The store is set to ALLOW before the save completes, so a repeat call returns early. It
+        // stays ALLOW even if the save fails.
+        unknownCallersUIStateManager.unknownCallersConfig = UnknownCallersConfig(UnknownCallersSetting.ALLOW)
+
+        return unknownCallersManager.setConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe ({
+                onSyncSuccess()
+            }, {
+                onSyncError(it)
+            })
+    }
+}

@@ -1,0 +1,194 @@
+package com.quavidex.aegis.ui.ncb.presenters
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.ServiceConnection
+import android.os.IBinder
+import androidx.fragment.app.FragmentActivity
+import com.quavidex.aegis.manager.ncb.UnknownCallersManager
+import com.quavidex.aegis.manager.ncb.UnknownCallersStore
+import com.quavidex.aegis.model.ncb.UnknownCallersConfig
+import com.quavidex.aegis.model.ncb.UnknownCallersSetting
+import com.quavidex.aegis.service.ncb.UnknownCallersContactUploadService
+import com.quavidex.aegis.ui.common.BasePresenter
+import com.quavidex.aegis.ui.ncb.callbacks.ContactUploadView
+import com.quavidex.aegis.ui.ncb.dialogs.UploadDialogs
+import com.quavidex.aegis.util.EventBus
+import com.quavidex.aegis.util.events.ConfigUpdatedEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+class ContactUploadPresenter(
+    private val context: Context,
+    private val contactUploadingErrorDialog: UploadDialogs,
+    private val unknownCallersManager: UnknownCallersManager,
+    private val unknownCallersUIStateManager: UnknownCallersStore,
+    private val rxEventBus: EventBus
+) : BasePresenter<ContactUploadView>() {
+
+    private var bound: Boolean = false
+    private lateinit var contactUploadService: UnknownCallersContactUploadService
+    private lateinit var unknownCallersServiceConnection: ServiceConnection
+
+    private fun refreshStateOnEvent(event: ConfigUpdatedEvent) {
+        view!!.setConfig(unknownCallersUIStateManager.unknownCallersConfig)
+    }
+
+    private fun dismissErrorDialog() {
+        contactUploadingErrorDialog.dismissAll()
+    }
+
+    private fun unbindUploadService() {
+        if (bound) {
+            context.unbindService(unknownCallersServiceConnection)
+            bound = false
+        }
+    }
+
+    /**
+     * The listener is cleared first so no further callbacks arrive. The flag is true after success
+     * and false after an error.
+     */
+    private fun setContactUploadSync(sync: Boolean) {
+        if (bound) {
+            contactUploadService.setListener(null)
+            contactUploadService.showCompletionNotification(sync)
+        }
+    }
+
+    private fun onTurnOffSuccess() {
+        view!!.setLoading(false)
+        view!!.setConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+    }
+
+    private fun onTurnOffError(e: Throwable) {
+        view!!.setLoading(false)
+        m.a.a.c(e, "failed to turn off non contact blocking")
+    }
+
+    private fun onConfigLoaded(config: UnknownCallersConfig) {
+        view!!.setConfig(config)
+    }
+
+    private fun onConfigLoadError(e: Throwable) {
+        m.a.a.a("Failed to retrieve non contact blocking config: ${e.localizedMessage}")
+
+        // Reads the cached config; the value is not used here.
+        unknownCallersUIStateManager.unknownCallersConfig
+    }
+
+    /**
+     * The caller owns the returned subscription. The refresh reads the store and ignores the
+     * event's contents.
+     */
+    fun observeEvents(): Disposable {
+        return rxEventBus.filteredObservable(ConfigUpdatedEvent::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { refreshStateOnEvent(it) }
+    }
+
+    /**
+     * Dialogs are dismissed and the service unbound here, so later upload callbacks find no view
+     * and take the null-view path.
+     */
+    override fun onViewDetach() {
+        dismissErrorDialog()
+        unbindUploadService()
+    }
+
+    fun uploadContacts(): Disposable {
+        view!!.setLoading(true)
+
+        // This only saves ALLOW through the manager and involves no upload service. On failure the
+        // view keeps its current config.
+        return unknownCallersManager.setConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( {
+                onTurnOffSuccess()
+            }, { e ->
+                onTurnOffError(e)
+            })
+    }
+
+    fun startUploadService(config: UnknownCallersConfig, activity: FragmentActivity?) {
+        view!!.setLoading(true)
+
+        // Each call creates a new connection and overwrites the field, so unbindUploadService only
+        // unbinds the connection from the latest call.
+        unknownCallersServiceConnection = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName, service: IBinder) {
+                // bound is set only once the service connects, so unbindUploadService and
+                // setContactUploadSync do nothing before then.
+                bound = true
+                m.a.a.a("non contact blocking service connected")
+                val binder = service as UnknownCallersContactUploadService.LocalBinder
+                contactUploadService = binder.getService()
+
+                contactUploadService.setListener(object : UnknownCallersContactUploadService.UploadListener {
+                    override fun onError(throwable: Throwable) {
+                        // The view may already be detached when the upload ends. UI updates are
+                        // then skipped, but the completion notification is still set.
+                        if (view != null) {
+                            view!!.setLoading(false)
+
+                            // An IllegalStateException gets the request error dialog; any other
+                            // failure gets the general upload error.
+                            if (throwable is IllegalStateException) {
+                                contactUploadingErrorDialog.showUploadRequestError(activity)
+                            } else {
+                                contactUploadingErrorDialog.showUploadError(activity)
+                            }
+                        }
+
+                        setContactUploadSync(false)
+                    }
+
+                    override fun onSuccess(unknownCallersConfig: UnknownCallersConfig) {
+                        if (view != null) {
+                            view!!.setLoading(false)
+                            view!!.setConfig(unknownCallersConfig)
+                        }
+
+                        setContactUploadSync(true)
+                    }
+                })
+
+                contactUploadService.uploadContacts(config)
+            }
+
+            override fun onServiceDisconnected(name: ComponentName) {
+                m.a.a.a("non contact blocking service disconnected")
+            }
+        }
+
+        val intent = UnknownCallersContactUploadService.createIntent(context, config)
+        // BIND_AUTO_CREATE creates the service if needed. The upload itself starts in
+        // onServiceConnected, not here.
+        context.bindService(intent, unknownCallersServiceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    fun retryUpload(activity: FragmentActivity?) {
+        // This only registers the OK action. The upload restarts when OK is pressed, using
+        // whatever config is stored at that moment.
+        contactUploadingErrorDialog.setOnOkAction {
+            startUploadService(unknownCallersUIStateManager.unknownCallersConfig, activity)
+        }
+    }
+
+    fun subscribeToConfig(): Disposable {
+        return unknownCallersManager.getConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { config ->
+                    onConfigLoaded(config)
+                },
+                { e ->
+                    onConfigLoadError(e)
+                }
+            )
+    }
+}

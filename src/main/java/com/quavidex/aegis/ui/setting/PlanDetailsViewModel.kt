@@ -1,0 +1,66 @@
+package com.quavidex.aegis.ui.setting
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.s
+import com.quavidex.aegis.analytics.EventCallbacks
+import com.quavidex.aegis.factory.BaseDisposableViewModel
+import com.quavidex.aegis.manager.AegisPreferences
+import com.quavidex.aegis.model.AccountType
+import m.a.a
+
+class PlanDetailsViewModel(
+    private val userAccountManager: AegisPreferences,
+    private val adobeAnalyticsManager: EventCallbacks
+) : BaseDisposableViewModel() {
+
+    /**
+     * Read through on each access, not cached. The value reflects the preferences at the moment
+     * the view binds.
+     */
+    val daysRemaining: Int
+        get() = userAccountManager.retryCount
+
+    val isFreePlan: Boolean
+        get() = userAccountManager.isTrialActive
+
+    fun trackAccountScreen() {
+        adobeAnalyticsManager.trackAccountScreen()
+    }
+
+    fun trackUpgradeTap() {
+        adobeAnalyticsManager.trackUpgradeTap()
+    }
+
+    /**
+     * Starts false so no retry fires before a dialog result arrives.
+     */
+    private val removingState = s(false)
+    val removing: LiveData<Boolean>
+        get() = removingState
+
+    val accountType: AccountType
+        get() = userAccountManager.accountType
+
+    fun observeRemoveDialog(removePlanDialog: RemovePlanDialogFragment) {
+        disposables.d(removePlanDialog.observeResult().q0(::onRemoveDialogResult) {
+            a.f(it, "Failed to get the button click event from the remove plan dialog.")
+        })
+    }
+
+    private fun onRemoveDialogResult(removed: Boolean) {
+        // Both outcomes are published. A declined removal also re-tracks the screen view, since
+        // the user stays on this screen.
+        removingState.l(removed)
+        if (!removed) {
+            adobeAnalyticsManager.trackScreenView()
+        }
+    }
+
+    fun trackCancelTap() {
+        adobeAnalyticsManager.trackCancelTap()
+    }
+
+    fun trackScreenView() {
+        adobeAnalyticsManager.trackScreenView()
+    }
+}

@@ -1,0 +1,135 @@
+package com.quavidex.aegis.util;
+
+import android.content.Context;
+
+import com.att.callprotect.R;
+import com.quavidex.aegis.model.CallLogItem;
+
+import java.util.Calendar;
+
+import org.joda.time.l_2;
+import org.joda.time.n_2;
+
+public class CallLogFormatter {
+
+    /**
+     * Translate date into human-friendly string.
+     *
+     * If the date is today, the date string is "Today".
+     * If the date is yesterday, the date string is "Yesterday".
+     * If the date is within 6 days of today (last week), the date string is the day of the week.
+     * Otherwise, the date string is the month label from {@link #formatMonthLabel}.
+     *
+     * @param callDate The date of a call log item in seconds.
+     * @return A human-friendly string.
+     */
+    public static String formatCallDate(final Context context, long callDate) {
+        l_2 currentDate = new l_2(Calendar.getInstance());
+        // callDate is in seconds. Multiplying by a long avoids int overflow, so 86,400 s becomes
+        // 86,400,000 ms.
+        l_2 checkedCallDate = new l_2(callDate * 1000L);
+        int daysAgo = org.joda.time.g_2.m(checkedCallDate, currentDate).v();
+
+        if (daysAgo == org.joda.time.g_2.r.v()) {
+            return context.getString(R.string.today);
+        }
+
+        if (daysAgo == org.joda.time.g_2.s.v()) {
+            return context.getString(R.string.yesterday);
+        }
+
+        // Only values 2 to 6 get a weekday name. Negative values and values of 7 or more fall
+        // through to the month label.
+        if (daysAgo > 1 && daysAgo < 7) {
+            return currentDate.m(daysAgo).f().c();
+        }
+
+        return formatMonthLabel(context, checkedCallDate);
+    }
+
+    /**
+     * Translate date into human-friendly string.
+     *
+     * If the date is by definition, this month or last month, the label is "This Month" or "Last Month", respectively.
+     * Otherwise, the date string is "Older".
+     *
+     * @param checkedCallDate The date of a call log item.
+     * @return A human-friendly string.
+     */
+    public static String formatMonthLabel(final Context context, l_2 checkedCallDate) {
+        l_2 currentDate = new l_2(Calendar.getInstance());
+
+        int currentMonth = currentDate.i();
+        int checkedMonth = checkedCallDate.i();
+
+        if (currentMonth == checkedMonth) {
+            return context.getString(R.string.this_month);
+        }
+
+        int difference = currentMonth - checkedMonth;
+
+        // -11 covers the year wrap, where the current month is 1 and the call's month is 12 (1 −
+        // 12 = −11).
+        if (difference == n_2.r.j() || difference == -11) {
+            return context.getString(R.string.last_month);
+        }
+
+        return context.getString(R.string.older);
+    }
+
+    /**
+     * Gets the icon for call logs based on the call type/state
+     * @param callLogType a call type
+     * @return icon resource id
+     */
+    public static int getIconRes(final CallLogItem.CallLogType callLogType) {
+        // A null type throws NullPointerException. FRAUD and SPAM share one drawable. An unlisted
+        // type returns 0, which is never a valid resource id, so callers must check for it.
+        switch (callLogType) {
+            case IDENTIFIED:
+                return R.drawable.avatar_id_35_dp;
+            case SMART:
+                return R.drawable.avatar_smart_32_dp;
+            case NORMAL:
+                return R.drawable.avatar_default_32_dp;
+            case BLOCKED:
+                return R.drawable.avatar_blocked_32_dp;
+            case FRAUD:
+                return R.drawable.avatar_spam_32_dp;
+            case SPAM:
+                return R.drawable.avatar_spam_32_dp;
+            case UNKNOWN_CALLER_BLOCKED:
+                return R.drawable.avatar_unknown_block_32_dp;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Accessibility label for call log icons
+     * @param callLogType a call type
+     * @return string resource id
+     */
+    public static int getAccessibilityLabelRes(final CallLogItem.CallLogType callLogType) {
+        switch (callLogType) {
+            case IDENTIFIED:
+                return R.string.acc_identified_icon;
+            case SMART:
+                return R.string.acc_smart_icon;
+            case NORMAL:
+                return R.string.acc_normal_icon;
+            case BLOCKED:
+                return R.string.acc_blocked_icon;
+            case FRAUD:
+                return R.string.acc_fraud_icon;
+            case SPAM:
+                return R.string.acc_spam_icon;
+            case UNKNOWN_CALLER_BLOCKED:
+                return R.string.acc_unknown_caller_blocked_icon;
+            default:
+                // Any unlisted type falls back to a generic label, so a valid id is always
+                // returned.
+                return R.string.acc_icon;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavidex.aegis.util
+
+import com.squareup.moshi.Moshi
+import java.util.Date
+
+object MoshiHolder {
+    /**
+     * Built once, on first MOSHI access, using lazy's default synchronized initialization.
+     */
+    private val moshiLazy: Lazy<Moshi> = lazy {
+        Moshi.Builder()
+            .c(Date::class.java, DateAdapter().d())
+            .e()
+    }
+    @JvmStatic
+    val MOSHI: Moshi get() = moshiLazy.value
+}

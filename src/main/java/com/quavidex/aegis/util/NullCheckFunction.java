@@ -1,0 +1,19 @@
+package com.quavidex.aegis.util;
+
+import e.b.p.d.i_2;
+
+/**
+ * Hands back exactly the object it received. There is one shared INSTANCE and the constructor is
+ * private.
+ */
+public final class NullCheckFunction implements i_2<Object, Object> {
+  public static final NullCheckFunction INSTANCE = new NullCheckFunction();
+
+  private NullCheckFunction() { }
+
+  @Override
+  public final Object apply(Object obj) {
+    RxUtils.identity(obj);
+    return obj;
+  }
+}

@@ -1,0 +1,7 @@
+package com.quavidex.aegis.util
+
+// Fixed flag combination (0x14008000).
+fun defaultFlags(): Int {
+    // Returns the same constant on every call; callers needing other flags combine their own.
+    return 335577088
+}

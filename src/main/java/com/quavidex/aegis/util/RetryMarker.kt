@@ -1,0 +1,7 @@
+package com.quavidex.aegis.util
+
+/**
+ * Runtime retention keeps this annotation visible to reflection while running.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RetryMarker

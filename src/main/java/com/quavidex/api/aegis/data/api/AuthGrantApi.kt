@@ -1,0 +1,14 @@
+package com.quavidex.api.aegis.data.api
+
+import e.b.p.b.b_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface AuthGrantApi {
+
+	/**
+	 * The body carries the FCM token, and its grant type defaults to the FCM push grant string.
+	 */
+	@POST("auth/grants")
+	fun requestGrant(@Body body: FcmPushGrantBody): b_2
+}

@@ -1,0 +1,5 @@
+package com.quavidex.api.data.service;
+
+// Marker interface.
+public interface ApiMarker {
+}

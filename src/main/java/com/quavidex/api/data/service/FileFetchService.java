@@ -1,0 +1,17 @@
+package com.quavidex.api.data.service;
+
+import e.b.p.b.p;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface FileFetchService {
+    @GET
+    @Streaming
+    p<Response<ResponseBody>> fetchFile(@Url String url, @Header("ETag") String eTag);
+}

@@ -1,0 +1,58 @@
+package com.quavidex.api.exception;
+
+import java.io.IOException;
+
+import retrofit2.s;
+import retrofit2.t;
+
+public class RetrofitException extends IOException {
+    private final String url;
+    private final s request;
+    private final Kind kind;
+
+    /**
+     * Package-private, so only code in this package can construct or subclass it.
+     */
+    RetrofitException(String message, String url, s request, Kind kind, Throwable exception,t response) {
+        super(message, exception);
+        this.url = url;
+        this.request = request;
+        this.kind = kind;
+    }
+
+    public Kind getKind() {
+        return kind;
+    }
+
+
+    /**
+     * Null for the NETWORK, OFFLINE and UNEXPECTED errors built by HiyaRetrofitException's
+     * factories.
+     */
+    public s getRequest() {
+        return request;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Identifies the event kind which triggered a {@link RetrofitException}. */
+    public enum Kind {
+        /** An {@link IOException} occurred while communicating to the server. */
+        NETWORK,
+        /** Failure raised while the device is offline. */
+        OFFLINE,
+        /** An HTTP error response was received from the server. */
+        HTTP,
+        /**
+         * An internal error occurred while attempting to execute a request.
+         */
+        UNEXPECTED,
+        /**
+         * Used by HiyaRetrofitException.retiredError, which sets the url and request but no
+         * response.
+         */
+        RETIRED
+    }
+}

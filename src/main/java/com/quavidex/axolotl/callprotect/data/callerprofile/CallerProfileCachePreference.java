@@ -1,0 +1,24 @@
+package com.quavidex.axolotl.callprotect.data.callerprofile;
+
+/**
+ * getType returns a lowercase string. For example, UPDATE_NETWORK_TYPE_ANY gives
+ * "update_network_type_any".
+ */
+public enum CallerProfileCachePreference {
+
+    UPDATE_NETWORK_TYPE_WIFI_ONLY("update_network_type_wifi_only"),
+    UPDATE_NETWORK_TYPE_ANY("update_network_type_any"),
+    UPDATE_NETWORK_TYPE_NONE("update_network_type_none");
+
+
+    private String type;
+
+    CallerProfileCachePreference(String type) {
+      this.type = type;
+    }
+
+    public String getType() {
+      return type;
+    }
+
+}

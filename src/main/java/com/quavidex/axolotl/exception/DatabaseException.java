@@ -1,0 +1,8 @@
+package com.quavidex.axolotl.exception;
+
+/**
+ * Checked, but outside HiyaApiException, so catching that base misses it.
+ */
+public class DatabaseException extends Exception {
+
+}

@@ -1,0 +1,172 @@
+package com.quavidex.client.callerid.job
+
+import app.cache.ingestion.CallerIdMapper
+import app.cache.ingestion.LineParser
+import app.assets.cache.LineFileWriter
+import core.sdk.client.base.util.TabSeparatedFile
+import core.sdk.client.base.util.getTTLFromCacheHeaderInMillis
+import com.google.common.collect.Lists
+import com.quavidex.api.data.service.UrlFetchService
+import com.quavidex.api.data.performance.CacheKeys
+import com.quavidex.api.data.profile.ProfileApi
+import com.quavidex.client.callerid.dao.CacheHeaderUpdater
+import com.quavidex.client.callerid.dao.CallerIdDao
+import com.quavidex.client.callerid.dao.TranslationDao
+import com.quavidex.client.callerid.prefs.CachePreferences
+import com.quavidex.client.model.SourceType
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.ResponseBody
+
+internal class CacheManagerImpl(private val prefs: CachePreferences,
+                                private val callerProfileApi: ProfileApi,
+                                private val cacheApi: UrlFetchService,
+                                private val profileCacheHeaderHandler: CacheHeaderUpdater,
+                                private val fileIOHelper: LineFileWriter,
+                                private val callerIdDao: CallerIdDao,
+                                private val translationDao: TranslationDao,
+                                private val translatedStringMapper: LineParser,
+                                private val callerIdMapper: CallerIdMapper) : CacheManager {
+
+    /**
+     * Reads the file in chunks of 1000 rows. Each chunk is mapped and stored as one batch, so only
+     * one chunk is held in memory at a time.
+     */
+    private fun processTSV(type: CacheManager.CacheSourceType, tsv: TabSeparatedFile, expiredTime: Long): Completable {
+        return Observable.create<List<Array<String>>> { emitter ->
+            var lines = tsv.parseLines(1000)
+            // An empty chunk marks the end of the file.
+            while (lines.isNotEmpty()) {
+                emitter.onNext(lines)
+                lines = tsv.parseLines(1000)
+            }
+            tsv.close()
+            emitter.onComplete()
+        }.flatMapCompletable { rows ->
+            // parse each row and add entry into db
+            if (type == CacheManager.CacheSourceType.TRANSLATION) {
+                Observable.fromIterable(rows)
+                        .map { row -> translatedStringMapper.mapFromArray(row) }
+                        .toList()
+                        .flatMapCompletable { translations -> translationDao.storeTranslatedStrings(translations) }
+            } else {
+                Observable.fromIterable(rows)
+                        .map { row -> callerIdMapper.mapFromArray(row, expiredTime, SourceType.PROFILE_CACHE, prefs.currInitSpec.languageTag) }
+                        .toList()
+                        .flatMapCompletable { callerIds -> callerIdDao.saveCallerIds(callerIds) }
+            }
+        }.doOnComplete {
+            // Update the timestamp only when parsing and storing finished successfully.
+            if (type == CacheManager.CacheSourceType.CALLER_PROFILE) {
+                prefs.cache.lastTopSpammerCacheTime = System.currentTimeMillis()
+            } else if (type == CacheManager.CacheSourceType.TRANSLATION) {
+                prefs.cache.lastTopSpammerTranslationTime = System.currentTimeMillis()
+            }
+        }
+    }
+
+    /**
+     * Writes the body to a file named after the type. Translations keep every row, while profiles
+     * are capped by the profileCacheCount pref.
+     */
+    private fun download(type: CacheManager.CacheSourceType,
+                         responseBodyObservable: Observable<ResponseBody>): Observable<CacheManager.CacheSourceType> =
+            responseBodyObservable.map { response ->
+                fileIOHelper.writeToFile(
+                        response, type.name,
+                        if (type == CacheManager.CacheSourceType.TRANSLATION)
+                            type.rowLimit
+                        else
+                            prefs.cache.profileCacheCount)
+                type
+            }
+
+    /**
+     * Order matters here. Old rows are deleted only after the file has been written, and then the
+     * file is parsed into the emptied table. doFinally removes the file on success, error or
+     * dispose.
+     */
+    private fun processCacheDownload(cacheSource: CacheSource, expiredTimeMillis: Long): Completable {
+        val type = cacheSource.cacheSourceType
+        return cacheApi.downloadFile(cacheSource.url).let { download(type, it) }
+                .flatMapCompletable { type ->
+                    if (type == CacheManager.CacheSourceType.CALLER_PROFILE)
+                        callerIdDao.deleteAllProfileCache()
+                    else translationDao.deleteAllTranslations()
+                }
+                .andThen(processTSV(type, TabSeparatedFile.openFromFile(fileIOHelper.createFile(cacheSource.cacheSourceType.name)), expiredTimeMillis))
+                .doFinally { // remove file at the end
+                    fileIOHelper.createFile(cacheSource.cacheSourceType.name).delete()
+                }
+    }
+
+    override fun deleteAllTranslations(): Completable {
+        // DAO errors are swallowed so that resetting the timestamp to 0 still runs.
+        return translationDao.deleteAllTranslations()
+                .onErrorComplete()
+                .andThen(Completable.fromAction {prefs.cache.lastTopSpammerTranslationTime = 0})
+    }
+
+    override fun deleteAllProfileCache(): Completable =
+            callerIdDao.deleteAllProfileCache()
+                    .onErrorComplete()
+                    .andThen(Completable.fromAction { prefs.cache.lastTopSpammerCacheTime = 0 })
+
+
+    override fun refreshCache(): Completable =
+            if (!prefs.currInitSpec.isCacheEnabled) Completable.complete()
+            else {
+                // Empty stored timestamps are sent as null rather than as empty strings.
+                val translationTimestamp: String = prefs.cache.translationTimestamp
+                val profileCacheTimestamp: String = prefs.cache.profileCacheTimestamp
+                val profileScope: String = if (prefs.currInitSpec.isIdentityEnabled) "reputation,identity" else "reputation"
+                // Any error, including one from this call, goes to deleteTopSpammerCache below,
+                // which clears both caches.
+                callerProfileApi.getProfileCacheInfoResponse(profileScope, "spam",
+                        if (translationTimestamp.isEmpty()) null else translationTimestamp,
+                        if (profileCacheTimestamp.isEmpty()) null else profileCacheTimestamp)
+                        .subscribeOn(Schedulers.io())
+                        .flatMapCompletable { response ->
+                            val expiredTimeMillis: Long = response.headers()?.let { headers ->
+                                profileCacheHeaderHandler.handle(headers)
+                                val ttl: Long = headers.getTTLFromCacheHeaderInMillis()
+                                // The expiry is now plus the header TTL. A TTL of -1 means none
+                                // was given and falls back to 86400000 ms (24 hours). For example,
+                                // a TTL of 3600000 expires one hour from now.
+                                System.currentTimeMillis() + (if (ttl != -1L) ttl else 86400000L)
+                            } ?: (System.currentTimeMillis() + 86400000L)
+                            // The indexes assume both URLs are present, translation first. A
+                            // missing URL makes the indexing throw inside flatMapCompletable,
+                            // which takes the error path.
+                            val cacheSources = createCacheSource(response.body()!!)
+                            // merge runs both downloads concurrently, and an error in either one
+                            // fails the whole refresh.
+                            Completable.merge(listOf(processCacheDownload(cacheSources[0], expiredTimeMillis),
+                                    processCacheDownload(cacheSources[1], expiredTimeMillis)))
+                        }
+                        .onErrorResumeNext { deleteTopSpammerCache() }
+            }
+
+    /**
+     * The profile cache is cleared before translations, and each resets its own timestamp.
+     */
+    private fun deleteTopSpammerCache(): Completable = deleteAllProfileCache().andThen(deleteAllTranslations())
+
+    class CacheSource(val url: String, val cacheSourceType: CacheManager.CacheSourceType)
+
+    /**
+     * Sources are added translation first, then profile. refreshCache relies on this order for
+     * indexes 0 and 1.
+     */
+    fun createCacheSource(profileCacheInfoDTO: CacheKeys): List<CacheSource>{
+        val sources: MutableList<CacheSource> = Lists.newArrayList()
+        profileCacheInfoDTO.languageCache?.let { ll ->
+            sources.add(CacheSource(ll, CacheManager.CacheSourceType.TRANSLATION))
+        }
+        profileCacheInfoDTO.profileCache?.let { cp ->
+            sources.add(CacheSource(cp, CacheManager.CacheSourceType.CALLER_PROFILE))
+        }
+        return sources
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavidex.client.callerid.prefs
+
+object CacheLogTag {
+    /**
+     * Renaming Cache changes this log tag.
+     */
+    val tag: String = Cache::class.simpleName!!
+}

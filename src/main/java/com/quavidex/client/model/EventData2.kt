@@ -1,0 +1,19 @@
+package com.quavidex.client.model
+
+data class EventData2(
+        val isContact: Boolean,
+        val type: EventType,
+        val direction: EventDirection,
+        val phoneNumber: String,
+        val countryHint: String,
+        val timeStamp: Long,
+        val verificationStatus: VerificationStatus? = null
+) {
+    /**
+     * The printed label is EventData, without the 2, and a missing verificationStatus prints as
+     * null.
+     */
+    override fun toString(): String =
+            "EventData(isContact=$isContact, type=$type, direction=$direction, phoneNumber=$phoneNumber, " +
+                    "countryHint=$countryHint, timeStamp=$timeStamp, verificationStatus=$verificationStatus)"
+}

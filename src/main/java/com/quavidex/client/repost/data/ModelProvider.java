@@ -1,0 +1,24 @@
+package com.quavidex.client.repost.data;
+
+public final class ModelProvider implements d.b.b_2<StoredRequestReader> {
+
+  public static ModelProvider getInstance() {
+    return InstanceHolder.instance;
+  }
+
+  public static StoredRequestReader create() {
+    return new StoredRequestReader();
+  }
+
+  /**
+   * Each get() call builds a new StoredRequestReader; only the provider itself is shared.
+   */
+  @Override
+  public StoredRequestReader get() {
+    return create();
+  }
+
+  private static final class InstanceHolder {
+    private static final ModelProvider instance = new ModelProvider();
+  }
+}

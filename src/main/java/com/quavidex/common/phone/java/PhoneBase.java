@@ -1,0 +1,7 @@
+package com.quavidex.common.phone.java;
+
+/**
+ * Base class for phone-related parameters.
+ */
+class PhoneBase {
+}

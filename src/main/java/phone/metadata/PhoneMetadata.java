@@ -1,0 +1,81 @@
+package phone.metadata;
+
+import phone.model.CountryCode;
+
+import com.google.common.base.l_2;
+import com.google.common.base.o;
+import com.quavidex.common.phone.v1_1.java.LineType;
+
+import java.io.Serializable;
+
+public final class PhoneMetadata implements Serializable {
+    public final l_2<LineType> lineType;
+    public final l_2<CountryCode> countryCode;
+    public final boolean fixedLine;
+    public final boolean mobile;
+    public final l_2<String> nationalPrefix;
+    public final l_2<String> pattern;
+    public final String region;
+
+    /**
+     * The two booleans sit next to each other, so passing mobile and fixedLine in the wrong order
+     * still compiles. Each reference argument goes through o.k before it is stored.
+     */
+    public PhoneMetadata(String region, boolean mobil, boolean fixedLeng, l_2<CountryCode> countryCode, l_2<String> nationalPrefix, l_2<LineType> lineType, l_2<String> pattern) {
+        o.k(region);
+        this.region = region;
+        this.mobile = mobil;
+        this.fixedLine = fixedLeng;
+        o.k(countryCode);
+        this.countryCode = countryCode;
+        o.k(nationalPrefix);
+        this.nationalPrefix = nationalPrefix;
+        o.k(lineType);
+        this.lineType = lineType;
+        o.k(pattern);
+        this.pattern = pattern;
+    }
+
+    /**
+     * Compares all seven fields. A field added here must also be added to hashCode and toString.
+     */
+    public boolean equals(Object obj) {
+        boolean isEquals = true;
+        if (this != obj) {
+            if (obj != null && PhoneMetadata.class == obj.getClass()) {
+                PhoneMetadata metadata = (PhoneMetadata) obj;
+                if (this.mobile != metadata.mobile) {
+                    isEquals = false;
+                } else if (this.fixedLine != metadata.fixedLine) {
+                    isEquals = false;
+                } else if (!this.region.equals(metadata.region)) {
+                    isEquals = false;
+                } else if (!this.nationalPrefix.equals(metadata.nationalPrefix)) {
+                    isEquals = false;
+                } else if (!this.lineType.equals(metadata.lineType)) {
+                    isEquals = false;
+                } else if (!this.pattern.equals(metadata.pattern)) {
+                    isEquals = false;
+                } else {
+                    isEquals = this.countryCode.equals(metadata.countryCode);
+                }
+            } else {
+                isEquals = false;
+            }
+        }
+        return isEquals;
+    }
+
+    public int hashCode() {
+        // Folds region, mobile, fixedLine, countryCode, nationalPrefix, lineType and pattern in
+        // that order, multiplying by 31 at each step, with true as 1 and false as 0.
+        return (((((this.region.hashCode() * 31 + (this.mobile ? 1 : 0)) * 31 + (this.fixedLine ? 1 : 0)) * 31
+                + this.countryCode.hashCode()) * 31 + this.nationalPrefix.hashCode()) * 31
+                + this.lineType.hashCode()) * 31 + this.pattern.hashCode();
+    }
+
+    public String toString() {
+        // Prints the fields in the constructor's argument order.
+        return String.format("PhoneMetadata(%s, %s, %s, %s, %s, %s, %s)", this.region, Boolean.valueOf(this.mobile), Boolean.valueOf(this.fixedLine), this.countryCode, this.nationalPrefix, this.lineType, this.pattern);
+    }
+}
