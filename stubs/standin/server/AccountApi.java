@@ -124,9 +124,7 @@ final class AccountApi {
         String rest = String.join("/", s.subList(4, s.size()));
         Line l = line(ctn);
         synchronized (l) {
-            Res res = route(r, rest, l);
-            if (res != null && res.status < 300) res.h("X-Hiya-Service-Tier", l.effectiveTier());
-            return res;
+            return route(r, rest, l);
         }
     }
 

@@ -85,7 +85,8 @@ final class AuthApi {
             throw Http.fail(400, "missing grants");
         }
         String snapCtn = null, pushGrant = null, refreshCtn = null, refreshType = null, refreshToken = null;
-        boolean sdkGrant = false, firebase = false;
+        String sdkInfo = null;
+        boolean firebase = false;
         for (JsonElement g : grantsEl.getAsJsonArray()) {
             if (!g.isJsonObject()) throw Http.fail(400, "grant must be an object");
             JsonObject o = g.getAsJsonObject();
@@ -108,7 +109,7 @@ final class AuthApi {
                     break;
                 case "HiyaJWSGrant":
                     checkJws(Http.str(o, "jws"));
-                    sdkGrant = true;
+                    sdkInfo = "HiyaJWSGrant";
                     break;
                 case "FirebaseTokenGrant":
                     if (Http.str(o, "firebaseToken").isEmpty()) throw Http.fail(400, "empty firebaseToken");
@@ -116,7 +117,7 @@ final class AuthApi {
                     break;
                 case "CompanionSDKTokenGrant":
                     if (Http.str(o, "oidcToken").isEmpty()) throw Http.fail(400, "empty oidcToken");
-                    sdkGrant = true;
+                    sdkInfo = "CompanionSDKTokenGrantInfo";
                     break;
                 case "HiyaCoreSDKGrant":
                     break;
@@ -134,9 +135,9 @@ final class AuthApi {
         } else if (refreshCtn != null) {
             ctn = refreshCtn;
             infos.add(Http.obj("type", refreshType, "refreshToken", refreshToken, "ctn", ctn));
-        } else if (sdkGrant || firebase) {
+        } else if (sdkInfo != null || firebase) {
             ctn = server.line();
-            if (sdkGrant) infos.add(Http.obj("type", "HiyaJWSGrant", "refreshToken", newRefresh(ctn), "ctn", ctn));
+            if (sdkInfo != null) infos.add(Http.obj("type", sdkInfo, "refreshToken", newRefresh(ctn), "ctn", ctn));
             if (firebase) infos.add(Http.obj("type", "FirebaseTokenGrantInfo",
                     "hiyaSelectInfo", Http.obj("partnerId", "standin", "partnerDisplayName", "Stand-in")));
         } else {
@@ -160,7 +161,8 @@ final class AuthApi {
         if (p.length != 3) throw Http.fail(400, "jws must have 3 parts");
         try {
             for (int i = 0; i < 2; i++) {
-                String json = new String(Base64.getUrlDecoder().decode(p[i]), StandardCharsets.UTF_8);
+                String part = p[i].replace('+', '-').replace('/', '_').replace("=", "");
+                String json = new String(Base64.getUrlDecoder().decode(part), StandardCharsets.UTF_8);
                 if (!com.google.gson.JsonParser.parseString(json).isJsonObject()) throw new IllegalArgumentException();
             }
         } catch (RuntimeException e) {

@@ -114,6 +114,7 @@ public final class StandInServer {
     private final Map<String, Deque<Map<String, String>>> push = new ConcurrentHashMap<>();
     private final Map<String, List<String>> uploads = new ConcurrentHashMap<>();
     private final List<String> requestLog = new CopyOnWriteArrayList<>();
+    private volatile java.util.function.BiConsumer<String, Map<String, String>> pushListener;
     final AuthApi auth = new AuthApi(this);
     final AccountApi account = new AccountApi(this);
     final ReportsApi reports = new ReportsApi();
@@ -206,7 +207,7 @@ public final class StandInServer {
         String path = "";
         try {
             URI uri = ex.getRequestURI();
-            path = uri.getPath() == null ? "" : uri.getPath().replaceAll("^/+", "");
+            path = uri.getPath() == null ? "" : uri.getPath().replaceAll("/+", "/").replaceAll("^/", "");
             byte[] body = Http.readBody(ex.getRequestBody(), ex.getRequestHeaders().getFirst("Content-Encoding"));
             res = route(ex.getRequestMethod().toUpperCase(), path, uri.getRawQuery(), ex, body);
             if (res == null) res = Http.error(404, "404", "no route for " + ex.getRequestMethod() + " /" + path);
@@ -249,6 +250,7 @@ public final class StandInServer {
         Res res = account.handle(r);
         if (res == null) res = reports.handle(r);
         if (res == null) res = callerId.handle(r);
+        if (res != null && res.status < 300) res.h("X-Hiya-Service-Tier", effectiveTier(r.ctn));
         return res;
     }
 
@@ -300,6 +302,11 @@ public final class StandInServer {
     }
 
     void queuePush(String fcmToken, Map<String, String> data) {
+        java.util.function.BiConsumer<String, Map<String, String>> l = pushListener;
+        if (l != null) {
+            l.accept(fcmToken, new LinkedHashMap<>(data));
+            return;
+        }
         push.computeIfAbsent(fcmToken, k -> new ConcurrentLinkedDeque<>()).add(new LinkedHashMap<>(data));
     }
 
@@ -343,6 +350,14 @@ public final class StandInServer {
         Deque<Map<String, String>> q = push.get(fcmToken);
         for (Map<String, String> m; q != null && (m = q.poll()) != null; ) out.add(m);
         return out;
+    }
+
+    /**
+     * Hands every later data message straight to the listener (fcmToken, data) instead of queuing
+     * it, e.g. for a Firebase-messaging stand-in; null goes back to queuing.
+     */
+    public void setPushListener(java.util.function.BiConsumer<String, Map<String, String>> listener) {
+        pushListener = listener;
     }
 
     /** Queues any data message (e.g. a CallEventNotification) for an FCM token. */
