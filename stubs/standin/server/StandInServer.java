@@ -6,7 +6,8 @@
 //   <base>/ and <base>/snap/             SNAP identity (POST)
 //   <base>/v3/carriers/...               CarrierTrialApi's absolute path (/v3/.../trial/responses)
 //   <base>/files/..., <base>/assets/...  cache line files, T&C pages, assets
-//   <base>/standin/...                   test admin (push messages, profiles, translations, assets)
+//   <base>/standin/...                   test admin (push messages, profiles, translations, assets,
+//                                        remote-config values for the Firebase stand-in)
 package standin.server;
 
 import com.google.gson.JsonElement;
@@ -114,6 +115,7 @@ public final class StandInServer {
     private final Map<String, Deque<Map<String, String>>> push = new ConcurrentHashMap<>();
     private final Map<String, List<String>> uploads = new ConcurrentHashMap<>();
     private final List<String> requestLog = new CopyOnWriteArrayList<>();
+    private final Map<String, String> remoteConfig = new ConcurrentHashMap<>();
     private volatile java.util.function.BiConsumer<String, Map<String, String>> pushListener;
     final AuthApi auth = new AuthApi(this);
     final AccountApi account = new AccountApi(this);
@@ -296,6 +298,11 @@ public final class StandInServer {
             }
             case "GET log":
                 return Http.ok(Http.el(requestLog));
+            case "GET remote-config":
+                return Http.ok(Http.el(remoteConfig));
+            case "POST remote-config":
+                r.obj().entrySet().forEach(en -> setRemoteConfig(en.getKey(), en.getValue().getAsString()));
+                return Http.empty();
             default:
                 return null;
         }
@@ -402,6 +409,11 @@ public final class StandInServer {
     }
 
     /** ISO country codes whose numbers the app sends hashed (hash/hashCountries). */
+    /** A Remote Config value that the Firebase stand-in's fetchAndActivate then receives. */
+    public void setRemoteConfig(String key, String value) {
+        remoteConfig.put(key, value);
+    }
+
     public void setHashCountries(String... countries) {
         callerId.hashCountries.clear();
         callerId.hashCountries.addAll(Arrays.asList(countries));
