@@ -1,27 +1,27 @@
 package com.quavidex.api.exception;
 
 import com.quavidex.api.data.ApiAction;
-import com.quavidex.api.data.LibApiConstants$GENERIC_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 
 import java.io.IOException;
 
-import retrofit2.s;
-import retrofit2.t;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class HiyaRetrofitException extends RetrofitException {
 
     private ApiAction action;
 
-    public HiyaRetrofitException(String message, String url, s request, Kind kind, Throwable cause, t response) {
+    public HiyaRetrofitException(String message, String url, Response request, Kind kind, Throwable cause, Retrofit response) {
         super(message, url, request, kind, cause, response);
         // Defaults to UNDEFINED, so getAction returns non-null until setAction is called.
-        action = LibApiConstants$GENERIC_ACTIONS.UNDEFINED;
+        action = LibApiConstants.GENERIC_ACTIONS.UNDEFINED;
     }
 
-    public static HiyaRetrofitException httpError(String url, s request, t response) {
+    public static HiyaRetrofitException httpError(String url, Response request, Retrofit response) {
         // The message is the url, four spaces, then two request values separated by a space. The
         // request must be non-null here.
-        String message = url + "    " + request.b() + " " + request.h();
+        String message = url + "    " + request.code() + " " + request.message();
         return new HiyaRetrofitException(message, url, request, Kind.HTTP, null, response);
     }
 
@@ -38,8 +38,8 @@ public class HiyaRetrofitException extends RetrofitException {
     /**
      * Same message as httpError, but there is no response.
      */
-    public static HiyaRetrofitException retiredError(String url, s request) {
-        String message = url + "    " + request.b() + " " + request.h();
+    public static HiyaRetrofitException retiredError(String url, Response request) {
+        String message = url + "    " + request.code() + " " + request.message();
         return new HiyaRetrofitException(message, url, request, Kind.RETIRED, null, null);
     }
 

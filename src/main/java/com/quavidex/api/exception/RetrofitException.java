@@ -2,18 +2,18 @@ package com.quavidex.api.exception;
 
 import java.io.IOException;
 
-import retrofit2.s;
-import retrofit2.t;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class RetrofitException extends IOException {
     private final String url;
-    private final s request;
+    private final Response request;
     private final Kind kind;
 
     /**
      * Package-private, so only code in this package can construct or subclass it.
      */
-    RetrofitException(String message, String url, s request, Kind kind, Throwable exception,t response) {
+    RetrofitException(String message, String url, Response request, Kind kind, Throwable exception,Retrofit response) {
         super(message, exception);
         this.url = url;
         this.request = request;
@@ -29,7 +29,7 @@ public class RetrofitException extends IOException {
      * Null for the NETWORK, OFFLINE and UNEXPECTED errors built by HiyaRetrofitException's
      * factories.
      */
-    public s getRequest() {
+    public Response getRequest() {
         return request;
     }
 

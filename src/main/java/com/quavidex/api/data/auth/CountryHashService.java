@@ -2,7 +2,7 @@ package com.quavidex.api.data.auth;
 
 import com.quavidex.api.data.dto.v2.HashCountryList;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -14,5 +14,5 @@ public interface CountryHashService {
      */
     @GET("hash/hashCountries")
     @Headers({"Accept: application/json; version=2_0"})
-    p<HashCountryList> getHashCountries();
+    Observable<HashCountryList> getHashCountries();
 }

@@ -2,7 +2,7 @@ package com.quavidex.api.data.auth;
 
 import com.quavidex.api.data.dto.ingestion.EventProfile;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -17,5 +17,5 @@ public interface PhoneEventService {
      */
     @Headers({"Content-type: application/json; version=2_0"})
     @POST("phone_numbers/events")
-    p<Response<java.lang.Void>> postPhoneEvents(@Body List<EventProfile> eventProfiles);
+    Observable<Response<java.lang.Void>> postPhoneEvents(@Body List<EventProfile> eventProfiles);
 }

@@ -18,7 +18,7 @@ import com.quavidex.api.data.dto.v2.HiyaJwsGrant
 import com.quavidex.api.data.dto.v2.HiyaSelectGrantInfo
 import com.quavidex.api.data.dto.v2.TokenResponse
 import com.quavidex.api.data.model.SelectInfo
-import com.quavidex.api.data.provider.TokenInfoMapper
+import com.quavidex.api.data.provider.Placeholder
 import com.quavidex.api.data.auth.AuthApi
 
 import io.reactivex.rxjava3.core.Observable
@@ -34,7 +34,7 @@ class AuthRepository(
     private val encSharedPref: TokenStorage,
     private val tokenProvider: FeatureSource,
     private val apiInfoProvider: ApiConfig,
-    tokenInfoMapper: TokenInfoMapper,
+    tokenInfoMapper: Placeholder,
     private val selectInfoCallback: SelectInfoCallback?
 ) : AuthTokenDao {
 

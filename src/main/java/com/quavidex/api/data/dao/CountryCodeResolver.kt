@@ -24,7 +24,7 @@ open class CountryCodeResolver(
             storeCountry(type, code)
         } else {
             // Only this fallback is upper-cased. A looked-up "us" is returned and stored as "us".
-            return DeviceLocale.getCurrentLocale().country.toUpperCase()
+            return DeviceLocale.getLocale().country.toUpperCase()
         }
         return code
     }

@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * resolver constructor: product info first, then country prefs.
  */
 public final class ProfileDaoFactory implements Factory<CountryCodeResolver> {
-    private final Provider<ProductInfoProvider> firstProvider;
+    private final Provider<CountryProvider> firstProvider;
     private final Provider<CountryPrefs> secondProvider;
 
-    public ProfileDaoFactory(Provider<ProductInfoProvider> productInfoProviderProvider, Provider<CountryPrefs> countryPrefsProvider) {
+    public ProfileDaoFactory(Provider<CountryProvider> productInfoProviderProvider, Provider<CountryPrefs> countryPrefsProvider) {
         this.firstProvider = productInfoProviderProvider;
         this.secondProvider = countryPrefsProvider;
     }
@@ -22,11 +22,11 @@ public final class ProfileDaoFactory implements Factory<CountryCodeResolver> {
     /**
      * Only stores the providers. Nothing is resolved until get().
      */
-    public static ProfileDaoFactory create(Provider<ProductInfoProvider> productInfoProviderProvider, Provider<CountryPrefs> countryPrefsProvider) {
+    public static ProfileDaoFactory create(Provider<CountryProvider> productInfoProviderProvider, Provider<CountryPrefs> countryPrefsProvider) {
         return new ProfileDaoFactory(productInfoProviderProvider, countryPrefsProvider);
     }
 
-    public static CountryCodeResolver newInstance(ProductInfoProvider productInfoProvider, CountryPrefs countryPrefs) {
+    public static CountryCodeResolver newInstance(CountryProvider productInfoProvider, CountryPrefs countryPrefs) {
         return new CountryCodeResolver(productInfoProvider, countryPrefs);
     }
 

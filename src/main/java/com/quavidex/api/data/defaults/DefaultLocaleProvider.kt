@@ -1,11 +1,11 @@
 package com.quavidex.api.data.defaults
 
 import app.api.config.SessionSource
-import app.telephony.DataUtil
+import app.telephony.DeviceLocale
 
 class DefaultLocaleProvider : SessionSource {
     override fun getSessionId(): String {
-        return DataUtil.getCurrentLocale().toLanguageTag()
+        return DeviceLocale.getLocale().toLanguageTag()
     }
 
     override fun getSessionKey(): String? {

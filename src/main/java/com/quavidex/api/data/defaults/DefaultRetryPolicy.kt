@@ -4,19 +4,19 @@ import app.api.config.IntValueSource
 
 class DefaultRetryPolicy : IntValueSource {
 
-    override fun getFirstValue(): Int {
+    override val firstValue: Int get() {
         return 5
     }
 
-    override fun getSecondValue(): Int {
+    override val secondValue: Int get() {
         return 0
     }
 
-    override fun getThirdValue(): Int {
+    override val thirdValue: Int get() {
         return 5
     }
 
-    override fun getFourthValue(): Int {
+    override val fourthValue: Int get() {
         return 60
     }
 }

@@ -1,14 +1,14 @@
 package com.quavidex.api.data.defaults
 
 import app.api.config.FeatureSource
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 class EmptyFlagProvider : FeatureSource {
     override fun isEnabled(): Boolean {
         return false
     }
 
-    override fun getOptionalString(): p<String> {
-        return p.A()
+    override fun getOptionalString(): Observable<String> {
+        return Observable.empty()
     }
 }

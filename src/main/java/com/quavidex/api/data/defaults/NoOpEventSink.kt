@@ -8,7 +8,7 @@ import com.quavidex.api.data.model.SelectInfo
  */
 class NoOpEventSink : SelectInfoCallback {
 
-    override fun onSelectInfo(selectInfo: SelectInfo) {
+    override fun onSelectInfo(selectInfo: SelectInfo?) {
     }
 
 }

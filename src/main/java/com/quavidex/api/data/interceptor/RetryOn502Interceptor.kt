@@ -19,7 +19,7 @@ class RetryOn502Interceptor(private val delayMillis: Long) : Interceptor {
         var i = 0
         // At most two retries. A lasting 502 costs three calls and, with the default delay, about
         // 4 seconds of sleep.
-        while (response.code() == HTTP_BAD_GATEWAY && i < 2) {
+        while (response.code == HTTP_BAD_GATEWAY && i < 2) {
             try {
                 Thread.sleep(delayMillis)
             } catch (e: InterruptedException) {

@@ -3,7 +3,7 @@ package com.quavidex.api.data.provider;
 /**
  * Each call to get() builds a new Placeholder; nothing is cached.
  */
-public final class DataProvider implements d.b.b_2<Placeholder> {
+public final class DataProvider implements dagger.internal.Factory<Placeholder> {
 
     /**
      * Lazy holder: INSTANCE is built once, when getInstance first loads this class.

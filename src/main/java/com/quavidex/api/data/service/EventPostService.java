@@ -1,6 +1,6 @@
 package com.quavidex.api.data.service;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -12,5 +12,5 @@ public interface EventPostService {
      * The body can be any object. With Void, only the status and headers are of use.
      */
     @POST
-    p<Response<java.lang.Void>> postEvent(@Url String url, @Body java.lang.Object request);
+    Observable<Response<java.lang.Void>> postEvent(@Url String url, @Body java.lang.Object request);
 }

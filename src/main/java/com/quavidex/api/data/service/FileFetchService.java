@@ -1,6 +1,6 @@
 package com.quavidex.api.data.service;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,5 +13,5 @@ import retrofit2.http.Url;
 public interface FileFetchService {
     @GET
     @Streaming
-    p<Response<ResponseBody>> fetchFile(@Url String url, @Header("ETag") String eTag);
+    Observable<Response<ResponseBody>> fetchFile(@Url String url, @Header("ETag") String eTag);
 }

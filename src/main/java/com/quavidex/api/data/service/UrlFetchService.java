@@ -1,6 +1,6 @@
 package com.quavidex.api.data.service;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -11,5 +11,5 @@ import retrofit2.http.Url;
 public interface UrlFetchService {
     @GET
     @Streaming
-    p<ResponseBody> fetchUrl(@Url String url);
+    Observable<ResponseBody> fetchUrl(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.quavidex.api.aegis.data.api
 
-import e.b.p.b.b_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -10,5 +10,5 @@ interface AuthGrantApi {
 	 * The body carries the FCM token, and its grant type defaults to the FCM push grant string.
 	 */
 	@POST("auth/grants")
-	fun requestGrant(@Body body: FcmPushGrantBody): b_2
+	fun requestGrant(@Body body: FcmPushGrantBody): Completable
 }

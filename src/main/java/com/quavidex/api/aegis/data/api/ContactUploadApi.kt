@@ -4,8 +4,8 @@ import com.quavidex.api.aegis.data.dto.ncb.ContactUploadResultDTO
 import com.quavidex.api.aegis.data.dto.ncb.HashedContactDTO
 import com.quavidex.api.aegis.data.dto.ncb.UpdateHashedContactPostDTO
 import com.quavidex.api.aegis.data.dto.ncb.UploadStatusResponseDTO
-import e.b.p.b.b_2
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -23,7 +23,7 @@ interface ContactUploadApi {
 	@POST("carriers/{carrierId}/ctns/{ctn}/contacts")
 	fun uploadContacts(@Path("carrierId") carrierId: String,
 	                   @Path("ctn") ctn: String,
-	                   @Body contacts: List<UpdateHashedContactPostDTO>): w<Response<ContactUploadResultDTO>>
+	                   @Body contacts: List<UpdateHashedContactPostDTO>): Single<Response<ContactUploadResultDTO>>
 
 	/**
 	 * PUT sends HashedContactDTO, while POST sends UpdateHashedContactPostDTO.
@@ -31,13 +31,13 @@ interface ContactUploadApi {
 	@PUT("carriers/{carrierId}/ctns/{ctn}/contacts")
 	fun updateContacts(@Path("carrierId") carrierId: String,
 	                   @Path("ctn") ctn: String,
-	                   @Body contacts: List<HashedContactDTO>): w<Response<ContactUploadResultDTO>>
+	                   @Body contacts: List<HashedContactDTO>): Single<Response<ContactUploadResultDTO>>
 
 	@DELETE("carriers/{carrierId}/ctns/{ctn}/contacts")
 	fun deleteContacts(@Path("carrierId") carrierId : String,
-					   @Path("ctn") ctn: String): b_2
+					   @Path("ctn") ctn: String): Completable
 
 	@GET("carriers/{carrierId}/ctns/{ctn}/contacts/status")
 	fun getUploadStatus(@Path("carrierId") carrierId: String,
-	                    @Path("ctn") ctn: String): w<Response<UploadStatusResponseDTO>>
+	                    @Path("ctn") ctn: String): Single<Response<UploadStatusResponseDTO>>
 }

@@ -2,7 +2,7 @@ package com.quavidex.api.aegis.data.api
 
 import com.quavidex.api.aegis.data.dto.SpamReportDTO
 import com.quavidex.api.data.performance.report.ReportList
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -10,7 +10,7 @@ import retrofit2.http.Query
 interface PhoneReportApi {
 
 	@GET("phone_numbers/reports/statistics")
-	fun getStatistics(@Query("raw_phone") rawPhone: String): p<Response<SpamReportDTO>>
+	fun getStatistics(@Query("raw_phone") rawPhone: String): Observable<Response<SpamReportDTO>>
 
 	/**
 	 * raw_phone, device_locale and commentsOnly are all sent as query parameters.
@@ -18,5 +18,5 @@ interface PhoneReportApi {
 	@GET("phone_numbers/reports")
 	fun getReports(@Query("raw_phone") rawPhone: String,
 				   @Query("device_locale") deviceLocale: String,
-				   @Query("commentsOnly") commentsOnly: Boolean): p<Response<ReportList>>
+				   @Query("commentsOnly") commentsOnly: Boolean): Observable<Response<ReportList>>
 }

@@ -1,7 +1,7 @@
 package com.quavidex.api.aegis.data.api
 
 import com.quavidex.api.aegis.data.dto.CategoryListDTO
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -12,5 +12,5 @@ interface ReportCategoryApi {
 	 * Categories are fetched for the locale passed as the query parameter.
 	 */
 	@GET("phone_numbers/reports/categories")
-	fun getCategories(@Query("locale") locale: String): p<Response<CategoryListDTO>>
+	fun getCategories(@Query("locale") locale: String): Observable<Response<CategoryListDTO>>
 }

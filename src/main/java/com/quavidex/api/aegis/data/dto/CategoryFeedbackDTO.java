@@ -1,18 +1,18 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * categoryId is 0 until set, and timeStamp is a plain string whose format is not checked here.
  */
 public class CategoryFeedbackDTO {
-    @c_2("category")
+    @SerializedName("category")
     private int categoryId;
-    @c_2("comment")
+    @SerializedName("comment")
     private LocalizedCommentDTO comment;
-    @c_2("phone")
+    @SerializedName("phone")
     private RawPhoneNumberDTO phone;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private String timeStamp;
 
     public int getCategoryId() {

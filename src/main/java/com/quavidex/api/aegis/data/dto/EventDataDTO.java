@@ -1,27 +1,27 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one call or text event. durationInSeconds stays 0 and isVerifiedCall stays false until
  * set.
  */
 public class EventDataDTO {
-    @c_2("callPrivacy")
+    @SerializedName("callPrivacy")
     private String callPrivacy;
-    @c_2("destination")
+    @SerializedName("destination")
     private String destination;
-    @c_2("direction")
+    @SerializedName("direction")
     private Direction direction;
-    @c_2("dispositionReason")
+    @SerializedName("dispositionReason")
     private DispositionReason dispositionReason;
-    @c_2("durationInSeconds")
+    @SerializedName("durationInSeconds")
     private int durationInSeconds;
-    @c_2("eventType")
+    @SerializedName("eventType")
     private EventType eventType;
-    @c_2("termination")
+    @SerializedName("termination")
     private Termination termination;
-    @c_2("verifiedCall")
+    @SerializedName("verifiedCall")
     private boolean isVerifiedCall;
 
     /**

@@ -1,23 +1,23 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
-import com.google.gson.u.c_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 import com.quavidex.client.support.logging.Logger;
 
 /**
  * Consent state read from the server; type starts as "EraConsent" and has no setter.
  */
 public class GetAdConsentDTO {
-    @c_2("serviceType")
+    @SerializedName("serviceType")
     private String serviceType;
-    @c_2("status")
+    @SerializedName("status")
     private Status status;
-    @c_2("subscriberNumber")
+    @SerializedName("subscriberNumber")
     private String subscriberNumber;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private String timeStamp;
-    @c_2("type")
+    @SerializedName("type")
     private String type = "EraConsent";
 
     public enum Status {
@@ -43,7 +43,7 @@ public class GetAdConsentDTO {
          * yields null, so callers must handle null.
          */
         public static Status fromString(String value) {
-            o.d(!r.a(value));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(value));
             for (Status status : values()) {
                 if (value.equalsIgnoreCase(status.getName())) {
                     return status;

@@ -1,18 +1,18 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * phoneType starts as "E164PhoneNumberRule" until a setter replaces it.
  */
 public class PhoneNumberRule {
-    @c_2("label")
+    @SerializedName("label")
     private String label;
-    @c_2("type")
+    @SerializedName("type")
     private String phoneType = "E164PhoneNumberRule";
-    @c_2("privateNumberHash")
+    @SerializedName("privateNumberHash")
     private String privateNumberHash;
-    @c_2("phone")
+    @SerializedName("phone")
     private String sourcePhone;
 
     public void setLabel(String label) {

@@ -1,8 +1,8 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
-import com.google.gson.u.c_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 import com.quavidex.client.support.logging.Logger;
 
 /**
@@ -11,9 +11,9 @@ import com.quavidex.client.support.logging.Logger;
  */
 public class PostAdConsentDTO {
     private static final String TAG = "PostAdConsentDTO";
-    @c_2("status")
+    @SerializedName("status")
     private Status status;
-    @c_2("type")
+    @SerializedName("type")
     private String type = "EraPostConsent";
 
     public enum Status {
@@ -35,7 +35,7 @@ public class PostAdConsentDTO {
          * give null here.
          */
         public static Status fromString(String value) {
-            o.d(!r.a(value));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(value));
             for (Status status : values()) {
                 if (value.equalsIgnoreCase(status.getName())) {
                     return status;

@@ -1,8 +1,8 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
-import com.google.gson.u.c_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 import com.quavidex.client.support.logging.Logger;
 
 import java.io.Serializable;
@@ -11,9 +11,9 @@ import java.io.Serializable;
  * Only the tier is set by the constructor; isTrial starts false.
  */
 public class ServiceTierInfoDTO implements Serializable {
-    @c_2("service_tier")
+    @SerializedName("service_tier")
     private ServiceTier serviceTier;
-    @c_2("is_trial")
+    @SerializedName("is_trial")
     private boolean isTrial;
 
     public enum ServiceTier {
@@ -37,7 +37,7 @@ public class ServiceTierInfoDTO implements Serializable {
          * NONE.
          */
         public static ServiceTier fromString(String value) {
-            o.d(!r.a(value));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(value));
             for (ServiceTier serviceTier : values()) {
                 if (value.equalsIgnoreCase(serviceTier.getName())) {
                     return serviceTier;

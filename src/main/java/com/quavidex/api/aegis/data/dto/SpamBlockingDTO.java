@@ -1,6 +1,6 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * The category list stays null until set, so readers must allow for that.
  */
 public class SpamBlockingDTO {
-    @c_2("dispositionCategories")
+    @SerializedName("dispositionCategories")
     private List<SpamCategoryDTO> spamCategoryList;
-    @c_2("type")
+    @SerializedName("type")
     private SpamConfigType spamConfig;
 
     /**

@@ -1,18 +1,18 @@
 package com.quavidex.api.aegis.data.dto;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sorting follows the declaration order of SpamCategory, not the display or description text.
  */
 public class SpamCategoryDTO implements Comparable<SpamCategoryDTO> {
-    @c_2("description")
+    @SerializedName("description")
     private String categoryDescription;
-    @c_2("display")
+    @SerializedName("display")
     private String categoryDisplay;
-    @c_2("id")
+    @SerializedName("id")
     private SpamCategory spamCategory;
-    @c_2("action")
+    @SerializedName("action")
     private SpamDecision spamDecision;
 
     /**

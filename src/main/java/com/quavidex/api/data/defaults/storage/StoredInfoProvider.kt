@@ -9,7 +9,7 @@ import app.api.config.SessionSource
 import app.api.config.UserIdentity
 import com.quavidex.api.di.provider.data.HiyaApiType
 import com.quavidex.api.di.provider.data.HiyaServiceEndpointInfo
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 class StoredInfoProvider(context: Context) : ComponentProvider {
     private val storage = ApiInfoStorage(context)
@@ -80,7 +80,7 @@ class StoredInfoProvider(context: Context) : ComponentProvider {
                 return false
             }
 
-            override fun getOptionalString(): p<String>? {
+            override fun getOptionalString(): Observable<String>? {
                 return null
             }
         }

@@ -2,7 +2,7 @@ package com.quavidex.api.data.dto.ingestion;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavidex.api.data.dto.v2.LastInteraction;
-import com.quavidex.api.data.dto.v2.NetworkInfo2;
+import com.quavidex.api.data.dto.v2.NetworkInfoDTO;
 import com.quavidex.api.data.performance.PhoneResult;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class CallEvent {
      * The JSON key is "networkInfo", not the field name.
      */
     @SerializedName("networkInfo")
-    private NetworkInfo2 networkInfoDTO;
+    private NetworkInfoDTO networkInfoDTO;
     // endregion
 
     // region Getters
@@ -75,7 +75,7 @@ public class CallEvent {
         return lastInteractionForBlockEvent;
     }
 
-    public NetworkInfo2 getNetworkInfoDTO() {
+    public NetworkInfoDTO getNetworkInfoDTO() {
         return networkInfoDTO;
     }
 
@@ -128,7 +128,7 @@ public class CallEvent {
         this.lastInteractionForBlockEvent = lastInteractionForBlockEvent;
     }
 
-    public void setNetworkInfoDTO(NetworkInfo2 networkInfoDTO) {
+    public void setNetworkInfoDTO(NetworkInfoDTO networkInfoDTO) {
         this.networkInfoDTO = networkInfoDTO;
     }
 
@@ -159,7 +159,7 @@ public class CallEvent {
 
     private CallEvent(String type, String timestamp, PhoneResult phone, Boolean isContact, String direction,
                       Integer duration, List<Object> tokensDTOList, String termination, Boolean isBlock,
-                      LastInteraction lastInteractionForBlockEvent, NetworkInfo2 networkInfoDTO) {
+                      LastInteraction lastInteractionForBlockEvent, NetworkInfoDTO networkInfoDTO) {
         this.type = type;
         this.timestamp = timestamp;
         this.phone = phone;
@@ -187,7 +187,7 @@ public class CallEvent {
         private String termination;
         private Boolean isBlock;
         private LastInteraction lastInteractionForBlockEvent;
-        private NetworkInfo2 networkInfoDTO;
+        private NetworkInfoDTO networkInfoDTO;
         private String type;
 
         /**
@@ -223,7 +223,7 @@ public class CallEvent {
             return this;
         }
 
-        public CallEventBuilder setNetworkInfoDTO(NetworkInfo2 networkInfoDTO) {
+        public CallEventBuilder setNetworkInfoDTO(NetworkInfoDTO networkInfoDTO) {
             this.networkInfoDTO = networkInfoDTO;
             return this;
         }

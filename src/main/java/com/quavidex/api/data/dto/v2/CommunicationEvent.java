@@ -30,7 +30,7 @@ public class CommunicationEvent {
     @SerializedName("textContent")
     private String textContent;
     @SerializedName("networkInfo")
-    private NetworkInfo2 networkInfoDTO;
+    private NetworkInfoDTO networkInfoDTO;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -44,7 +44,7 @@ public class CommunicationEvent {
         return eventTimestamp;
     }
 
-    public NetworkInfo2 getNetworkInfoDTO() {
+    public NetworkInfoDTO getNetworkInfoDTO() {
         return networkInfoDTO;
     }
 
@@ -88,7 +88,7 @@ public class CommunicationEvent {
         private String eventTimestamp;
         private boolean isContact;
         private String eventDirection;
-        private NetworkInfo2 networkInfoDTO;
+        private NetworkInfoDTO networkInfoDTO;
 
         private Builder() {
         }
@@ -115,7 +115,7 @@ public class CommunicationEvent {
             return this;
         }
 
-        public Builder withNetworkInfo(NetworkInfo2 networkInfoDTO) {
+        public Builder withNetworkInfo(NetworkInfoDTO networkInfoDTO) {
             this.networkInfoDTO = networkInfoDTO;
             return this;
         }

@@ -2,6 +2,8 @@ package com.quavidex.api.data.dto.v3
 
 import com.google.gson.annotations.SerializedName
 import com.quavidex.api.data.dto.places.Attribution2
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType as ProfileIcon
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import java.util.Locale
 
 /**

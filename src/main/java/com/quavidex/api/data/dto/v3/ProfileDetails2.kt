@@ -1,6 +1,8 @@
 package com.quavidex.api.data.dto.v3
 
 import com.google.gson.annotations.SerializedName
+import com.quavidex.api.data.dto.dtoenum.LineType
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType
 import java.util.Locale
 
 class ProfileDetails2 {

@@ -15,10 +15,10 @@ class EndpointGoneInterceptor(private val sharedPreferences: SharedPreferences) 
 
         // The key must match the one RetiredEndpointInterceptor builds. Query strings are ignored,
         // so all queries share one entry.
-        val key = "exp${chain.request().url().encodedPath()}"
-        if (response.code() != HTTP_GONE && sharedPreferences.contains(key)) {
+        val key = "exp${chain.request().url.encodedPath}"
+        if (response.code != HTTP_GONE && sharedPreferences.contains(key)) {
             sharedPreferences.edit().remove(key).apply()
-        } else if (response.code() == HTTP_GONE && !sharedPreferences.contains(key)) {
+        } else if (response.code == HTTP_GONE && !sharedPreferences.contains(key)) {
             sharedPreferences.edit().putLong(key, System.currentTimeMillis()).apply()
         }
 

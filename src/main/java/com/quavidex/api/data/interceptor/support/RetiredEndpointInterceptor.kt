@@ -24,7 +24,7 @@ class RetiredEndpointInterceptor(private val sharedPreferences: SharedPreference
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val key = "exp${request.url().encodedPath()}"
+        val key = "exp${request.url.encodedPath}"
 
         val retiredTimestamp = sharedPreferences.getLong(key, -1)
         // The contains check is needed because otherwise the -1 default would count as retired.

@@ -1,11 +1,39 @@
 package com.quavidex.api.data;
 
 /**
+ * Action names, grouped by where the action runs.
+ */
+public final class LibApiConstants {
+
+/**
+ * Each constant's name() comes from Enum and fulfils ApiAction, so renaming a constant changes the
+ * action name.
+ */
+public enum DB_ACTIONS implements ApiAction {
+    READ_CONTACTS,
+    MATERIALIZE_CALL_LOGS,
+    ADD_DENY_LIST_ITEM,
+    ADD_ALLOW_LIST_ITEM,
+    REMOVE_DENY_LIST_ITEM,
+    REMOVE_ALLOW_LIST_ITEM,
+    GET_DENY_LIST,
+    GET_ALLOW_LIST,
+    UNDEFINED
+}
+
+/**
+ * Holds only UNDEFINED. Its name() comes from Enum and satisfies ApiAction.
+ */
+public enum GENERIC_ACTIONS implements ApiAction {
+    UNDEFINED
+}
+
+/**
  * Enum.name() fulfils ApiAction, so a constant's spelling is its action name. Names shared with
  * DB_ACTIONS, such as MATERIALIZE_CALL_LOGS or GET_DENY_LIST, are still separate constants of a
  * different type and never equal.
  */
-public enum LibApiConstants$HTTP_ACTIONS implements ApiAction {
+public enum HTTP_ACTIONS implements ApiAction {
     GET_CATEGORIES,
     GET_DIRECTORY_RESULTS,
     GET_DIRECTORY_DETAILS,
@@ -49,4 +77,5 @@ public enum LibApiConstants$HTTP_ACTIONS implements ApiAction {
     POST_TRIAL,
     DELETE_TRIAL,
     UNDEFINED
+}
 }

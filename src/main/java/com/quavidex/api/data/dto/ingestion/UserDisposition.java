@@ -1,0 +1,6 @@
+package com.quavidex.api.data.dto.ingestion;
+
+public enum UserDisposition {
+    NONE,
+    BLACKLISTED
+}
