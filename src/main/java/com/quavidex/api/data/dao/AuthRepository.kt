@@ -72,13 +72,13 @@ class AuthRepository(
      * carries just the identity grant.
      */
     private fun buildGrants(grant: Grant): GrantsRequest {
-        return if (apiInfoProvider.getApiKey().isNotEmpty()) {
+        return if (apiInfoProvider.apiKey.isNotEmpty()) {
             GrantsRequest(
                 arrayOf(
                     grant,
                     HiyaCoreSdkGrant(
                         context.packageName,
-                        apiInfoProvider.getApiKey()
+                        apiInfoProvider.apiKey
                     )
                 )
             )

@@ -18,7 +18,7 @@ class SnapTokenInterceptor(private val encryptedSharedPreferences: TokenStorage)
         var header: String = encryptedSharedPreferences.snapToken
         var tokenType= "X-Hiya-SNAP-Token"
         if (header.isEmpty()) {
-            header = encryptedSharedPreferences.tguardToken
+            header = encryptedSharedPreferences.tGuardToken
             if (header.isEmpty()) {
                 snapRefresh?.invoke() ?: throw IOException("Missing snap Token for subscription for aegis api")
                 header= encryptedSharedPreferences.snapToken

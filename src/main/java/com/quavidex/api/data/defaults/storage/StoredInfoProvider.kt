@@ -64,11 +64,11 @@ class StoredInfoProvider(context: Context) : ComponentProvider {
 
     override fun getCredentials(): ApiConfig {
         return object: ApiConfig {
-            override fun getApiMap(): Map<HiyaApiType, HiyaServiceEndpointInfo> {
+            override val apiMap: Map<HiyaApiType, HiyaServiceEndpointInfo> get() {
                 return storage.getApiInfo().sdkApiMap
             }
 
-            override fun getApiKey(): String {
+            override val apiKey: String get() {
                 return storage.getApiInfo().apiKey
             }
         }
