@@ -2,6 +2,7 @@ package com.quavidex.api.data.dto.places;
 
 import com.google.gson.annotations.SerializedName;
 import com.quavidex.api.data.dto.dtoenum.BusinessType;
+import com.quavidex.axolotl.callprotect.data.Address;
 
 import java.util.List;
 
