@@ -9,7 +9,7 @@ import app.api.config.SessionSource
 import app.api.config.UserIdentity
 import com.quavidex.api.di.provider.data.HiyaApiType
 import com.quavidex.api.di.provider.data.HiyaServiceEndpointInfo
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 class StoredInfoProvider(context: Context) : ComponentProvider {
     private val storage = ApiInfoStorage(context)
@@ -64,11 +64,11 @@ class StoredInfoProvider(context: Context) : ComponentProvider {
 
     override fun getCredentials(): ApiConfig {
         return object: ApiConfig {
-            override fun getApiMap(): Map<HiyaApiType, HiyaServiceEndpointInfo> {
+            override val apiMap: Map<HiyaApiType, HiyaServiceEndpointInfo> get() {
                 return storage.getApiInfo().sdkApiMap
             }
 
-            override fun getApiKey(): String {
+            override val apiKey: String get() {
                 return storage.getApiInfo().apiKey
             }
         }
@@ -80,7 +80,7 @@ class StoredInfoProvider(context: Context) : ComponentProvider {
                 return false
             }
 
-            override fun getOptionalString(): p<String>? {
+            override fun getOptionalString(): Observable<String>? {
                 return null
             }
         }
