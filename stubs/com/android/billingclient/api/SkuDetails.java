@@ -1,0 +1,57 @@
+// Stand-in for com.android.billingclient.api.SkuDetails (Play Billing Library, not served here):
+// a product listing made from its JSON ("productId", "type", "price", ...).
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+    private final String originalJson;
+    private final JSONObject json;
+
+    public SkuDetails(String jsonSkuDetails) throws JSONException {
+        this.originalJson = jsonSkuDetails;
+        this.json = new JSONObject(jsonSkuDetails);
+        if (json.optString("productId").isEmpty()) throw new IllegalArgumentException("SKU cannot be empty.");
+        if (json.optString("type").isEmpty()) throw new IllegalArgumentException("SkuType cannot be empty.");
+    }
+
+    public String getSku() {
+        return json.optString("productId");
+    }
+
+    public String getType() {
+        return json.optString("type");
+    }
+
+    public String getPrice() {
+        return json.optString("price");
+    }
+
+    public long getPriceAmountMicros() {
+        return json.optLong("price_amount_micros");
+    }
+
+    public String getPriceCurrencyCode() {
+        return json.optString("price_currency_code");
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SkuDetails && originalJson.equals(((SkuDetails) o).originalJson);
+    }
+
+    @Override
+    public int hashCode() {
+        return originalJson.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails: " + originalJson;
+    }
+}

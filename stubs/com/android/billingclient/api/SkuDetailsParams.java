@@ -1,0 +1,52 @@
+// Stand-in for com.android.billingclient.api.SkuDetailsParams (Play Billing Library, not served here):
+// newBuilder().setSkusList(list).setType(type).build().
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class SkuDetailsParams {
+    private final String skuType;
+    private final List<String> skusList;
+
+    private SkuDetailsParams(String skuType, List<String> skusList) {
+        this.skuType = skuType;
+        this.skusList = skusList;
+    }
+
+    public String getSkuType() {
+        return skuType;
+    }
+
+    public List<String> getSkusList() {
+        return skusList;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String skuType;
+        private List<String> skusList;
+
+        private Builder() {}
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skusList = Collections.unmodifiableList(new ArrayList<>(skusList));
+            return this;
+        }
+
+        public Builder setType(String type) {
+            this.skuType = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            if (skuType == null) throw new IllegalArgumentException("SKU type must be set");
+            if (skusList == null) throw new IllegalArgumentException("SKU list must be set");
+            return new SkuDetailsParams(skuType, skusList);
+        }
+    }
+}
