@@ -81,9 +81,11 @@ public class FirebaseRemoteConfig {
                 if (ev == XmlPullParser.START_TAG) {
                     tag = p.getName();
                     if ("entry".equals(tag)) { key = null; value = null; }
+                    else if ("key".equals(tag)) key = "";
+                    else if ("value".equals(tag)) value = "";
                 } else if (ev == XmlPullParser.TEXT) {
-                    if ("key".equals(tag)) key = p.getText();
-                    else if ("value".equals(tag)) value = p.getText();
+                    if ("key".equals(tag)) key += p.getText();
+                    else if ("value".equals(tag)) value += p.getText();
                 } else if (ev == XmlPullParser.END_TAG) {
                     if ("entry".equals(p.getName()) && key != null && value != null) m.put(key, value);
                     tag = null;
