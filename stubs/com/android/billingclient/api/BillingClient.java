@@ -1,8 +1,8 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Play Billing Library, not served here).
 // A plain stand-in for Google Play that answers UNPAID: startConnection succeeds (OK), every feature
 // is supported, querySkuDetailsAsync lists each SKU asked for with a price, launchBillingFlow
-// answers the PurchasesUpdatedListener with USER_CANCELED and no purchase, queryPurchasesAsync finds
-// none, acknowledge and consume answer OK. Answers come on the calling thread, before the call returns.
+// answers the PurchasesUpdatedListener with USER_CANCELED and no purchase. Answers come on the
+// calling thread, before the call returns.
 // The answers come from BillingClient.Store; the one here (UNPAID) is the only one in the app. A
 // test may install its own with BillingClient.setStore(..) and put back UNPAID with setStore(null).
 package com.android.billingclient.api;
@@ -14,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BillingClient {
@@ -67,18 +66,6 @@ public class BillingClient {
         /** Answers the purchase flow through listener; unpaid: the user cancels. */
         default void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
             listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "User canceled"), null);
-        }
-
-        default List<Purchase> queryPurchases(String skuType) {
-            return Collections.emptyList();
-        }
-
-        default BillingResult acknowledgePurchase(String purchaseToken) {
-            return result(BillingResponseCode.OK, "");
-        }
-
-        default BillingResult consume(String purchaseToken) {
-            return result(BillingResponseCode.OK, "");
         }
     }
 
@@ -141,22 +128,6 @@ public class BillingClient {
         if (!ready) return disconnected();
         store.launchBillingFlow(params, purchasesUpdatedListener);
         return result(BillingResponseCode.OK, "");
-    }
-
-    public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
-        if (!ready) {
-            listener.onQueryPurchasesResponse(disconnected(), Collections.emptyList());
-            return;
-        }
-        listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), store.queryPurchases(skuType));
-    }
-
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        listener.onAcknowledgePurchaseResponse(ready ? store.acknowledgePurchase(params.getPurchaseToken()) : disconnected());
-    }
-
-    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        listener.onConsumeResponse(ready ? store.consume(params.getPurchaseToken()) : disconnected(), params.getPurchaseToken());
     }
 
     private static BillingResult disconnected() {
