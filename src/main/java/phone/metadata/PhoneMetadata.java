@@ -2,37 +2,37 @@ package phone.metadata;
 
 import phone.model.CountryCode;
 
-import com.google.common.base.l_2;
-import com.google.common.base.o;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 import com.quavidex.common.phone.v1_1.java.LineType;
 
 import java.io.Serializable;
 
 public final class PhoneMetadata implements Serializable {
-    public final l_2<LineType> lineType;
-    public final l_2<CountryCode> countryCode;
+    public final Optional<LineType> lineType;
+    public final Optional<CountryCode> countryCode;
     public final boolean fixedLine;
     public final boolean mobile;
-    public final l_2<String> nationalPrefix;
-    public final l_2<String> pattern;
+    public final Optional<String> nationalPrefix;
+    public final Optional<String> pattern;
     public final String region;
 
     /**
      * The two booleans sit next to each other, so passing mobile and fixedLine in the wrong order
-     * still compiles. Each reference argument goes through o.k before it is stored.
+     * still compiles. Each reference argument goes through Preconditions.checkNotNull before it is stored.
      */
-    public PhoneMetadata(String region, boolean mobil, boolean fixedLeng, l_2<CountryCode> countryCode, l_2<String> nationalPrefix, l_2<LineType> lineType, l_2<String> pattern) {
-        o.k(region);
+    public PhoneMetadata(String region, boolean mobil, boolean fixedLeng, Optional<CountryCode> countryCode, Optional<String> nationalPrefix, Optional<LineType> lineType, Optional<String> pattern) {
+        Preconditions.checkNotNull(region);
         this.region = region;
         this.mobile = mobil;
         this.fixedLine = fixedLeng;
-        o.k(countryCode);
+        Preconditions.checkNotNull(countryCode);
         this.countryCode = countryCode;
-        o.k(nationalPrefix);
+        Preconditions.checkNotNull(nationalPrefix);
         this.nationalPrefix = nationalPrefix;
-        o.k(lineType);
+        Preconditions.checkNotNull(lineType);
         this.lineType = lineType;
-        o.k(pattern);
+        Preconditions.checkNotNull(pattern);
         this.pattern = pattern;
     }
 

@@ -2,7 +2,7 @@ package phone.metadata;
 
 import phone.model.NormalizedPhone;
 
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public final class PhoneWithMeta implements Serializable {
     public final NormalizedPhone phone;
 
     public PhoneWithMeta(NormalizedPhone normalizedPhone, PhoneMetadata phoneMetadata) {
-        o.k(normalizedPhone);
+        Preconditions.checkNotNull(normalizedPhone);
         this.phone = normalizedPhone;
-        o.k(phoneMetadata);
+        Preconditions.checkNotNull(phoneMetadata);
         this.metadata = phoneMetadata;
     }
 

@@ -1,6 +1,6 @@
 package phone.model;
 
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 import java.util.regex.Pattern;
@@ -25,7 +25,7 @@ public final class NormalizedPhone implements Serializable {
     }
 
     private static String validate(String value) {
-        o.k(value);
+        Preconditions.checkNotNull(value);
         if (!phonePattern.matcher(value).matches()) {
             throw new IllegalArgumentException("Invalid phone: \'" + value + "\'");
         } else {

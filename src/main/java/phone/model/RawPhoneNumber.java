@@ -1,6 +1,6 @@
 package phone.model;
 
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableList;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -9,7 +9,7 @@ import java.util.Objects;
 
 public final class RawPhoneNumber implements Serializable {
     public final String rawPhone;
-    public final o<PhoneNumberType> phoneTypes;
+    public final ImmutableList<PhoneNumberType> phoneTypes;
 
     /**
      * The varargs array is viewed as a list and handed to the collection constructor.
@@ -25,7 +25,7 @@ public final class RawPhoneNumber implements Serializable {
             throw new IllegalArgumentException("rawPhone may not be empty");
         } else {
             // An empty rawPhone never reaches this point; types may still be an empty collection.
-            this.phoneTypes = o.F(types);
+            this.phoneTypes = ImmutableList.copyOf(types);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.quavidex.common.phone.java;
 
-import com.google.i18n.phonenumbers.g_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.quavidex.common.phone.v1_1.java.LineType;
 
 public class LineTypeMapper {
@@ -11,7 +11,7 @@ public class LineTypeMapper {
      * @param cType Phone line type to convert.
      * @return The equivalent enum for phone line type.
      */
-    public static LineType toLineType(g_2.c_2 cType) {
+    public static LineType toLineType(PhoneNumberUtil.PhoneNumberType cType) {
         // Types without a LineType of their own collapse to OTHER, and any unlisted type falls to
         // UNKNOWN. A null argument throws NullPointerException.
         switch (cType) {

@@ -7,10 +7,10 @@ import phone.model.NormalizedPhone;
 import phone.model.ParsedPhoneNumber;
 import phone.model.RawPhoneNumber;
 
-import com.google.common.base.l_2;
-import com.google.common.base.o;
-import com.google.common.collect.q;
-import com.google.i18n.phonenumbers.g_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableSet;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.quavidex.common.phone.parser.PhoneParser;
 import com.quavidex.common.phone.v1_1.java.LineType;
 
@@ -35,7 +35,7 @@ public class PhoneNormalizer {
      * here.
      */
     public interface CountrySetProvider {
-        q<CountryCode> getCountrySet();
+        ImmutableSet<CountryCode> getCountrySet();
     }
 
     /**
@@ -58,8 +58,8 @@ public class PhoneNormalizer {
      */
     private PhoneNormalizer(PhoneParser metadata, CountrySetProvider provider) {
         super();
-        this.parser = o.k(metadata);
-        this.countrySetProvider = o.k(provider);
+        this.parser = Preconditions.checkNotNull(metadata);
+        this.countrySetProvider = Preconditions.checkNotNull(provider);
     }
 
     /**
@@ -90,8 +90,8 @@ public class PhoneNormalizer {
      * True when the parsed country, if present, or the caller's raw country is in the set. The
      * empty set from createDefault never matches.
      */
-    private boolean matchesCountry(l_2<CountryCode> fromCalling, CountryCode fromRaw) {
-        if ((fromCalling.d() && countrySetProvider.getCountrySet().contains(fromCalling.c()))
+    private boolean matchesCountry(Optional<CountryCode> fromCalling, CountryCode fromRaw) {
+        if ((fromCalling.isPresent() && countrySetProvider.getCountrySet().contains(fromCalling.get()))
                 || countrySetProvider.getCountrySet().contains(fromRaw)) {
             return true;
         } else {
@@ -114,16 +114,16 @@ public class PhoneNormalizer {
                 parseResult.isValid,
                 parseResult.shortNumber,
                 parseResult.country,
-                l_2.a(),
-                parseResult.phoneType.g(new com.google.common.base.g_2<g_2.c_2, LineType>() {
+                Optional.absent(),
+                parseResult.phoneType.transform(new com.google.common.base.Function<PhoneNumberUtil.PhoneNumberType, LineType>() {
                     @Override
-                    public LineType apply(g_2.c_2 input) {
+                    public LineType apply(PhoneNumberUtil.PhoneNumberType input) {
                         // A null type maps to null instead of reaching toLineType, whose switch
                         // would throw on null.
                         return input != null ? (LineTypeMapper.toLineType(input)) : null;
                     }
                 }),
-                number.isHashed() ? l_2.a() : parseResult.rawPhone);
+                number.isHashed() ? Optional.absent() : parseResult.rawPhone);
 
         return new PhoneWithMeta(number, metadata);
     }
@@ -137,7 +137,7 @@ public class PhoneNormalizer {
         NormalizedPhone number;
         // No parsed country is passed, so only the caller's raw country decides hashing here;
         // fromCallingCode does not.
-        if (matchesCountry(l_2.<CountryCode>a(), rawCountry)) {
+        if (matchesCountry(Optional.<CountryCode>absent(), rawCountry)) {
             number = new NormalizedPhone(String.format("%d/$R%s", callingCode, hashNumber(phone.rawPhone)));
         } else {
             number = new NormalizedPhone(String.format("%d/$r%s", callingCode, phone.rawPhone));
@@ -148,10 +148,10 @@ public class PhoneNormalizer {
         PhoneMetadata metadata = new PhoneMetadata(parser.getVersion(),
                 false,
                 false,
-                l_2.e(fromCallingCode),
-                l_2.a(),
-                l_2.<LineType>a(),
-                number.isHashed() ? l_2.a() : l_2.e(phone.rawPhone));
+                Optional.of(fromCallingCode),
+                Optional.absent(),
+                Optional.<LineType>absent(),
+                number.isHashed() ? Optional.absent() : Optional.of(phone.rawPhone));
 
         return new PhoneWithMeta(number, metadata);
     }
@@ -166,11 +166,11 @@ public class PhoneNormalizer {
      */
     public static PhoneNormalizer createDefault(PhoneParser metadata) {
         return PhoneNormalizer.create(metadata, new CountrySetProvider() {
-            private final q<CountryCode> countrySet =
-                    q.I();
+            private final ImmutableSet<CountryCode> countrySet =
+                    ImmutableSet.of();
 
             @Override
-            public q<CountryCode> getCountrySet() {
+            public ImmutableSet<CountryCode> getCountrySet() {
                 return countrySet;
             }
         });
@@ -205,13 +205,13 @@ public class PhoneNormalizer {
             PhoneParser.ParseResult parsed = parser.parse(phone);
             return normalizeParsed(parsed, localCountry);
         } catch (PhoneParser.Failure e) {
-            l_2<CountryCode> possibleCountry = parser.resolveCountry(phone.phoneTypes);
-            if (possibleCountry.d()) {
-                l_2<Short> callingCode = parser.getCountryCode(possibleCountry.c());
-                if (callingCode.d()) {
-                    return normalizeWithCallingCode(phone, callingCode.c(), new CountryCode(possibleCountry.c().code), localCountry);
+            Optional<CountryCode> possibleCountry = parser.resolveCountry(phone.phoneTypes);
+            if (possibleCountry.isPresent()) {
+                Optional<Short> callingCode = parser.getCountryCode(possibleCountry.get());
+                if (callingCode.isPresent()) {
+                    return normalizeWithCallingCode(phone, callingCode.get(), new CountryCode(possibleCountry.get().code), localCountry);
                 } else {
-                    throw new Failure(String.format("Could not determine country calling code for country %s", possibleCountry.c().code));
+                    throw new Failure(String.format("Could not determine country calling code for country %s", possibleCountry.get().code));
                 }
             } else {
                 throw new Failure(String.format("Could not determine country code from hints %s", phone.phoneTypes.toString()));

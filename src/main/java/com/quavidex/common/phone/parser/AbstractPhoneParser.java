@@ -9,8 +9,8 @@ import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.google.i18n.phonenumbers.l_2;
-import com.google.i18n.phonenumbers.m_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.ShortNumberInfo;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -32,10 +32,10 @@ abstract class AbstractPhoneParser implements PhoneParser {
         this.phoneUtil = phoneUtil;
     }
 
-    private Optional<CountryCode> regionOf(l_2 num) {
-        String cc = phoneUtil.v(num);
+    private Optional<CountryCode> regionOf(PhoneNumber num) {
+        String cc = phoneUtil.getRegionCodeForNumber(num);
         if (cc == null) {
-            List<String> ccs = phoneUtil.x(num.c());
+            List<String> ccs = phoneUtil.getRegionCodesForCountryCode(num.getCountryCode());
             if (ccs.size() > 0) {
                 cc = ccs.get(0);
             }
@@ -43,22 +43,22 @@ abstract class AbstractPhoneParser implements PhoneParser {
         // "001" is libphonenumber's region code for non-geographic numbers, so such numbers get an
         // absent country.
         if (cc != null && !cc.equals("001"))
-            return Optional.e(new CountryCode(cc));
+            return Optional.of(new CountryCode(cc));
         else
-            return Optional.a();
+            return Optional.absent();
     }
 
     private PhoneParser.Failure parseFailure(NumberParseException nfe, RawPhoneNumber num, Optional<CountryCode> hint) {
-        return new PhoneParser.Failure("Error (" + nfe.a() + ") parsing phone number (with hint: " + hint + "): " + num);
+        return new PhoneParser.Failure("Error (" + nfe.getErrorType() + ") parsing phone number (with hint: " + hint + "): " + num);
     }
 
-    private boolean isValidNumber(l_2 num) {
-        return num.j() && num.n() && phoneUtil
-                .z(num);
+    private boolean isValidNumber(PhoneNumber num) {
+        return num.hasCountryCode() && num.hasNationalNumber() && phoneUtil
+                .isValidNumber(num);
     }
 
-    private boolean isShortNumber(l_2 num) {
-        return m_2.a().e(num);
+    private boolean isShortNumber(PhoneNumber num) {
+        return ShortNumberInfo.getInstance().isValidShortNumber(num);
     }
 
     /**
@@ -66,7 +66,7 @@ abstract class AbstractPhoneParser implements PhoneParser {
      * tried, then "+" plus the text. Without one, US national, then the 011 dial-out form, then
      * "+" plus the digits. Only the last no-hint miss throws ParseAttemptException.
      */
-    private l_2 parseInput(RawPhoneNumber num) throws ParseAttemptException, PhoneParser.Failure {
+    private PhoneNumber parseInput(RawPhoneNumber num) throws ParseAttemptException, PhoneParser.Failure {
         // our first attempt to find a matching CC
         Optional<CountryCode> hint = hintResolver.findCountry(num.phoneTypes);
 
@@ -76,17 +76,17 @@ abstract class AbstractPhoneParser implements PhoneParser {
         if (stripped.startsWith("+")) {
             // already international, so parse without a region
             try {
-                return phoneUtil.L(stripped, null);
+                return phoneUtil.parse(stripped, null);
             } catch (NumberParseException nfe) {
                 throw parseFailure(nfe, num, hint);
             }
         } else {
-            if (hint.d()) { // we have a CC hint, so try with that in mind
-                l_2 r0 = null;
+            if (hint.isPresent()) { // we have a CC hint, so try with that in mind
+                PhoneNumber r0 = null;
                 PhoneParser.Failure f = null;
 
                 try {
-                    r0 = phoneUtil.L(stripped, hint.c().code);
+                    r0 = phoneUtil.parse(stripped, hint.get().code);
                 } catch (NumberParseException nfe) {
                     f = parseFailure(nfe, num, hint);
                 }
@@ -96,7 +96,7 @@ abstract class AbstractPhoneParser implements PhoneParser {
                 // buildResult marks it invalid.
                 if (r0 != null && !isValidNumber(r0))
                     try {
-                        l_2 r1 = phoneUtil.L("+" + stripped, null);
+                        PhoneNumber r1 = phoneUtil.parse("+" + stripped, null);
                         if (isValidNumber(r1))
                             return r1;
                     } catch (NumberParseException nfe) {
@@ -108,79 +108,79 @@ abstract class AbstractPhoneParser implements PhoneParser {
                 else throw f;
             } else if (stripped.replaceAll("[^0-9]+", "").length() == 10 || (stripped.replaceAll("[^0-9]+", "").length() == 11 && stripped.replaceAll("[^0-9]", "").startsWith("1"))) {
                 // attempt CC-less parse
-                Optional<l_2> phoneNumber = parseWithUsNational(stripped);
+                Optional<PhoneNumber> phoneNumber = parseWithUsNational(stripped);
                 // Reached only with no hint and 10 digits, or 11 starting with 1, e.g. "1 (206)
                 // 555-0100"; an invalid US parse falls through to the attempts below.
-                if (phoneNumber.d())
-                    return phoneNumber.c();
+                if (phoneNumber.isPresent())
+                    return phoneNumber.get();
             }
             // 011 is the US international dial-out prefix. More than 7 digits are required, and
             // this US parse is kept without a validity check.
             if (stripped.replaceAll("[^0-9]+", "").length() > 7 && stripped.replaceAll("[^0-9]+", "").startsWith("011")) {
-                Optional<l_2> phoneNumber = parseWithUsDefault(stripped.replaceAll("[^0-9]+", ""));
-                if (phoneNumber.d())
-                    return phoneNumber.c();
+                Optional<PhoneNumber> phoneNumber = parseWithUsDefault(stripped.replaceAll("[^0-9]+", ""));
+                if (phoneNumber.isPresent())
+                    return phoneNumber.get();
             }
 
             // Last resort: every non-digit is dropped and "+" added; the result is kept only if
             // valid.
-            Optional<l_2> phoneNumber = parseAsInternational(stripped.replaceAll("[^0-9]+", ""));
-            if(phoneNumber.d())
-                return phoneNumber.c();
+            Optional<PhoneNumber> phoneNumber = parseAsInternational(stripped.replaceAll("[^0-9]+", ""));
+            if(phoneNumber.isPresent())
+                return phoneNumber.get();
             else
             throw new ParseAttemptException(); // give up
         }
     }
 
-    private PhoneParser.ParseResult buildResult(l_2 num, String rawPhone) throws PhoneParser.Failure {
+    private PhoneParser.ParseResult buildResult(PhoneNumber num, String rawPhone) throws PhoneParser.Failure {
         // Both parts must be present even when the number is not valid, since the result is built
         // from them.
-        if (!num.j() || !num.n())
-            throw new PhoneParser.Failure(String.format("libphonenumber could not determine cc and/or national " + "part for '%s'", num.i()));
+        if (!num.hasCountryCode() || !num.hasNationalNumber())
+            throw new PhoneParser.Failure(String.format("libphonenumber could not determine cc and/or national " + "part for '%s'", num.getRawInput()));
 
         boolean isVal = isValidNumber(num);
-        Optional<PhoneNumberUtil.c_2> phoneType = Optional.a();
+        Optional<PhoneNumberUtil.PhoneNumberType> phoneType = Optional.absent();
         // Only valid numbers get a type; invalid ones carry an absent type.
         if (isVal)
-            phoneType = Optional.e(phoneUtil.s(num));
+            phoneType = Optional.of(phoneUtil.getNumberType(num));
 
-        return new PhoneParser.ParseResult(new ParsedPhoneNumber((short) num.c(), phoneUtil.q(num)),
-                isVal, isShortNumber(num), regionOf(num), phoneType, Optional.e(rawPhone), num);
+        return new PhoneParser.ParseResult(new ParsedPhoneNumber((short) num.getCountryCode(), phoneUtil.getNationalSignificantNumber(num)),
+                isVal, isShortNumber(num), regionOf(num), phoneType, Optional.of(rawPhone), num);
     }
 
-    private Optional<l_2> parseAsInternational(String stripped) {
+    private Optional<PhoneNumber> parseAsInternational(String stripped) {
         // still no valid CC? -> prefix with + and see if this works
         try {
-            l_2 r = phoneUtil.L("+" + stripped, null);
+            PhoneNumber r = phoneUtil.parse("+" + stripped, null);
             if (isValidNumber(r))
-                return Optional.e(r);
+                return Optional.of(r);
         } catch (NumberParseException nfe) {
             // no op
         }
 
-        return Optional.a();
+        return Optional.absent();
     }
 
-    private Optional<l_2> parseWithUsDefault(String stripped) {
+    private Optional<PhoneNumber> parseWithUsDefault(String stripped) {
         try {
-            l_2 r = phoneUtil.L(stripped, "US");
-            if (r.j() && r.n())
-                return Optional.e(r);
+            PhoneNumber r = phoneUtil.parse(stripped, "US");
+            if (r.hasCountryCode() && r.hasNationalNumber())
+                return Optional.of(r);
         } catch (NumberParseException nfe) {
             // no op
         }
-        return Optional.a();
+        return Optional.absent();
     }
 
-    private Optional<l_2> parseWithUsNational(String stripped) {
+    private Optional<PhoneNumber> parseWithUsNational(String stripped) {
         try {
-            l_2 r = phoneUtil.L(stripped, "US");
+            PhoneNumber r = phoneUtil.parse(stripped, "US");
             if (isValidNumber(r))
-                return Optional.e(r);
+                return Optional.of(r);
         } catch (NumberParseException nfe) {
             // no op
         }
-        return Optional.a();
+        return Optional.absent();
     }
 
     @Override
@@ -192,12 +192,12 @@ abstract class AbstractPhoneParser implements PhoneParser {
 
     @Override
     public final Optional<Short> getCountryCode(CountryCode country) {
-        int ccInt = phoneUtil.j(country.code);
+        int ccInt = phoneUtil.getCountryCodeForRegion(country.code);
         // 0 is treated as no calling code for that country.
         if (ccInt == 0)
-            return Optional.a();
+            return Optional.absent();
         else
-            return Optional.e((short) ccInt);
+            return Optional.of((short) ccInt);
     }
 
     @Override
@@ -207,7 +207,7 @@ abstract class AbstractPhoneParser implements PhoneParser {
 
     @Override
     public final PhoneParser.ParseResult parse(RawPhoneNumber number) throws PhoneParser.Failure {
-        l_2 num;
+        PhoneNumber num;
 
         try {
             // Failures raised inside parseInput pass through unchanged; only the no-hint dead end

@@ -7,6 +7,6 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
  */
 class DefaultPhoneParser extends AbstractPhoneParser {
     DefaultPhoneParser() {
-        super(PhoneNumberUtil.m());
+        super(PhoneNumberUtil.getInstance());
     }
 }

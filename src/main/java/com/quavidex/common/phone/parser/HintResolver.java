@@ -18,7 +18,7 @@ class HintResolver {
     private final PhoneParser phoneParser;
 
     // hint types not listed below are considered last
-    private static final Ordering<PhoneNumberType> priorityOrdering = Ordering.b().c(
+    private static final Ordering<PhoneNumberType> priorityOrdering = Ordering.natural().onResultOf(
             new Function<PhoneNumberType, Integer>() {
                 @Override
                 public Integer apply(PhoneNumberType input) {
@@ -33,7 +33,7 @@ class HintResolver {
      * Example: an OwnerPhoneValue hint (index 2) is tried before a CountryCodeValue hint (index
      * 3).
      */
-    private static final ImmutableList<Class<? extends PhoneNumberType>> orderedTypes = ImmutableList.O(
+    private static final ImmutableList<Class<? extends PhoneNumberType>> orderedTypes = ImmutableList.of(
             PhoneNumberType.CarrierIdTag.class, PhoneNumberType.CarrierIdValue.class,
             PhoneNumberType.OwnerPhoneValue.class, PhoneNumberType.CountryCodeValue.class,
             PhoneNumberType.TollFree.class, PhoneNumberType.Mobile.class,
@@ -49,20 +49,20 @@ class HintResolver {
      * result.
      */
     Optional<CountryCode> findCountry(ImmutableList<PhoneNumberType> hints) {
-        for (PhoneNumberType v : priorityOrdering.d(hints))
+        for (PhoneNumberType v : priorityOrdering.sortedCopy(hints))
             if (v instanceof CarrierId) {
                 Optional<CountryCode> oc = CarrierCountries.forCarrier(
                         (CarrierId) v);
                 // A carrier with no known country does not end the search.
-                if (oc.d())
+                if (oc.isPresent())
                     return oc;
             } else if (v instanceof CountryCode) {
-                return Optional.e((CountryCode) v);
+                return Optional.of((CountryCode) v);
             } else if (v instanceof LocaleValue) {
                 String c = ((LocaleValue) v).locale.getCountry();
                 // A locale without a country gives an empty string here and is skipped.
                 if (c.length() == 2)
-                    return Optional.e(new CountryCode(c));
+                    return Optional.of(new CountryCode(c));
             } else if (v instanceof NoneValue) {
                 continue; // can't get anything from this anyway
             } else if (v instanceof OwnerPhone) {
@@ -70,7 +70,7 @@ class HintResolver {
                     // Re-enters the parser with the owner's number; a failure there only skips
                     // this hint.
                     PhoneParser.ParseResult result = phoneParser.parse(new RawPhoneNumber(((OwnerPhone) v).number));
-                    if (result.country.d())
+                    if (result.country.isPresent())
                         return result.country;
                 } catch (PhoneParser.Failure failure) {
                     // ignore this
@@ -78,6 +78,6 @@ class HintResolver {
             } else if (v instanceof OtherValue) {
                 // ignore this too
             }
-        return Optional.a();
+        return Optional.absent();
     }
 }

@@ -5,10 +5,11 @@ import phone.model.ParsedPhoneNumber;
 import phone.model.PhoneNumberType;
 import phone.model.RawPhoneNumber;
 
+import com.google.common.base.Preconditions;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.google.i18n.phonenumbers.l_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.io.Serializable;
 
@@ -88,20 +89,20 @@ public interface PhoneParser {
          * The country the number is from, if it could be determined.
          */
         public final Optional<CountryCode> country;
-        public final Optional<PhoneNumberUtil.c_2> phoneType;
+        public final Optional<PhoneNumberUtil.PhoneNumberType> phoneType;
         /**
          * The unmodified, given raw number, as a convenience.
          */
         public final Optional<String> rawPhone;
 
         ParseResult(ParsedPhoneNumber parsedPhone, boolean isValid, boolean shortNumber, Optional<CountryCode> country,
-                    Optional<PhoneNumberUtil.c_2> phoneType, Optional<String> rawPhone, l_2 phoneNumber) {
+                    Optional<PhoneNumberUtil.PhoneNumberType> phoneType, Optional<String> rawPhone, PhoneNumber phoneNumber) {
             // Reference fields must never be null, and absence is an absent Optional, because
             // equals and hashCode dereference every field without null checks.
-            ParserPreconditions.checkNotNull(parsedPhone, "Result.parsedPhone can not be null");
-            ParserPreconditions.checkNotNull(country, "Result.country can not be null");
-            ParserPreconditions.checkNotNull(phoneType, "Result.phoneType can not be null");
-            ParserPreconditions.checkNotNull(rawPhone, "Result.rawPhone can not be null");
+            Preconditions.checkNotNull(parsedPhone, "Result.parsedPhone can not be null");
+            Preconditions.checkNotNull(country, "Result.country can not be null");
+            Preconditions.checkNotNull(phoneType, "Result.phoneType can not be null");
+            Preconditions.checkNotNull(rawPhone, "Result.rawPhone can not be null");
 
             this.parsedPhone = parsedPhone;
             this.isValid = isValid;
