@@ -3,11 +3,13 @@ package com.quavidex.axolotl.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quavidex.axolotl.callprotect.data.ApiResponse;
+
 /**
  * Holds either a result with its Class, or an exception kept by the superclass. The constructor
  * decides which combinations are allowed.
  */
-public class SingleResponse<T extends Parcelable> extends BaseResponse<T> implements Parcelable {
+public class SingleResponse<T extends Parcelable> extends ApiResponse<T> implements Parcelable {
     private final T result;
     private final Class<T> resultType;
 

@@ -2,6 +2,8 @@ package com.quavidex.axolotl.callprotect.data;
 
 import android.os.Parcel;
 
+import com.quavidex.axolotl.data.RemoteHiyaApiException;
+
 /**
  * Base class for responses that carry an optional remote exception. Subclasses write and read this
  * part at matching positions.

@@ -185,9 +185,9 @@ abstract class AbstractPhoneParser implements PhoneParser {
 
     @Override
     public final String getVersion() {
-        // Reads the jar manifest's Implementation-Version; null when the classes do not come from
-        // a jar that sets it.
-        return AbstractPhoneParser.class.getPackage().getImplementationVersion();
+        // Reads the jar manifest's Implementation-Version; empty when the classes do not come from
+        // a jar that sets it (as in the app), since PhoneMetadata rejects a null version.
+        return com.google.common.base.Strings.nullToEmpty(AbstractPhoneParser.class.getPackage().getImplementationVersion());
     }
 
     @Override
