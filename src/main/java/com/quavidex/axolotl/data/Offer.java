@@ -3,6 +3,8 @@ package com.quavidex.axolotl.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quavidex.api.data.dto.places.Price;
+
 /**
  * Offer fields have no names on the parcel. writeToParcel and the Parcel constructor must
  * therefore list them in the same order, or every later field reads the wrong value.

@@ -3,6 +3,8 @@ package com.quavidex.axolotl.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quavidex.axolotl.callprotect.data.Directory;
+
 public class Theme implements Parcelable {
 
     private final String id;

@@ -5,6 +5,10 @@ import android.os.Parcel;
 import app.debug.DebugHeadlessPrefs;
 import app.debug.DebugStringUtils;
 
+import com.quavidex.axolotl.data.Offer;
+import com.quavidex.axolotl.data.PhoneNumber;
+import com.quavidex.axolotl.data.Rating;
+
 import java.util.List;
 
 /**

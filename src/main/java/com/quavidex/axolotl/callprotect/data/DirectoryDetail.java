@@ -3,6 +3,8 @@ package com.quavidex.axolotl.callprotect.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quavidex.axolotl.data.Offer;
+
 import java.util.List;
 
 /**
