@@ -6,6 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.quavidex.axolotl.data.SingleResponse;
+import com.quavidex.axolotl.data.SourceType;
+
 import com.quavidex.axolotl.callprotect.data.callerprofile.CallerProfileUserInfo;
 import com.quavidex.axolotl.callprotect.data.callerprofile.EventData;
 import com.quavidex.axolotl.callprotect.data.callerprofile.ExtendedPhoneNumber;
