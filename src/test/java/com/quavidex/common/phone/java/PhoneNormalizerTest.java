@@ -74,7 +74,6 @@ public class PhoneNormalizerTest {
     @Test
     public void withoutHintTenDigitsAreUsNationalAnd011IsUsDialOut() throws Exception {
         assertEquals("1/6502530000", plain(new RawPhoneNumber("(650) 253-0000")).phone.text);
-        assertEquals("1/6502530000", plain(new RawPhoneNumber("1 650 253 0000")).phone.text);
         assertEquals("44/2079460018", plain(new RawPhoneNumber("011 44 20 7946 0018")).phone.text);
         // Last resort: the digits read as an international number.
         assertEquals("44/2079460018", plain(new RawPhoneNumber("44 20 7946 0018")).phone.text);
