@@ -1,6 +1,6 @@
 package com.quavidex.common.phone.java;
 
-import com.google.common.base.l_2;
+import com.google.common.base.Optional;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;
@@ -8,22 +8,22 @@ import java.nio.ByteBuffer;
 public final class AnonymizedPhone implements Serializable {
 
     // The Base-N encoding to use for the encoding.
-    public final e.a.a.e_2.b_2 encoding;
+    public final io.ipfs.multibase.Multibase.Base encoding;
 
     // Type of salt used for hashing the phone number.
     public final Integer saltType;
 
     // The salt used to hash the phone number.
-    public final l_2<byte[]> salt;
+    public final Optional<byte[]> salt;
 
     // The hash that was computed from the phone number
     // and the salt.
-    public final e.a.b.a hash;
+    public final io.ipfs.multihash.Multihash hash;
 
-    public AnonymizedPhone(e.a.a.e_2.b_2 encoding,
+    public AnonymizedPhone(io.ipfs.multibase.Multibase.Base encoding,
                     Integer saltType,
-                    l_2<byte[]> salt,
-                    e.a.b.a hash)
+                    Optional<byte[]> salt,
+                    io.ipfs.multihash.Multihash hash)
             throws Failure {
 
         this.encoding = encoding;
@@ -43,7 +43,7 @@ public final class AnonymizedPhone implements Serializable {
      */
     @Override
     public String toString() {
-        final byte[] hashBytes = this.hash.b();
+        final byte[] hashBytes = this.hash.toBytes();
         final ByteBuffer saltTypeBuf = VarIntEncoder.encodeVarInt(this.saltType);
 
         // With salt type 0, only the salt type and the hash are encoded.
@@ -54,16 +54,16 @@ public final class AnonymizedPhone implements Serializable {
             final ByteBuffer out = ByteBuffer.allocate(hashBytes.length + saltTypeBuf.limit());
             out.put(saltTypeBuf);
             out.put(hashBytes);
-            return e.a.a.e_2.a(this.encoding, out.array());
+            return io.ipfs.multibase.Multibase.encode(this.encoding, out.array());
         } else {
             // Otherwise, the salt should be included.
-            final ByteBuffer out = ByteBuffer.allocate(hashBytes.length + this.salt.c().length + saltTypeBuf.limit());
+            final ByteBuffer out = ByteBuffer.allocate(hashBytes.length + this.salt.get().length + saltTypeBuf.limit());
             // The salt bytes sit between the salt-type prefix and the hash.
             out.put(saltTypeBuf);
-            out.put(this.salt.c());
+            out.put(this.salt.get());
             out.put(hashBytes);
 
-            return e.a.a.e_2.a(this.encoding, out.array());
+            return io.ipfs.multibase.Multibase.encode(this.encoding, out.array());
         }
     }
 

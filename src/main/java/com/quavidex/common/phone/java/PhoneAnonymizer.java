@@ -3,8 +3,8 @@ package com.quavidex.common.phone.java;
 import phone.model.ParsedPhoneNumber;
 import phone.model.RawPhoneNumber;
 
-import com.google.common.base.l_2;
-import com.google.common.base.o;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 import com.quavidex.common.phone.parser.PhoneParser;
 
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ public class PhoneAnonymizer {
      */
     private final MessageDigest digest;
     private final PhoneParser parser;
-    private final e.a.b.a.a_2 multihashAlgorithm;
+    private final io.ipfs.multihash.Multihash.Type multihashAlgorithm;
 
     /**
      * Thrown by {@link PhoneAnonymizer} if an
@@ -40,7 +40,7 @@ public class PhoneAnonymizer {
     public PhoneAnonymizer(PhoneParser parser, String algorithm) {
         super();
         try {
-            this.parser = o.k(parser);
+            this.parser = Preconditions.checkNotNull(parser);
             try {
                 this.digest = MessageDigest.getInstance(algorithm);
             } catch (Exception e) {
@@ -50,13 +50,13 @@ public class PhoneAnonymizer {
             // Only these four names map to a multihash code. Any other name that MessageDigest
             // accepts still fails here.
             if ("MD5".equals(algorithm)) {
-                this.multihashAlgorithm = e.a.b.a.a_2.md5;
+                this.multihashAlgorithm = io.ipfs.multihash.Multihash.Type.md5;
             } else if ("SHA-1".equals(algorithm)) {
-                this.multihashAlgorithm = e.a.b.a.a_2.sha1;
+                this.multihashAlgorithm = io.ipfs.multihash.Multihash.Type.sha1;
             } else if ("SHA-256".equals(algorithm)) {
-                this.multihashAlgorithm = e.a.b.a.a_2.sha2_256;
+                this.multihashAlgorithm = io.ipfs.multihash.Multihash.Type.sha2_256;
             } else if ("SHA-512".equals(algorithm)) {
-                this.multihashAlgorithm = e.a.b.a.a_2.sha2_512;
+                this.multihashAlgorithm = io.ipfs.multihash.Multihash.Type.sha2_512;
             } else {
                 throw new Failure("Failed to initialize Multihash with algorithm: " + algorithm);
             }
@@ -79,13 +79,13 @@ public class PhoneAnonymizer {
      * @param salt Salt used for hashing.
      * @return Resulting digest in Multihash format.
      */
-    private e.a.b.a hashPhone(ParsedPhoneNumber phone, String salt) throws Failure {
+    private io.ipfs.multihash.Multihash hashPhone(ParsedPhoneNumber phone, String salt) throws Failure {
         try {
             // Phone and salt are joined with ';' and hashed as UTF-8 bytes. digest() also resets
             // the digest for the next call.
             final String phoneAndSalt = phone.toString() + ";" + salt;
             this.digest.update(phoneAndSalt.getBytes("UTF-8"));
-            return new e.a.b.a(this.multihashAlgorithm, this.digest.digest());
+            return new io.ipfs.multihash.Multihash(this.multihashAlgorithm, this.digest.digest());
         } catch (Exception e) {
             throw new Failure("Failed to hash phone number", e);
         }
@@ -95,16 +95,16 @@ public class PhoneAnonymizer {
             throws AnonymizedPhone.Failure, PhoneAnonymizer.Failure, PhoneParser.Failure {
         // Both numbers are parsed, and a PhoneParser.Failure from either one escapes unchanged.
         // The parsed input number's text becomes the salt.
-        final e.a.b.a hash =
+        final io.ipfs.multihash.Multihash hash =
                 this.hashPhone(this.parser.parse(phone).parsedPhone,
                         this.parser.parse(input.phoneNumber).parsedPhone.toString());
 
         // The salt type comes from PhoneInput.defaultSaltType. While that is 0, toString writes
         // only the type and the hash, so no salt is stored.
         return new AnonymizedPhone(
-                e.a.a.e_2.b_2.Base58BTC,
+                io.ipfs.multibase.Multibase.Base.Base58BTC,
                 PhoneInput.defaultSaltType,
-                l_2.a(),
+                Optional.absent(),
                 hash
         );
     }

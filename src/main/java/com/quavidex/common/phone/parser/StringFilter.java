@@ -1,7 +1,7 @@
 package com.quavidex.common.phone.parser;
 
-import com.google.common.base.p;
+import com.google.common.base.Predicate;
 
-class StringFilter implements p<String> {
+class StringFilter implements Predicate<String> {
 
 }
