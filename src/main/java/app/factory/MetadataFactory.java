@@ -2,21 +2,21 @@ package app.factory;
 
 import app.repost.storage.StoredRequestRepository;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a StoredRequestManager around a StoredRequestRepository.
  */
-public final class MetadataFactory implements b_2<StoredRequestManager> {
-    private final a<StoredRequestRepository> phoneProvider;
+public final class MetadataFactory implements Factory<StoredRequestManager> {
+    private final Provider<StoredRequestRepository> phoneProvider;
 
-    public MetadataFactory(a<StoredRequestRepository> phoneProvider) {
+    public MetadataFactory(Provider<StoredRequestRepository> phoneProvider) {
         this.phoneProvider = phoneProvider;
     }
 
-    public static MetadataFactory create(a<StoredRequestRepository> phoneProvider) {
+    public static MetadataFactory create(Provider<StoredRequestRepository> phoneProvider) {
         return new MetadataFactory(phoneProvider);
     }
 

@@ -4,26 +4,26 @@ import app.repost.job.UploadJobScheduler;
 
 import com.google.gson.Gson;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a PhoneEventSender from three held sources. The order (scheduler, manager, Gson) must
  * match the PhoneEventSender constructor.
  */
-public final class RawPhoneNumberFactory implements b_2<PhoneEventSender> {
-    private final a<UploadJobScheduler> cacheProvider;
-    private final a<StoredRequestManager> metadataProvider;
-    private final a<Gson> gsonProvider;
+public final class RawPhoneNumberFactory implements Factory<PhoneEventSender> {
+    private final Provider<UploadJobScheduler> cacheProvider;
+    private final Provider<StoredRequestManager> metadataProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public RawPhoneNumberFactory(a<UploadJobScheduler> cacheProvider, a<StoredRequestManager> metadataProvider, a<Gson> gsonProvider) {
+    public RawPhoneNumberFactory(Provider<UploadJobScheduler> cacheProvider, Provider<StoredRequestManager> metadataProvider, Provider<Gson> gsonProvider) {
         this.cacheProvider = cacheProvider;
         this.metadataProvider = metadataProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static RawPhoneNumberFactory create(a<UploadJobScheduler> cacheProvider, a<StoredRequestManager> metadataProvider, a<Gson> gsonProvider) {
+    public static RawPhoneNumberFactory create(Provider<UploadJobScheduler> cacheProvider, Provider<StoredRequestManager> metadataProvider, Provider<Gson> gsonProvider) {
         return new RawPhoneNumberFactory(cacheProvider, metadataProvider, gsonProvider);
     }
 

@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
  * Creates a new CountryPrefs on every get() and fetches SharedPreferences from the provider each
  * time, with no caching here.
  */
-public final class PreferencesStorageFactory implements d.b.b_2<CountryPrefs> {
-    private final f.a.a<SharedPreferences> preferencesProvider;
+public final class PreferencesStorageFactory implements dagger.internal.Factory<CountryPrefs> {
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public PreferencesStorageFactory(f.a.a<SharedPreferences> preferencesProvider) {
+    public PreferencesStorageFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
     public static PreferencesStorageFactory create(
-            f.a.a<SharedPreferences> preferencesProvider) {
+            javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new PreferencesStorageFactory(preferencesProvider);
     }
 

@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
  * Builds a new TokenStorage on each get(), and each one reads the stored key bytes again in its
  * constructor.
  */
-public final class TokenStorageFactory implements d.b.b_2<TokenStorage> {
-    private final f.a.a<SharedPreferences> preferencesProvider;
+public final class TokenStorageFactory implements dagger.internal.Factory<TokenStorage> {
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public TokenStorageFactory(f.a.a<SharedPreferences> preferencesProvider) {
+    public TokenStorageFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
     public static TokenStorageFactory create(
-            f.a.a<SharedPreferences> preferencesProvider) {
+            javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new TokenStorageFactory(preferencesProvider);
     }
 

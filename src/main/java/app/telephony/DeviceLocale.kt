@@ -21,4 +21,10 @@ object DeviceLocale {
         }
     }
 
+    /**
+     * Same locale as getLocale(), under the name some callers use.
+     */
+    @JvmStatic
+    fun getCurrentLocale(): Locale = getLocale()
+
 }

@@ -1,14 +1,14 @@
 package app.api.config;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * getOptionalString returns a p<String>, not a plain String.
+ * getOptionalString returns an Observable<String>, not a plain String.
  */
 public interface FeatureSource {
 
     boolean isEnabled();
 
-    p<String> getOptionalString();
+    Observable<String> getOptionalString();
 
 }

@@ -7,7 +7,7 @@ import com.quavidex.client.database.db.HiyaRoomDb;
  *
  */
 
-public final class HiyaRoomDbFactory implements d.b.b_2<HiyaRoomDb> {
+public final class HiyaRoomDbFactory implements dagger.internal.Factory<HiyaRoomDb> {
   private final DataModule module;
 
   public HiyaRoomDbFactory(DataModule module) {
@@ -23,7 +23,7 @@ public final class HiyaRoomDbFactory implements d.b.b_2<HiyaRoomDb> {
    */
   public static HiyaRoomDb provideHiyaRoomDb(DataModule module) {
     HiyaRoomDb db = module.provideDatabase();
-    d.b.d_2.d(db);
+    dagger.internal.Preconditions.checkNotNullFromProvides(db);
     return db;
   }
 

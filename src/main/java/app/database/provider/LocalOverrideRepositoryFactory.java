@@ -8,18 +8,18 @@ import com.quavidex.client.database.db.HiyaRoomDb;
  * Provides callerIdDao
  */
 
-public final class LocalOverrideRepositoryFactory implements d.b.b_2<CallerIdDao> {
+public final class LocalOverrideRepositoryFactory implements dagger.internal.Factory<CallerIdDao> {
   private final DataModule module;
 
-  private final f.a.a<HiyaRoomDb> dbProvider;
+  private final javax.inject.Provider<HiyaRoomDb> dbProvider;
 
-  public LocalOverrideRepositoryFactory(DataModule module, f.a.a<HiyaRoomDb> dbProvider) {
+  public LocalOverrideRepositoryFactory(DataModule module, javax.inject.Provider<HiyaRoomDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static LocalOverrideRepositoryFactory create(DataModule module,
-      f.a.a<HiyaRoomDb> dbProvider) {
+      javax.inject.Provider<HiyaRoomDb> dbProvider) {
     return new LocalOverrideRepositoryFactory(module, dbProvider);
   }
 
@@ -29,7 +29,7 @@ public final class LocalOverrideRepositoryFactory implements d.b.b_2<CallerIdDao
    */
   public static CallerIdDao provideLocalOverrideRepository(DataModule module, HiyaRoomDb db) {
     CallerIdDao repository = module.provideContactDao(db);
-    d.b.d_2.d(repository);
+    dagger.internal.Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -7,18 +7,18 @@ import com.quavidex.client.database.db.HiyaRoomDb;
 /**
  * Provides a repo
  */
-public final class PostEventRepositoryFactory implements d.b.b_2<TranslationDao> {
+public final class PostEventRepositoryFactory implements dagger.internal.Factory<TranslationDao> {
   private final DataModule module;
 
-  private final f.a.a<HiyaRoomDb> dbProvider;
+  private final javax.inject.Provider<HiyaRoomDb> dbProvider;
 
-  public PostEventRepositoryFactory(DataModule module, f.a.a<HiyaRoomDb> dbProvider) {
+  public PostEventRepositoryFactory(DataModule module, javax.inject.Provider<HiyaRoomDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static PostEventRepositoryFactory create(DataModule module,
-      f.a.a<HiyaRoomDb> dbProvider) {
+      javax.inject.Provider<HiyaRoomDb> dbProvider) {
     return new PostEventRepositoryFactory(module, dbProvider);
   }
 
@@ -28,7 +28,7 @@ public final class PostEventRepositoryFactory implements d.b.b_2<TranslationDao>
    */
   public static TranslationDao providePostEventRepository(DataModule module, HiyaRoomDb db) {
     TranslationDao repository = module.provideLookupDao(db);
-    d.b.d_2.d(repository);
+    dagger.internal.Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -8,18 +8,18 @@ import com.quavidex.client.database.db.HiyaRoomDb;
  * Provides a repo for Local Overrides
  */
 
-public final class TranslatedStringRepositoryFactory implements d.b.b_2<LocalOverrideDao> {
+public final class TranslatedStringRepositoryFactory implements dagger.internal.Factory<LocalOverrideDao> {
   private final DataModule module;
 
-  private final f.a.a<HiyaRoomDb> dbProvider;
+  private final javax.inject.Provider<HiyaRoomDb> dbProvider;
 
-  public TranslatedStringRepositoryFactory(DataModule module, f.a.a<HiyaRoomDb> dbProvider) {
+  public TranslatedStringRepositoryFactory(DataModule module, javax.inject.Provider<HiyaRoomDb> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
   public static TranslatedStringRepositoryFactory create(DataModule module,
-      f.a.a<HiyaRoomDb> dbProvider) {
+      javax.inject.Provider<HiyaRoomDb> dbProvider) {
     return new TranslatedStringRepositoryFactory(module, dbProvider);
   }
 
@@ -30,7 +30,7 @@ public final class TranslatedStringRepositoryFactory implements d.b.b_2<LocalOve
   public static LocalOverrideDao provideTranslatedStringRepository(DataModule module,
       HiyaRoomDb db) {
     LocalOverrideDao repository = module.provideCallerDao(db);
-    d.b.d_2.d(repository);
+    dagger.internal.Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -2,21 +2,21 @@ package app.db.dao;
 
 import com.quavidex.client.database.db.HiyaRoomDb;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Dao factory
  */
-public final class RoomDaoFactory implements b_2<DbHolder> {
-    private final a<HiyaRoomDb> dbProvider;
+public final class RoomDaoFactory implements Factory<DbHolder> {
+    private final Provider<HiyaRoomDb> dbProvider;
 
-    public RoomDaoFactory(a<HiyaRoomDb> dbProvider) {
+    public RoomDaoFactory(Provider<HiyaRoomDb> dbProvider) {
         this.dbProvider = dbProvider;
     }
 
-    public static RoomDaoFactory create(a<HiyaRoomDb> dbProvider) {
+    public static RoomDaoFactory create(Provider<HiyaRoomDb> dbProvider) {
         return new RoomDaoFactory(dbProvider);
     }
 

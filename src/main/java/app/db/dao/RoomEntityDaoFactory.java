@@ -2,21 +2,21 @@ package app.db.dao;
 
 import com.quavidex.client.database.db.HiyaRoomDb;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * DAO factory
  */
-public final class RoomEntityDaoFactory implements b_2<PostEventDao> {
-    private final a<HiyaRoomDb> dbProvider;
+public final class RoomEntityDaoFactory implements Factory<PostEventDao> {
+    private final Provider<HiyaRoomDb> dbProvider;
 
-    public RoomEntityDaoFactory(a<HiyaRoomDb> dbProvider) {
+    public RoomEntityDaoFactory(Provider<HiyaRoomDb> dbProvider) {
         this.dbProvider = dbProvider;
     }
 
-    public static RoomEntityDaoFactory create(a<HiyaRoomDb> dbProvider) {
+    public static RoomEntityDaoFactory create(Provider<HiyaRoomDb> dbProvider) {
         return new RoomEntityDaoFactory(dbProvider);
     }
 

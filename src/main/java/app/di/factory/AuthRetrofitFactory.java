@@ -4,9 +4,9 @@ import app.api.config.ApiConfig;
 
 import com.google.gson.Gson;
 
-import d.b.b_2;
-import d.b.d_2;
-import f.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -14,26 +14,26 @@ import retrofit2.Retrofit;
  * Supplies the AUTH Retrofit through provideAuthRetrofit, which builds a new Retrofit on every
  * call.
  */
-public final class AuthRetrofitFactory implements b_2<Retrofit> {
-    private final a<OkHttpClient> clientProvider;
-    private final a<Gson> gsonProvider;
+public final class AuthRetrofitFactory implements Factory<Retrofit> {
+    private final Provider<OkHttpClient> clientProvider;
+    private final Provider<Gson> gsonProvider;
     private final AppProvidersModule module;
-    private final a<ApiConfig> settingsProvider;
+    private final Provider<ApiConfig> settingsProvider;
 
-    public AuthRetrofitFactory(AppProvidersModule appProvidersModule, a<Gson> gsonProvider, a<OkHttpClient> clientProvider, a<ApiConfig> settingsProvider) {
+    public AuthRetrofitFactory(AppProvidersModule appProvidersModule, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider, Provider<ApiConfig> settingsProvider) {
         this.module = appProvidersModule;
         this.gsonProvider = gsonProvider;
         this.clientProvider = clientProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static AuthRetrofitFactory create(AppProvidersModule appProvidersModule, a<Gson> gsonProvider, a<OkHttpClient> clientProvider, a<ApiConfig> settingsProvider) {
+    public static AuthRetrofitFactory create(AppProvidersModule appProvidersModule, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider, Provider<ApiConfig> settingsProvider) {
         return new AuthRetrofitFactory(appProvidersModule, gsonProvider, clientProvider, settingsProvider);
     }
 
     public static Retrofit provide(AppProvidersModule appProvidersModule, Gson gson, OkHttpClient client, ApiConfig apiConfig) {
         Retrofit provideAuthRetrofit = appProvidersModule.provideAuthRetrofit(gson, client, apiConfig);
-        d_2.d(provideAuthRetrofit);
+        Preconditions.checkNotNullFromProvides(provideAuthRetrofit);
         return provideAuthRetrofit;
     }
 

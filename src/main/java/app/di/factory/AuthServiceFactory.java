@@ -2,31 +2,31 @@ package app.di.factory;
 
 import com.quavidex.api.data.profile.ProfileApi;
 
-import d.b.b_2;
-import d.b.d_2;
-import f.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Supplies ProfileApi through AuthServiceCreator rather than a module, using whatever Retrofit is
  * bound to retrofitProvider.
  */
-public final class AuthServiceFactory implements b_2<ProfileApi> {
+public final class AuthServiceFactory implements Factory<ProfileApi> {
     private final AuthServiceCreator creator;
-    private final a<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public AuthServiceFactory(AuthServiceCreator authServiceCreator, a<Retrofit> retrofitProvider) {
+    public AuthServiceFactory(AuthServiceCreator authServiceCreator, Provider<Retrofit> retrofitProvider) {
         this.creator = authServiceCreator;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static AuthServiceFactory create(AuthServiceCreator authServiceCreator, a<Retrofit> retrofitProvider) {
+    public static AuthServiceFactory create(AuthServiceCreator authServiceCreator, Provider<Retrofit> retrofitProvider) {
         return new AuthServiceFactory(authServiceCreator, retrofitProvider);
     }
 
     public static ProfileApi provide(AuthServiceCreator authServiceCreator, Retrofit retrofit) {
         ProfileApi createAuthService = authServiceCreator.createAuthService(retrofit);
-        d_2.d(createAuthService);
+        Preconditions.checkNotNullFromProvides(createAuthService);
         return createAuthService;
     }
 

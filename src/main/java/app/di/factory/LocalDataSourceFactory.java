@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.quavidex.api.data.interceptor.OfflineInterceptor;
 
-import d.b.b_2;
-import d.b.d_2;
-import f.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a new OfflineInterceptor from provideLocalDataSource on each get(), built with a
  * freshly fetched Context.
  */
-public final class LocalDataSourceFactory implements b_2<OfflineInterceptor> {
-    private final a<Context> contextProvider;
+public final class LocalDataSourceFactory implements Factory<OfflineInterceptor> {
+    private final Provider<Context> contextProvider;
     private final AppProvidersModule module;
 
-    public LocalDataSourceFactory(AppProvidersModule appProvidersModule, a<Context> contextProvider) {
+    public LocalDataSourceFactory(AppProvidersModule appProvidersModule, Provider<Context> contextProvider) {
         this.module = appProvidersModule;
         this.contextProvider = contextProvider;
     }
 
-    public static LocalDataSourceFactory create(AppProvidersModule appProvidersModule, a<Context> contextProvider) {
+    public static LocalDataSourceFactory create(AppProvidersModule appProvidersModule, Provider<Context> contextProvider) {
         return new LocalDataSourceFactory(appProvidersModule, contextProvider);
     }
 
     public static OfflineInterceptor provide(AppProvidersModule appProvidersModule, Context context) {
         OfflineInterceptor provideLocalDataSource = appProvidersModule.provideLocalDataSource(context);
-        d_2.d(provideLocalDataSource);
+        Preconditions.checkNotNullFromProvides(provideLocalDataSource);
         return provideLocalDataSource;
     }
 

@@ -2,10 +2,10 @@ package app.repost.di;
 
 import android.content.Context;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements b_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final RepostModule module;
 
     public ContextFactory(RepostModule module) {
@@ -26,8 +26,8 @@ public final class ContextFactory implements b_2<Context> {
      * from AppContextFactory instead.
      */
     public static Context provideInstance(RepostModule module) {
-        Context context = module.getContext();
-        d_2.d(context);
+        Context context = module.providesContext();
+        Preconditions.checkNotNullFromProvides(context);
         return context;
     }
 }

@@ -2,10 +2,10 @@ package app.repost.di;
 
 import com.google.gson.Gson;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GsonFactory implements b_2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
     private final GsonModule module;
 
     public GsonFactory(GsonModule module) {
@@ -27,7 +27,7 @@ public final class GsonFactory implements b_2<Gson> {
      */
     public static Gson provideInstance(GsonModule module) {
         Gson gson = module.provideGson();
-        d_2.d(gson);
+        Preconditions.checkNotNullFromProvides(gson);
         return gson;
     }
 }

@@ -2,10 +2,10 @@ package app.repost.di;
 
 import android.app.job.JobScheduler;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class JobSchedulerFactory implements b_2<JobScheduler> {
+public final class JobSchedulerFactory implements Factory<JobScheduler> {
     private final RepostModule module;
 
     public JobSchedulerFactory(RepostModule module) {
@@ -27,7 +27,7 @@ public final class JobSchedulerFactory implements b_2<JobScheduler> {
      */
     public static JobScheduler provideInstance(RepostModule module) {
         JobScheduler scheduler = module.provideJobScheduler();
-        d_2.d(scheduler);
+        Preconditions.checkNotNullFromProvides(scheduler);
         return scheduler;
     }
 }

@@ -2,10 +2,10 @@ package app.repost.di;
 
 import com.quavidex.api.util.performance.TrackerFactory;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PerformanceMonitorFactory implements b_2<TrackerFactory> {
+public final class PerformanceMonitorFactory implements Factory<TrackerFactory> {
     private final PerformanceModule module;
 
     public PerformanceMonitorFactory(PerformanceModule module) {
@@ -27,7 +27,7 @@ public final class PerformanceMonitorFactory implements b_2<TrackerFactory> {
      */
     public static TrackerFactory provideInstance(PerformanceModule module) {
         TrackerFactory trackerFactory = module.providePerformanceReporter();
-        d_2.d(trackerFactory);
+        Preconditions.checkNotNullFromProvides(trackerFactory);
         return trackerFactory;
     }
 }

@@ -8,7 +8,7 @@ import app.repost.calls.PerformanceEventUploader;
 /**
  * Repost call factory
  */
-public final class RepostCallAFactory implements d.b.b_2<PerformanceEventUploader> {
+public final class RepostCallAFactory implements dagger.internal.Factory<PerformanceEventUploader> {
 
     /**
      * Gets the performance-event adapter from the module; the component supplies a fresh gson and
@@ -16,7 +16,7 @@ public final class RepostCallAFactory implements d.b.b_2<PerformanceEventUploade
      */
     public static PerformanceEventUploader provideCallA(ApiAdapterModule module, Gson gson, EventPostService dataStore) {
         PerformanceEventUploader provider = module.providePerformanceEventApiAdapter(gson, dataStore);
-        d.b.d_2.d(provider);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 }

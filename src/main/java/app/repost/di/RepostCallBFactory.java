@@ -5,13 +5,13 @@ import com.quavidex.api.data.service.EventPostService;
 
 import app.repost.calls.PlacesTrackEventUploader;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Repost call factory
  */
-public final class RepostCallBFactory implements b_2<PlacesTrackEventUploader> {
+public final class RepostCallBFactory implements Factory<PlacesTrackEventUploader> {
 
     /**
      * Gets the places-track adapter from the module; the component supplies a fresh gson and
@@ -19,7 +19,7 @@ public final class RepostCallBFactory implements b_2<PlacesTrackEventUploader> {
      */
     public static PlacesTrackEventUploader provideCallB(ApiAdapterModule module, Gson gson, EventPostService dataStore) {
         PlacesTrackEventUploader provider = module.providePlacesTrackEventApiAdapter(gson, dataStore);
-        d_2.d(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 }

@@ -5,13 +5,13 @@ import com.quavidex.api.data.service.EventPostService;
 
 import app.repost.calls.UserFeedbackUploader;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Repost call factory
  */
-public final class RepostCallCFactory implements b_2<UserFeedbackUploader> {
+public final class RepostCallCFactory implements Factory<UserFeedbackUploader> {
 
     /**
      * Gets the user-feedback adapter from the module; the component supplies a fresh gson and
@@ -19,7 +19,7 @@ public final class RepostCallCFactory implements b_2<UserFeedbackUploader> {
      */
     public static UserFeedbackUploader provideCallC(ApiAdapterModule module, Gson gson, EventPostService dataStore) {
         UserFeedbackUploader provider = module.provideUserFeedbackApiAdapter(gson, dataStore);
-        d_2.d(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 }

@@ -5,13 +5,13 @@ import com.quavidex.api.data.service.EventPostService;
 
 import app.repost.calls.SendPhoneEventUploader;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Repost call factory
  */
-public final class RepostCallDFactory implements b_2<SendPhoneEventUploader> {
+public final class RepostCallDFactory implements Factory<SendPhoneEventUploader> {
 
     /**
      * Gets the send-phone-event adapter from the module; the component supplies a fresh gson and
@@ -19,7 +19,7 @@ public final class RepostCallDFactory implements b_2<SendPhoneEventUploader> {
      */
     public static SendPhoneEventUploader provideCallD(ApiAdapterModule module, Gson gson, EventPostService dataStore) {
         SendPhoneEventUploader provider = module.provideSendPhoneEventApiAdapter(gson, dataStore);
-        d_2.d(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 

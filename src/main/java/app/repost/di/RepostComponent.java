@@ -100,44 +100,44 @@ public final class RepostComponent implements RepostInjector {
      * Every provider is assigned once in initialize(), and only retrofitProvider is read outside
      * it.
      */
-    private f.a.a<AuthApi> authApiProvider;
-    private f.a.a<TrackerFactory> trackerFactoryProvider;
-    private f.a.a<FeatureSource> featureSourceProvider;
-    private f.a.a<JwsTokenProvider> jwsTokenProviderProvider;
-    private f.a.a<SelectInfoCallback> selectInfoCallbackProvider;
-    private f.a.a<AuthTokenDao> authTokenDaoProvider;
-    private f.a.a<AuthRepository> authRepositoryProvider;
-    private f.a.a<AuthRetryInterceptor> authRetryInterceptorProvider;
-    private f.a.a<LogToFileInterceptor> logToFileInterceptorProvider;
-    private f.a.a<EndpointGoneInterceptor> endpointGoneInterceptorProvider;
-    private f.a.a<RetiredEndpointInterceptor> retiredEndpointInterceptorProvider;
-    private f.a.a<Gson> dtoGsonProvider;
-    private f.a.a<NetworkEventWriter> networkEventWriterProvider;
-    private f.a.a<NetworkLoggingInterceptor> networkLoggingInterceptorProvider;
-    private f.a.a<IntValueSource> intValueSourceProvider;
-    private f.a.a<c0> okHttpClientProvider;
-    private f.a.a<t> retrofitProvider;
-    private f.a.a<Gson> gsonProvider;
-    private f.a.a<Context> contextProvider;
-    private f.a.a<ClientInfoManager> clientInfoManagerProvider;
-    private f.a.a<UserIdentity> userIdentityProvider;
-    private f.a.a<ProductInfoProvider> productInfoProviderProvider;
-    private f.a.a<SessionSource> sessionSourceProvider;
-    private f.a.a<CountryProvider> countryProviderProvider;
-    private f.a.a<SharedPreferences> sharedPreferencesProvider;
-    private f.a.a<CountryPrefs> countryPrefsProvider;
-    private f.a.a<CountryCodeResolver> countryCodeResolverProvider;
-    private f.a.a<TokenStorage> tokenStorageProvider;
-    private f.a.a<ApiConfig> apiConfigProvider;
-    private f.a.a<HeaderInterceptor> headerInterceptorProvider;
-    private f.a.a<EndpointConfig> endpointConfigProvider;
-    private f.a.a<InitGuard> initGuardProvider;
-    private f.a.a<h.l0.a> loggingInterceptorProvider;
-    private f.a.a<OfflineInterceptor> offlineInterceptorProvider;
-    private f.a.a<RetryAfterInterceptor> retryAfterInterceptorProvider;
-    private f.a.a<c0.a> okHttpBuilderProvider;
-    private f.a.a<c0> authOkHttpClientProvider;
-    private f.a.a<t> authRetrofitProvider;
+    private javax.inject.Provider<AuthApi> authApiProvider;
+    private javax.inject.Provider<TrackerFactory> trackerFactoryProvider;
+    private javax.inject.Provider<FeatureSource> featureSourceProvider;
+    private javax.inject.Provider<JwsTokenProvider> jwsTokenProviderProvider;
+    private javax.inject.Provider<SelectInfoCallback> selectInfoCallbackProvider;
+    private javax.inject.Provider<AuthTokenDao> authTokenDaoProvider;
+    private javax.inject.Provider<AuthRepository> authRepositoryProvider;
+    private javax.inject.Provider<AuthRetryInterceptor> authRetryInterceptorProvider;
+    private javax.inject.Provider<LogToFileInterceptor> logToFileInterceptorProvider;
+    private javax.inject.Provider<EndpointGoneInterceptor> endpointGoneInterceptorProvider;
+    private javax.inject.Provider<RetiredEndpointInterceptor> retiredEndpointInterceptorProvider;
+    private javax.inject.Provider<Gson> dtoGsonProvider;
+    private javax.inject.Provider<NetworkEventWriter> networkEventWriterProvider;
+    private javax.inject.Provider<NetworkLoggingInterceptor> networkLoggingInterceptorProvider;
+    private javax.inject.Provider<IntValueSource> intValueSourceProvider;
+    private javax.inject.Provider<c0> okHttpClientProvider;
+    private javax.inject.Provider<t> retrofitProvider;
+    private javax.inject.Provider<Gson> gsonProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<ClientInfoManager> clientInfoManagerProvider;
+    private javax.inject.Provider<UserIdentity> userIdentityProvider;
+    private javax.inject.Provider<ProductInfoProvider> productInfoProviderProvider;
+    private javax.inject.Provider<SessionSource> sessionSourceProvider;
+    private javax.inject.Provider<CountryProvider> countryProviderProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<CountryPrefs> countryPrefsProvider;
+    private javax.inject.Provider<CountryCodeResolver> countryCodeResolverProvider;
+    private javax.inject.Provider<TokenStorage> tokenStorageProvider;
+    private javax.inject.Provider<ApiConfig> apiConfigProvider;
+    private javax.inject.Provider<HeaderInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<EndpointConfig> endpointConfigProvider;
+    private javax.inject.Provider<InitGuard> initGuardProvider;
+    private javax.inject.Provider<h.l0.a> loggingInterceptorProvider;
+    private javax.inject.Provider<OfflineInterceptor> offlineInterceptorProvider;
+    private javax.inject.Provider<RetryAfterInterceptor> retryAfterInterceptorProvider;
+    private javax.inject.Provider<c0.a> okHttpBuilderProvider;
+    private javax.inject.Provider<c0> authOkHttpClientProvider;
+    private javax.inject.Provider<t> authRetrofitProvider;
     /**
      * These four modules are kept because the getters below use them directly; the other four are
      * needed only inside initialize().
@@ -174,29 +174,29 @@ public final class RepostComponent implements RepostInjector {
      * sessionSourceProvider, or those two would receive null.
      */
     private void initialize(RepostModule repostModule, GsonModule gsonModule, EventPostModule eventPostModule, AppModule appModule, ApiClientModule apiClientModule, NetworkModule networkModule, ApiAdapterModule apiAdapterModule, PerformanceModule performanceModule) {
-        gsonProvider = d.b.a.b(GsonProviderFactory.create(networkModule));
+        gsonProvider = dagger.internal.DoubleCheck.provider(GsonProviderFactory.create(networkModule));
         contextProvider = AppContextFactory.create(appModule);
         clientInfoManagerProvider = ClientInfoFactory.create(appModule);
         userIdentityProvider = UserIdentityFactory.create(appModule, clientInfoManagerProvider);
         productInfoProviderProvider = ProductInfoFactory.create(appModule);
         sessionSourceProvider = SessionFactory.create(appModule, clientInfoManagerProvider);
-        countryProviderProvider = d.b.a.b(CountryProviderFactory.create(networkModule, contextProvider));
+        countryProviderProvider = dagger.internal.DoubleCheck.provider(CountryProviderFactory.create(networkModule, contextProvider));
         sharedPreferencesProvider = SharedPreferencesFactory.create(contextProvider);
         countryPrefsProvider = CountryPrefsFactory.create(sharedPreferencesProvider);
         countryCodeResolverProvider = CountryCodeResolverFactory.create(countryProviderProvider, countryPrefsProvider);
         tokenStorageProvider = TokenStorageFactory.create(sharedPreferencesProvider);
-        apiConfigProvider = d.b.a.b(ApiConfigFactory.create(networkModule, contextProvider, userIdentityProvider, productInfoProviderProvider, sessionSourceProvider, countryCodeResolverProvider, tokenStorageProvider));
-        headerInterceptorProvider = d.b.a.b(HeaderInterceptorFactory.create(networkModule, apiConfigProvider));
+        apiConfigProvider = dagger.internal.DoubleCheck.provider(ApiConfigFactory.create(networkModule, contextProvider, userIdentityProvider, productInfoProviderProvider, sessionSourceProvider, countryCodeResolverProvider, tokenStorageProvider));
+        headerInterceptorProvider = dagger.internal.DoubleCheck.provider(HeaderInterceptorFactory.create(networkModule, apiConfigProvider));
         endpointConfigProvider = EndpointConfigFactory.create(appModule);
-        initGuardProvider = d.b.a.b(InitGuardFactory.create(networkModule, endpointConfigProvider));
-        loggingInterceptorProvider = d.b.a.b(LoggingInterceptorFactory.create(networkModule));
-        offlineInterceptorProvider = d.b.a.b(OfflineInterceptorFactory.create(networkModule, contextProvider));
-        retryAfterInterceptorProvider = d.b.a.b(RetryAfterFactory.create(networkModule, sharedPreferencesProvider));
+        initGuardProvider = dagger.internal.DoubleCheck.provider(InitGuardFactory.create(networkModule, endpointConfigProvider));
+        loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
+        offlineInterceptorProvider = dagger.internal.DoubleCheck.provider(OfflineInterceptorFactory.create(networkModule, contextProvider));
+        retryAfterInterceptorProvider = dagger.internal.DoubleCheck.provider(RetryAfterFactory.create(networkModule, sharedPreferencesProvider));
         okHttpBuilderProvider = OkHttpBuilderFactory.create(networkModule, contextProvider);
         // The auth client gets a shorter interceptor list than the main client, and
         // authRetryInterceptorProvider is not in it.
-        authOkHttpClientProvider = d.b.a.b(AuthOkHttpClientFactory.create(networkModule, headerInterceptorProvider, initGuardProvider, loggingInterceptorProvider, offlineInterceptorProvider, sharedPreferencesProvider, retryAfterInterceptorProvider, contextProvider, okHttpBuilderProvider));
-        authRetrofitProvider = d.b.a.b(AuthRetrofitFactory.create(networkModule, gsonProvider, authOkHttpClientProvider, endpointConfigProvider));
+        authOkHttpClientProvider = dagger.internal.DoubleCheck.provider(AuthOkHttpClientFactory.create(networkModule, headerInterceptorProvider, initGuardProvider, loggingInterceptorProvider, offlineInterceptorProvider, sharedPreferencesProvider, retryAfterInterceptorProvider, contextProvider, okHttpBuilderProvider));
+        authRetrofitProvider = dagger.internal.DoubleCheck.provider(AuthRetrofitFactory.create(networkModule, gsonProvider, authOkHttpClientProvider, endpointConfigProvider));
         // AuthApi sits on the auth Retrofit, not on retrofitProvider. The main client needs
         // authRetryInterceptor, which needs authTokenDao and through it AuthApi. Using the main
         // Retrofit here would make that client depend on itself.
@@ -207,19 +207,19 @@ public final class RepostComponent implements RepostInjector {
         selectInfoCallbackProvider = SelectInfoFactory.create(appModule);
         authTokenDaoProvider = AuthTokenDaoFactory.create(apiClientModule, tokenStorageProvider, authApiProvider, featureSourceProvider, jwsTokenProviderProvider, endpointConfigProvider, contextProvider, DataProviderFactory.create(), selectInfoCallbackProvider);
         authRepositoryProvider = AuthRepositoryFactory.create(apiClientModule, tokenStorageProvider, authApiProvider, jwsTokenProviderProvider);
-        authRetryInterceptorProvider = d.b.a.b(AuthRetryFactory.create(networkModule, authTokenDaoProvider, productInfoProviderProvider, tokenStorageProvider, endpointConfigProvider, jwsTokenProviderProvider, authRepositoryProvider));
-        logToFileInterceptorProvider = d.b.a.b(LogToFileFactory.create(networkModule, contextProvider));
-        endpointGoneInterceptorProvider = d.b.a.b(EndpointGoneFactory.create(networkModule, sharedPreferencesProvider));
-        retiredEndpointInterceptorProvider = d.b.a.b(RetiredEndpointFactory.create(networkModule, sharedPreferencesProvider));
+        authRetryInterceptorProvider = dagger.internal.DoubleCheck.provider(AuthRetryFactory.create(networkModule, authTokenDaoProvider, productInfoProviderProvider, tokenStorageProvider, endpointConfigProvider, jwsTokenProviderProvider, authRepositoryProvider));
+        logToFileInterceptorProvider = dagger.internal.DoubleCheck.provider(LogToFileFactory.create(networkModule, contextProvider));
+        endpointGoneInterceptorProvider = dagger.internal.DoubleCheck.provider(EndpointGoneFactory.create(networkModule, sharedPreferencesProvider));
+        retiredEndpointInterceptorProvider = dagger.internal.DoubleCheck.provider(RetiredEndpointFactory.create(networkModule, sharedPreferencesProvider));
         dtoGsonProvider = DtoGsonFactory.create(networkModule);
-        networkEventWriterProvider = d.b.a.b(NetworkEventWriterFactory.create(networkModule, dtoGsonProvider));
-        networkLoggingInterceptorProvider = d.b.a.b(NetworkLoggingFactory.create(networkModule, contextProvider, networkEventWriterProvider));
+        networkEventWriterProvider = dagger.internal.DoubleCheck.provider(NetworkEventWriterFactory.create(networkModule, dtoGsonProvider));
+        networkLoggingInterceptorProvider = dagger.internal.DoubleCheck.provider(NetworkLoggingFactory.create(networkModule, contextProvider, networkEventWriterProvider));
         intValueSourceProvider = IntValueFactory.create(appModule);
         // Takes nearly every interceptor built above, so it has to come after all of them.
-        okHttpClientProvider = d.b.a.b(MainOkHttpClientFactory.create(networkModule, headerInterceptorProvider, authRetryInterceptorProvider, initGuardProvider, retryAfterInterceptorProvider, loggingInterceptorProvider, logToFileInterceptorProvider, offlineInterceptorProvider, endpointGoneInterceptorProvider, retiredEndpointInterceptorProvider, networkLoggingInterceptorProvider, sharedPreferencesProvider, intValueSourceProvider, contextProvider, okHttpBuilderProvider));
+        okHttpClientProvider = dagger.internal.DoubleCheck.provider(MainOkHttpClientFactory.create(networkModule, headerInterceptorProvider, authRetryInterceptorProvider, initGuardProvider, retryAfterInterceptorProvider, loggingInterceptorProvider, logToFileInterceptorProvider, offlineInterceptorProvider, endpointGoneInterceptorProvider, retiredEndpointInterceptorProvider, networkLoggingInterceptorProvider, sharedPreferencesProvider, intValueSourceProvider, contextProvider, okHttpBuilderProvider));
         // Shares gsonProvider and endpointConfigProvider with the auth Retrofit but uses the main
         // client. The uploaders take Gson from gsonModule instead, a separate source.
-        retrofitProvider = d.b.a.b(ApiRetrofitFactory.create(networkModule, gsonProvider, okHttpClientProvider, endpointConfigProvider));
+        retrofitProvider = dagger.internal.DoubleCheck.provider(ApiRetrofitFactory.create(networkModule, gsonProvider, okHttpClientProvider, endpointConfigProvider));
     }
 
     private StoredRequestUploadService injectStoredRequestUploadService(StoredRequestUploadService service) {
@@ -301,7 +301,7 @@ public final class RepostComponent implements RepostInjector {
          * Sets apiAdapterModule, which build() never creates on its own.
          */
         public Builder repostModule2(ApiAdapterModule module) {
-            d.b.d_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             apiAdapterModule = module;
             return this;
         }
@@ -312,21 +312,21 @@ public final class RepostComponent implements RepostInjector {
          */
         public RepostInjector build() {
             // This module has no default and is checked before any defaults are filled in.
-            d.b.d_2.a(repostModule, RepostModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(repostModule, RepostModule.class);
             if (gsonModule == null) {
                 gsonModule = new GsonModule();
             }
             if (eventPostModule == null) {
                 eventPostModule = new EventPostModule();
             }
-            d.b.d_2.a(appModule, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             if (apiClientModule == null) {
                 apiClientModule = new ApiClientModule();
             }
             if (networkModule == null) {
                 networkModule = new NetworkModule();
             }
-            d.b.d_2.a(apiAdapterModule, ApiAdapterModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(apiAdapterModule, ApiAdapterModule.class);
             if (performanceModule == null) {
                 performanceModule = new PerformanceModule();
             }
@@ -334,13 +334,13 @@ public final class RepostComponent implements RepostInjector {
         }
 
         public Builder appModule(AppModule appModule) {
-            d.b.d_2.b(appModule);
+            dagger.internal.Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
 
         public Builder repostModule(RepostModule repostModule) {
-            d.b.d_2.b(repostModule);
+            dagger.internal.Preconditions.checkNotNull(repostModule);
             this.repostModule = repostModule;
             return this;
         }

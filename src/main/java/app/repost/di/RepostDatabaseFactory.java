@@ -2,10 +2,10 @@ package app.repost.di;
 
 import com.quavidex.client.repost.db.RepostDbHelper;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RepostDatabaseFactory implements b_2<RepostDbHelper> {
+public final class RepostDatabaseFactory implements Factory<RepostDbHelper> {
     private final RepostModule module;
 
     public RepostDatabaseFactory(RepostModule module) {
@@ -27,7 +27,7 @@ public final class RepostDatabaseFactory implements b_2<RepostDbHelper> {
      */
     public static RepostDbHelper provideInstance(RepostModule module) {
         RepostDbHelper dbHelper = module.provideRepostDatabase();
-        d_2.d(dbHelper);
+        Preconditions.checkNotNullFromProvides(dbHelper);
         return dbHelper;
     }
 }

@@ -3,21 +3,21 @@ package app.repost.di;
 import com.quavidex.client.repost.db.RepostDbHelper;
 import com.quavidex.client.repost.db.StoredRequestDao;
 
-import d.b.b_2;
-import d.b.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class RepostDatabaseStoreFactory implements b_2<StoredRequestDao> {
+public final class RepostDatabaseStoreFactory implements Factory<StoredRequestDao> {
     private final RepostModule module;
-    private final a<RepostDbHelper> dbProvider;
+    private final Provider<RepostDbHelper> dbProvider;
 
-    public RepostDatabaseStoreFactory(RepostModule module, a<RepostDbHelper> dbProvider) {
+    public RepostDatabaseStoreFactory(RepostModule module, Provider<RepostDbHelper> dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static RepostDatabaseStoreFactory create(RepostModule module, a<RepostDbHelper> dbProvider) {
+    public static RepostDatabaseStoreFactory create(RepostModule module, Provider<RepostDbHelper> dbProvider) {
         return new RepostDatabaseStoreFactory(module, dbProvider);
     }
 
@@ -34,7 +34,7 @@ public final class RepostDatabaseStoreFactory implements b_2<StoredRequestDao> {
      */
     public static StoredRequestDao provideInstance(RepostModule module, RepostDbHelper dbHelper) {
         StoredRequestDao dao = module.provideStoredRequestDao(dbHelper);
-        d_2.d(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 }

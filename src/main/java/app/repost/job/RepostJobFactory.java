@@ -3,23 +3,23 @@ package app.repost.job;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Repost factory
  */
-public final class RepostJobFactory implements b_2<UploadJobScheduler> {
-    private final a<Context> context;
-    private final a<JobScheduler> scheduler;
+public final class RepostJobFactory implements Factory<UploadJobScheduler> {
+    private final Provider<Context> context;
+    private final Provider<JobScheduler> scheduler;
 
-    public RepostJobFactory(a<Context> context, a<JobScheduler> scheduler) {
+    public RepostJobFactory(Provider<Context> context, Provider<JobScheduler> scheduler) {
         this.context = context;
         this.scheduler = scheduler;
     }
 
-    public static RepostJobFactory create(a<Context> context, a<JobScheduler> scheduler) {
+    public static RepostJobFactory create(Provider<Context> context, Provider<JobScheduler> scheduler) {
         return new RepostJobFactory(context, scheduler);
     }
 

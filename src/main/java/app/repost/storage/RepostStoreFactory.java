@@ -3,23 +3,23 @@ package app.repost.storage;
 import com.quavidex.client.repost.data.StoredRequestReader;
 import com.quavidex.client.repost.db.StoredRequestDao;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Repost store
  */
-public final class RepostStoreFactory implements b_2<StoredRequestRepository> {
-    private final a<StoredRequestDao> daoProvider;
-    private final a<StoredRequestReader> dataProvider;
+public final class RepostStoreFactory implements Factory<StoredRequestRepository> {
+    private final Provider<StoredRequestDao> daoProvider;
+    private final Provider<StoredRequestReader> dataProvider;
 
-    public RepostStoreFactory(a<StoredRequestDao> daoProvider, a<StoredRequestReader> dataProvider) {
+    public RepostStoreFactory(Provider<StoredRequestDao> daoProvider, Provider<StoredRequestReader> dataProvider) {
         this.daoProvider = daoProvider;
         this.dataProvider = dataProvider;
     }
 
-    public static RepostStoreFactory create(a<StoredRequestDao> daoProvider, a<StoredRequestReader> dataProvider) {
+    public static RepostStoreFactory create(Provider<StoredRequestDao> daoProvider, Provider<StoredRequestReader> dataProvider) {
         return new RepostStoreFactory(daoProvider, dataProvider);
     }
 
