@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Base64;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.client.support.logging.Logger;
 
 import java.security.SecureRandom;
 
-import k.a.a.b_2;
+import se.simbio.encryption.Encryption;
 
 /**
  * Each value may live under an encrypted key and a plaintext key. Readers prefer the encrypted one
@@ -31,15 +31,15 @@ public class TokenStorage {
 
     // Returns null when the cipher cannot be created.
     private String decrypt(String key, String value) {
-        final b_2 nacl = b_2.e(key, "YOUR_ENCRYPTION_SALT", secretKey);
-        return nacl != null ? nacl.b(value) : null;
+        final Encryption nacl = Encryption.getDefault(key, "YOUR_ENCRYPTION_SALT", secretKey);
+        return nacl != null ? nacl.decryptOrNull(value) : null;
     }
 
     // Loads the stored random bytes, generating and persisting them on first use.
     private byte[] loadOrCreateKey() {
         final String encoded = preferences.getString("byteArray", "");
         final byte[] result;
-        if (!r.a(encoded)) {
+        if (!Strings.isNullOrEmpty(encoded)) {
             result = Base64.decode(encoded, Base64.NO_WRAP);
         } else {
             // 16 random bytes encode to a 24-character Base64 string, with NO_WRAP keeping it on
@@ -86,7 +86,7 @@ public class TokenStorage {
         final String decryptEToken;
         // Decryption is tried only when the encrypted entry exists; otherwise the plaintext token
         // is returned.
-        if (!r.a(eToken)) {
+        if (!Strings.isNullOrEmpty(eToken)) {
             decryptEToken = decrypt("YOUR_ENCRYPTION_KEY", eToken);
         } else {
             decryptEToken = null;
@@ -106,11 +106,11 @@ public class TokenStorage {
         final String eToken = preferences.getString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", "");
 
         final String decryptEToken;
-        if (!r.a(eToken)) {
+        if (!Strings.isNullOrEmpty(eToken)) {
             decryptEToken = decrypt("YOUR_ENCRYPTION_KEY", eToken);
             // An encrypted entry that decrypts to an unusable value falls back to the plaintext
             // token and is logged.
-            if (r.a(decryptEToken)) {
+            if (Strings.isNullOrEmpty(decryptEToken)) {
                 Logger.f(LOG_TAG, new IllegalStateException(), "Refresh Token is null after decryption.");
                 return token;
             }
@@ -120,7 +120,7 @@ public class TokenStorage {
             Logger.f(LOG_TAG, new IllegalStateException(), "EncryptedRefreshToken Token is empty/null....");
         }
 
-        return !r.a(decryptEToken) ? decryptEToken : token;
+        return !Strings.isNullOrEmpty(decryptEToken) ? decryptEToken : token;
     }
 
     public String getSnapToken() {
@@ -135,28 +135,28 @@ public class TokenStorage {
         final String eToken = preferences.getString("HIYA_ENCRYPTED_USER_PHONE_NUMBER", "");
 
         final String decryptEToken;
-        if (!r.a(eToken)) {
+        if (!Strings.isNullOrEmpty(eToken)) {
             decryptEToken = decrypt("YOUR_ENCRYPTION_KEY", eToken);
         } else {
             decryptEToken = null;
         }
 
         // The plaintext number is read only when decryption gives nothing usable.
-        return r.a(decryptEToken) ?
+        return Strings.isNullOrEmpty(decryptEToken) ?
                 preferences.getString("HIYA_USER_PHONE_NUMBER", "") : decryptEToken;
     }
 
     public boolean isRefreshTokenEmpty() {
         final String token = preferences.getString("HIYA_USER_REFRESH_TOKEN_KEY", "");
         final String eToken = preferences.getString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", "");
-        // True only when both the encrypted and plaintext entries fail the r.a check.
-        return r.a(eToken) && r.a(token);
+        // True only when both the encrypted and plaintext entries fail the Strings.isNullOrEmpty check.
+        return Strings.isNullOrEmpty(eToken) && Strings.isNullOrEmpty(token);
     }
 
     public void saveAuthToken(String authToken) {
-        o.d(authToken != null);
-        final b_2 nacl = b_2.e("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
-        final String encrypted = nacl != null ? nacl.d(authToken) : "";
+        Preconditions.checkArgument(authToken != null);
+        final Encryption nacl = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
+        final String encrypted = nacl != null ? nacl.encryptOrNull(authToken) : "";
 
         final Editor editor = preferences.edit();
         if (encrypted != null) {
@@ -175,13 +175,13 @@ public class TokenStorage {
     }
 
     public void saveRefreshToken(String refreshToken) {
-        o.d(refreshToken != null);
-        final b_2 nacl = b_2.e("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
-        final String encrypted = nacl != null ? nacl.d(refreshToken) : "";
+        Preconditions.checkArgument(refreshToken != null);
+        final Encryption nacl = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
+        final String encrypted = nacl != null ? nacl.encryptOrNull(refreshToken) : "";
 
         final Editor editor = preferences.edit();
         // Only one of the two keys is written; the other keeps any earlier value.
-        if (!r.a(encrypted)) {
+        if (!Strings.isNullOrEmpty(encrypted)) {
             editor.putString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", encrypted);
         } else {
             editor.putString("HIYA_USER_REFRESH_TOKEN_KEY", refreshToken);
@@ -198,12 +198,12 @@ public class TokenStorage {
     }
 
     public void savePhoneNumber(String phoneNumber) {
-        o.d(phoneNumber != null);
-        final b_2 nacl = b_2.e("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
-        final String encrypted = nacl != null ? nacl.d(phoneNumber) : "";
+        Preconditions.checkArgument(phoneNumber != null);
+        final Encryption nacl = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
+        final String encrypted = nacl != null ? nacl.encryptOrNull(phoneNumber) : "";
         final Editor editor = preferences.edit();
         // With no usable ciphertext, the number is stored in plaintext under a separate key.
-        if (r.a(encrypted)) {
+        if (Strings.isNullOrEmpty(encrypted)) {
             editor.putString("HIYA_USER_PHONE_NUMBER", phoneNumber);
         } else {
             editor.putString("HIYA_ENCRYPTED_USER_PHONE_NUMBER", encrypted);

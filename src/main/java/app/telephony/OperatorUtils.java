@@ -22,7 +22,7 @@ public class OperatorUtils {
     // Inserts a slash after the three-digit MCC, e.g. "310260" becomes "310/260".
     public static Optional<String> formatOperatorCode(String mnc) {
         // Only 5- or 6-character codes are formatted, e.g. "31026" becomes "310/26". Null or other
-        // lengths give l_2.a().
+        // lengths give Optional.absent().
         if (mnc != null && (mnc.length() == 5 || mnc.length() == 6)) {
             final StringBuilder mccMncFormatter = new StringBuilder(mnc);
             mccMncFormatter.insert(3, "/");
@@ -35,7 +35,7 @@ public class OperatorUtils {
     public static Optional<String> getSimOperatorCode(Context context) {
         Preconditions.checkArgument(context != null);
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // A missing TelephonyManager or an operator string failing the r.a check gives l_2.a().
+        // A missing TelephonyManager or an operator string failing the Strings.isNullOrEmpty check gives Optional.absent().
         if (tm != null && !Strings.isNullOrEmpty(tm.getSimOperator())) {
             return formatOperatorCode(tm.getSimOperator());
         }

@@ -14,7 +14,7 @@ import com.nimbusds.jose.JWSObject
 import com.nimbusds.jose.Payload
 import com.nimbusds.jose.crypto.RSASSASigner
 import com.nimbusds.jose.util.Base64
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.Single
 import java.io.ByteArrayInputStream
 import java.security.KeyFactory
 import java.security.KeyPair
@@ -56,7 +56,7 @@ class JwsTokenProvider(
     ): String {
         return try {
             val signer: RSASSASigner = RSASSASigner(privateKey)
-            val headerBuilder: JWSHeader.Builder = JWSHeader.Builder(JWSAlgorithm.u)
+            val headerBuilder: JWSHeader.Builder = JWSHeader.Builder(JWSAlgorithm.RS512)
             headerBuilder.x509CertChain(encodeCertificateChain(certificateChain))
             val header: JWSHeader = headerBuilder.build()
             val payload: Payload = Payload(createPayloadJson())
@@ -231,7 +231,7 @@ class JwsTokenProvider(
         }
     }
 
-    fun createTokenAsync(): w<String> {
-        return w.o { createSignedToken() }
+    fun createTokenAsync(): Single<String> {
+        return Single.fromCallable { createSignedToken() }
     }
 }

@@ -4,12 +4,12 @@ import app.api.config.FeatureSource
 import app.prefs.TokenStorage
 import com.quavidex.api.data.auth.AuthApi
 import com.quavidex.api.data.dao.AuthTokenDao
-import com.quavidex.api.data.dto.v2.AuthenticationTokenResponseDTO
-import com.quavidex.api.data.dto.v2.CompanionSdkGrantDTO
-import com.quavidex.api.data.dto.v2.CompanionSdkRefreshGrantDTO
-import com.quavidex.api.data.dto.v2.GrantDTO
-import com.quavidex.api.data.dto.v2.GrantsDTO
-import com.quavidex.api.data.dto.v2.TokenGrantInfo
+import com.quavidex.api.data.dto.v2.TokenResponse
+import com.quavidex.api.data.dto.v2.CompanionSdkTokenGrant
+import com.quavidex.api.data.dto.v2.RefreshTokenGrant
+import com.quavidex.api.data.dto.v2.Grant
+import com.quavidex.api.data.dto.v2.GrantsRequest
+import com.quavidex.api.data.dto.v2.RefreshGrantInfo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
@@ -21,50 +21,50 @@ class AuthRepository(
     private val tokenProvider: FeatureSource
 ) : AuthTokenDao {
 
-    private val grantDto: GrantDTO
+    private val grantDto: Grant
         get() {
             // A stored refresh token takes priority; the OIDC access token is only requested when
             // none is stored.
             return if (!encSharedPref.isRefreshTokenEmpty) {
-                CompanionSdkRefreshGrantDTO(encSharedPref.refreshToken)
+                RefreshTokenGrant(encSharedPref.refreshToken)
             } else {
-                val token = tokenProvider.accessToken.blockingFirst()
+                val token = tokenProvider.optionalString.blockingFirst()
                 if (token.isEmpty()) {
                     throw IllegalArgumentException("OIDC token cannot be empty.")
                 }
-                CompanionSdkGrantDTO(token)
+                CompanionSdkTokenGrant(token)
             }
         }
 
-    private fun fetchAuthResponse(): Observable<AuthenticationTokenResponseDTO> {
+    private fun fetchAuthResponse(): Observable<TokenResponse> {
         // this.grantDto is read here, on the calling thread before observeOn, so its blocking
         // provider read and empty-token exception happen synchronously rather than as onError.
         return Observable.just(this.grantDto)
             .observeOn(Schedulers.io())
-            .map { GrantsDTO(arrayOf(it)) }
+            .map { GrantsRequest(arrayOf(it)) }
             .flatMap { authenticateGrants(grants = it) }
             .doOnNext { saveAuthResult(result = it) }
     }
 
-    private fun authenticateGrants(grants: GrantsDTO): Observable<AuthenticationTokenResponseDTO> {
-        return authApi.authenticate(grants)
+    private fun authenticateGrants(grants: GrantsRequest): Observable<TokenResponse> {
+        return authApi.requestAuthToken(grants)
             .compose { withAuthRetry(o = it, grants = grants) }
     }
 
     private fun withAuthRetry(
-        o: Observable<AuthenticationTokenResponseDTO>,
-        grants: GrantsDTO
-    ): Observable<AuthenticationTokenResponseDTO> {
+        o: Observable<TokenResponse>,
+        grants: GrantsRequest
+    ): Observable<TokenResponse> {
         // Only the first grant decides whether a 401 clears the stored refresh token.
         return observeAuthRefresh401Error(o, grants.arr[0])
     }
 
-    private fun saveAuthResult(result: AuthenticationTokenResponseDTO) {
-        val refreshInfo = result.grantInfos.filterIsInstance<TokenGrantInfo>().getOrNull(0)
+    private fun saveAuthResult(result: TokenResponse) {
+        val refreshInfo = result.grantInfos.filterIsInstance<RefreshGrantInfo>().getOrNull(0)
         // The phone number is kept only when the first TokenGrantInfo has a non-empty ctn; without
         // a TokenGrantInfo, an empty refresh token is saved.
         if (!refreshInfo?.ctn.isNullOrEmpty()) {
-            encSharedPref.saveUserPhoneNumber(refreshInfo!!.ctn)
+            encSharedPref.savePhoneNumber(refreshInfo!!.ctn)
         }
         saveTTLAndTokenInEncSharedPref(
             expiresInSeconds = result.expiresInSeconds,
@@ -74,19 +74,19 @@ class AuthRepository(
     }
 
     private fun observeAuthRefresh401Error(
-        observable: Observable<AuthenticationTokenResponseDTO>,
-        grant: GrantDTO
-    ): Observable<AuthenticationTokenResponseDTO> {
+        observable: Observable<TokenResponse>,
+        grant: Grant
+    ): Observable<TokenResponse> {
         return observable.doOnError {
             clearSessionOn401(throwable = it, grant = grant)
         }
     }
 
     // A rejected refresh grant means the stored refresh token is no longer valid
-    private fun clearSessionOn401(throwable: Throwable, grant: GrantDTO) {
+    private fun clearSessionOn401(throwable: Throwable, grant: Grant) {
         val httpException = throwable as? HttpException
         // A 401 on an OIDC grant, or any non-HTTP error, leaves storage unchanged.
-        if (httpException?.code() == 401 && grant is CompanionSdkRefreshGrantDTO) {
+        if (httpException?.code() == 401 && grant is RefreshTokenGrant) {
             encSharedPref.clearRefreshTokens()
         }
     }
@@ -103,14 +103,14 @@ class AuthRepository(
     override fun getAuthenticationToken(): String {
         // The class-level lock serializes token reads and clears across every instance.
         synchronized(AuthRepository::class.java) {
-            return encSharedPref.authenticationToken
+            return encSharedPref.authToken
         }
     }
 
-    override fun requestAuthToken(grants: GrantsDTO): Observable<AuthenticationTokenResponseDTO> {
+    override fun requestAuthToken(grants: GrantsRequest): Observable<TokenResponse> {
         // Unlike fetchAuthResponse, the result is not saved and a 401 does not clear the refresh
         // token.
-        return authApi.authenticate(grants)
+        return authApi.requestAuthToken(grants)
     }
 
     override fun clearSavedToken() {
@@ -119,8 +119,7 @@ class AuthRepository(
         }
     }
 
-    override val accessToken2: String
-        get() {
+    override fun getAccessToken2(): String {
             // The lock is held while a fetch may block on the network, so concurrent callers wait
             // for one result instead of each fetching.
             synchronized(AuthRepository::class.java) {
@@ -130,15 +129,15 @@ class AuthRepository(
             }
         }
 
-    val tokenResponse: Observable<AuthenticationTokenResponseDTO>
+    val tokenResponse: Observable<TokenResponse>
         get() {
             return this.loadToken(clear = true, forceUpdate = false)
         }
 
-    fun loadToken(clear: Boolean, forceUpdate: Boolean): Observable<AuthenticationTokenResponseDTO> {
-        val token = encSharedPref.authenticationToken
+    fun loadToken(clear: Boolean, forceUpdate: Boolean): Observable<TokenResponse> {
+        val token = encSharedPref.authToken
         val updateNeeded =
-            forceUpdate || (System.currentTimeMillis() >= encSharedPref.expTTL || token.isNullOrEmpty())
+            forceUpdate || (System.currentTimeMillis() >= encSharedPref.tokenExpiry || token.isNullOrEmpty())
         return if (updateNeeded) {
             if (clear) {
                 // Cleared before fetching, so a failed fetch leaves no stale access token behind.
@@ -147,7 +146,7 @@ class AuthRepository(
             this.fetchAuthResponse()
         } else {
             // Returning saved token
-            val response = AuthenticationTokenResponseDTO()
+            val response = TokenResponse()
             // Only accessToken and an empty grantInfos are set, and nothing is saved on this path.
             response.accessToken = token
             response.grantInfos = listOf()

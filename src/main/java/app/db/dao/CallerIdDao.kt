@@ -1,7 +1,7 @@
 package app.db.dao
 
-import app.callerid.client.database.mapper.toContactEntity
-import app.callerid.client.database.mapper.toContactModel
+import data.mapper.toContactEntity
+import data.mapper.toContactModel
 import com.quavidex.client.database.db.HiyaRoomDb
 import com.quavidex.client.model.CallerId
 import com.quavidex.client.model.ReputationLevel

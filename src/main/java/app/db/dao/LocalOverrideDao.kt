@@ -1,6 +1,6 @@
 package app.db.dao
 
-import app.callerid.client.database.mapper.toReputationModel
+import data.mapper.toReputationModel
 import com.quavidex.client.database.db.HiyaRoomDb
 import com.quavidex.client.model.LocalOverrideId
 

@@ -1,6 +1,6 @@
 package app.db.dao
 
-import app.callerid.client.database.mapper.toProfileEntity
+import data.mapper.toProfileEntity
 import com.quavidex.client.database.db.HiyaRoomDb
 import com.quavidex.client.model.PostEventData2
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import app.auth.token.AuthRepository;
 import app.api.config.ApiConfig;
-import app.di.factory.source.AppInfoSource;
+import app.api.config.ProductInfoProvider;
 import app.api.config.FeatureSource;
 import app.api.config.IntValueSource;
 import app.api.config.SessionSource;
@@ -17,7 +17,7 @@ import app.obvinia.interceptor.NetworkLoggingInterceptor;
 import app.prefs.TokenStorage;
 import app.network.interceptor.NetworkTraceInterceptor;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quavidex.api.data.dao.AuthTokenDao;
@@ -90,7 +90,7 @@ public class AppProvidersModule {
         // ErrorHandlingCallAdapterFactory therefore gets the first chance at each return type, and
         // RxJava3 sees only what it declines.
         builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.baseUrl(str);
         builder.client(client);
         return builder.build();
@@ -100,7 +100,7 @@ public class AppProvidersModule {
         return new com.quavidex.api.data.interceptor.OfflineInterceptor(context);
     }
 
-    StringMapSource provideCallerRepository(Context context, SessionSource sessionSource, AppInfoSource appInfoSource, UserIdentity userIdentity, com.quavidex.api.data.dao.CountryCodeResolver countryCodeResolver, TokenStorage tokenStorage) {
+    StringMapSource provideCallerRepository(Context context, SessionSource sessionSource, ProductInfoProvider appInfoSource, UserIdentity userIdentity, com.quavidex.api.data.dao.CountryCodeResolver countryCodeResolver, TokenStorage tokenStorage) {
         return new RequestHeaders(context, sessionSource, appInfoSource, userIdentity, countryCodeResolver, tokenStorage);
     }
 
@@ -126,9 +126,9 @@ public class AppProvidersModule {
         RuntimeTypeAdapterFactory registerSubtype = RuntimeTypeAdapterFactory.of(SearchAssist.class, "type", true).registerSubtype(KeywordAssist.class, "WordResult").registerSubtype(BusinessAssist.class, "BusinessResult");
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        gsonBuilder.c(PartnerInfo.class, new SelectInfoTypeAdapter());
-        gsonBuilder.c(HiyaSelectGrantInfo.class, new HiyaSelectGrantInfoDtoAdapter());
-        gsonBuilder.e(GrantInfo.class, new GrantInfoTypeAdapter());
+        gsonBuilder.registerTypeAdapter(PartnerInfo.class, new SelectInfoTypeAdapter());
+        gsonBuilder.registerTypeAdapter(HiyaSelectGrantInfo.class, new HiyaSelectGrantInfoDtoAdapter());
+        gsonBuilder.registerTypeHierarchyAdapter(GrantInfo.class, new GrantInfoTypeAdapter());
         gsonBuilder.registerTypeAdapterFactory(new EnumTypeAdapterFactory());
         gsonBuilder.registerTypeAdapterFactory(registerSubtype);
         return gsonBuilder.create();
@@ -138,16 +138,16 @@ public class AppProvidersModule {
      * Check order matters. The v1 rejection runs first, whatever the app name, whenever an AUTH
      * entry reports v1 in any letter case; a missing AUTH entry skips it.
      */
-    InitGuard provideDataSourceSelector(AuthTokenDao authTokenDao, AppInfoSource appInfoSource, TokenStorage tokenStorage, ApiConfig apiConfig, FeatureSource featureSource, AuthRepository authRepository) {
+    InitGuard provideDataSourceSelector(AuthTokenDao authTokenDao, ProductInfoProvider appInfoSource, TokenStorage tokenStorage, ApiConfig apiConfig, FeatureSource featureSource, AuthRepository authRepository) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.AUTH);
         if (hiyaServiceEndpointInfo != null && hiyaServiceEndpointInfo.getVersion().equalsIgnoreCase("v1")) {
             throw new UnsupportedOperationException("V1 Auth is no longer supported.  Use V2 instead.");
-        } else if ("Hiya-Aegis-Android".equalsIgnoreCase(appInfoSource.getAppName())) {
+        } else if ("Hiya-Aegis-Android".equalsIgnoreCase(appInfoSource.getProductName())) {
             return new BearerTokenInterceptor(tokenStorage, featureSource);
         } else {
             // A name containing "companion" gets the AuthRepository-backed interceptor; every
             // other name gets the AuthTokenDao-backed one.
-            if (!r.a(appInfoSource.getAppName()) && appInfoSource.getAppName().toLowerCase().contains("companion")) {
+            if (!Strings.isNullOrEmpty(appInfoSource.getProductName()) && appInfoSource.getProductName().toLowerCase().contains("companion")) {
                 return new com.quavidex.api.data.interceptor.support.DaoBearerInterceptor(authRepository);
             }
             return new com.quavidex.api.data.interceptor.support.DaoBearerInterceptor(authTokenDao);
@@ -184,13 +184,13 @@ public class AppProvidersModule {
      */
     OkHttpClient.Builder provideOkHttpBuilder(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new NetworkTraceInterceptor(context));
+        builder.addInterceptor(new NetworkTraceInterceptor(context));
         return builder;
     }
 
     HttpLoggingInterceptor provideLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
@@ -199,37 +199,37 @@ public class AppProvidersModule {
         // itself is changed. It must not be shared with another client, or these settings would
         // carry over.
         OkHttpClient.Builder builder2 = builder;
-        builder2.j(false);
+        builder2.followSslRedirects(false);
         OkHttpClient.Builder builder3 = builder2;
-        builder3.i(false);
+        builder3.followRedirects(false);
         OkHttpClient.Builder builder4 = builder3;
         // The interceptors are passed in a fixed sequence: offline, retired endpoint, endpoint
         // gone, init guard, header, redirect cache, auth retry, retry-after. Keep the sequence
         // when adding one.
-        builder4.a(offlineInterceptor);
-        builder4.a(retiredEndpointInterceptor);
-        builder4.a(endpointGoneInterceptor);
-        builder4.a(initGuard);
-        builder4.a(headerInterceptor);
-        builder4.a(new RedirectCacheInterceptor(sharedPreferences));
-        builder4.a(authRetryInterceptor);
-        builder4.a(retryAfterInterceptor);
-        builder4.h(new EventProfileListener());
+        builder4.addInterceptor(offlineInterceptor);
+        builder4.addInterceptor(retiredEndpointInterceptor);
+        builder4.addInterceptor(endpointGoneInterceptor);
+        builder4.addInterceptor(initGuard);
+        builder4.addInterceptor(headerInterceptor);
+        builder4.addInterceptor(new RedirectCacheInterceptor(sharedPreferences));
+        builder4.addInterceptor(authRetryInterceptor);
+        builder4.addInterceptor(retryAfterInterceptor);
+        builder4.eventListener(new EventProfileListener());
         // The durations are whole seconds from IntValueSource, and the getters are used in the
         // order second, first, fourth, third. Keep that mapping when editing.
-        builder4.e(intValueSource.getSecondValue(), TimeUnit.SECONDS);
-        builder4.f(intValueSource.getFirstValue(), TimeUnit.SECONDS);
-        builder4.Q(intValueSource.getFourthValue(), TimeUnit.SECONDS);
-        builder4.O(intValueSource.getThirdValue(), TimeUnit.SECONDS);
+        builder4.callTimeout(intValueSource.getSecondValue(), TimeUnit.SECONDS);
+        builder4.connectTimeout(intValueSource.getFirstValue(), TimeUnit.SECONDS);
+        builder4.writeTimeout(intValueSource.getFourthValue(), TimeUnit.SECONDS);
+        builder4.readTimeout(intValueSource.getThirdValue(), TimeUnit.SECONDS);
         // LoggingConfig is read only while the client is built, so turning logging on later leaves
         // an existing client unchanged.
         if (LoggingConfig.instance.isEnabled()) {
-            builder4.a(interceptor);
-            builder4.a(logToFileInterceptor);
+            builder4.addInterceptor(interceptor);
+            builder4.addInterceptor(logToFileInterceptor);
         }
         // The package check also runs only at build time.
         if (isEventsAppInstalled(context)) {
-            builder4.a(networkLoggingInterceptor);
+            builder4.addInterceptor(networkLoggingInterceptor);
         }
         return builder4.build();
     }
@@ -241,20 +241,20 @@ public class AppProvidersModule {
      */
     OkHttpClient provideTimeoutOkHttpClient(HeaderInterceptor headerInterceptor, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, SharedPreferences sharedPreferences, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, Context context, OkHttpClient.Builder builder) {
         OkHttpClient.Builder builder2 = builder;
-        builder2.i(false);
+        builder2.followRedirects(false);
         OkHttpClient.Builder builder3 = builder2;
-        builder3.j(false);
+        builder3.followSslRedirects(false);
         OkHttpClient.Builder builder4 = builder3;
-        builder4.a(offlineInterceptor);
-        builder4.a(headerInterceptor);
-        builder4.a(new RedirectCacheInterceptor(sharedPreferences));
-        builder4.a(authRetryInterceptor);
-        builder4.a(retryAfterInterceptor);
-        builder4.f(10, TimeUnit.SECONDS);
-        builder4.Q(10, TimeUnit.SECONDS);
-        builder4.O(10, TimeUnit.SECONDS);
+        builder4.addInterceptor(offlineInterceptor);
+        builder4.addInterceptor(headerInterceptor);
+        builder4.addInterceptor(new RedirectCacheInterceptor(sharedPreferences));
+        builder4.addInterceptor(authRetryInterceptor);
+        builder4.addInterceptor(retryAfterInterceptor);
+        builder4.connectTimeout(10, TimeUnit.SECONDS);
+        builder4.writeTimeout(10, TimeUnit.SECONDS);
+        builder4.readTimeout(10, TimeUnit.SECONDS);
         if (LoggingConfig.instance.isEnabled()) {
-            builder4.a(interceptor);
+            builder4.addInterceptor(interceptor);
         }
         return builder4.build();
     }
@@ -265,12 +265,12 @@ public class AppProvidersModule {
      */
     OkHttpClient provideLongTimeoutOkHttpClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
         if (LoggingConfig.instance.isEnabled()) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.f(60, TimeUnit.SECONDS);
-        builder.Q(60, TimeUnit.SECONDS);
-        builder.O(60, TimeUnit.SECONDS);
-        builder.h(new ImageLoadingListener());
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.eventListener(new ImageLoadingListener());
         return builder.build();
     }
 
@@ -280,11 +280,11 @@ public class AppProvidersModule {
      */
     OkHttpClient provideBasicLongTimeoutClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
         if (LoggingConfig.instance.isEnabled()) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.f(60, TimeUnit.SECONDS);
-        builder.Q(60, TimeUnit.SECONDS);
-        builder.O(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
         return builder.build();
     }
 
@@ -297,7 +297,7 @@ public class AppProvidersModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.baseUrl(str);
         builder.client(client);
         return builder.build();
@@ -320,7 +320,7 @@ public class AppProvidersModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.baseUrl(str);
         builder.client(client);
         return builder.build();
@@ -338,7 +338,7 @@ public class AppProvidersModule {
         }
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.baseUrl(str);
         builder.client(client);
         return builder.build();
@@ -356,7 +356,7 @@ public class AppProvidersModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
         builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.baseUrl(str);
         builder.client(client);
         return builder.build();
@@ -373,7 +373,7 @@ public class AppProvidersModule {
         }
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addCallAdapterFactory(ErrorHandlingCallAdapterFactory.create());
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.baseUrl(str);
         builder.client(client);
         return builder.build();

@@ -1,16 +1,16 @@
 package app.network.api
 
-import com.quavidex.api.aegis.data.api.AuditingApi
-import com.quavidex.api.aegis.data.api.ContactsApi
-import com.quavidex.api.aegis.data.api.FcmPushGrantApi
-import com.quavidex.api.aegis.data.api.IngestionApi
-import com.quavidex.api.aegis.data.api.PhonesApi
-import com.quavidex.api.aegis.data.api.PreferenceApi
-import com.quavidex.api.aegis.data.api.PushNotificationApi
-import com.quavidex.api.aegis.data.api.ReportsApi
+import com.quavidex.api.aegis.data.api.CallerIdApi
+import com.quavidex.api.aegis.data.api.ContactUploadApi
+import com.quavidex.api.aegis.data.api.AuthGrantApi
+import com.quavidex.api.aegis.data.api.ReportSubmitApi
+import com.quavidex.api.aegis.data.api.PhoneReportApi
+import com.quavidex.api.aegis.data.api.PreferencesApi
+import com.quavidex.api.aegis.data.api.PushTokenApi
+import com.quavidex.api.aegis.data.api.ReportCategoryApi
 import com.quavidex.api.aegis.data.api.SubscriptionApi
 import com.quavidex.api.aegis.data.api.TrialApi
-import com.quavidex.api.data.api.auth.AuthenticationApi
+import com.quavidex.api.data.auth.AuthApi
 import retrofit2.Retrofit
 
 /**
@@ -23,18 +23,18 @@ open class ApiServiceFactory {
      * Each call builds a new proxy from the given Retrofit, whose base URL, client and converters
      * govern its requests; nothing is cached here.
      */
-    fun provideAuthenticationApi(retrofit: Retrofit): AuthenticationApi = retrofit.create(AuthenticationApi::class.java)
-    fun provideContactsApi(retrofit: Retrofit): ContactsApi = retrofit.create(ContactsApi::class.java)
-    fun provideFcmPushGrantApi(retrofit: Retrofit): FcmPushGrantApi = retrofit.create(FcmPushGrantApi::class.java)
-    fun provideAuditingApi(retrofit: Retrofit): AuditingApi = retrofit.create(AuditingApi::class.java)
-    fun provideIngestionApi(retrofit: Retrofit): IngestionApi = retrofit.create(IngestionApi::class.java)
-    fun providePhonesApi(retrofit: Retrofit): PhonesApi = retrofit.create(PhonesApi::class.java)
+    fun provideAuthenticationApi(retrofit: Retrofit): AuthApi = retrofit.create(AuthApi::class.java)
+    fun provideContactsApi(retrofit: Retrofit): ContactUploadApi = retrofit.create(ContactUploadApi::class.java)
+    fun provideFcmPushGrantApi(retrofit: Retrofit): AuthGrantApi = retrofit.create(AuthGrantApi::class.java)
+    fun provideAuditingApi(retrofit: Retrofit): CallerIdApi = retrofit.create(CallerIdApi::class.java)
+    fun provideIngestionApi(retrofit: Retrofit): ReportSubmitApi = retrofit.create(ReportSubmitApi::class.java)
+    fun providePhonesApi(retrofit: Retrofit): PhoneReportApi = retrofit.create(PhoneReportApi::class.java)
 
 
-    fun providePreferenceApi(retrofit: Retrofit): PreferenceApi = retrofit.create(PreferenceApi::class.java)
-    fun providePushNotificationApi(retrofit: Retrofit): PushNotificationApi = retrofit.create(PushNotificationApi::class.java)
+    fun providePreferenceApi(retrofit: Retrofit): PreferencesApi = retrofit.create(PreferencesApi::class.java)
+    fun providePushNotificationApi(retrofit: Retrofit): PushTokenApi = retrofit.create(PushTokenApi::class.java)
 
-    fun provideReportsApi(retrofit: Retrofit): ReportsApi = retrofit.create(ReportsApi::class.java)
+    fun provideReportsApi(retrofit: Retrofit): ReportCategoryApi = retrofit.create(ReportCategoryApi::class.java)
 
     fun provideSubscriptionApi(retrofit: Retrofit): SubscriptionApi = retrofit.create(SubscriptionApi::class.java)
     

@@ -5,13 +5,13 @@ import com.quavidex.api.data.service.EventPostService;
 import com.quavidex.api.exception.HiyaRetrofitException;
 import com.quavidex.client.repost.data.StoredRequest;
 
-import e.b.p.b.p;
-import e.b.p.d.a;
-import e.b.p.d.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Repost call
@@ -30,22 +30,22 @@ public abstract class AbstractRepostCall implements RequestUploader {
     }
 
     // A 400 response counts the requests as done so they are not retried; other errors queue them for retry.
-    p<s<Void>> retryOnBadRequest(p<s<Void>> call, final List<StoredRequest> requests, final List<StoredRequest> done, final List<StoredRequest> retry) {
+    Observable<Response<Void>> retryOnBadRequest(Observable<Response<Void>> call, final List<StoredRequest> requests, final List<StoredRequest> done, final List<StoredRequest> retry) {
         // The lists are filled inside the callbacks, only when those run, so they are still
         // untouched when this method returns.
         return call
-                .r(new a() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         done.addAll(requests);
                     }
                 })
-                .t(new f_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // The whole batch goes into one list and is never split. Any other status,
                         // another exception type or a null throwable sends it to retry.
-                        if (t != null && t instanceof HiyaRetrofitException && ((HiyaRetrofitException) t).getRequest().b() == 400) {
+                        if (t != null && t instanceof HiyaRetrofitException && ((HiyaRetrofitException) t).getRequest().code() == 400) {
                             done.addAll(requests);
                         } else {
                             retry.addAll(requests);

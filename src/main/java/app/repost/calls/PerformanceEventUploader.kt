@@ -1,11 +1,11 @@
 package app.repost.calls
 
 import com.google.gson.Gson
-import com.quavidex.api.data.performance.PerformanceEventDto
+import com.quavidex.api.data.performance.PerformanceEventDTO
 import com.quavidex.api.data.service.EventPostService
 import com.quavidex.client.repost.data.StoredRequest
 import com.quavidex.client.repost.data.StoredRequestType
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 
 class PerformanceEventUploader(gson: Gson, api: EventPostService, url: String) :
@@ -15,10 +15,10 @@ class PerformanceEventUploader(gson: Gson, api: EventPostService, url: String) :
         requests: List<StoredRequest>,
         successfulRequests: List<StoredRequest>,
         failedRequests: List<StoredRequest>
-    ): p<Response<Void>> {
+    ): Observable<Response<Void>> {
 
         if (requests.isNotEmpty()) {
-            val eventProfileDtoList = mutableListOf<PerformanceEventDto>()
+            val eventProfileDtoList = mutableListOf<PerformanceEventDTO>()
             val processedRequestsAcc = mutableListOf<StoredRequest>()
 
             requests.forEach {
@@ -26,7 +26,7 @@ class PerformanceEventUploader(gson: Gson, api: EventPostService, url: String) :
                     StoredRequestType.PerformanceEvent -> {
                         // Each stored body is a JSON array, so two requests holding 3 and 2
                         // metrics post 5 entries in one call.
-                        val metricsList = gson.fromJson(it.body, Array<PerformanceEventDto>::class.java)
+                        val metricsList = gson.fromJson(it.body, Array<PerformanceEventDTO>::class.java)
                         eventProfileDtoList.addAll(metricsList)
                         processedRequestsAcc.add(it)
                     }
@@ -47,6 +47,6 @@ class PerformanceEventUploader(gson: Gson, api: EventPostService, url: String) :
             }
         }
 
-        return p.A()
+        return Observable.empty()
     }
 }

@@ -6,7 +6,7 @@ import com.quavidex.api.data.dto.places.events.TrackEventsRequest
 import com.quavidex.api.data.service.EventPostService
 import com.quavidex.client.repost.data.StoredRequest
 import com.quavidex.client.repost.data.StoredRequestType
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 
 class PlacesTrackEventUploader(gson: Gson, api: EventPostService, url: String) :
@@ -16,7 +16,7 @@ class PlacesTrackEventUploader(gson: Gson, api: EventPostService, url: String) :
         requests: List<StoredRequest>,
         successfulRequests: List<StoredRequest>,
         failedRequests: List<StoredRequest>
-    ): p<Response<Void>> {
+    ): Observable<Response<Void>> {
 
         if (requests.isNotEmpty()) {
             val trackEvents = mutableListOf<TrackEvent>()
@@ -48,6 +48,6 @@ class PlacesTrackEventUploader(gson: Gson, api: EventPostService, url: String) :
             }
         }
 
-        return p.A()
+        return Observable.empty()
     }
 }

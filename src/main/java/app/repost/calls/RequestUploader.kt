@@ -1,7 +1,7 @@
 package app.repost.calls
 
 import com.quavidex.client.repost.data.StoredRequest
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 
 interface RequestUploader {
@@ -13,5 +13,5 @@ interface RequestUploader {
         requests: List<StoredRequest>,
         successfulRequests: List<StoredRequest>,
         failedRequests: List<StoredRequest>
-    ): p<Response<Void>>
+    ): Observable<Response<Void>>
 }

@@ -5,7 +5,7 @@ import com.quavidex.api.data.dto.ingestion.EventProfile
 import com.quavidex.api.data.service.EventPostService
 import com.quavidex.client.repost.data.StoredRequest
 import com.quavidex.client.repost.data.StoredRequestType
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 
 class SendPhoneEventUploader(gson: Gson, api: EventPostService, url: String) :
@@ -15,7 +15,7 @@ class SendPhoneEventUploader(gson: Gson, api: EventPostService, url: String) :
         requests: List<StoredRequest>,
         successfulRequests: List<StoredRequest>,
         failedRequests: List<StoredRequest>
-    ): p<Response<Void>> {
+    ): Observable<Response<Void>> {
 
         if (requests.isNotEmpty()) {
             val eventProfileDtoList = mutableListOf<EventProfile>()
@@ -47,6 +47,6 @@ class SendPhoneEventUploader(gson: Gson, api: EventPostService, url: String) :
             }
         }
 
-        return p.A()
+        return Observable.empty()
     }
 }

@@ -5,7 +5,7 @@ import com.quavidex.api.data.dto.v2.Interaction
 import com.quavidex.api.data.service.EventPostService
 import com.quavidex.client.repost.data.StoredRequest
 import com.quavidex.client.repost.data.StoredRequestType
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 
 class UserFeedbackUploader(gson: Gson, api: EventPostService, url: String) :
@@ -15,7 +15,7 @@ class UserFeedbackUploader(gson: Gson, api: EventPostService, url: String) :
         requests: List<StoredRequest>,
         successfulRequests: List<StoredRequest>,
         failedRequests: List<StoredRequest>
-    ): p<Response<Void>> {
+    ): Observable<Response<Void>> {
 
         if (requests.isNotEmpty()) {
             // Only the first feedback request is posted per call
@@ -39,6 +39,6 @@ class UserFeedbackUploader(gson: Gson, api: EventPostService, url: String) :
             }
         }
 
-        return p.A()
+        return Observable.empty()
     }
 }

@@ -22,7 +22,7 @@ public final class PerformanceMonitorFactory implements Factory<TrackerFactory> 
     }
 
     /**
-     * The component wires this in through create() without d.b.a.b, so the module is asked every
+     * The component wires this in through create() without DoubleCheck.provider, so the module is asked every
      * time trackerFactoryProvider is read.
      */
     public static TrackerFactory provideInstance(PerformanceModule module) {

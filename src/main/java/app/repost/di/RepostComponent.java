@@ -88,9 +88,9 @@ import com.quavidex.client.repost.db.StoredRequestDao;
 import com.quavidex.client.repost.job.StoredRequestUploadService;
 import com.quavidex.client.repost.job.UploadServiceHelper;
 
-import h.c0;
+import okhttp3.OkHttpClient;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Wires the repost upload dependencies and injects {@link StoredRequestUploadService}.
@@ -115,8 +115,8 @@ public final class RepostComponent implements RepostInjector {
     private javax.inject.Provider<NetworkEventWriter> networkEventWriterProvider;
     private javax.inject.Provider<NetworkLoggingInterceptor> networkLoggingInterceptorProvider;
     private javax.inject.Provider<IntValueSource> intValueSourceProvider;
-    private javax.inject.Provider<c0> okHttpClientProvider;
-    private javax.inject.Provider<t> retrofitProvider;
+    private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
     private javax.inject.Provider<Gson> gsonProvider;
     private javax.inject.Provider<Context> contextProvider;
     private javax.inject.Provider<ClientInfoManager> clientInfoManagerProvider;
@@ -132,12 +132,12 @@ public final class RepostComponent implements RepostInjector {
     private javax.inject.Provider<HeaderInterceptor> headerInterceptorProvider;
     private javax.inject.Provider<EndpointConfig> endpointConfigProvider;
     private javax.inject.Provider<InitGuard> initGuardProvider;
-    private javax.inject.Provider<h.l0.a> loggingInterceptorProvider;
+    private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
     private javax.inject.Provider<OfflineInterceptor> offlineInterceptorProvider;
     private javax.inject.Provider<RetryAfterInterceptor> retryAfterInterceptorProvider;
-    private javax.inject.Provider<c0.a> okHttpBuilderProvider;
-    private javax.inject.Provider<c0> authOkHttpClientProvider;
-    private javax.inject.Provider<t> authRetrofitProvider;
+    private javax.inject.Provider<OkHttpClient.Builder> okHttpBuilderProvider;
+    private javax.inject.Provider<OkHttpClient> authOkHttpClientProvider;
+    private javax.inject.Provider<Retrofit> authRetrofitProvider;
     /**
      * These four modules are kept because the getters below use them directly; the other four are
      * needed only inside initialize().

@@ -5,8 +5,8 @@ import com.quavidex.client.repost.data.StoredRequestReader
 import com.quavidex.client.repost.db.RepostDatabaseException
 import com.quavidex.client.repost.db.StoredRequestDao
 import com.quavidex.client.support.logging.Logger
-import e.b.p.b.b_2
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class StoredRequestRepository internal constructor(
     private val storedRequestDbOp: StoredRequestDao,
@@ -17,38 +17,38 @@ class StoredRequestRepository internal constructor(
      * Any exception from the insert is wrapped in RepostDatabaseException, keeping the original as
      * its cause.
      */
-    fun saveRequest(request: StoredRequest): b_2 = b_2.i { emitter ->
+    fun saveRequest(request: StoredRequest): Completable = Completable.create { emitter ->
         try {
             Logger.d(TAG, "Storing StoredRequest: %s", request.toString())
             storedRequestDbOp.insert(request)
             emitter.onComplete()
         } catch (exception: Exception) {
-            emitter.b(RepostDatabaseException("Failed to save request.", exception))
+            emitter.onError(RepostDatabaseException("Failed to save request.", exception))
         }
     }
 
-    fun getAllRequests(): w<List<StoredRequest>> = w.o {
+    fun getAllRequests(): Single<List<StoredRequest>> = Single.fromCallable {
         storedRequestDbOp.queryRequests(mapper::read)
     }
 
-    fun deleteRequests(requests: List<StoredRequest>): b_2 = b_2.i { emitter ->
+    fun deleteRequests(requests: List<StoredRequest>): Completable = Completable.create { emitter ->
         try {
             // Rows are matched by id only, so the other fields of the passed requests are ignored.
             storedRequestDbOp.deleteByIds(requests.map { it.id })
             emitter.onComplete()
         } catch (exception: Exception) {
-            emitter.b(RepostDatabaseException("Failed to delete requests.", exception))
+            emitter.onError(RepostDatabaseException("Failed to delete requests.", exception))
         }
     }
 
-    fun incrementRetryCounts(requests: List<StoredRequest>): b_2 = b_2.i { emitter ->
+    fun incrementRetryCounts(requests: List<StoredRequest>): Completable = Completable.create { emitter ->
         try {
             storedRequestDbOp.update(
                 requests.map { it.copy(retryCount = it.retryCount + 1) }
             )
             emitter.onComplete()
         } catch (exception: Exception) {
-            emitter.b(RepostDatabaseException("Failed to increase retry count.", exception))
+            emitter.onError(RepostDatabaseException("Failed to increase retry count.", exception))
         }
     }
 }
