@@ -64,7 +64,7 @@ class UploadManager(private val requestDao: StoredRequestRepository,
     }
 
     // Failures caused by missing connectivity are expected and not logged
-    private fun <T> handleUploadError(error: Throwable): Observable<T> {
+    private fun <T : Any> handleUploadError(error: Throwable): Observable<T> {
         // Being offline is detected by an UnknownHostException cause or by the resolver message
         // text, matched case-insensitively.
         val currentFailure = error.cause is UnknownHostException

@@ -8,7 +8,7 @@ import app.repost.calls.PerformanceEventUploader;
 /**
  * Repost call factory
  */
-public final class RepostCallAFactory implements dagger.internal.Factory<PerformanceEventUploader> {
+public final class RepostCallAFactory {
 
     /**
      * Gets the performance-event adapter from the module; the component supplies a fresh gson and

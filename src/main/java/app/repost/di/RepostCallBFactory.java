@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 /**
  * Repost call factory
  */
-public final class RepostCallBFactory implements Factory<PlacesTrackEventUploader> {
+public final class RepostCallBFactory {
 
     /**
      * Gets the places-track adapter from the module; the component supplies a fresh gson and

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 /**
  * Repost call factory
  */
-public final class RepostCallCFactory implements Factory<UserFeedbackUploader> {
+public final class RepostCallCFactory {
 
     /**
      * Gets the user-feedback adapter from the module; the component supplies a fresh gson and

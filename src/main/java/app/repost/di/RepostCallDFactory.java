@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 /**
  * Repost call factory
  */
-public final class RepostCallDFactory implements Factory<SendPhoneEventUploader> {
+public final class RepostCallDFactory {
 
     /**
      * Gets the send-phone-event adapter from the module; the component supplies a fresh gson and
