@@ -13,6 +13,6 @@ abstract class BaseDisposableViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 }

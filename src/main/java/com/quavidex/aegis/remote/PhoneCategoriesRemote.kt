@@ -2,11 +2,11 @@ package com.quavidex.aegis.remote
 
 import com.quavidex.api.aegis.data.dto.CategoryListDTO
 
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Categories are requested for one locale string at a time.
  */
 interface PhoneCategoriesRemote {
-  fun getReportCategories(locale: String): p<CategoryListDTO>
+  fun getReportCategories(locale: String): Observable<CategoryListDTO>
 }

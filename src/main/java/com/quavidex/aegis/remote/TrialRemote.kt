@@ -4,7 +4,7 @@ import com.quavidex.api.aegis.data.dto.DeleteTrialRequest
 import com.quavidex.api.aegis.data.dto.PostTrialRequest
 import com.quavidex.api.aegis.data.dto.TrialsResponse
 
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.Response
 
@@ -13,10 +13,10 @@ import retrofit2.Response
  * body.
  */
 interface TrialRemote {
-  fun getTrial(ctn: String): p<TrialsResponse>
+  fun getTrial(ctn: String): Observable<TrialsResponse>
 
-  fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): p<Response<Void>>
+  fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): Observable<Response<Void>>
 
-  fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): p<Response<Void>>
+  fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): Observable<Response<Void>>
 
 }

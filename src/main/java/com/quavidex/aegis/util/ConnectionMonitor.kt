@@ -1,6 +1,6 @@
 package com.quavidex.aegis.util
 
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.Single
 
 interface ConnectionMonitor {
     fun reset()
@@ -10,7 +10,7 @@ interface ConnectionMonitor {
      * Accepts a null throwable.
      */
     fun isRetryableError(throwable: Throwable?): Boolean
-    fun backoffDelay(retryCount: Int): h.c0.a
+    fun backoffDelay(retryCount: Int): okhttp3.OkHttpClient.Builder
     fun isConnected(): Boolean
-    fun observeState(): w<SocketFactoryHolder>
+    fun observeState(): Single<SocketFactoryHolder>
 }

@@ -2,18 +2,18 @@ package com.quavidex.aegis.util;
 
 import android.net.ConnectivityManager;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class ConnectivityHelperFactory implements b_2<ConnectivityNetworkState> {
-  private final a<ConnectivityManager> providerProvider;
+public final class ConnectivityHelperFactory implements Factory<ConnectivityNetworkState> {
+  private final Provider<ConnectivityManager> providerProvider;
 
-  public ConnectivityHelperFactory(a<ConnectivityManager> providerProvider) {
+  public ConnectivityHelperFactory(Provider<ConnectivityManager> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static ConnectivityHelperFactory create(a<ConnectivityManager> providerProvider) {
+  public static ConnectivityHelperFactory create(Provider<ConnectivityManager> providerProvider) {
     return new ConnectivityHelperFactory(providerProvider);
   }
 

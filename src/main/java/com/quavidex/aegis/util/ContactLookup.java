@@ -6,16 +6,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class ContactLookup {
 
     public static long getContactIdByPhone(final Context context, final String phone) {
         // Zero is the "not found" value. It is returned for a rejected phone, a null cursor, no
         // match, or an IllegalStateException.
-        if (r.a(phone)) {
+        if (Strings.isNullOrEmpty(phone)) {
             return 0;
         }
         // The number is encoded because it is a path segment, where characters such as '#' or '+'
@@ -31,7 +31,7 @@ public class ContactLookup {
                     return cursor.getLong(0);
                 }
             } catch (IllegalStateException e) {
-                a.f(e, "Error looking up contact for phone");
+                Timber.e(e, "Error looking up contact for phone");
             } finally {
                 cursor.close();
             }
@@ -55,7 +55,7 @@ public class ContactLookup {
                 userId = cursor.getLong(0);
             }
         } catch (IllegalStateException e) {
-            a.f(e, "getUserRiskRatingFromContactId:%s", e.getLocalizedMessage());
+            Timber.e(e, "getUserRiskRatingFromContactId:%s", e.getLocalizedMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -2,18 +2,18 @@ package com.quavidex.aegis.util;
 
 import android.content.ContentResolver;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class ContentResolverFactory implements b_2<AirplaneModeChecker> {
-  private final a<ContentResolver> contentResolverProvider;
+public final class ContentResolverFactory implements Factory<AirplaneModeChecker> {
+  private final Provider<ContentResolver> contentResolverProvider;
 
-  public ContentResolverFactory(a<ContentResolver> contentResolverProvider) {
+  public ContentResolverFactory(Provider<ContentResolver> contentResolverProvider) {
     this.contentResolverProvider = contentResolverProvider;
   }
 
-  public static ContentResolverFactory create(a<ContentResolver> contentResolverProvider) {
+  public static ContentResolverFactory create(Provider<ContentResolver> contentResolverProvider) {
     return new ContentResolverFactory(contentResolverProvider);
   }
 

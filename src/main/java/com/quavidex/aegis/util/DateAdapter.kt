@@ -24,7 +24,7 @@ class DateAdapter : JsonAdapter<Date?>() {
     override fun toJson(writer: JsonWriter, value: Date?) {
         value?.let {
             synchronized(FORMAT) {
-                writer.H(FORMAT.format(it))
+                writer.value(FORMAT.format(it))
             }
         }
     }
@@ -34,7 +34,7 @@ class DateAdapter : JsonAdapter<Date?>() {
         // Any failure while reading or parsing yields null instead of an exception.
         return try {
             synchronized(FORMAT) {
-                FORMAT.parse(reader.n())
+                FORMAT.parse(reader.nextString())
             }
         } catch (e: Exception) {
             null

@@ -1,11 +1,11 @@
 package com.quavidex.aegis.util;
 
-import org.joda.time.j_2;
+import org.joda.time.Hours;
 
 public interface Defaults {
 
     /**
      * Computed once, when the interface is initialized, as eight times the base amount.
      */
-    int DEFAULT_CACHE_AGE = j_2.r.j().j() * 8;
+    int DEFAULT_CACHE_AGE = Hours.ONE.toStandardSeconds().getSeconds() * 8;
 }

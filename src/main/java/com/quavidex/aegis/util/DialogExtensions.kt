@@ -21,9 +21,9 @@ fun AlertDialog.centerPositiveButton() {
 }
 
 fun AppCompatActivity.showDialogFragment(dialogFragment: DialogFragment, dialogTag: String) {
-    o0().m().apply {
-        s(4097)
-        f(null)
+    supportFragmentManager.beginTransaction().apply {
+        setTransition(4097)
+        addToBackStack(null)
         // show receives this transaction, so the settings applied above take effect with it.
         dialogFragment.show(this, dialogTag)
     }

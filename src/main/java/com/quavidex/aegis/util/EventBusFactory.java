@@ -1,11 +1,11 @@
 package com.quavidex.aegis.util;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for {@link EventBus}
  */
-public final class EventBusFactory implements b_2<EventBus> {
+public final class EventBusFactory implements Factory<EventBus> {
 
     public static EventBusFactory getInstance() {
         return Holder.INSTANCE;

@@ -1,10 +1,10 @@
 package com.quavidex.aegis.util
 
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 
-class FragmentProvider (private val fragment: e_2): Function0<e_2> {
+class FragmentProvider (private val fragment: FragmentActivity): Function0<FragmentActivity> {
     /**
      * Always returns the instance captured at construction.
      */
-    override operator fun invoke(): e_2 = fragment
+    override operator fun invoke(): FragmentActivity = fragment
 }

@@ -1,8 +1,8 @@
 package com.quavidex.aegis.util;
 
-import e.b.p.d.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-public final class IndexedBiConsumer implements c_2 {
+public final class IndexedBiConsumer implements BiFunction {
   public final int index;
 
   public IndexedBiConsumer(int index) {

@@ -2,14 +2,14 @@ package com.quavidex.aegis.util
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
-import e.b.p.b.a
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 
-fun <T> p<T>.toLiveData(strategy: a): LiveData<T> {
+fun <T> Observable<T>.toLiveData(strategy: BackpressureStrategy): LiveData<T> {
     // fromPublisher subscribes only while the LiveData has active observers and cancels otherwise.
-    return LiveDataReactiveStreams.fromPublisher(F0(strategy))
+    return LiveDataReactiveStreams.fromPublisher(toFlowable(strategy))
 }
 
-fun <T> p<T>.toLiveDataLatest(): LiveData<T> {
-    return this.toLiveData(a.LATEST)
+fun <T> Observable<T>.toLiveDataLatest(): LiveData<T> {
+    return this.toLiveData(BackpressureStrategy.LATEST)
 }

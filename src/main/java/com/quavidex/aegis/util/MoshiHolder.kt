@@ -9,8 +9,8 @@ object MoshiHolder {
      */
     private val moshiLazy: Lazy<Moshi> = lazy {
         Moshi.Builder()
-            .c(Date::class.java, DateAdapter().d())
-            .e()
+            .add(Date::class.java, DateAdapter().nullSafe())
+            .build()
     }
     @JvmStatic
     val MOSHI: Moshi get() = moshiLazy.value

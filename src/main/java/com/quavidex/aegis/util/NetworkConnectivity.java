@@ -35,10 +35,10 @@ public class NetworkConnectivity implements ConnectionMonitor {
     /**
      * builder.f(h.j0.TLS_1_2);
      */
-    private h.m_2 buildTlsSpec() {
-        h.m_2.a builder = new h.m_2.a(h.m_2.g);
-        builder.f(h.j0.TLS_1_2);
-        return builder.a();
+    private okhttp3.ConnectionSpec buildTlsSpec() {
+        okhttp3.ConnectionSpec.Builder builder = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS);
+        builder.tlsVersions(okhttp3.TlsVersion.TLS_1_2);
+        return builder.build();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
     }
 
     @Override
-    public e.b.p.b.w<SocketFactoryHolder> observeNetwork() {
+    public io.reactivex.rxjava3.core.Single<SocketFactoryHolder> observeNetwork() {
         return NetworkSocketFactory.getSocketFactory(connectivityManager, settings);
     }
 
@@ -73,7 +73,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
             // logged and reported as false.
             return code == 0;
         } catch (IOException | InterruptedException ex) {
-            m.a.a.f(ex, "Exception while checking Process");
+            timber.log.Timber.e(ex, "Exception while checking Process");
         }
         return false;
     }
@@ -93,15 +93,15 @@ public class NetworkConnectivity implements ConnectionMonitor {
     }
 
     @Override
-    public h.c0.a backoffDelay(int delaySeconds) {
-        h.c0.a builder = new h.c0.a();
-        builder.g(Collections.singletonList(buildTlsSpec()));
+    public okhttp3.OkHttpClient.Builder backoffDelay(int delaySeconds) {
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectionSpecs(Collections.singletonList(buildTlsSpec()));
         // The same delaySeconds value goes to all three duration setters. For example, 10 gives 10
         // seconds each.
-        builder.f((long) delaySeconds, TimeUnit.SECONDS);
-        builder.Q((long) delaySeconds, TimeUnit.SECONDS);
-        builder.O((long) delaySeconds, TimeUnit.SECONDS);
-        builder.a(cache);
+        builder.connectTimeout((long) delaySeconds, TimeUnit.SECONDS);
+        builder.writeTimeout((long) delaySeconds, TimeUnit.SECONDS);
+        builder.readTimeout((long) delaySeconds, TimeUnit.SECONDS);
+        builder.addInterceptor(cache);
         return builder;
     }
 }

@@ -2,27 +2,27 @@ package com.quavidex.aegis.util;
 
 import android.net.ConnectivityManager;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory class for {@link NetworkConnectivity}
  */
-public final class NetworkConnectivityFactory implements b_2<NetworkConnectivity> {
+public final class NetworkConnectivityFactory implements Factory<NetworkConnectivity> {
 
-    private final a<c.b.a.a.a> cacheProvider;
+    private final Provider<c.b.a.a.a> cacheProvider;
 
-    private final a<AirplaneModeSource> settingsProvider;
+    private final Provider<AirplaneModeSource> settingsProvider;
 
-    private final a<NetworkState> deviceStateProvider;
+    private final Provider<NetworkState> deviceStateProvider;
 
-    private final a<ConnectivityManager> connectivityProvider;
+    private final Provider<ConnectivityManager> connectivityProvider;
 
-    public NetworkConnectivityFactory(a<c.b.a.a.a> cacheProvider,
-                                      a<AirplaneModeSource> settingsProvider,
-                                      a<NetworkState> deviceStateProvider,
-                                      a<ConnectivityManager> connectivityProvider) {
+    public NetworkConnectivityFactory(Provider<c.b.a.a.a> cacheProvider,
+                                      Provider<AirplaneModeSource> settingsProvider,
+                                      Provider<NetworkState> deviceStateProvider,
+                                      Provider<ConnectivityManager> connectivityProvider) {
         this.cacheProvider = cacheProvider;
         this.settingsProvider = settingsProvider;
         this.deviceStateProvider = deviceStateProvider;
@@ -32,10 +32,10 @@ public final class NetworkConnectivityFactory implements b_2<NetworkConnectivity
     /**
      * Same as calling the constructor directly.
      */
-    public static NetworkConnectivityFactory create(a<c.b.a.a.a> cacheProvider,
-                                                    a<AirplaneModeSource> settingsProvider,
-                                                    a<NetworkState> deviceStateProvider,
-                                                    a<ConnectivityManager> connectivityProvider) {
+    public static NetworkConnectivityFactory create(Provider<c.b.a.a.a> cacheProvider,
+                                                    Provider<AirplaneModeSource> settingsProvider,
+                                                    Provider<NetworkState> deviceStateProvider,
+                                                    Provider<ConnectivityManager> connectivityProvider) {
         return new NetworkConnectivityFactory(cacheProvider, settingsProvider, deviceStateProvider,
                 connectivityProvider);
     }

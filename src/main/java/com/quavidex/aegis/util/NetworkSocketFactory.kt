@@ -5,10 +5,10 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import com.quavidex.aegis.exception.AirplaneModeException
-import e.b.p.a.b.b_2
-import e.b.p.b.w
-import e.b.p.b.x
-import m.a.a
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,10 +26,10 @@ object NetworkSocketFactory {
 	 * @return An observable that emits the socket factory for the network once completed or error if unable to get the network type
 	 */
 	@JvmStatic
-	fun getSocketFactory(connectivityManager: ConnectivityManager, airplaneModeDetector: AirplaneModeSource): w<SocketFactoryHolder> {
+	fun getSocketFactory(connectivityManager: ConnectivityManager, airplaneModeDetector: AirplaneModeSource): Single<SocketFactoryHolder> {
 		// Only cellular networks are requested here, through the default transport type.
 		return requestNetworkWithTimeout(connectivityManager, airplaneModeDetector)
-				.s {
+				.map {
 					wrapSocketFactory(it)
 				}
 	}
@@ -40,20 +40,20 @@ object NetworkSocketFactory {
 
 	private fun requestNetworkWithTimeout(connectivityManager: ConnectivityManager,
 	                                      airplaneModeDetector: AirplaneModeSource,
-	                                      transportType: Int = NetworkCapabilities.TRANSPORT_CELLULAR): w<Network> {
+	                                      transportType: Int = NetworkCapabilities.TRANSPORT_CELLULAR): Single<Network> {
 
-		return w.e<Network> { emitter ->
+		return Single.create<Network> { emitter ->
 			emitNetworkRequest(airplaneModeDetector, connectivityManager, transportType, emitter)
 		}
-				.B(3000, TimeUnit.MILLISECONDS, w.j(getUnavailableException()))
-				.z(b_2.b())
+				.timeout(3000, TimeUnit.MILLISECONDS, Single.error(getUnavailableException()))
+				.subscribeOn(AndroidSchedulers.mainThread())
 	}
 
-	private fun emitNetworkRequest(airplaneModeDetector: AirplaneModeSource, connectivityManager: ConnectivityManager, transportType: Int, emitter: x<Network>) {
+	private fun emitNetworkRequest(airplaneModeDetector: AirplaneModeSource, connectivityManager: ConnectivityManager, transportType: Int, emitter: SingleEmitter<Network>) {
 		try {
 			// In airplane mode the request fails at once and no callback is registered.
-			if (airplaneModeDetector.isAirplaneModeOn) {
-				emitter.b(AirplaneModeException("Can't get a socket factory due to being in airplane mode"))
+			if (airplaneModeDetector.isAirplaneModeOn()) {
+				emitter.onError(AirplaneModeException("Can't get a socket factory due to being in airplane mode"))
 
 			} else {
 				unregisterCallback(connectivityManager)
@@ -61,23 +61,23 @@ object NetworkSocketFactory {
 				// remove it.
 				networkCallback = object : ConnectivityManager.NetworkCallback() {
 					override fun onAvailable(network: Network) {
-						a.a("Emitting a network from the socket factory: $network")
-						emitter.c(network)
+						Timber.d("Emitting a network from the socket factory: $network")
+						emitter.onSuccess(network)
 					}
 
 					override fun onUnavailable() {
-						a.a("No network of the desired type available")
-						emitter.b(getUnavailableException())
+						Timber.d("No network of the desired type available")
+						emitter.onError(getUnavailableException())
 					}
 				}
 				val networkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(transportType).build()
-				a.a("Requesting a network: $networkRequest")
+				Timber.d("Requesting a network: $networkRequest")
 				connectivityManager.requestNetwork(networkRequest, networkCallback!!)
 			}
 		} catch (e: Exception) {
 			// Any exception from the check or the registration goes to the emitter instead of
 			// being thrown.
-			emitter.b(e)
+			emitter.onError(e)
 		}
 	}
 
@@ -91,7 +91,7 @@ object NetworkSocketFactory {
 			try {
 				connectivityManager.unregisterNetworkCallback(this)
 			} catch (e: IllegalArgumentException) {
-				a.f(e, "Error unregistering NetworkCallback: ${e.message}")
+				Timber.e(e, "Error unregistering NetworkCallback: ${e.message}")
 			}
 		}
 	}

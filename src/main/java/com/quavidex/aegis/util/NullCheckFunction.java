@@ -1,12 +1,12 @@
 package com.quavidex.aegis.util;
 
-import e.b.p.d.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Hands back exactly the object it received. There is one shared INSTANCE and the constructor is
  * private.
  */
-public final class NullCheckFunction implements i_2<Object, Object> {
+public final class NullCheckFunction implements Function<Object, Object> {
   public static final NullCheckFunction INSTANCE = new NullCheckFunction();
 
   private NullCheckFunction() { }

@@ -1,48 +1,48 @@
 package com.quavidex.aegis.util
 
-import e.b.p.b.p
-import e.b.p.b.s
-import e.b.p.b.v
-import e.b.p.j.a
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.pow
 
-private fun p<Throwable>.handleErrors(
+private fun Observable<Throwable>.handleErrors(
     shortCircuit: ShortCircuit,
     counter: AtomicInteger,
     retries: Int,
     base: Double,
-    scheduler: v
-): s<*> {
-    return this.H { error ->
-        m.a.a.a("Should we retry? --> ${error.localizedMessage}")
+    scheduler: Scheduler
+): ObservableSource<*> {
+    return this.flatMap { error ->
+        timber.log.Timber.d("Should we retry? --> ${error.localizedMessage}")
         // A true result resets the short circuit and hands the error to p.C at once, using no
         // attempt and no delay.
         if (shortCircuit.shouldRetry(error)) {
             shortCircuit.reset()
-            p.C(error)
+            Observable.error(error)
         } else {
             // The old count is compared but the new count sets the delay. With base 1.8: 1.8→1,
             // 3.24→3, 5.832→5 seconds.
             if (counter.getAndIncrement() != retries) {
                 val delay = base.pow(counter.get()).toLong()
-                m.a.a.a("Retrying in $delay seconds")
-                p.E0(delay, TimeUnit.SECONDS, scheduler)
+                timber.log.Timber.d("Retrying in $delay seconds")
+                Observable.timer(delay, TimeUnit.SECONDS, scheduler)
             } else {
-                m.a.a.a("Exhausted retry attempts. Propagating latest error downstream")
-                p.C(error)
+                timber.log.Timber.d("Exhausted retry attempts. Propagating latest error downstream")
+                Observable.error(error)
             }
         }
     }
 }
 
-fun <T> p<T>.retryWithBackoff(
+fun <T : Any> Observable<T>.retryWithBackoff(
     retryAttempts: Int,
     counter: AtomicInteger = AtomicInteger(0),
     base: Double = 1.8,
     shortCircuit: ShortCircuit = ShortCircuit.NONE,
-    scheduler: v = a.a()
-): p<T> {
-    return this.j0 { it.handleErrors(shortCircuit, counter, retryAttempts, base, scheduler) }
+    scheduler: Scheduler = Schedulers.computation()
+): Observable<T> {
+    return this.retryWhen { it.handleErrors(shortCircuit, counter, retryAttempts, base, scheduler) }
 }

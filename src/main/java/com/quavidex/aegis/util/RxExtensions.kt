@@ -1,46 +1,46 @@
 package com.quavidex.aegis.util
 
-import e.b.p.b.h_2
-import e.b.p.b.p
-import e.b.p.b.w
-import e.b.p.c.b_2
-import e.b.p.c.c_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
-fun b_2.addTo(disposable: c_2) {
-    d(disposable)
+fun CompositeDisposable.addTo(disposable: Disposable) {
+    add(disposable)
 }
 
 // Re-subscribes with an exponential delay until [condition] holds for the response body.
-fun <T> w<Response<T>>.retryUntilCondition(
+fun <T> Single<Response<T>>.retryUntilCondition(
     interval: Int,
     condition: (T) -> Boolean
-): w<Boolean> = this.w { completed ->
-    completed.y(h_2.p(1, interval)) { _, retryCount ->
+): Single<Boolean> = this.repeatWhen { completed ->
+    completed.zipWith(Flowable.range(1, interval)) { _, retryCount ->
         validateRetryCount(interval, retryCount)
     }.exponentialDelay()
-}.t { it.matchResponse(condition) }
-    .k()
-    .s { it.matchResponseSuccess(condition) }
-    .v { it.statusFallback() }
+}.takeUntil { it.matchResponse(condition) }
+    .lastOrError()
+    .map { it.matchResponseSuccess(condition) }
+    .onErrorReturn { it.statusFallback() }
 
 /**
  * Any error is logged and mapped to false, not rethrown.
  */
 private fun Throwable.statusFallback() =
-    false.also { m.a.a.f(this, "failed to match the status") }
+    false.also { timber.log.Timber.e(this, "failed to match the status") }
 
-private fun <T> Response<T>.matchResponseSuccess(condition: (T) -> Boolean) = condition(a())
+private fun <T> Response<T>.matchResponseSuccess(condition: (T) -> Boolean) = condition(body()!!)
 
-private fun <T> Response<T>.matchResponse(condition: (T) -> Boolean) = condition(a())
+private fun <T> Response<T>.matchResponse(condition: (T) -> Boolean) = condition(body()!!)
 
 /**
  * Waits 2^retryCount seconds: retry 1 waits 2s, retry 2 waits 4s, retry 3 waits 8s.
  */
-private fun h_2<Int>.exponentialDelay() =
-    f { h_2.u(2.0.pow(it).toLong(), TimeUnit.SECONDS) }
+private fun Flowable<Int>.exponentialDelay() =
+    flatMap { Flowable.timer(2.0.pow(it).toLong(), TimeUnit.SECONDS) }
 
 private fun validateRetryCount(
     retries: Int,
@@ -53,15 +53,15 @@ private fun validateRetryCount(
     return retryCount
 }
 
-fun <T> subscribeSafely(
-    func: () -> p<T>,
+fun <T : Any> subscribeSafely(
+    func: () -> Observable<T>,
     onSuccessAction: (T) -> Unit,
     onErrorAction: (Throwable) -> Unit
-): c_2 {
+): Disposable {
     return func.invoke()
-        .t0(e.b.p.j.a.d())
-        .c0(e.b.p.a.b.b_2.b())
-        .q0(
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
             { onSuccessAction(it) },
             { onErrorAction(it) }
         )

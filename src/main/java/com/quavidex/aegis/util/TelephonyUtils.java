@@ -4,9 +4,9 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.att.callprotect.R;
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class TelephonyUtils {
 
@@ -15,13 +15,13 @@ public class TelephonyUtils {
      */
     public static String normalizeNumber(String number) {
         String phone = PhoneNumbers.toE164(number, "US");
-        return !r.a(phone) ? phone : number;
+        return !Strings.isNullOrEmpty(phone) ? phone : number;
     }
 
     private static String getCarrierName(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = telephonyManager.getNetworkOperatorName();
-        a.a("TelephonyUtils --> SIM READY AND LOADED <--    carrier name : %s", carrierName);
+        Timber.d("TelephonyUtils --> SIM READY AND LOADED <--    carrier name : %s", carrierName);
         return carrierName;
     }
 

@@ -32,7 +32,7 @@ public final class UpdateCheckerImpl implements Listener {
         int minRecommendedVersion = Integer.parseInt(settings.getString("android_minimum_recommended_version"));
         String storeUrl = settings.getString("force_update_store_url");
 
-        m.a.a.a(new StringBuffer()
+        timber.log.Timber.d(new StringBuffer()
                 .append("check minRequiredVersion : ")
                 .append(minRequiredVersion)
                 .append("  minRecommendedVersion : ")
