@@ -6,24 +6,24 @@ import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.util.EventBus;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new AdobeAnalyticsManagerImpl on every get(). Nothing is cached here, so any scoping
  * has to come from whoever wraps this factory.
  */
-public final class AdobeAnalyticsManagerImpl_Factory implements b_2<AdobeAnalyticsManagerImpl> {
-    private final a<Context> contextProvider;
+public final class AdobeAnalyticsManagerImpl_Factory implements Factory<AdobeAnalyticsManagerImpl> {
+    private final Provider<Context> contextProvider;
 
-    private final a<AppSettings> preferencesProvider;
+    private final Provider<AppSettings> preferencesProvider;
 
-    private final a<EventBus> utilProvider;
+    private final Provider<EventBus> utilProvider;
 
-    private final a<AppConfig> managerProvider;
+    private final Provider<AppConfig> managerProvider;
 
-    public AdobeAnalyticsManagerImpl_Factory(a<Context> contextProvider, a<AppSettings> preferencesProvider, a<EventBus> utilProvider, a<AppConfig> managerProvider) {
+    public AdobeAnalyticsManagerImpl_Factory(Provider<Context> contextProvider, Provider<AppSettings> preferencesProvider, Provider<EventBus> utilProvider, Provider<AppConfig> managerProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.utilProvider = utilProvider;
@@ -37,7 +37,7 @@ public final class AdobeAnalyticsManagerImpl_Factory implements b_2<AdobeAnalyti
         return newInstance(contextProvider.get(), preferencesProvider.get(), utilProvider.get(), managerProvider.get());
     }
 
-    public static AdobeAnalyticsManagerImpl_Factory create(a<Context> contextProvider, a<AppSettings> preferencesProvider, a<EventBus> utilProvider, a<AppConfig> managerProvider) {
+    public static AdobeAnalyticsManagerImpl_Factory create(Provider<Context> contextProvider, Provider<AppSettings> preferencesProvider, Provider<EventBus> utilProvider, Provider<AppConfig> managerProvider) {
         return new AdobeAnalyticsManagerImpl_Factory(contextProvider, preferencesProvider, utilProvider, managerProvider);
     }
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.google.common.base.o
-import com.google.common.base.r
+import com.google.common.base.Preconditions
+import com.google.common.base.Strings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.quavidex.aegis.config.AppConfig
 import com.quavidex.aegis.util.AppDebugUtils
@@ -23,7 +23,7 @@ class FirebaseAnalyticsManager(private val context: Context,
     companion object UrlSanitizer {
         // Cuts the part from the first '+' up to and including the next '/'
         fun sanitize(url: String?): String {
-            o.d(!r.a(url))
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(url))
             // A null url throws here; the one caller shown only passes a non-null value.
             val start = url!!.indexOf('+')
             if (start == -1) return url
@@ -130,7 +130,7 @@ class FirebaseAnalyticsManager(private val context: Context,
                             throwable: Throwable) {
         // Other throwable types are never tracked.
         if (throwable !is HiyaRetrofitException) {
-            m.a.a.f(UnsupportedOperationException("Not a valid retry service exception", throwable),
+            timber.log.Timber.e(UnsupportedOperationException("Not a valid retry service exception", throwable),
                      "Could not log retry error due to invalid exception")
             return
         }
@@ -148,7 +148,7 @@ class FirebaseAnalyticsManager(private val context: Context,
 
     override fun onNispError(throwable: Throwable) {
         if (throwable !is HiyaRetrofitException) {
-            m.a.a.f(
+            timber.log.Timber.e(
                 UnsupportedOperationException("Not a valid service exception", throwable),
                 "Could not log error due to invalid exception"
             )

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.quavidex.aegis.config.AppConfig;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FirebaseAnalyticsManager from the current context and config provider
  * values. No instance is kept.
  */
-public final class HelperFactory implements b_2<FirebaseAnalyticsManager> {
-    private final a<Context> contextProvider;
+public final class HelperFactory implements Factory<FirebaseAnalyticsManager> {
+    private final Provider<Context> contextProvider;
 
-    private final a<AppConfig> managerProvider;
+    private final Provider<AppConfig> managerProvider;
 
-    public HelperFactory(a<Context> contextProvider, a<AppConfig> managerProvider) {
+    public HelperFactory(Provider<Context> contextProvider, Provider<AppConfig> managerProvider) {
         this.contextProvider = contextProvider;
         this.managerProvider = managerProvider;
     }
@@ -27,7 +27,7 @@ public final class HelperFactory implements b_2<FirebaseAnalyticsManager> {
         return newInstance(contextProvider.get(), managerProvider.get());
     }
 
-    public static HelperFactory create(a<Context> contextProvider, a<AppConfig> managerProvider) {
+    public static HelperFactory create(Provider<Context> contextProvider, Provider<AppConfig> managerProvider) {
         return new HelperFactory(contextProvider, managerProvider);
     }
 

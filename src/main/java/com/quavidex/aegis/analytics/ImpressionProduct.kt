@@ -1,6 +1,6 @@
 package com.quavidex.aegis.analytics
 
-import com.google.common.base.o
+import com.google.common.base.Preconditions
 
 /**
  * The constructor is private, so instances come only from create or merge.
@@ -17,7 +17,7 @@ internal class ImpressionProduct private constructor(private val productValue: S
     }
 
     fun merge(product: ImpressionProduct): ImpressionProduct {
-        o.h(this !== product, "input product should not be the same with the current instance.")
+        Preconditions.checkArgument(this !== product, "input product should not be the same with the current instance.")
         // Values are joined with ", " and neither side is escaped, so each merge extends one
         // comma-separated list in a new instance.
         return ImpressionProduct(this.productValue + ", " + product.productValue)

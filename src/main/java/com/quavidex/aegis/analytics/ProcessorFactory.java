@@ -3,24 +3,24 @@ package com.quavidex.aegis.analytics;
 import com.quavidex.aegis.data.api.CarrierTrialApi;
 import com.quavidex.aegis.manager.AegisPreferences;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
 import e.b.p.b.v;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new TrialOfferAnalytics on each get(). The scheduler comes from the injected provider,
  * so the threading is decided by its binding, not here.
  */
-public final class ProcessorFactory implements b_2<TrialOfferAnalytics> {
-    private final a<AegisPreferences> managerProvider;
+public final class ProcessorFactory implements Factory<TrialOfferAnalytics> {
+    private final Provider<AegisPreferences> managerProvider;
 
-    private final a<CarrierTrialApi> repositoryProvider;
+    private final Provider<CarrierTrialApi> repositoryProvider;
 
-    private final a<v> schedulerProvider;
+    private final Provider<v> schedulerProvider;
 
-    public ProcessorFactory(a<AegisPreferences> managerProvider, a<CarrierTrialApi> repositoryProvider, a<v> schedulerProvider) {
+    public ProcessorFactory(Provider<AegisPreferences> managerProvider, Provider<CarrierTrialApi> repositoryProvider, Provider<v> schedulerProvider) {
         this.managerProvider = managerProvider;
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class ProcessorFactory implements b_2<TrialOfferAnalytics> {
         return newInstance(managerProvider.get(), repositoryProvider.get(), schedulerProvider.get());
     }
 
-    public static ProcessorFactory create(a<AegisPreferences> managerProvider, a<CarrierTrialApi> repositoryProvider, a<v> schedulerProvider) {
+    public static ProcessorFactory create(Provider<AegisPreferences> managerProvider, Provider<CarrierTrialApi> repositoryProvider, Provider<v> schedulerProvider) {
         return new ProcessorFactory(managerProvider, repositoryProvider, schedulerProvider);
     }
 

@@ -41,7 +41,7 @@ class TrialOfferAnalytics(
                 .submitTrialResponse(userCtn, trialOfferResponse)
                 .D(ioScheduler)
                 .B({ }, { e: Throwable ->
-                    m.a.a.a("Non-fatal error sending acmestats: $e")
+                    timber.log.Timber.d("Non-fatal error sending acmestats: $e")
                 })
     }
 }

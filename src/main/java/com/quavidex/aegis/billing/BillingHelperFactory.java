@@ -1,11 +1,11 @@
 package com.quavidex.aegis.billing;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * create() always hands out one shared factory, but get() returns a fresh BillingHelper each time.
  */
-public final class BillingHelperFactory implements b_2<BillingHelper> {
+public final class BillingHelperFactory implements Factory<BillingHelper> {
   @Override
   public BillingHelper get() {
     return newInstance();

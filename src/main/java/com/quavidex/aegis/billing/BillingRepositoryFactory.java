@@ -4,32 +4,32 @@ import android.content.Context;
 
 import com.quavidex.aegis.config.AppConfig;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.j0;
 
 /**
  * get() builds a new BillingRepository on every call, reading each provider field again.
  */
-public final class BillingRepositoryFactory implements b_2<BillingRepository> {
-  private final a<Context> contextProvider;
+public final class BillingRepositoryFactory implements Factory<BillingRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final a<BillingHelper> billingHelperProvider;
+  private final Provider<BillingHelper> billingHelperProvider;
 
   /**
    * dispatcherProvider and scopeProvider share the type j0, so swapping their order in the
    * constructor, create or newInstance still compiles but wires them the wrong way round.
    */
-  private final a<j0> dispatcherProvider;
+  private final Provider<j0> dispatcherProvider;
 
-  private final a<j0> scopeProvider;
+  private final Provider<j0> scopeProvider;
 
-  private final a<AppConfig> configProvider;
+  private final Provider<AppConfig> configProvider;
 
-  public BillingRepositoryFactory(a<Context> contextProvider, a<BillingHelper> billingHelperProvider,
-      a<j0> dispatcherProvider, a<j0> scopeProvider, a<AppConfig> configProvider) {
+  public BillingRepositoryFactory(Provider<Context> contextProvider, Provider<BillingHelper> billingHelperProvider,
+      Provider<j0> dispatcherProvider, Provider<j0> scopeProvider, Provider<AppConfig> configProvider) {
     this.contextProvider = contextProvider;
     this.billingHelperProvider = billingHelperProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -42,9 +42,9 @@ public final class BillingRepositoryFactory implements b_2<BillingRepository> {
     return newInstance(contextProvider.get(), billingHelperProvider.get(), dispatcherProvider.get(), scopeProvider.get(), configProvider.get());
   }
 
-  public static BillingRepositoryFactory create(a<Context> contextProvider,
-      a<BillingHelper> billingHelperProvider, a<j0> dispatcherProvider, a<j0> scopeProvider,
-      a<AppConfig> configProvider) {
+  public static BillingRepositoryFactory create(Provider<Context> contextProvider,
+      Provider<BillingHelper> billingHelperProvider, Provider<j0> dispatcherProvider, Provider<j0> scopeProvider,
+      Provider<AppConfig> configProvider) {
     return new BillingRepositoryFactory(contextProvider, billingHelperProvider, dispatcherProvider, scopeProvider, configProvider);
   }
 

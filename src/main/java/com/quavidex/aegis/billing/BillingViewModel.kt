@@ -14,7 +14,7 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import m.a.a
+import timber.log.Timber
 import retrofit2.Response
 
 /**
@@ -192,7 +192,7 @@ class BillingViewModel(
      * @param terms Text terms and conditions
      */
     private fun onTermsLoaded(terms: TermsAndConditionsDTO) {
-        a.a("loadTermsAndConditions -> termsAndConditionsDTO : %s", terms.toString())
+        Timber.d("loadTermsAndConditions -> termsAndConditionsDTO : %s", terms.toString())
         this.termsAndConditions = terms
         // Also kept in termsAndConditions, because onPurchaseCompleted requires it after a
         // purchase.

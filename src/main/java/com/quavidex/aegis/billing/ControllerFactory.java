@@ -5,26 +5,26 @@ import com.quavidex.aegis.manager.AegisPreferences;
 
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * get() builds a new BillingViewModel on every call, calling get() on all four provider fields in
  * constructor order.
  */
-public final class ControllerFactory implements b_2<BillingViewModel> {
-  private final a<AegisPreferences> managerProvider;
+public final class ControllerFactory implements Factory<BillingViewModel> {
+  private final Provider<AegisPreferences> managerProvider;
 
-  private final a<BillingManager> billingManagerProvider;
+  private final Provider<BillingManager> billingManagerProvider;
 
-  private final a<EventCallbacks> analyticsProvider;
+  private final Provider<EventCallbacks> analyticsProvider;
 
-  private final a<ApiErrorHandler> presenterProvider;
+  private final Provider<ApiErrorHandler> presenterProvider;
 
-  public ControllerFactory(a<AegisPreferences> managerProvider,
-      a<BillingManager> billingManagerProvider, a<EventCallbacks> analyticsProvider,
-      a<ApiErrorHandler> presenterProvider) {
+  public ControllerFactory(Provider<AegisPreferences> managerProvider,
+      Provider<BillingManager> billingManagerProvider, Provider<EventCallbacks> analyticsProvider,
+      Provider<ApiErrorHandler> presenterProvider) {
     this.managerProvider = managerProvider;
     this.billingManagerProvider = billingManagerProvider;
     this.analyticsProvider = analyticsProvider;
@@ -36,9 +36,9 @@ public final class ControllerFactory implements b_2<BillingViewModel> {
     return newInstance(managerProvider.get(), billingManagerProvider.get(), analyticsProvider.get(), presenterProvider.get());
   }
 
-  public static ControllerFactory create(a<AegisPreferences> managerProvider,
-      a<BillingManager> billingManagerProvider, a<EventCallbacks> analyticsProvider,
-      a<ApiErrorHandler> presenterProvider) {
+  public static ControllerFactory create(Provider<AegisPreferences> managerProvider,
+      Provider<BillingManager> billingManagerProvider, Provider<EventCallbacks> analyticsProvider,
+      Provider<ApiErrorHandler> presenterProvider) {
     return new ControllerFactory(managerProvider, billingManagerProvider, analyticsProvider, presenterProvider);
   }
 

@@ -36,7 +36,7 @@ class RealGoogleBillingManager(
 	private var skuDetails: SkuDetails? = null
 
 	override fun connect(listener: BillingManager.BillingListener) {
-		m.a.a.a("Attempting to connect to Google Billing")
+		timber.log.Timber.d("Attempting to connect to Google Billing")
 		// A missing or not-ready client is rebuilt before every connection attempt, including
 		// retries.
 		ensureBillingClient()
@@ -48,7 +48,7 @@ class RealGoogleBillingManager(
 		// skuDetails is set only by a successful SKU query after setup, so calling this earlier
 		// throws IllegalStateException.
 		val skuDetails = skuDetails ?: error("It should be impossible to launch the billing flow with a null SkuDetails")
-		m.a.a.l("Launching a billing flow with $skuDetails")
+		timber.log.Timber.v("Launching a billing flow with $skuDetails")
 
 		val params =
 			BillingFlowParams.newBuilder().run {
@@ -65,7 +65,7 @@ class RealGoogleBillingManager(
 
 		// An OK result with a null or empty list is reported as a purchase error, not a purchase.
 		if (billingResult.responseCode == BillingResponseCode.OK && purchases != null && purchases.isNotEmpty()) {
-			m.a.a.h(purchases.size.toString() + " purchases received")
+			timber.log.Timber.i(purchases.size.toString() + " purchases received")
 			notifyPurchases(purchases)
 		} else if (billingResult.responseCode == BillingResponseCode.USER_CANCELED) {
 			listener?.onUserCancelled(billingResult.responseCode)
@@ -106,13 +106,13 @@ class RealGoogleBillingManager(
 	}
 
 	override fun disconnect() {
-		m.a.a.a("Closing Google Play connection")
+		timber.log.Timber.d("Closing Google Play connection")
 		billingClient.endConnection()
 		listener = null
 	}
 
 	override fun onBillingServiceDisconnected() {
-		m.a.a.d("Google billing service disconnected")
+		timber.log.Timber.e("Google billing service disconnected")
 		// Reports subscriptions unsupported until a reconnect succeeds. After disconnect the
 		// listener is null, so no reconnect happens.
 		listener?.onSubscriptionSupportChanged(false)
@@ -138,7 +138,7 @@ class RealGoogleBillingManager(
 	}
 
 	private fun createBillingClient() {
-		m.a.a.a("Creating new billing client")
+		timber.log.Timber.d("Creating new billing client")
 
 		billingClient = BillingClient.newBuilder(context).run {
 			setListener(this@RealGoogleBillingManager)
@@ -156,7 +156,7 @@ class RealGoogleBillingManager(
 	private fun BillingResult.logBillingResult(message: String) {
 		// The debug message line is omitted when it is null or blank.
 		val messageLine = if (debugMessage.isNullOrBlank()) "" else "\n  message:      " + debugMessage
-		m.a.a.a(
+		timber.log.Timber.d(
 			message + "\n  responseCode: " +
 				responseCodeToString(responseCode) +
 				messageLine
@@ -164,7 +164,7 @@ class RealGoogleBillingManager(
 	}
 
 	private suspend fun querySkuDetails(): Boolean {
-		m.a.a.a("Querying for SKU details")
+		timber.log.Timber.d("Querying for SKU details")
 
 		val skuList = listOf(env.googlePlaySku)
 		val params =
@@ -181,7 +181,7 @@ class RealGoogleBillingManager(
 		// with no details clears it, so launchBillingFlow would then throw.
 		if (skuDetailsResult.billingResult.responseCode == BillingResponseCode.OK) {
 			if (skuDetailsResult.skuDetailsList.isNullOrEmpty()) {
-				m.a.a.l("skuDetailsList is ${skuDetailsResult.skuDetailsList}: billing not supported")
+				timber.log.Timber.v("skuDetailsList is ${skuDetailsResult.skuDetailsList}: billing not supported")
 				skuDetails = null
 				return false
 			} else {

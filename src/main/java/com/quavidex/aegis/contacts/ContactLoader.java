@@ -8,8 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.data.dto.ContactDto;
 import com.quavidex.aegis.manager.HiddenContactManager;
 import com.quavidex.aegis.model.PostalAddress;
@@ -17,7 +17,7 @@ import com.quavidex.aegis.model.error.UnknownException;
 import com.quavidex.aegis.util.EventBus;
 import com.quavidex.aegis.util.PhoneNumbers;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,9 +57,9 @@ public class ContactLoader {
           ContentResolver resolver,
           String contactId,
           List<PostalAddress> addresses) {
-    o.d(resolver != null);
-    o.d(contactId != null);
-    o.d(addresses != null);
+    Preconditions.checkArgument(resolver != null);
+    Preconditions.checkArgument(contactId != null);
+    Preconditions.checkArgument(addresses != null);
 
     String[] projection = {ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS,
         ContactsContract.CommonDataKinds.StructuredPostal.CITY,
@@ -74,7 +74,7 @@ public class ContactLoader {
         projection,
         selectionClause, selectionArgs, null);
 
-    o.p(cursorPostalAddress != null);
+    Preconditions.checkState(cursorPostalAddress != null);
 
     try {
       while (cursorPostalAddress.moveToNext()) {
@@ -98,9 +98,9 @@ public class ContactLoader {
    */
   @SuppressWarnings({"PMD.ExcessiveMethodLength"})
   private void addEmails(ContentResolver resolver, String contactId, List<String> emails) {
-    o.d(resolver != null);
-    o.d(contactId != null);
-    o.d(emails != null);
+    Preconditions.checkArgument(resolver != null);
+    Preconditions.checkArgument(contactId != null);
+    Preconditions.checkArgument(emails != null);
 
     String[] projection = {ContactsContract.CommonDataKinds.Email.ADDRESS};
 
@@ -112,7 +112,7 @@ public class ContactLoader {
         projection,
         selectionClause, selectionArgs, null);
 
-    o.p(cursorEmails != null);
+    Preconditions.checkState(cursorEmails != null);
 
     try {
       while (cursorEmails.moveToNext()) {
@@ -133,9 +133,9 @@ public class ContactLoader {
           ContentResolver resolver,
           String contactId,
           Map<String, Integer> phones) {
-    o.d(resolver != null);
-    o.d(contactId != null);
-    o.d(phones != null);
+    Preconditions.checkArgument(resolver != null);
+    Preconditions.checkArgument(contactId != null);
+    Preconditions.checkArgument(phones != null);
 
     String[] projection = {ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE};
 
@@ -147,7 +147,7 @@ public class ContactLoader {
         projection,
         selectionClause, selectionArgs, null);
 
-    o.k(phoneCursor);
+    Preconditions.checkNotNull(phoneCursor);
     try {
       while (phoneCursor.moveToNext()) {
         String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -173,22 +173,22 @@ public class ContactLoader {
    * are skipped, and rows sharing a name overwrite each other, so each name has one entry.
    */
   private void addPhotoUris(ContentResolver resolver, String contactId, Map<String, String> photoMapping) {
-    o.d(resolver != null);
-    o.d(contactId != null);
-    o.d(photoMapping != null);
+    Preconditions.checkArgument(resolver != null);
+    Preconditions.checkArgument(contactId != null);
+    Preconditions.checkArgument(photoMapping != null);
 
     String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI};
     String selectionClause = ContactsContract.Data.CONTACT_ID + " = ?";
     String[] selectionArgs = {contactId};
 
     Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, selectionClause, selectionArgs, null);
-    o.p(cursor != null);
+    Preconditions.checkState(cursor != null);
 
     try {
       while (cursor.moveToNext()) {
         String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
         String photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
-        if (!r.a(displayName) && !r.a(photoUri)) {
+        if (!Strings.isNullOrEmpty(displayName) && !Strings.isNullOrEmpty(photoUri)) {
           photoMapping.put(displayName, photoUri);
         }
       }
@@ -202,11 +202,11 @@ public class ContactLoader {
    * Builds one ContactDto per contact that has at least one usable phone number. Result order
    * follows the HashMap, not the provider.
    */
-  public p<List<ContactDto>> getAllContacts() {
+  public Observable<List<ContactDto>> getAllContacts() {
 
     if (hasContactsPermission()) {
       List<ContactDto> placeholder = new ArrayList<>();
-      return p.X(placeholder);
+      return Observable.just(placeholder);
     }
     Map<String, ContactDto> tempMap = new HashMap<>();
 
@@ -227,14 +227,14 @@ public class ContactLoader {
                 ContactsContract.CommonDataKinds.Phone.PHOTO_URI
             }, buildContactFilter(), null, null)) {
       if (cur == null) {
-        return p.X(new ArrayList<ContactDto>());
+        return Observable.just(new ArrayList<ContactDto>());
       }
 
       while (cur.moveToNext()) {
         String id = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
         String name = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
         if (name == null) {
-          m.a.a.f(new IllegalStateException(), "Name on contact query is null");
+          timber.log.Timber.e(new IllegalStateException(), "Name on contact query is null");
           continue;
         }
         String phone;
@@ -242,7 +242,7 @@ public class ContactLoader {
         // number with dashes, spaces and parentheses removed. A row with neither is skipped.
         if (cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER) != -1 && cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)) != null ) {
           phone = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER));
-        } else if (!r.a(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))) {
+        } else if (!Strings.isNullOrEmpty(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))) {
           phone = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
           phone = phone.replace("-", "").replace(" ", "").replace("(", "").replace(")", "");
         } else {
@@ -263,7 +263,7 @@ public class ContactLoader {
 
         // A number made only of letters, such as "abc", is dropped. One that mixes letters and
         // digits is kept.
-        if (!r.a(phone) && !phone.matches("[a-zA-Z]+")) {
+        if (!Strings.isNullOrEmpty(phone) && !phone.matches("[a-zA-Z]+")) {
           contact.getPhones().put(phone, type);
         }
 
@@ -275,24 +275,24 @@ public class ContactLoader {
       }
     } catch (SecurityException ex) {
       // Contacts merged before the exception are still returned below.
-      m.a.a.f(ex, "Failed to get contact data");
+      timber.log.Timber.e(ex, "Failed to get contact data");
       errorReporter.post(new UnknownException(ex));
     }
 
     List<ContactDto> contacts = new ArrayList<>(tempMap.values());
 
-    return p.X(contacts);
+    return Observable.just(contacts);
   }
 
   /**
    * Looks up contacts matching phoneNumber through PhoneLookup. An invalid number or missing
    * permission yields an empty list without a query.
    */
-  public p<List<ContactDto>> getContactsByPhone(final String phoneNumber) {
+  public Observable<List<ContactDto>> getContactsByPhone(final String phoneNumber) {
 
     if (hasContactsPermission() || !PhoneNumbers.isValidPhoneNumber(phoneNumber)) {
       List<ContactDto> placeholder = new ArrayList<>();
-      return p.X(placeholder);
+      return Observable.just(placeholder);
     }
     List<ContactDto> contacts =  new ArrayList<>();
 
@@ -320,7 +320,7 @@ public class ContactLoader {
               cursorContact.getColumnIndex(
                   ContactsContract.Contacts.DISPLAY_NAME));
           if (name == null) {
-            m.a.a.f(new IllegalStateException(), "Name on contact query is null");
+            timber.log.Timber.e(new IllegalStateException(), "Name on contact query is null");
             continue;
           }
 
@@ -336,11 +336,11 @@ public class ContactLoader {
         }
       }
     }  catch (SecurityException ex) {
-      m.a.a.f(ex, "Failed to get contact data for phone %s", phoneNumber);
+      timber.log.Timber.e(ex, "Failed to get contact data for phone %s", phoneNumber);
       errorReporter.post(new UnknownException(ex));
     }
 
-    return p.U(contacts).G0().F();
+    return Observable.fromIterable(contacts).G0().F();
   }
 
   /**

@@ -85,7 +85,7 @@ open class SmartBlockViewModel(
                     // name regardless of device locale.
                     val configType = updatedItem.configType.uppercase(Locale.US)
                     adobeAnalyticsManager.trackSmartBlockUpdate(configType == SpamBlockingDTO.SpamConfigType.OFF.name, true)
-                    m.a.a.a("Smart Block settings successfully updated.")
+                    timber.log.Timber.d("Smart Block settings successfully updated.")
                 },
                 {
                     uiErrorHandlingHelper.handleError(it)

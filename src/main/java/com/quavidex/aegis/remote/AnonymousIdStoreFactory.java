@@ -2,22 +2,22 @@ package com.quavidex.aegis.remote;
 
 import com.quavidex.api.data.dao.AuthTokenDao;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new AnonymousIdStoreImpl on each get(), reading the AuthTokenDao from the provider
  * every time.
  */
-public final class AnonymousIdStoreFactory implements b_2<AnonymousIdStoreImpl> {
-    private final a<AuthTokenDao> daoProvider;
+public final class AnonymousIdStoreFactory implements Factory<AnonymousIdStoreImpl> {
+    private final Provider<AuthTokenDao> daoProvider;
 
-    public AnonymousIdStoreFactory(a<AuthTokenDao> daoProvider) {
+    public AnonymousIdStoreFactory(Provider<AuthTokenDao> daoProvider) {
         this.daoProvider = daoProvider;
     }
 
-    public static AnonymousIdStoreFactory create(a<AuthTokenDao> daoProvider) {
+    public static AnonymousIdStoreFactory create(Provider<AuthTokenDao> daoProvider) {
         return new AnonymousIdStoreFactory(daoProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.remote;
 
-import com.google.common.collect.u;
+import com.google.common.collect.Lists;
 import com.quavidex.aegis.client.mapping.AuthErrorTransformer;
 import com.quavidex.aegis.client.mapping.BodyTransformer;
 import com.quavidex.aegis.client.mapping.ServiceTierTransformer;
@@ -14,12 +14,12 @@ import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
 import com.quavidex.api.aegis.data.dto.IdentityLookupDTO;
 import com.quavidex.api.data.LibApiConstants;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Call-log and caller-ID access keyed by ctn. Call logs are read through a LocalDataStore cache
@@ -42,52 +42,52 @@ public class CallLogRepository implements PhoneInfoApi
      * tier, then BodyTransformer, then ActionErrorTransformer tagged with this call's action name.
      */
     @Override
-    public p<IdentityLookupDTO> getPhoneInfo(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.t("phoneInQuestion") final String phoneInQuestion) {
+    public Observable<IdentityLookupDTO> getPhoneInfo(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Query("phoneInQuestion") final String phoneInQuestion) {
         return api.getCallerId(ctn, phoneInQuestion)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>())
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_CALLER_ID));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>())
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_CALLER_ID));
     }
 
     @Override
-    public p<s<Void>> deleteAccount(@retrofit2.z.s("ctn") final String ctn) {
+    public Observable<Response<Void>> deleteAccount(@retrofit2.http.Path("ctn") final String ctn) {
         // clearCache is chained ahead of the server delete of the call log, not after it.
-        return b_2.t(this::clearCache)
-                .e(api.deleteCallLog(ctn)
-                        .i(new AuthErrorTransformer<>(timestamps))
-                        .i(new ServiceTierTransformer<>(timestamps))
-                        .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_CALL_LOGS))
+        return Completable.fromCallable(this::clearCache)
+                .andThen(api.deleteCallLog(ctn)
+                        .compose(new AuthErrorTransformer<>(timestamps))
+                        .compose(new ServiceTierTransformer<>(timestamps))
+                        .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_CALL_LOGS))
                 );
     }
 
     @Override
-    public p<List<IdentityEventDTO>> getServiceTiers(@retrofit2.z.s("ctn") final String ctn, final boolean refreshCachedData) {
+    public Observable<List<IdentityEventDTO>> getServiceTiers(@retrofit2.http.Path("ctn") final String ctn, final boolean refreshCachedData) {
         // Both sources are built here, but only one is returned below.
-        final p<List<IdentityEventDTO>> cachedTiers = p.T(this::loadCachedCallLogs);
-        final p<List<IdentityEventDTO>> freshTiers = api.getCallLog(ctn)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>())
-                .v(this::cacheCallLogs);
+        final Observable<List<IdentityEventDTO>> cachedTiers = Observable.fromCallable(this::loadCachedCallLogs);
+        final Observable<List<IdentityEventDTO>> freshTiers = api.getCallLog(ctn)
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>())
+                .doOnNext(this::cacheCallLogs);
         // The network is used when the CALL_LOG TTL entry is no longer valid or the caller passes
         // refreshCachedData; otherwise cached rows are served. Errors on both paths are tagged
         // GET_CALL_LOGS.
         return (!callLogDao.isCacheValid(Constants.TTLCache.CALL_LOG.getKey()) || refreshCachedData
-                ? freshTiers.e0(p::C)
-                : cachedTiers).i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_CALL_LOGS));
+                ? freshTiers.onErrorResumeNext(Observable::error)
+                : cachedTiers).compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_CALL_LOGS));
     }
 
-    private b_2 clearCache() {
+    private Completable clearCache() {
         callLogDao.clearCategories();
-        return b_2.h();
+        return Completable.complete();
     }
 
     /**
      * Rebuilds DTOs in the order getCategories returns the cached entities.
      */
     private List<IdentityEventDTO> loadCachedCallLogs() {
-        List<IdentityEventDTO> callLogs = u.g();
+        List<IdentityEventDTO> callLogs = Lists.newArrayList();
         for (final CallLogEntity entity : callLogDao.getCategories()) {
             callLogs.add(entity.getCallLogItemDTO());
         }

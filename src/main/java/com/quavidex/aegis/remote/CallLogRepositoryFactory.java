@@ -4,32 +4,32 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.api.aegis.data.api.CarrierApi;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Calls get() on all three providers and builds a new CallLogRepository on every get(). No
  * instance is kept between calls.
  */
-public final class CallLogRepositoryFactory implements b_2<CallLogRepository> {
-    private final a<CarrierApi> apiProvider;
+public final class CallLogRepositoryFactory implements Factory<CallLogRepository> {
+    private final Provider<CarrierApi> apiProvider;
 
-    private final a<LocalDataStore> daoProvider;
+    private final Provider<LocalDataStore> daoProvider;
 
-    private final a<AppSettings> timestampsProvider;
+    private final Provider<AppSettings> timestampsProvider;
 
-    public CallLogRepositoryFactory(a<CarrierApi> apiProvider,
-                                    a<LocalDataStore> daoProvider,
-                                    a<AppSettings> timestampsProvider) {
+    public CallLogRepositoryFactory(Provider<CarrierApi> apiProvider,
+                                    Provider<LocalDataStore> daoProvider,
+                                    Provider<AppSettings> timestampsProvider) {
         this.apiProvider = apiProvider;
         this.daoProvider = daoProvider;
         this.timestampsProvider = timestampsProvider;
     }
 
-    public static CallLogRepositoryFactory create(a<CarrierApi> apiProvider,
-                                                  a<LocalDataStore> daoProvider,
-                                                  a<AppSettings> timestampsProvider) {
+    public static CallLogRepositoryFactory create(Provider<CarrierApi> apiProvider,
+                                                  Provider<LocalDataStore> daoProvider,
+                                                  Provider<AppSettings> timestampsProvider) {
         return new CallLogRepositoryFactory(apiProvider, daoProvider, timestampsProvider);
     }
 

@@ -2,14 +2,14 @@ package com.quavidex.aegis.remote;
 
 import com.quavidex.api.aegis.data.dto.DeviceTokenDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Sends a device push token for a ctn to the server.
  */
 public interface FcmTokenRepository {
 
-    p<s<Void>> registerFcmToken(final String ctn, final DeviceTokenDTO deviceTokenDTO);
+    Observable<Response<Void>> registerFcmToken(final String ctn, final DeviceTokenDTO deviceTokenDTO);
 }

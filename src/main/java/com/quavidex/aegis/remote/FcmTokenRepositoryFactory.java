@@ -4,32 +4,32 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.api.aegis.data.api.PushTokenApi;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new FcmTokenRepositoryImpl on each get(), resolving all three providers, including
  * LocalDataStore, because the constructor takes it.
  */
-public final class FcmTokenRepositoryFactory implements b_2<FcmTokenRepositoryImpl> {
-    private final a<PushTokenApi> apiProvider;
+public final class FcmTokenRepositoryFactory implements Factory<FcmTokenRepositoryImpl> {
+    private final Provider<PushTokenApi> apiProvider;
 
-    private final a<LocalDataStore> daoProvider;
+    private final Provider<LocalDataStore> daoProvider;
 
-    private final a<AppSettings> timestampsProvider;
+    private final Provider<AppSettings> timestampsProvider;
 
-    public FcmTokenRepositoryFactory(a<PushTokenApi> apiProvider,
-                                     a<LocalDataStore> daoProvider,
-                                     a<AppSettings> timestampsProvider) {
+    public FcmTokenRepositoryFactory(Provider<PushTokenApi> apiProvider,
+                                     Provider<LocalDataStore> daoProvider,
+                                     Provider<AppSettings> timestampsProvider) {
         this.apiProvider = apiProvider;
         this.daoProvider = daoProvider;
         this.timestampsProvider = timestampsProvider;
     }
 
-    public static FcmTokenRepositoryFactory create(a<PushTokenApi> apiProvider,
-                                                   a<LocalDataStore> daoProvider,
-                                                   a<AppSettings> timestampsProvider) {
+    public static FcmTokenRepositoryFactory create(Provider<PushTokenApi> apiProvider,
+                                                   Provider<LocalDataStore> daoProvider,
+                                                   Provider<AppSettings> timestampsProvider) {
         return new FcmTokenRepositoryFactory(apiProvider, daoProvider, timestampsProvider);
     }
 

@@ -9,9 +9,9 @@ import com.quavidex.api.aegis.data.api.PushTokenApi;
 import com.quavidex.api.aegis.data.dto.DeviceTokenDTO;
 import com.quavidex.api.data.LibApiConstants;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Nothing is cached: each call goes straight to PushTokenApi and the result is not stored.
@@ -30,10 +30,10 @@ public class FcmTokenRepositoryImpl implements FcmTokenRepository {
      * is no BodyTransformer, so the response wrapper reaches the caller unchanged.
      */
     @Override
-    public p<s<Void>> registerFcmToken(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final DeviceTokenDTO deviceToken) {
+    public Observable<Response<Void>> registerFcmToken(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Body final DeviceTokenDTO deviceToken) {
         return api.registerPushToken(ctn, deviceToken)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.REGISTER_FCM_TOKEN));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.REGISTER_FCM_TOKEN));
     }
 }

@@ -9,7 +9,7 @@ import com.quavidex.api.aegis.data.api.ReportCategoryApi
 import com.quavidex.api.aegis.data.dto.CategoryListDTO
 import com.quavidex.api.data.LibApiConstants
 
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 class PhoneCategoriesRemoteImpl(private val phonesApi: ReportCategoryApi,
     private val userSharedPreferences: AppSettings) : PhoneCategoriesRemote {
@@ -19,12 +19,12 @@ class PhoneCategoriesRemoteImpl(private val phonesApi: ReportCategoryApi,
    * BodyTransformer, then the GET_REPORT_CATEGORIES tag. Keep BodyTransformer, because this method
    * returns the DTO.
    */
-  override fun getReportCategories(locale: String): p<CategoryListDTO> {
+  override fun getReportCategories(locale: String): Observable<CategoryListDTO> {
     return phonesApi.getCategories(locale)
-        .i(AuthErrorTransformer(userSharedPreferences))
-        .i(ServiceTierTransformer(userSharedPreferences))
-        .i(BodyTransformer())
-        .i(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.GET_REPORT_CATEGORIES))
+        .compose(AuthErrorTransformer(userSharedPreferences))
+        .compose(ServiceTierTransformer(userSharedPreferences))
+        .compose(BodyTransformer())
+        .compose(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.GET_REPORT_CATEGORIES))
   }
 
 }

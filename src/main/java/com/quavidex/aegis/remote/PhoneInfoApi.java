@@ -3,12 +3,12 @@ package com.quavidex.aegis.remote;
 import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
 import com.quavidex.api.aegis.data.dto.IdentityLookupDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import retrofit2.z.s;
-import retrofit2.z.t;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Calls take the account ctn. getServiceTiers instead takes a phone number and an unverified-tiers
@@ -16,10 +16,10 @@ import retrofit2.z.t;
  */
 public interface PhoneInfoApi {
 
-    p<IdentityLookupDTO> getPhoneInfo(@s("ctn") String ctn, @t("phoneInQuestion")
+    Observable<IdentityLookupDTO> getPhoneInfo(@Path("ctn") String ctn, @Query("phoneInQuestion")
             String phone);
 
-    p<List<IdentityEventDTO>> getServiceTiers(String phoneNumber, boolean showUnverifiedServiceTiers);
+    Observable<List<IdentityEventDTO>> getServiceTiers(String phoneNumber, boolean showUnverifiedServiceTiers);
 
-    p<retrofit2.s<Void>> deleteAccount(@s("ctn") String ctn);
+    Observable<retrofit2.Response<Void>> deleteAccount(@Path("ctn") String ctn);
 }

@@ -8,7 +8,7 @@ import com.quavidex.api.aegis.data.api.ReportSubmitApi
 import com.quavidex.api.aegis.data.dto.CategoryFeedbackDTO
 import com.quavidex.api.data.LibApiConstants
 
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.Response
 
@@ -20,11 +20,11 @@ class PhoneReportRemoteImpl(private val ingestionApi: ReportSubmitApi,
    * ServiceTierTransformer still come before the action tag, in the same order as the other
    * remotes.
    */
-  override fun postPhoneReport(reportDto: CategoryFeedbackDTO): p<Response<Void>> {
+  override fun postPhoneReport(reportDto: CategoryFeedbackDTO): Observable<Response<Void>> {
     return ingestionApi.postPhoneReport(reportDto)
-        .i(AuthErrorTransformer(userSharedPreferences))
-        .i(ServiceTierTransformer(userSharedPreferences))
-        .i(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.POST_PHONE_REPORT_ITEM))
+        .compose(AuthErrorTransformer(userSharedPreferences))
+        .compose(ServiceTierTransformer(userSharedPreferences))
+        .compose(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.POST_PHONE_REPORT_ITEM))
   }
 
 }

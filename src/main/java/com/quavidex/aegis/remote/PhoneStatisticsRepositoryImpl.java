@@ -1,7 +1,7 @@
 package com.quavidex.aegis.remote;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.client.mapping.AuthErrorTransformer;
 import com.quavidex.aegis.client.mapping.BodyTransformer;
 import com.quavidex.aegis.client.mapping.ServiceTierTransformer;
@@ -14,7 +14,7 @@ import com.quavidex.api.aegis.data.dto.SpamReportDTO;
 import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.api.data.performance.report.ReportList;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 public class PhoneStatisticsRepositoryImpl implements PhoneStatisticsRepository {
     private PhoneReportApi api;
@@ -30,38 +30,38 @@ public class PhoneStatisticsRepositoryImpl implements PhoneStatisticsRepository 
     }
 
     @Override
-    public p<ReportList> getPhoneInfo(final String ctn,
+    public Observable<ReportList> getPhoneInfo(final String ctn,
                                       final String phoneInQuestion,
                                       final boolean isUserInitiated) {
         // This check runs as soon as the method is called, before any request is built.
-        o.d(!r.a(ctn));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
         // Unlike getPhoneStatistics, there is no cache and no ActionErrorTransformer here.
         return api.getReports(ctn, phoneInQuestion, isUserInitiated)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>());
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>());
     }
 
 
     @Override
-    public p<SpamReportDTO> getPhoneStatistics(@retrofit2.z.t("phone") String phone) {
-        o.d(!r.a(phone));
+    public Observable<SpamReportDTO> getPhoneStatistics(@retrofit2.http.Query("phone") String phone) {
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(phone));
         // Freshness is decided per phone by isPhoneStatisticsFresh, not by a Constants.TTLCache
         // key.
-        final p<Boolean> isCachedSingle = p.T(() -> isPhoneCached(phone));
-        final p<SpamReportDTO> cached = p.T(() -> getCachedPhoneStatistics(phone));
-        final p<SpamReportDTO> fresh = api.getStatistics(phone)
-                                    .i(new AuthErrorTransformer<>(timestamps))
-                                    .i(new ServiceTierTransformer<>(timestamps))
-                                    .i(new BodyTransformer<>())
-                                    .v(spamReportDTO -> cachePhoneStatistics(phone, spamReportDTO));
+        final Observable<Boolean> isCachedSingle = Observable.fromCallable(() -> isPhoneCached(phone));
+        final Observable<SpamReportDTO> cached = Observable.fromCallable(() -> getCachedPhoneStatistics(phone));
+        final Observable<SpamReportDTO> fresh = api.getStatistics(phone)
+                                    .compose(new AuthErrorTransformer<>(timestamps))
+                                    .compose(new ServiceTierTransformer<>(timestamps))
+                                    .compose(new BodyTransformer<>())
+                                    .doOnNext(spamReportDTO -> cachePhoneStatistics(phone, spamReportDTO));
 
         // The network is used only when the phone's cached entry is not fresh. Network results are
         // stored through cachePhoneStatistics.
-        return isCachedSingle.H(isCached -> !isCached
+        return isCachedSingle.flatMap(isCached -> !isCached
                 ? fresh
                 : cached)
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_PHONE_STATISTICS_ITEM));
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_PHONE_STATISTICS_ITEM));
     }
 
     private Boolean isPhoneCached(final String phone) {

@@ -3,20 +3,20 @@ package com.quavidex.aegis.remote;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.api.aegis.data.api.TrialApi;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * get returns a new TrialRemoteImpl on every call. Arguments follow the constructor order api,
  * store.
  */
-public final class PlanRepositoryFactory implements b_2<TrialRemoteImpl> {
-  private final a<TrialApi> apiProvider;
+public final class PlanRepositoryFactory implements Factory<TrialRemoteImpl> {
+  private final Provider<TrialApi> apiProvider;
 
-  private final a<AppSettings> storeProvider;
+  private final Provider<AppSettings> storeProvider;
 
-  public PlanRepositoryFactory(a<TrialApi> apiProvider, a<AppSettings> storeProvider) {
+  public PlanRepositoryFactory(Provider<TrialApi> apiProvider, Provider<AppSettings> storeProvider) {
     this.apiProvider = apiProvider;
     this.storeProvider = storeProvider;
   }
@@ -27,7 +27,7 @@ public final class PlanRepositoryFactory implements b_2<TrialRemoteImpl> {
   }
 
   public static PlanRepositoryFactory create(
-      a<TrialApi> apiProvider, a<AppSettings> storeProvider) {
+      Provider<TrialApi> apiProvider, Provider<AppSettings> storeProvider) {
     return new PlanRepositoryFactory(apiProvider, storeProvider);
   }
 

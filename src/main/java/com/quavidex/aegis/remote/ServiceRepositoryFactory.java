@@ -4,23 +4,23 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.api.aegis.data.api.PhoneReportApi;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get call constructs a new PhoneStatisticsRepositoryImpl and keeps no instance. Arguments
  * follow the constructor order api, dao, store.
  */
-public final class ServiceRepositoryFactory implements b_2<PhoneStatisticsRepositoryImpl> {
-  private final a<PhoneReportApi> apiProvider;
+public final class ServiceRepositoryFactory implements Factory<PhoneStatisticsRepositoryImpl> {
+  private final Provider<PhoneReportApi> apiProvider;
 
-  private final a<LocalDataStore> daoProvider;
+  private final Provider<LocalDataStore> daoProvider;
 
-  private final a<AppSettings> storeProvider;
+  private final Provider<AppSettings> storeProvider;
 
   public ServiceRepositoryFactory(
-      a<PhoneReportApi> apiProvider, a<LocalDataStore> daoProvider, a<AppSettings> storeProvider) {
+      Provider<PhoneReportApi> apiProvider, Provider<LocalDataStore> daoProvider, Provider<AppSettings> storeProvider) {
     this.apiProvider = apiProvider;
     this.daoProvider = daoProvider;
     this.storeProvider = storeProvider;
@@ -32,7 +32,7 @@ public final class ServiceRepositoryFactory implements b_2<PhoneStatisticsReposi
   }
 
   public static ServiceRepositoryFactory create(
-      a<PhoneReportApi> apiProvider, a<LocalDataStore> daoProvider, a<AppSettings> storeProvider) {
+      Provider<PhoneReportApi> apiProvider, Provider<LocalDataStore> daoProvider, Provider<AppSettings> storeProvider) {
     return new ServiceRepositoryFactory(apiProvider, daoProvider, storeProvider);
   }
 

@@ -4,32 +4,32 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.api.aegis.data.api.PreferencesApi;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Calls get() on all three providers and builds a new SpamRepositoryImpl on every get(). No
  * instance is shared between calls.
  */
-public final class SpamRepositoryFactory implements b_2<SpamRepositoryImpl> {
-    private final a<PreferencesApi> apiProvider;
+public final class SpamRepositoryFactory implements Factory<SpamRepositoryImpl> {
+    private final Provider<PreferencesApi> apiProvider;
 
-    private final a<LocalDataStore> daoProvider;
+    private final Provider<LocalDataStore> daoProvider;
 
-    private final a<AppSettings> timestampsProvider;
+    private final Provider<AppSettings> timestampsProvider;
 
-    public SpamRepositoryFactory(a<PreferencesApi> apiProvider,
-                                 a<LocalDataStore> daoProvider,
-                                 a<AppSettings> timestampsProvider) {
+    public SpamRepositoryFactory(Provider<PreferencesApi> apiProvider,
+                                 Provider<LocalDataStore> daoProvider,
+                                 Provider<AppSettings> timestampsProvider) {
         this.apiProvider = apiProvider;
         this.daoProvider = daoProvider;
         this.timestampsProvider = timestampsProvider;
     }
 
-    public static SpamRepositoryFactory create(a<PreferencesApi> apiProvider,
-                                               a<LocalDataStore> daoProvider,
-                                               a<AppSettings> timestampsProvider) {
+    public static SpamRepositoryFactory create(Provider<PreferencesApi> apiProvider,
+                                               Provider<LocalDataStore> daoProvider,
+                                               Provider<AppSettings> timestampsProvider) {
         return new SpamRepositoryFactory(apiProvider, daoProvider, timestampsProvider);
     }
 

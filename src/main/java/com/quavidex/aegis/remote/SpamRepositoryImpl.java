@@ -1,7 +1,7 @@
 package com.quavidex.aegis.remote;
 
-import com.google.common.collect.r;
-import com.google.common.collect.u;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.quavidex.aegis.client.mapping.AuthErrorTransformer;
 import com.quavidex.aegis.client.mapping.BodyTransformer;
 import com.quavidex.aegis.client.mapping.ServiceTierTransformer;
@@ -20,9 +20,9 @@ import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO;
 import com.quavidex.api.data.LibApiConstants;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
-import e.b.p.b.s;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.List;
 import java.util.Set;
@@ -44,19 +44,19 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<SpamBlockingDTO> getSpamBlockingConfig(@retrofit2.z.s("ctn") final String ctn) {
+    public Observable<SpamBlockingDTO> getSpamBlockingConfig(@retrofit2.http.Path("ctn") final String ctn) {
         // First checks whether a config row exists at all; chooseSpamBlockingConfig then picks the
         // source.
-        final p<Boolean> isCachedSingle = p.T(dao::hasSpamBlocking);
-        final p<SpamBlockingDTO> cached = p.T(dao::getSpamBlocking);
-        final p<SpamBlockingDTO> fresh = api.getDispositionCategoryConfig(ctn)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>())
-                .v(this::cacheSpamBlockingConfig);
+        final Observable<Boolean> isCachedSingle = Observable.fromCallable(dao::hasSpamBlocking);
+        final Observable<SpamBlockingDTO> cached = Observable.fromCallable(dao::getSpamBlocking);
+        final Observable<SpamBlockingDTO> fresh = api.getDispositionCategoryConfig(ctn)
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>())
+                .doOnNext(this::cacheSpamBlockingConfig);
 
-        return isCachedSingle.H(isCached -> chooseSpamBlockingConfig(fresh, cached, isCached))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_SPAM_BLOCKING_CONFIG));
+        return isCachedSingle.flatMap(isCached -> chooseSpamBlockingConfig(fresh, cached, isCached))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_SPAM_BLOCKING_CONFIG));
     }
 
     private void cacheSpamBlockingConfig(final SpamBlockingDTO spamBlockingConfig) {
@@ -69,11 +69,11 @@ public class SpamRepositoryImpl implements SpamRepository {
      * Only when a row exists and the SPAM_BLOCKING_CONFIG TTL is still valid is cached passed
      * along with fresh. In every other case fresh is used alone.
      */
-    private s<SpamBlockingDTO> chooseSpamBlockingConfig(final p<SpamBlockingDTO> fresh, final p<SpamBlockingDTO> cached, final Boolean isCached) {
-        final p<SpamBlockingDTO> response;
+    private ObservableSource<SpamBlockingDTO> chooseSpamBlockingConfig(final Observable<SpamBlockingDTO> fresh, final Observable<SpamBlockingDTO> cached, final Boolean isCached) {
+        final Observable<SpamBlockingDTO> response;
         final boolean isDataFresh = dao.isCacheValid(Constants.TTLCache.SPAM_BLOCKING_CONFIG.getKey());
         if (isCached && isDataFresh) {
-            response = fresh.o0(cached);
+            response = fresh.startWith(cached);
         } else {
             response = fresh;
         }
@@ -81,25 +81,25 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<List<SpamCategoryDTO>> getDefaultSpamCategorySettings(@retrofit2.z.s("ctn") final String ctn) {
-        final p<List<SpamCategoryDTO>> cached = p.T(dao::getSpamCategories);
-        final p<List<SpamCategoryDTO>> fresh = api.getDefaultDispositionCategorySettings(ctn)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>())
-                .v(this::cacheSpamCategories);
+    public Observable<List<SpamCategoryDTO>> getDefaultSpamCategorySettings(@retrofit2.http.Path("ctn") final String ctn) {
+        final Observable<List<SpamCategoryDTO>> cached = Observable.fromCallable(dao::getSpamCategories);
+        final Observable<List<SpamCategoryDTO>> fresh = api.getDefaultDispositionCategorySettings(ctn)
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>())
+                .doOnNext(this::cacheSpamCategories);
 
         // When the SPAM_CATEGORIES_CACHE entry is stale, the request goes to the network with
         // cached supplied as the alternate. When it is valid, only the cache is read.
-        final p<List<SpamCategoryDTO>> result = !dao.isCacheValid(Constants.TTLCache.SPAM_CATEGORIES_CACHE.getKey())
-                ? fresh.f0(cached)
+        final Observable<List<SpamCategoryDTO>> result = !dao.isCacheValid(Constants.TTLCache.SPAM_CATEGORIES_CACHE.getKey())
+                ? fresh.onErrorResumeWith(cached)
                 : cached;
 
         // Filtering applies to both the network and the cached path, so stored rows are filtered
         // on every read.
         return result
-                .Y(this::filterSpamCategories)
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_DEFAULT_SPAM_CATEGORY_SETTINGS));
+                .map(this::filterSpamCategories)
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_DEFAULT_SPAM_CATEGORY_SETTINGS));
     }
 
     private void cacheSpamCategories(final List<SpamCategoryDTO> spamCategories) {
@@ -117,29 +117,29 @@ public class SpamRepositoryImpl implements SpamRepository {
         // only after it.
         return response.stream().filter(category ->
                         category.getSpamCategory() != SpamCategoryDTO.SpamCategory.UNKNOWN
-                                && !com.google.common.base.r.a(category.getCategoryDisplay())
+                                && !com.google.common.base.Strings.isNullOrEmpty(category.getCategoryDisplay())
                                 && !category.getCategoryDisplay().equals("Unknown numbers"))
                 .collect(Collectors.toList());
     }
 
     @Override
-    public p<List<PhoneNumberRule>> getAllowList(@retrofit2.z.s("ctn") final String ctn) {
-        final p<List<PhoneNumberRule>> cached = p.T(dao::getAllowNumbers);
-        final p<List<PhoneNumberRule>> fresh = api.getWhiteList(ctn)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>())
-                .v(this::cacheAllowList);
+    public Observable<List<PhoneNumberRule>> getAllowList(@retrofit2.http.Path("ctn") final String ctn) {
+        final Observable<List<PhoneNumberRule>> cached = Observable.fromCallable(dao::getAllowNumbers);
+        final Observable<List<PhoneNumberRule>> fresh = api.getWhiteList(ctn)
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>())
+                .doOnNext(this::cacheAllowList);
 
-        final p<List<PhoneNumberRule>> response;
+        final Observable<List<PhoneNumberRule>> response;
         // Same rule as the categories: a stale ALLOWLIST entry goes to the network with cached as
         // the alternate.
         if (!dao.isCacheValid(Constants.TTLCache.ALLOWLIST.getKey())) {
-            response = fresh.f0(cached);
+            response = fresh.onErrorResumeWith(cached);
         } else {
             response = cached;
         }
-        return response.i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_ALLOW_LIST));
+        return response.compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_ALLOW_LIST));
     }
 
     private void cacheAllowList(final List<PhoneNumberRule> allowList) {
@@ -152,14 +152,14 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<retrofit2.s<Void>> postAllowListItem(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final PhoneNumberRule phoneNumber) {
+    public Observable<retrofit2.Response<Void>> postAllowListItem(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Body final PhoneNumberRule phoneNumber) {
         // The local row and the ALLOWLIST stamp are written only through the chained
         // cacheAllowListItem, after the error tagging.
         return api.addWhiteList(ctn, phoneNumber)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_ALLOW_LIST_ITEM))
-                .r(() -> cacheAllowListItem(phoneNumber));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_ALLOW_LIST_ITEM))
+                .doOnComplete(() -> cacheAllowListItem(phoneNumber));
     }
 
     private void cacheAllowListItem(final PhoneNumberRule phoneNumberRule) {
@@ -168,12 +168,12 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<retrofit2.s<Void>> deleteAllowListItem(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final PhoneNumberRule deletePhoneNumber) {
+    public Observable<retrofit2.Response<Void>> deleteAllowListItem(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Body final PhoneNumberRule deletePhoneNumber) {
         return api.deleteWhiteList(ctn, deletePhoneNumber)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_ALLOW_LIST_ITEM))
-                .r(() -> removeAllowListItem(deletePhoneNumber));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_ALLOW_LIST_ITEM))
+                .doOnComplete(() -> removeAllowListItem(deletePhoneNumber));
     }
 
     private void removeAllowListItem(final PhoneNumberRule phoneNumberRule) {
@@ -182,24 +182,24 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<Set<PhoneNumberDTO>> getDenyList(@retrofit2.z.s("ctn") final String ctn) {
+    public Observable<Set<PhoneNumberDTO>> getDenyList(@retrofit2.http.Path("ctn") final String ctn) {
         // Delegates with refresh set to false, so a valid DENYLIST TTL serves the cache.
         return getDenyListCached(ctn, false);
     }
 
     @Override
-    public p<Integer> getDenyListCount() {
+    public Observable<Integer> getDenyListCount() {
         return dao.observeDenyListSize();
     }
 
     @Override
-    public p<Set<PhoneNumberDTO>> getDenyListCached(@retrofit2.z.s("ctn") final String ctn, final boolean refresh) {
+    public Observable<Set<PhoneNumberDTO>> getDenyListCached(@retrofit2.http.Path("ctn") final String ctn, final boolean refresh) {
         // The cache is used only when the DENYLIST TTL is valid and refresh is false.
         return fetchDenyList(ctn, dao.isCacheValid(Constants.TTLCache.DENYLIST.getKey()) && !refresh);
     }
 
     @Override
-    public p<Set<PhoneNumberDTO>> refreshDenyList(@retrofit2.z.s("ctn") final String ctn) {
+    public Observable<Set<PhoneNumberDTO>> refreshDenyList(@retrofit2.http.Path("ctn") final String ctn) {
         return fetchDenyList(ctn, true);
     }
 
@@ -207,28 +207,28 @@ public class SpamRepositoryImpl implements SpamRepository {
      * When isCacheValid is true, only the cached source is returned. When it is false, fresh is
      * returned with cached as the alternate.
      */
-    private p<Set<PhoneNumberDTO>> fetchDenyList(String ctn, boolean isCacheValid) {
-        final p<Set<PhoneNumberDTO>> cached = p.T(dao::getDenyListNumbers);
-        final p<Set<PhoneNumberDTO>> fresh = api.getBlackList(ctn)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new BodyTransformer<>())
-                .v(this::cacheDenyList);
+    private Observable<Set<PhoneNumberDTO>> fetchDenyList(String ctn, boolean isCacheValid) {
+        final Observable<Set<PhoneNumberDTO>> cached = Observable.fromCallable(dao::getDenyListNumbers);
+        final Observable<Set<PhoneNumberDTO>> fresh = api.getBlackList(ctn)
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new BodyTransformer<>())
+                .doOnNext(this::cacheDenyList);
 
-        final p<Set<PhoneNumberDTO>> response;
+        final Observable<Set<PhoneNumberDTO>> response;
         if (isCacheValid) {
             response = cached;
 
         } else {
-            response = fresh.f0(cached);
+            response = fresh.onErrorResumeWith(cached);
         }
-        return response.i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_DENY_LIST));
+        return response.compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_DENY_LIST));
     }
 
     private void cacheDenyList(final Set<PhoneNumberDTO> denyList) {
         // Each entity is keyed by getPhone(). The whole set goes to replaceDenyList in one call,
         // instead of the per-row updates used for the allow list.
-        Iterable<DenyListEntity> tmpList = r.j(
+        Iterable<DenyListEntity> tmpList = Iterables.transform(
                 denyList,
                 input -> new DenyListEntity(input.getPhone(), input));
 
@@ -237,26 +237,26 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<retrofit2.s<Void>> postDenyListItem(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final PhoneNumberDTO addToDenyList) {
+    public Observable<retrofit2.Response<Void>> postDenyListItem(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Body final PhoneNumberDTO addToDenyList) {
         // An entry without a phone falls back to its private hash as the local key. If both are
         // null, the key is null.
         final String phoneOrHash = addToDenyList.getPhone() != null ? addToDenyList.getPhone() : addToDenyList.getPrivateHash();
 
         return api.addBlackList(ctn, addToDenyList)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
-                .r(() -> cacheDeleteDenyListItem(phoneOrHash, addToDenyList));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
+                .doOnComplete(() -> cacheDeleteDenyListItem(phoneOrHash, addToDenyList));
     }
 
     @Override
-    public p<retrofit2.s<Void>> postDenyListItemForPrivateCaller(final String ctn, final PhoneNumberDTO addToDenyList, final String privateCallerHash) {
+    public Observable<retrofit2.Response<Void>> postDenyListItemForPrivateCaller(final String ctn, final PhoneNumberDTO addToDenyList, final String privateCallerHash) {
         // Chains on the full postDenyListItem result, so that method's caching step is already in
         // the chain before cachePrivateCaller is added.
         return postDenyListItem(ctn, addToDenyList)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .r(() -> cachePrivateCaller(privateCallerHash));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .doOnComplete(() -> cachePrivateCaller(privateCallerHash));
     }
 
     private void cacheDeleteDenyListItem(String phoneOrHash, PhoneNumberDTO addToDenyList) {
@@ -282,22 +282,22 @@ public class SpamRepositoryImpl implements SpamRepository {
     }
 
     @Override
-    public p<retrofit2.s<Void>> deleteDenyListItem(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final PhoneNumberDTO numberToDelete) {
+    public Observable<retrofit2.Response<Void>> deleteDenyListItem(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Body final PhoneNumberDTO numberToDelete) {
         final String phoneOrHash = numberToDelete.getPhone() != null ? numberToDelete.getPhone() : numberToDelete.getPrivateHash();
 
         return api.deleteBlackList(ctn, numberToDelete)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_DENY_LIST_ITEM))
-                .r(() -> removeDenyListItem(phoneOrHash, numberToDelete));
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_DENY_LIST_ITEM))
+                .doOnComplete(() -> removeDenyListItem(phoneOrHash, numberToDelete));
     }
 
     @Override
-    public p<retrofit2.s<Void>> deleteDenyListItemForPrivateCaller(final String ctn, final PhoneNumberDTO addToDenyList, final String privateCallerHash) {
+    public Observable<retrofit2.Response<Void>> deleteDenyListItemForPrivateCaller(final String ctn, final PhoneNumberDTO addToDenyList, final String privateCallerHash) {
         // deletePrivateCaller is added after the whole deleteDenyListItem chain, including its
         // local update.
         return deleteDenyListItem(ctn, addToDenyList)
-                .r(() -> deletePrivateCaller(privateCallerHash));
+                .doOnComplete(() -> deletePrivateCaller(privateCallerHash));
     }
 
     private void removeDenyListItem(final String phoneOrHash, final PhoneNumberDTO numberToDelete) {
@@ -310,46 +310,46 @@ public class SpamRepositoryImpl implements SpamRepository {
      * stored hashes are returned.
      */
     @Override
-    public p<List<String>> getBlockedPrivateCallers() {
-        final p<List<String>> cached = p.T(dao::getBlockedNumbers);
-        final p<List<String>> result;
+    public Observable<List<String>> getBlockedPrivateCallers() {
+        final Observable<List<String>> cached = Observable.fromCallable(dao::getBlockedNumbers);
+        final Observable<List<String>> result;
         if (dao.isCacheValid(Constants.TTLCache.BLOCKED_PRIVATE_CALLERS.getKey())) {
             result = cached;
         } else {
             // When the TTL is not valid, the stored hashes are wiped and the TTL is restamped
             // before the value given to p.X is produced.
-            final b_2 cacheCompletable = b_2.t(() -> {
+            final Completable cacheCompletable = Completable.fromCallable(() -> {
                 clearPrivateCallers();
-                return b_2.h();
+                return Completable.complete();
             });
-            result = cacheCompletable.e(p.X(u.g()));
+            result = cacheCompletable.andThen(Observable.just(Lists.newArrayList()));
 
         }
         return result;
     }
 
-    private b_2 clearPrivateCallers() {
+    private Completable clearPrivateCallers() {
         timestamps.setCacheTtl(Constants.TTLCache.BLOCKED_PRIVATE_CALLERS.getKey(), System.currentTimeMillis());
         dao.clearBlockedNumbers();
-        return b_2.h();
+        return Completable.complete();
     }
 
     @Override
-    public p<retrofit2.s<Void>> putSpamBlockingConfig(@retrofit2.z.s("ctn") final String ctn, @retrofit2.z.a final SpamBlockingDTO putSpamBlockingConfig) {
+    public Observable<retrofit2.Response<Void>> putSpamBlockingConfig(@retrofit2.http.Path("ctn") final String ctn, @retrofit2.http.Body final SpamBlockingDTO putSpamBlockingConfig) {
         // clearSpamBlocking is chained ahead of the server update rather than after it.
-        final b_2 cacheCompletable = b_2.t(() -> {
+        final Completable cacheCompletable = Completable.fromCallable(() -> {
             clearSpamBlockingCache();
-            return b_2.h();
+            return Completable.complete();
         });
 
-        return cacheCompletable.e(api.updateDispositionCategoryConfig(ctn, putSpamBlockingConfig)
-                .i(new AuthErrorTransformer<>(timestamps))
-                .i(new ServiceTierTransformer<>(timestamps))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.PUT_SPAM_BLOCKING_CONFIG)));
+        return cacheCompletable.andThen(api.updateDispositionCategoryConfig(ctn, putSpamBlockingConfig)
+                .compose(new AuthErrorTransformer<>(timestamps))
+                .compose(new ServiceTierTransformer<>(timestamps))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.PUT_SPAM_BLOCKING_CONFIG)));
     }
 
-    private b_2 clearSpamBlockingCache() {
+    private Completable clearSpamBlockingCache() {
         dao.clearSpamBlocking();
-        return b_2.h();
+        return Completable.complete();
     }
 }

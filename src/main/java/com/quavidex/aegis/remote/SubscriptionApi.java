@@ -7,10 +7,10 @@ import com.quavidex.api.aegis.data.dto.PostAdConsentDTO;
 import com.quavidex.api.aegis.data.dto.ReceiptDTO;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
-import retrofit2.z.a;
-import retrofit2.z.s;
+import retrofit2.http.Body;
+import retrofit2.http.Path;
 
 /**
  * SubscriptionRepository implements this by calling SubscriptionService methods with other names,
@@ -18,24 +18,24 @@ import retrofit2.z.s;
  */
 public interface SubscriptionApi {
 
-    p<EligibilityDTO> getServicePlans(@s("ctn") String ctn);
+    Observable<EligibilityDTO> getServicePlans(@Path("ctn") String ctn);
 
-    p<AccountStatusDTO> getSubscription(@s("ctn") String ctn);
+    Observable<AccountStatusDTO> getSubscription(@Path("ctn") String ctn);
 
-    p<GetAdConsentDTO> getAdConsent(@s("ctn") String ctn);
+    Observable<GetAdConsentDTO> getAdConsent(@Path("ctn") String ctn);
 
-    p<TermsAndConditionsDTO> getTermsAndConditions(String ctn, String tcId);
+    Observable<TermsAndConditionsDTO> getTermsAndConditions(String ctn, String tcId);
 
-    p<retrofit2.s<Void>> postTermsAndConditions(String ctn, @a TermsAndConditionsDTO terms);
+    Observable<retrofit2.Response<Void>> postTermsAndConditions(String ctn, @Body TermsAndConditionsDTO terms);
 
-    p<retrofit2.s<Void>> postSubscribe(@s("ctn") String ctn, @a ReceiptDTO receipt);
+    Observable<retrofit2.Response<Void>> postSubscribe(@Path("ctn") String ctn, @Body ReceiptDTO receipt);
 
     /**
      * The body is an untyped Object handed to updateSubscription as is.
      */
-    p<AccountStatusDTO> postSubscription(String ctn, Object subscription);
+    Observable<AccountStatusDTO> postSubscription(String ctn, Object subscription);
 
-    p<retrofit2.s<Void>> deleteSubscription(String ctn);
+    Observable<retrofit2.Response<Void>> deleteSubscription(String ctn);
 
-    p<retrofit2.s<Void>> postAdConsent(@s("ctn") String ctn, @a PostAdConsentDTO body);
+    Observable<retrofit2.Response<Void>> postAdConsent(@Path("ctn") String ctn, @Body PostAdConsentDTO body);
 }

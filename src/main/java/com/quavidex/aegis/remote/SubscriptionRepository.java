@@ -1,7 +1,7 @@
 package com.quavidex.aegis.remote;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.client.mapping.AuthErrorTransformer;
 import com.quavidex.aegis.client.mapping.BodyTransformer;
@@ -19,10 +19,10 @@ import com.quavidex.api.aegis.data.dto.ReceiptDTO;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 import com.quavidex.api.data.LibApiConstants;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * This component is about making the api call and cache the response
@@ -45,7 +45,7 @@ public class SubscriptionRepository implements SubscriptionApi {
     private Object clearCache() {
         dao.clearAll();
 
-        return b_2.h();
+        return Completable.complete();
     }
 
     /**
@@ -89,17 +89,17 @@ public class SubscriptionRepository implements SubscriptionApi {
     }
 
     @Override
-    public p<EligibilityDTO> getServicePlans(String ctn) {
+    public Observable<EligibilityDTO> getServicePlans(String ctn) {
         LibApiConstants.HTTP_ACTIONS action = LibApiConstants.HTTP_ACTIONS.GET_SERVICE_PLANS;
         // AuthErrorTransformer and ServiceTierTransformer are applied before BodyTransformer.
         // ActionErrorTransformer comes before the retry step, so errors reaching the retry step
         // already carry the action.
         return api.getServicePlans(ctn)
-                .i(new AuthErrorTransformer<>(consentStore))
-                .i(new ServiceTierTransformer<>(consentStore))
-                .i(new BodyTransformer<>())
-                .i(new ActionErrorTransformer<>(action))
-                .i(new RetryWithDelayTransformer.Builder<EligibilityDTO>()
+                .compose(new AuthErrorTransformer<>(consentStore))
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .compose(new BodyTransformer<>())
+                .compose(new ActionErrorTransformer<>(action))
+                .compose(new RetryWithDelayTransformer.Builder<EligibilityDTO>()
                         .setAction(action)
                         .setMaxRetries(2)
                         .setAnalytics(analytics)
@@ -107,14 +107,14 @@ public class SubscriptionRepository implements SubscriptionApi {
     }
 
     @Override
-    public p<s<Void>> postTermsAndConditions(String ctn, TermsAndConditionsDTO tnc) {
+    public Observable<Response<Void>> postTermsAndConditions(String ctn, TermsAndConditionsDTO tnc) {
         LibApiConstants.HTTP_ACTIONS action = LibApiConstants.HTTP_ACTIONS.POST_TERMS_AND_CONDITIONS;
         // This chain has no BodyTransformer; the raw response type is returned.
         return api.acceptTerms(ctn, tnc)
-                .i(new AuthErrorTransformer<>(consentStore))
-                .i(new ServiceTierTransformer<>(consentStore))
-                .i(new ActionErrorTransformer<>(action))
-                .i(new RetryWithDelayTransformer.Builder<s<Void>>()
+                .compose(new AuthErrorTransformer<>(consentStore))
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .compose(new ActionErrorTransformer<>(action))
+                .compose(new RetryWithDelayTransformer.Builder<Response<Void>>()
                         .setAction(action)
                         .setMaxRetries(3)
                         .setAnalytics(analytics)
@@ -122,15 +122,15 @@ public class SubscriptionRepository implements SubscriptionApi {
     }
 
     @Override
-    public p<AccountStatusDTO> getSubscription(String ctn) {
+    public Observable<AccountStatusDTO> getSubscription(String ctn) {
         LibApiConstants.HTTP_ACTIONS action = LibApiConstants.HTTP_ACTIONS.GET_SUBSCRIPTION;
         // Same shape as getServicePlans with maxRetries 3, so 500 to 509 errors on attempts 1 and
         // 2 continue.
         return api.getSubscription(ctn)
-                .i(new ServiceTierTransformer<>(consentStore))
-                .i(new BodyTransformer<>())
-                .i(new ActionErrorTransformer<>(action))
-                .i(new RetryWithDelayTransformer.Builder<AccountStatusDTO>()
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .compose(new BodyTransformer<>())
+                .compose(new ActionErrorTransformer<>(action))
+                .compose(new RetryWithDelayTransformer.Builder<AccountStatusDTO>()
                         .setAction(action)
                         .setMaxRetries(3)
                         .setAnalytics(analytics)
@@ -138,23 +138,23 @@ public class SubscriptionRepository implements SubscriptionApi {
     }
 
     @Override
-    public p<s<Void>> postSubscribe(String ctn, ReceiptDTO receipt) {
+    public Observable<Response<Void>> postSubscribe(String ctn, ReceiptDTO receipt) {
         // There is no retry step, so a failed subscribe is not repeated here.
         return api.subscribe(ctn, receipt)
-                .i(new AuthErrorTransformer<>(consentStore))
-                .i(new ServiceTierTransformer<>(consentStore))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_SUBSCRIBE));
+                .compose(new AuthErrorTransformer<>(consentStore))
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_SUBSCRIBE));
     }
 
     @Override
-    public p<TermsAndConditionsDTO> getTermsAndConditions(String ctn, String tcId) {
+    public Observable<TermsAndConditionsDTO> getTermsAndConditions(String ctn, String tcId) {
         LibApiConstants.HTTP_ACTIONS action = LibApiConstants.HTTP_ACTIONS.GET_TERMS_AND_CONDITIONS;
         return api.getTermsAndConditions(ctn, tcId)
-                .i(new AuthErrorTransformer<>(consentStore))
-                .i(new ServiceTierTransformer<>(consentStore))
-                .i(new BodyTransformer<>())
-                .i(new ActionErrorTransformer<>(action))
-                .i(new RetryWithDelayTransformer.Builder<TermsAndConditionsDTO>()
+                .compose(new AuthErrorTransformer<>(consentStore))
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .compose(new BodyTransformer<>())
+                .compose(new ActionErrorTransformer<>(action))
+                .compose(new RetryWithDelayTransformer.Builder<TermsAndConditionsDTO>()
                         .setAction(action)
                         .setMaxRetries(3)
                         .setAnalytics(analytics)
@@ -162,8 +162,8 @@ public class SubscriptionRepository implements SubscriptionApi {
     }
 
     @Override
-    public p<GetAdConsentDTO> getAdConsent(String ctn) {
-        o.d(!r.a(ctn));
+    public Observable<GetAdConsentDTO> getAdConsent(String ctn) {
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
 
         // A stored result means the server is asked only when nothing is stored yet.
         String stringResult = consentStore.getPostEraResult();
@@ -175,38 +175,38 @@ public class SubscriptionRepository implements SubscriptionApi {
             result.setStatus(PostAdConsentDTO.Status.fromString(stringResult));
         }
 
-        p<GetAdConsentDTO> postedConsent = p.X(result)
-                .Y(this::toGetAdConsent);
+        Observable<GetAdConsentDTO> postedConsent = Observable.just(result)
+                .map(this::toGetAdConsent);
 
-        p<GetAdConsentDTO> source;
+        Observable<GetAdConsentDTO> source;
 
         if (stringResult == null) {
             // storeConsentStatus saves the server answer, so later calls take the stored branch
             // unless the answer was UNAVAILABLE.
             source = api.getAdConsents(ctn)
-                    .i(new AuthErrorTransformer<>(consentStore))
-                    .i(new ServiceTierTransformer<>(consentStore))
-                    .i(new BodyTransformer<>())
-                    .v(this::storeConsentStatus)
-                    .f0(postedConsent);
+                    .compose(new AuthErrorTransformer<>(consentStore))
+                    .compose(new ServiceTierTransformer<>(consentStore))
+                    .compose(new BodyTransformer<>())
+                    .doOnNext(this::storeConsentStatus)
+                    .onErrorResumeWith(postedConsent);
         } else {
             source = postedConsent;
         }
 
-        return source.i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_AD_CONSENT));
+        return source.compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.GET_AD_CONSENT));
     }
 
     @Override
-    public p<AccountStatusDTO> postSubscription(String ctn, Object body) {
+    public Observable<AccountStatusDTO> postSubscription(String ctn, Object body) {
         LibApiConstants.HTTP_ACTIONS action = LibApiConstants.HTTP_ACTIONS.POST_SUBSCRIPTION;
         // This is the only call built with setRetryable(true). handleRetry never throws for it,
         // and every error reaching it is reported to analytics.
         return api.updateSubscription(ctn, body)
-                .i(new AuthErrorTransformer<>(consentStore))
-                .i(new ServiceTierTransformer<>(consentStore))
-                .i(new BodyTransformer<>())
-                .i(new ActionErrorTransformer<>(action))
-                .i(new RetryWithDelayTransformer.Builder<AccountStatusDTO>()
+                .compose(new AuthErrorTransformer<>(consentStore))
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .compose(new BodyTransformer<>())
+                .compose(new ActionErrorTransformer<>(action))
+                .compose(new RetryWithDelayTransformer.Builder<AccountStatusDTO>()
                         .setAction(action)
                         .setMaxRetries(3)
                         .setAnalytics(analytics)
@@ -215,22 +215,22 @@ public class SubscriptionRepository implements SubscriptionApi {
     }
 
     @Override
-    public p<s<Void>> postAdConsent(String ctn, PostAdConsentDTO body) {
+    public Observable<Response<Void>> postAdConsent(String ctn, PostAdConsentDTO body) {
         // There is no retry step. The stored consent comes from body, not from the response.
         return api.updateAdConsent(ctn, body)
-                .i(new AuthErrorTransformer<>(consentStore))
-                .i(new ServiceTierTransformer<>(consentStore))
-                .r(() -> storePostedConsent(body))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_AD_CONSENT));
+                .compose(new AuthErrorTransformer<>(consentStore))
+                .compose(new ServiceTierTransformer<>(consentStore))
+                .doOnComplete(() -> storePostedConsent(body))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_AD_CONSENT));
     }
 
     @Override
-    public p<s<Void>> deleteSubscription(String ctn) {
+    public Observable<Response<Void>> deleteSubscription(String ctn) {
         // clearCache calls dao.clearAll() as part of this deletion.
-        return b_2.t(this::clearCache)
-                .e(api.deleteSubscription(ctn)
-                        .i(new AuthErrorTransformer<>(consentStore))
-                        .i(new ServiceTierTransformer<>(consentStore))
-                        .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_SUBSCRIPTION)));
+        return Completable.fromCallable(this::clearCache)
+                .andThen(api.deleteSubscription(ctn)
+                        .compose(new AuthErrorTransformer<>(consentStore))
+                        .compose(new ServiceTierTransformer<>(consentStore))
+                        .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.DELETE_SUBSCRIPTION)));
     }
 }

@@ -5,28 +5,28 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.api.aegis.data.api.SubscriptionService;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get call constructs a new SubscriptionRepository and keeps no instance. Arguments must
  * follow the constructor order api, dao, analytics, store.
  */
-public final class SubscriptionRepositoryFactory implements b_2<SubscriptionRepository> {
-  private final a<SubscriptionService> apiProvider;
+public final class SubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
+  private final Provider<SubscriptionService> apiProvider;
 
-  private final a<LocalDataStore> daoProvider;
+  private final Provider<LocalDataStore> daoProvider;
 
-  private final a<EventReporter> analyticsProvider;
+  private final Provider<EventReporter> analyticsProvider;
 
-  private final a<AppSettings> storeProvider;
+  private final Provider<AppSettings> storeProvider;
 
   public SubscriptionRepositoryFactory(
-      a<SubscriptionService> apiProvider,
-      a<LocalDataStore> daoProvider,
-      a<EventReporter> analyticsProvider,
-      a<AppSettings> storeProvider) {
+      Provider<SubscriptionService> apiProvider,
+      Provider<LocalDataStore> daoProvider,
+      Provider<EventReporter> analyticsProvider,
+      Provider<AppSettings> storeProvider) {
     this.apiProvider = apiProvider;
     this.daoProvider = daoProvider;
     this.analyticsProvider = analyticsProvider;
@@ -40,10 +40,10 @@ public final class SubscriptionRepositoryFactory implements b_2<SubscriptionRepo
   }
 
   public static SubscriptionRepositoryFactory create(
-      a<SubscriptionService> apiProvider,
-      a<LocalDataStore> daoProvider,
-      a<EventReporter> analyticsProvider,
-      a<AppSettings> storeProvider) {
+      Provider<SubscriptionService> apiProvider,
+      Provider<LocalDataStore> daoProvider,
+      Provider<EventReporter> analyticsProvider,
+      Provider<AppSettings> storeProvider) {
     return new SubscriptionRepositoryFactory(
         apiProvider, daoProvider, analyticsProvider, storeProvider);
   }

@@ -11,7 +11,7 @@ import com.quavidex.api.aegis.data.dto.PostTrialRequest
 import com.quavidex.api.aegis.data.dto.TrialsResponse
 import com.quavidex.api.data.LibApiConstants
 
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.Response
 
@@ -26,33 +26,33 @@ class TrialRemoteImpl(
    * ActionErrorTransformer. Each tags ActionErrorTransformer with its own HTTP_ACTIONS value. Only
    * this getter adds BodyTransformer, because it returns the DTO.
    */
-  override fun getTrial(ctn: String): p<TrialsResponse> {
+  override fun getTrial(ctn: String): Observable<TrialsResponse> {
     return trialApi.getTrial(ctn)
-        .i(AuthErrorTransformer(userSharedPreferences))
-        .i(ServiceTierTransformer(userSharedPreferences))
-        .i(BodyTransformer())
-        .i(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.GET_TRIAL))
+        .compose(AuthErrorTransformer(userSharedPreferences))
+        .compose(ServiceTierTransformer(userSharedPreferences))
+        .compose(BodyTransformer())
+        .compose(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.GET_TRIAL))
   }
 
   /**
    * No BodyTransformer here, because the caller receives the whole Response<Void>.
    */
-  override fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): p<Response<Void>> {
+  override fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): Observable<Response<Void>> {
     return trialApi.deleteTrial(ctn, deleteTrialDTO)
-        .i(AuthErrorTransformer(userSharedPreferences))
-        .i(ServiceTierTransformer(userSharedPreferences))
-        .i(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.DELETE_TRIAL))
+        .compose(AuthErrorTransformer(userSharedPreferences))
+        .compose(ServiceTierTransformer(userSharedPreferences))
+        .compose(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.DELETE_TRIAL))
   }
 
   /**
    * Like deleteTrial, this returns the Response itself. Its action tag POST_TRIAL must stay
    * distinct from DELETE_TRIAL.
    */
-  override fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): p<Response<Void>> {
+  override fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): Observable<Response<Void>> {
     return trialApi.postTrial(ctn, postTrialDTO)
-        .i(AuthErrorTransformer(userSharedPreferences))
-        .i(ServiceTierTransformer(userSharedPreferences))
-        .i(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.POST_TRIAL))
+        .compose(AuthErrorTransformer(userSharedPreferences))
+        .compose(ServiceTierTransformer(userSharedPreferences))
+        .compose(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.POST_TRIAL))
   }
 
 }

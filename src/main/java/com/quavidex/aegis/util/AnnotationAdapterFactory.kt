@@ -19,7 +19,7 @@ class AnnotationAdapterFactory internal constructor(private val factories: Map<K
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): Converter<*, h.f0>? {
+    ): Converter<*, okhttp3.RequestBody>? {
         // scan the parameter annotations for requested annotations
         for (annotation in parameterAnnotations) {
             // The first parameter annotation with a registered factory wins, in array order; that
@@ -37,18 +37,18 @@ class AnnotationAdapterFactory internal constructor(private val factories: Map<K
     /**
      * Part of the factory framework, parses out the annotation and returns the appropriate converter.
      */
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): Converter<h.h0, *>? {
+    ): Converter<okhttp3.ResponseBody, *>? {
         // scan the method's annotations for requested annotations
         for (annotation in annotations) {
             // Same first-match rule as requestBodyConverter, applied to these annotations in array
             // order.
             val factory = factories[annotation.annotationClass]
             if (factory != null) {
-                return factory.d(type, annotations, retrofit)
+                return factory.responseBodyConverter(type, annotations, retrofit)
             }
         }
         // Null lets Retrofit fall through to its next converter factory.

@@ -84,7 +84,7 @@ public class ApiErrorMapper {
                 // request they give IMPOSSIBLE_ERROR.
                 default:
                     type = retrofitError.getRequest() != null
-                            ? toErrorType(retrofitError.getRequest().b())
+                            ? toErrorType(retrofitError.getRequest().code())
                             : ApiErrorType.IMPOSSIBLE_ERROR;
             }
         }

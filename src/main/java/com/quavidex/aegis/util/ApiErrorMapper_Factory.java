@@ -1,17 +1,17 @@
 package com.quavidex.aegis.util;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class ApiErrorMapper_Factory implements b_2<ApiErrorMapper> {
-    private final a<ConnectionMonitor> providerProvider;
+public final class ApiErrorMapper_Factory implements Factory<ApiErrorMapper> {
+    private final Provider<ConnectionMonitor> providerProvider;
 
-    public ApiErrorMapper_Factory(a<ConnectionMonitor> providerProvider) {
+    public ApiErrorMapper_Factory(Provider<ConnectionMonitor> providerProvider) {
         this.providerProvider = providerProvider;
     }
 
-    public static ApiErrorMapper_Factory create(a<ConnectionMonitor> providerProvider) {
+    public static ApiErrorMapper_Factory create(Provider<ConnectionMonitor> providerProvider) {
         return new ApiErrorMapper_Factory(providerProvider);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.ContactsContract;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.r;
 import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -26,7 +26,7 @@ import com.quavidex.client.model.ProfileIconType;
 import com.quavidex.client.model.ReputationLevel;
 import com.quavidex.client.model.SourceType;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m.a.a;
+import timber.log.Timber;
 
 import org.joda.time.b_2;
 import org.joda.time.g_2;
@@ -62,7 +62,7 @@ public final class CallDisplayUtils {
         List<SpamBlockingCategory> categories;
         if (configItem.getSpamBlockingCategories() == null) {
             if (configItem.getDefaultCategories() == null) {
-                a.f(new IllegalStateException("Null default categories"), "Null default categories");
+                Timber.e(new IllegalStateException("Null default categories"), "Null default categories");
                 return configItem;
             }
             categories = configItem.getDefaultCategories();
@@ -130,7 +130,7 @@ public final class CallDisplayUtils {
     /**
      * Keeps a number only when it is valid and isPhoneNumberLike is false.
      */
-    public static p<String> filterValidNumbers(p<String> phones) {
+    public static Observable<String> filterValidNumbers(Observable<String> phones) {
         return phones.D(phone -> PhoneNumbers.isValidPhoneNumber(phone) && !PhoneNumbers.isPhoneNumberLike(phone));
     }
 
@@ -207,7 +207,7 @@ public final class CallDisplayUtils {
      * IOExceptions propagate after the finally block closes the streams.
      */
     public static ComparisonDTO loadCategoryDescriptions(Context context) throws IOException {
-        o.d(context != null);
+        Preconditions.checkArgument(context != null);
 
         InputStream inputStream = null;
         ComparisonDTO categories = new ComparisonDTO();
@@ -221,7 +221,7 @@ public final class CallDisplayUtils {
             }.e();
             categories = gson.h(streamReader, type);
         } catch (FileNotFoundException e) {
-            a.f(e, "Failed to convert category description file to model");
+            Timber.e(e, "Failed to convert category description file to model");
         } finally {
             if (inputStream != null)
                 inputStream.close();
@@ -236,7 +236,7 @@ public final class CallDisplayUtils {
      * The order of these checks decides the result.
      */
     public static CallLogItem.CallLogType getContactCallLogType(ContactInfoItem contactInfoItem) {
-        o.d(contactInfoItem != null);
+        Preconditions.checkArgument(contactInfoItem != null);
 
         if (contactInfoItem.getBlockStatus() == ContactInfoItem.BlockStatus.UNKNOWN_CALLER_BLOCKED)
             return CallLogItem.CallLogType.UNKNOWN_CALLER_BLOCKED;
@@ -326,7 +326,7 @@ public final class CallDisplayUtils {
             String countryCode = Locale.US.getCountry();
             return phoneNumberFormatter.c(phoneUtil.L(phoneNumber, countryCode), Locale.getDefault(), countryCode);
         } catch (NumberParseException e) {
-            a.f(e, "Phone number is invalid!");
+            Timber.e(e, "Phone number is invalid!");
             return "";
         }
     }

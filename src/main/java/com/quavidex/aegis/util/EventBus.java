@@ -7,10 +7,10 @@ import com.quavidex.aegis.model.error.ApiException;
 import com.quavidex.aegis.util.events.FirstStringHolder;
 import com.quavidex.aegis.util.events.ThirdStringHolder;
 
-import e.b.p.b.p;
-import e.b.p.k.a;
-import e.b.p.k.b_2;
-import e.b.p.k.d_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import java.util.Map;
 
@@ -20,13 +20,13 @@ import java.util.Map;
 
 public class EventBus {
 
-    private final d_2<Object> eventSubject;
+    private final Subject<Object> eventSubject;
 
-    private final Map<Class<?>, d_2<Object>> subjectsByType;
+    private final Map<Class<?>, Subject<Object>> subjectsByType;
 
     public EventBus() {
-        this.eventSubject = b_2.R0().P0();
-        this.subjectsByType = com.google.common.collect.y.e();
+        this.eventSubject = PublishSubject.create().toSerialized();
+        this.subjectsByType = com.google.common.collect.Maps.newHashMap();
     }
 
     public boolean hasSubject(final Class<?> cls) {
@@ -34,20 +34,20 @@ public class EventBus {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> p<T> observe(final Class<T> cls) {
-        final p<Object> observable;
+    public <T> Observable<T> observe(final Class<T> cls) {
+        final Observable<Object> observable;
         // A per-class subject is created on the first observe or postByClass for that class, then
         // reused. After unregister, the next call creates a fresh one.
         if (subjectsByType.containsKey(cls)) {
-            observable = eventSubject.b0(subjectsByType.get(cls));
+            observable = eventSubject.mergeWith(subjectsByType.get(cls));
         } else {
-            final d_2<Object> subject = a.R0().P0();
+            final Subject<Object> subject = BehaviorSubject.create().toSerialized();
             subjectsByType.put(cls, subject);
-            observable = eventSubject.b0(subject);
+            observable = eventSubject.mergeWith(subject);
         }
-        return observable.D(cls::isInstance)
-                .Y(event -> (T) event)
-                .o((old, fresh) -> {
+        return observable.filter(cls::isInstance)
+                .map(event -> (T) event)
+                .distinctUntilChanged((old, fresh) -> {
                     // True only when both the previous and the new event are ApiException with
                     // SNAP_FAILURE. Every other pair gives false.
                     if (old instanceof ApiException) {
@@ -59,7 +59,7 @@ public class EventBus {
                         }
                     }
                     return false;
-                }).n();
+                }).distinctUntilChanged();
     }
 
     public boolean hasStaleErrorTypes() {
@@ -67,20 +67,20 @@ public class EventBus {
     }
 
     public void post(final Object event) {
-        eventSubject.e(event);
+        eventSubject.onNext(event);
     }
 
     public void postByClass(final Object event) {
-        final d_2<Object> subject;
+        final Subject<Object> subject;
         // The lookup uses the exact runtime class, so a subclass event goes to its own subject,
         // not its parent's.
         if (subjectsByType.containsKey(event.getClass())) {
             subject = subjectsByType.get(event.getClass());
         } else {
-            subject = a.R0().P0();
+            subject = BehaviorSubject.create().toSerialized();
             subjectsByType.put(event.getClass(), subject);
         }
-        subject.e(event);
+        subject.onNext(event);
     }
 
     public void unregister(Class<?> cls) {

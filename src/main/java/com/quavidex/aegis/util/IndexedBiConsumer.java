@@ -12,7 +12,7 @@ public final class IndexedBiConsumer implements BiFunction {
   @Override
   public final Object apply(Object throwable, Object retryCount) {
     Integer count = (Integer) retryCount;
-    RetryUtils.validateRetryCount(index, throwable, count);
+    RxExtensionsKt.validateRetryCount(index, count);
     return count;
   }
 }

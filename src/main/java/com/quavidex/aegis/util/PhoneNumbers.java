@@ -2,8 +2,8 @@ package com.quavidex.aegis.util;
 
 import android.telephony.PhoneNumberUtils;
 
-import com.google.common.base.d_2;
-import com.google.common.base.r;
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Strings;
 import com.google.i18n.phonenumbers.NumberParseException;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import m.a.a;
+import timber.log.Timber;
 
 public final class PhoneNumbers {
 
@@ -31,12 +31,12 @@ public final class PhoneNumbers {
     }
 
     public static boolean isPhoneNumberLike(String number) {
-        if (r.a(number)) {
+        if (Strings.isNullOrEmpty(number)) {
             return false;
         }
-        d_2 digits = d_2.f('0', '9');
-        d_2 allowed = digits.l(d_2.b("+()-. "));
-        return !allowed.j(number);
+        CharMatcher digits = CharMatcher.inRange('0', '9');
+        CharMatcher allowed = digits.or(CharMatcher.anyOf("+()-. "));
+        return !allowed.matchesAllOf(number);
     }
 
     public static String formatNumberForDialing(String number) {
@@ -48,7 +48,7 @@ public final class PhoneNumbers {
      * dropped first, e.g. "+12065550100" becomes "2065550100".
      */
     private static String formatNumberInternal(String number, boolean forDialing) {
-        if (r.a(number)) {
+        if (Strings.isNullOrEmpty(number)) {
             return null;
         }
         // If the string has ANY alpha chars, just return it as is
@@ -65,7 +65,7 @@ public final class PhoneNumbers {
 
         // Use Android's native formatter.
         formatted = PhoneNumberUtils.formatNumber(formatted, "US");
-        if (forDialing && !r.a(formatted)) {
+        if (forDialing && !Strings.isNullOrEmpty(formatted)) {
             // For dialing, a formatted "(206) 555-0100" becomes "206)555-0100" here and then
             // "206.555.0100".
             formatted = formatted.replaceAll("[(\\s]", ""); // Remove (, and whitespace
@@ -84,7 +84,7 @@ public final class PhoneNumbers {
         }
 
         String stripped = stripDialingPrefix(number);
-        if (!r.a(countryCode)) {
+        if (!Strings.isNullOrEmpty(countryCode)) {
             String formatted = PhoneNumberUtils.formatNumberToE164(number, countryCode.toUpperCase(Locale.US));
             if (formatted != null) {
                 return formatted;
@@ -104,14 +104,14 @@ public final class PhoneNumbers {
      * Parsing always uses region US. A parse failure returns false.
      */
     public static boolean isValidPhoneNumber(String number) {
-        if (r.a(number)) {
+        if (Strings.isNullOrEmpty(number)) {
             return false;
         }
         try {
-            return com.google.i18n.phonenumbers.g_2.m()
-                    .z(com.google.i18n.phonenumbers.g_2.m().N(number, "US".toUpperCase(Locale.US)));
+            return com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+                    .isValidNumber(com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().parse(number, "US".toUpperCase(Locale.US)));
         } catch (NumberParseException e) {
-            a.a("Failed to isNumberValid with number = %s, countryIso = %s", number, "US");
+            Timber.d("Failed to isNumberValid with number = %s, countryIso = %s", number, "US");
             return false;
         }
     }
@@ -121,10 +121,10 @@ public final class PhoneNumbers {
     }
 
     public static int countDigits(String number) {
-        if (r.a(number)) {
+        if (Strings.isNullOrEmpty(number)) {
             return 0;
         }
-        return d_2.f('0', '9').e(number);
+        return CharMatcher.inRange('0', '9').countIn(number);
     }
 
     private static String stripDialingPrefix(String number) {

@@ -42,7 +42,7 @@ private fun <T> Response<T>.matchResponse(condition: (T) -> Boolean) = condition
 private fun Flowable<Int>.exponentialDelay() =
     flatMap { Flowable.timer(2.0.pow(it).toLong(), TimeUnit.SECONDS) }
 
-private fun validateRetryCount(
+fun validateRetryCount(
     retries: Int,
     retryCount: Int
 ): Int {

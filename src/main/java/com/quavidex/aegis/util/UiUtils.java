@@ -47,7 +47,7 @@ import b.h.e.f.f_2;
 import b.h.l.a;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.ui.common.NoUnderlineUrlSpan;
 
 import java.util.ArrayList;

@@ -5,31 +5,31 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.manager.CallLogManager;
 import com.quavidex.aegis.manager.LookupManager;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RatingViewModel; nothing is cached between calls.
  */
-public final class PresenterFactory implements b_2<RatingViewModel> {
-    private final a<AppSettings> serviceProvider;
-    private final a<LookupManager> userManagerProvider;
-    private final a<CallLogManager> deviceManagerProvider;
-    private final a<EventCallbacks> analyticsProvider;
+public final class PresenterFactory implements Factory<RatingViewModel> {
+    private final Provider<AppSettings> serviceProvider;
+    private final Provider<LookupManager> userManagerProvider;
+    private final Provider<CallLogManager> deviceManagerProvider;
+    private final Provider<EventCallbacks> analyticsProvider;
 
     /**
      * Arguments are stored unchecked; a null one fails with a NullPointerException only when get()
      * runs.
      */
-    public PresenterFactory(a<AppSettings> serviceProvider, a<LookupManager> userManagerProvider, a<CallLogManager> deviceManagerProvider, a<EventCallbacks> analyticsProvider) {
+    public PresenterFactory(Provider<AppSettings> serviceProvider, Provider<LookupManager> userManagerProvider, Provider<CallLogManager> deviceManagerProvider, Provider<EventCallbacks> analyticsProvider) {
         this.serviceProvider = serviceProvider;
         this.userManagerProvider = userManagerProvider;
         this.deviceManagerProvider = deviceManagerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static PresenterFactory create(a<AppSettings> serviceProvider, a<LookupManager> userManagerProvider, a<CallLogManager> deviceManagerProvider, a<EventCallbacks> analyticsProvider) {
+    public static PresenterFactory create(Provider<AppSettings> serviceProvider, Provider<LookupManager> userManagerProvider, Provider<CallLogManager> deviceManagerProvider, Provider<EventCallbacks> analyticsProvider) {
         return new PresenterFactory(serviceProvider, userManagerProvider, deviceManagerProvider, analyticsProvider);
     }
 

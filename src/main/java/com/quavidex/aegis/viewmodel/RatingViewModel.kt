@@ -16,8 +16,8 @@ import com.quavidex.aegis.model.CallLogItem
 import com.quavidex.aegis.model.LookupHistoryItem
 import com.quavidex.aegis.preferences.AppSettings
 import com.quavidex.aegis.util.CallDisplayUtils
-import e.b.p.b.p
-import m.a.a
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 
 class RatingViewModel(
     private val userSharedPreferences: AppSettings,
@@ -34,11 +34,11 @@ class RatingViewModel(
     }
 
     private fun logReceivedCallError(e: Throwable) {
-        a.f(e, "Error when receivedCallWithDataActionTriggered.")
+        Timber.e(e, "Error when receivedCallWithDataActionTriggered.")
     }
 
     private fun logSpamReportError(e: Throwable) {
-        a.f(e, "Error when spamReportRatingActionTriggered.")
+        Timber.e(e, "Error when spamReportRatingActionTriggered.")
     }
 
     /**
@@ -66,7 +66,7 @@ class RatingViewModel(
             flow.a { onReviewFlowComplete(viewModel, it) }
 
         } else {
-            a.e(task.d())
+            Timber.e(task.d())
         }
     }
 
@@ -97,8 +97,8 @@ class RatingViewModel(
         // No lookups run once the rating prompt has been completed.
         if (userSharedPreferences.shouldShowInAppRating) {
             buildNumberCheck(phoneNumber)
-                .t0(e.b.p.j.a.d())
-                .c0(e.b.p.a.b.b_2.b())
+                .t0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .c0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .q0({ onSpamReportResult(this, it) }, { logSpamReportError(it) })
         }
     }
@@ -144,9 +144,9 @@ class RatingViewModel(
         return false
     }
 
-    private fun buildNumberCheck(phoneNumber: String): p<Boolean> {
+    private fun buildNumberCheck(phoneNumber: String): Observable<Boolean> {
         // Combines the full call log and lookup history lists, then answers for this one number.
-        return p.M0(
+        return Observable.zip(
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false),
             lookupHistoryManager.allLookups
         ) { callLogs: List<CallLogItem>, historyItems: List<LookupHistoryItem> ->
@@ -165,8 +165,8 @@ class RatingViewModel(
     fun onReceivedCallWithDataAction() {
         if (userSharedPreferences.shouldShowInAppRating) {
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false)
-                .t0(e.b.p.j.a.d())
-                .c0(e.b.p.a.b.b_2.b())
+                .t0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .c0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .q0({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) })
         }
     }

@@ -11,7 +11,7 @@ import com.quavidex.aegis.model.ncb.ContactPhoneEntry
 import com.quavidex.aegis.model.ncb.contact.ContactHasher
 
 import e.b.p.b.j_2
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Completable
 
 /**
@@ -77,7 +77,7 @@ internal class ContactsDataSource(
     return set
   }
 
-  fun getAllContactNumbers(): w<Set<ContactPhoneEntry>> {
+  fun getAllContactNumbers(): Single<Set<ContactPhoneEntry>> {
     // fetchAllContactNumbers is passed inside a lambda here, not called directly.
     return w.o { fetchAllContactNumbers() }
   }

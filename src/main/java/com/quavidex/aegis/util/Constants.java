@@ -1,10 +1,15 @@
 package com.quavidex.aegis.util;
 
 /**
+ * Cache keys and contact-detail actions.
+ */
+public final class Constants {
+
+/**
  * Pairs each cache with a lookup key and a ttl value. UNKNOWN, with ttl -1, is what fromString
  * returns when nothing matches.
  */
-public enum Constants$TTLCache {
+public enum TTLCache {
     CALL_LOG("call_log_key", 3),
     DENYLIST("denylist_key", 3),
     ALLOWLIST("allowlist_key", 3),
@@ -16,7 +21,7 @@ public enum Constants$TTLCache {
     private final String key;
     private final int ttl;
 
-    Constants$TTLCache(String key, int ttl) {
+    TTLCache(String key, int ttl) {
         this.key = key;
         this.ttl = ttl;
     }
@@ -25,9 +30,9 @@ public enum Constants$TTLCache {
      * The key match ignores case. Null or unmatched input gives UNKNOWN rather than null. The
      * first constant in declaration order wins, so keys should stay distinct.
      */
-    public static Constants$TTLCache fromString(String cache) {
+    public static TTLCache fromString(String cache) {
         if (cache != null) {
-            for (Constants$TTLCache skuType : values()) {
+            for (TTLCache skuType : values()) {
                 if (cache.equalsIgnoreCase(skuType.key)) {
                     return skuType;
                 }
@@ -43,4 +48,17 @@ public enum Constants$TTLCache {
     public int getTtl() {
         return ttl;
     }
+}
+
+/**
+ * Plain enum without fields. Constants are identified only by name and declaration order.
+ */
+public enum ContactDetailsAction {
+    SAVE_CONTACTS,
+    BLOCK,
+    UPSELL,
+    UPSELL_DISMISS,
+    VIEW_ALL_ACTIVITY,
+    SEE_ALL_REPORTS
+}
 }
