@@ -22,8 +22,8 @@ abstract class BaseAnalyticsManager(context: Context,
      * Events go only to the local log, and only in debug builds or with analytics logging enabled.
      */
     protected fun <K, V> logAnalyticsEvent(analyticsLogHolder: BaseAnalyticsManager.AnalyticsLogHolder<K, V>) {
-        if (env.isDebug() || LoggingConfig.LOG_ANALYTICS.isEnabled()) {
-            m.a.a.j(this.javaClass.getSimpleName()).a(analyticsLogHolder.toString())
+        if (env.isDebug || LoggingConfig.LOG_ANALYTICS.isEnabled()) {
+            timber.log.Timber.tag(this.javaClass.getSimpleName()).d(analyticsLogHolder.toString())
         }
     }
 

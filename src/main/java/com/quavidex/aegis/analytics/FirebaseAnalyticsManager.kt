@@ -80,8 +80,8 @@ class FirebaseAnalyticsManager(private val context: Context,
     }
 
     private fun logEventLocally(eventData: EventData2) {
-        if (env.isDebug() || LoggingConfig.LOG_ANALYTICS.isEnabled()) {
-            m.a.a.j(this.javaClass.getSimpleName()).a(eventData.toString())
+        if (env.isDebug || LoggingConfig.LOG_ANALYTICS.isEnabled()) {
+            timber.log.Timber.tag(this.javaClass.getSimpleName()).d(eventData.toString())
         }
     }
 

@@ -4,20 +4,20 @@ import android.annotation.SuppressLint
 import com.quavidex.aegis.data.api.CarrierTrialApi
 import com.quavidex.aegis.data.dto.TrialOfferResponseDTO
 import com.quavidex.aegis.manager.AegisPreferences
-import e.b.p.b.v
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.Date
 import java.util.GregorianCalendar
 import org.joda.time.DateTime
-import org.joda.time.c0.j_2
+import org.joda.time.format.ISODateTimeFormat
 
 class TrialOfferAnalytics(
         private val userAccountManager: AegisPreferences,
         private val trialOfferResponseApi: CarrierTrialApi,
-        private val ioScheduler: v
+        private val ioScheduler: Scheduler
 ) : TrialOfferTracker {
 
     companion object {
-        private val dateTimeFormatter = j_2.b()
+        private val dateTimeFormatter = ISODateTimeFormat.dateTime()
 
         /**
          * The date defaults to the current time, and the formatter is shared across calls.
@@ -39,8 +39,8 @@ class TrialOfferAnalytics(
         val userCtn = if (currentUserCtn.isEmpty()) userAccountManager.getCarrier() else currentUserCtn
         trialOfferResponseApi
                 .submitTrialResponse(userCtn, trialOfferResponse)
-                .D(ioScheduler)
-                .B({ }, { e: Throwable ->
+                .subscribeOn(ioScheduler)
+                .subscribe({ }, { e: Throwable ->
                     timber.log.Timber.d("Non-fatal error sending acmestats: $e")
                 })
     }

@@ -44,7 +44,7 @@ public class ContactLoader {
   // True when READ_CONTACTS has not been granted.
   private boolean hasContactsPermission() {
 
-    return b.h.e.a.a(this.context, Manifest.permission.READ_CONTACTS) !=
+    return androidx.core.content.ContextCompat.checkSelfPermission(this.context, Manifest.permission.READ_CONTACTS) !=
         PackageManager.PERMISSION_GRANTED;
   }
 
@@ -156,7 +156,7 @@ public class ContactLoader {
         // At this point "(555) 123-4567" has become "5551234567". Dots and a leading '+' are not
         // stripped.
         String e164Number = PhoneNumbers.toE164(phoneNumber, "US");
-        if (!org.apache.commons.lang3.a.b(e164Number)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(e164Number)) {
           phoneNumber = e164Number;
         }
 
@@ -340,7 +340,7 @@ public class ContactLoader {
       errorReporter.post(new UnknownException(ex));
     }
 
-    return Observable.fromIterable(contacts).G0().F();
+    return Observable.fromIterable(contacts).toList().toObservable();
   }
 
   /**

@@ -10,14 +10,14 @@ import com.quavidex.aegis.util.EventBus;
  * reads each provider again, so nothing is cached here.
  */
 @SuppressWarnings("all")
-public final class ContactLoaderFactory implements d.b.b_2<ContactLoader> {
-  private final f.a.a<Context> contextProvider;
+public final class ContactLoaderFactory implements dagger.internal.Factory<ContactLoader> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final f.a.a<EventBus> errorReporterProvider;
+  private final javax.inject.Provider<EventBus> errorReporterProvider;
 
-  private final f.a.a<HiddenContactManager> blockManagerProvider;
+  private final javax.inject.Provider<HiddenContactManager> blockManagerProvider;
 
-  public ContactLoaderFactory(f.a.a<Context> contextProvider, f.a.a<EventBus> errorReporterProvider, f.a.a<HiddenContactManager> blockManagerProvider) {
+  public ContactLoaderFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<EventBus> errorReporterProvider, javax.inject.Provider<HiddenContactManager> blockManagerProvider) {
     this.contextProvider = contextProvider;
     this.errorReporterProvider = errorReporterProvider;
     this.blockManagerProvider = blockManagerProvider;
@@ -31,7 +31,7 @@ public final class ContactLoaderFactory implements d.b.b_2<ContactLoader> {
   /**
    * Only stores the providers. Nothing is read from them until get() is called.
    */
-  public static ContactLoaderFactory create(f.a.a<Context> contextProvider, f.a.a<EventBus> errorReporterProvider, f.a.a<HiddenContactManager> blockManagerProvider) {
+  public static ContactLoaderFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<EventBus> errorReporterProvider, javax.inject.Provider<HiddenContactManager> blockManagerProvider) {
     return new ContactLoaderFactory(contextProvider, errorReporterProvider, blockManagerProvider);
   }
 

@@ -47,26 +47,26 @@ class ServicePlansViewModel(
     )
 
     override fun onCleared() {
-        disposables.f()
+        disposables.dispose()
     }
 
     @SuppressLint("CheckResult")
     fun startPremiumTrial() {
         // Does nothing unless isTrialActive is true; no tier request is made otherwise.
         if (userAccountManager.isTrialActive) {
-            trialLiveData.j(false)
+            trialLiveData.postValue(false)
 
             val ctn: String = userAccountManager.currentUserCtn
             trialManager.changeServiceTier(ctn, ServiceTierInfoDTO.ServiceTier.PREMIUM)
-                .q { disposables.d(it) }
-                .D(ioScheduler)
-                .w(mainScheduler)
-                .B({
+                .doOnSubscribe { disposables.add(it) }
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe({
                     // Local preferences change only after the tier request succeeds; on error they
                     // stay as they were and the error handler is called instead.
                     userAccountManager.setAnalyticsEnabled(false)
                     userAccountManager.setServiceTier(ServiceTierInfoDTO.ServiceTier.BASIC)
-                    trialLiveData.j(true)
+                    trialLiveData.postValue(true)
                 }, { uiErrorHandlingHelper.handleError(it) })
         }
     }
@@ -83,17 +83,17 @@ class ServicePlansViewModel(
      */
     fun getServicePlans(): LiveData<ServicePlans> {
         servicePlansLiveData.value.ifNull {
-            loadingLiveData.l(true)
-            disposables.d(
+            loadingLiveData.setValue(true)
+            disposables.add(
                 subscribeSafely(
                     { userAccountManager.getServicePlans(userAccountManager.currentUserCtn) },
                     {
-                        loadingLiveData.j(false)
-                        servicePlansLiveData.l(it)
+                        loadingLiveData.postValue(false)
+                        servicePlansLiveData.setValue(it)
                     },
                     {
-                        loadingLiveData.j(false)
-                        servicePlansLiveData.l(null)
+                        loadingLiveData.postValue(false)
+                        servicePlansLiveData.setValue(null)
                         uiErrorHandlingHelper.handleError(it)
                     }
                 )

@@ -28,7 +28,7 @@ open class SmartBlockViewModel(
     private val smartBlockLiveData: MutableLiveData<SpamBlockingConfigItem> = MutableLiveData()
 
     override fun onCleared() {
-        disposables.f()
+        disposables.dispose()
     }
 
     fun getDenyListCount() : Observable<Int>  = customBlockManager.denyListCount()
@@ -39,7 +39,7 @@ open class SmartBlockViewModel(
      */
     fun loadSmartBlockSettings(): LiveData<SpamBlockingConfigItem> {
         smartBlockLiveData.value.ifNull {
-            disposables.d(
+            disposables.add(
                 subscribeSafely(
                     {
                         val ctn = userAccountManager.currentUserCtn;
@@ -51,10 +51,10 @@ open class SmartBlockViewModel(
                             smartBlockConfigurationManager.getBlockingRules(ctn)
                     },
                     {
-                        smartBlockLiveData.l(it)
+                        smartBlockLiveData.setValue(it)
                     },
                     {
-                        smartBlockLiveData.l(null)
+                        smartBlockLiveData.setValue(null)
                         uiErrorHandlingHelper.handleError(it)
                     }
                 )
@@ -70,14 +70,14 @@ open class SmartBlockViewModel(
      * config type is OFF and whether the update succeeded.
      */
     fun updateSmartBlockSettings(updatedItem: SpamBlockingConfigItem) {
-        disposables.d(
+        disposables.add(
             subscribeSafely(
                 {
                     val ctn = userAccountManager.currentUserCtn;
                     if (ctn == null || ctn == "") {
                         Observable.error<Boolean>(RuntimeException("no ctn"))
                     } else {
-                        smartBlockConfigurationManager.submitLabel(ctn, updatedItem).J(true).F()
+                        smartBlockConfigurationManager.submitLabel(ctn, updatedItem).toSingleDefault(true).toObservable()
                     }
                 },
                 {

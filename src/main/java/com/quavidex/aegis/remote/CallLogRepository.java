@@ -9,7 +9,7 @@ import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.aegis.data.db.room.entity.CallLogEntity;
 import com.quavidex.aegis.exception.ActionErrorTransformer;
 import com.quavidex.aegis.util.Constants;
-import com.quavidex.api.aegis.data.api.CarrierApi;
+import com.quavidex.api.aegis.data.api.CallerIdApi;
 import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
 import com.quavidex.api.aegis.data.dto.IdentityLookupDTO;
 import com.quavidex.api.data.LibApiConstants;
@@ -29,9 +29,9 @@ public class CallLogRepository implements PhoneInfoApi
 {
     private final LocalDataStore callLogDao;
     private final AppSettings timestamps;
-    private final CarrierApi api;
+    private final CallerIdApi api;
 
-    public CallLogRepository(final CarrierApi api, final LocalDataStore callLogDao, final AppSettings timestamps) {
+    public CallLogRepository(final CallerIdApi api, final LocalDataStore callLogDao, final AppSettings timestamps) {
         this.api = api;
         this.callLogDao = callLogDao;
         this.timestamps = timestamps;

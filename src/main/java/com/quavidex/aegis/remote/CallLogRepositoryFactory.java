@@ -2,7 +2,7 @@ package com.quavidex.aegis.remote;
 
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
-import com.quavidex.api.aegis.data.api.CarrierApi;
+import com.quavidex.api.aegis.data.api.CallerIdApi;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * instance is kept between calls.
  */
 public final class CallLogRepositoryFactory implements Factory<CallLogRepository> {
-    private final Provider<CarrierApi> apiProvider;
+    private final Provider<CallerIdApi> apiProvider;
 
     private final Provider<LocalDataStore> daoProvider;
 
     private final Provider<AppSettings> timestampsProvider;
 
-    public CallLogRepositoryFactory(Provider<CarrierApi> apiProvider,
+    public CallLogRepositoryFactory(Provider<CallerIdApi> apiProvider,
                                     Provider<LocalDataStore> daoProvider,
                                     Provider<AppSettings> timestampsProvider) {
         this.apiProvider = apiProvider;
@@ -27,7 +27,7 @@ public final class CallLogRepositoryFactory implements Factory<CallLogRepository
         this.timestampsProvider = timestampsProvider;
     }
 
-    public static CallLogRepositoryFactory create(Provider<CarrierApi> apiProvider,
+    public static CallLogRepositoryFactory create(Provider<CallerIdApi> apiProvider,
                                                   Provider<LocalDataStore> daoProvider,
                                                   Provider<AppSettings> timestampsProvider) {
         return new CallLogRepositoryFactory(apiProvider, daoProvider, timestampsProvider);
@@ -37,7 +37,7 @@ public final class CallLogRepositoryFactory implements Factory<CallLogRepository
      * This static path needs no providers. get() delegates here, so both ways of building pass
      * arguments in the same order.
      */
-    public static CallLogRepository newInstance(CarrierApi api, LocalDataStore callLogDao, AppSettings timestamps) {
+    public static CallLogRepository newInstance(CallerIdApi api, LocalDataStore callLogDao, AppSettings timestamps) {
         return new CallLogRepository(api, callLogDao, timestamps);
     }
 

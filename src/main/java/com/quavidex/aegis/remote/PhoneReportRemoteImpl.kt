@@ -21,7 +21,7 @@ class PhoneReportRemoteImpl(private val ingestionApi: ReportSubmitApi,
    * remotes.
    */
   override fun postPhoneReport(reportDto: CategoryFeedbackDTO): Observable<Response<Void>> {
-    return ingestionApi.postPhoneReport(reportDto)
+    return ingestionApi.submitReport(reportDto)
         .compose(AuthErrorTransformer(userSharedPreferences))
         .compose(ServiceTierTransformer(userSharedPreferences))
         .compose(ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS.POST_PHONE_REPORT_ITEM))

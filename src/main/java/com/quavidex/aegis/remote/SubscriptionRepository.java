@@ -10,7 +10,6 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.aegis.exception.ActionErrorTransformer;
 import com.quavidex.aegis.exception.RetryWithDelayTransformer;
-import com.quavidex.api.aegis.data.api.SubscriptionService;
 import com.quavidex.api.aegis.data.dto.AccountStatusDTO;
 import com.quavidex.api.aegis.data.dto.EligibilityDTO;
 import com.quavidex.api.aegis.data.dto.GetAdConsentDTO;
@@ -29,12 +28,12 @@ import retrofit2.Response;
  */
 
 public class SubscriptionRepository implements SubscriptionApi {
-    private final SubscriptionService api;
+    private final com.quavidex.api.aegis.data.api.SubscriptionApi api;
     private final LocalDataStore dao;
     private final AppSettings consentStore;
     private final EventReporter analytics;
 
-    public SubscriptionRepository(SubscriptionService api,
+    public SubscriptionRepository(com.quavidex.api.aegis.data.api.SubscriptionApi api,
             LocalDataStore dbClient, EventReporter analytics, AppSettings storeClient) {
         this.api = api;
         this.dao = dbClient;

@@ -3,7 +3,6 @@ package com.quavidex.aegis.remote;
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
-import com.quavidex.api.aegis.data.api.SubscriptionService;
 
 import dagger.internal.Factory;
 
@@ -14,7 +13,7 @@ import javax.inject.Provider;
  * follow the constructor order api, dao, analytics, store.
  */
 public final class SubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
-  private final Provider<SubscriptionService> apiProvider;
+  private final Provider<com.quavidex.api.aegis.data.api.SubscriptionApi> apiProvider;
 
   private final Provider<LocalDataStore> daoProvider;
 
@@ -23,7 +22,7 @@ public final class SubscriptionRepositoryFactory implements Factory<Subscription
   private final Provider<AppSettings> storeProvider;
 
   public SubscriptionRepositoryFactory(
-      Provider<SubscriptionService> apiProvider,
+      Provider<com.quavidex.api.aegis.data.api.SubscriptionApi> apiProvider,
       Provider<LocalDataStore> daoProvider,
       Provider<EventReporter> analyticsProvider,
       Provider<AppSettings> storeProvider) {
@@ -40,7 +39,7 @@ public final class SubscriptionRepositoryFactory implements Factory<Subscription
   }
 
   public static SubscriptionRepositoryFactory create(
-      Provider<SubscriptionService> apiProvider,
+      Provider<com.quavidex.api.aegis.data.api.SubscriptionApi> apiProvider,
       Provider<LocalDataStore> daoProvider,
       Provider<EventReporter> analyticsProvider,
       Provider<AppSettings> storeProvider) {
@@ -52,7 +51,7 @@ public final class SubscriptionRepositoryFactory implements Factory<Subscription
    * Builds the repository directly from values, without providers.
    */
   public static SubscriptionRepository newInstance(
-      SubscriptionService api, LocalDataStore dao, EventReporter analytics, AppSettings store) {
+      com.quavidex.api.aegis.data.api.SubscriptionApi api, LocalDataStore dao, EventReporter analytics, AppSettings store) {
     return new SubscriptionRepository(api, dao, analytics, store);
   }
 }

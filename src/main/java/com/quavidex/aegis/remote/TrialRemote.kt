@@ -1,8 +1,8 @@
 package com.quavidex.aegis.remote
 
-import com.quavidex.api.aegis.data.dto.DeleteTrialRequest
-import com.quavidex.api.aegis.data.dto.PostTrialRequest
-import com.quavidex.api.aegis.data.dto.TrialsResponse
+import com.quavidex.api.aegis.data.dto.DeleteTrialDTO
+import com.quavidex.api.aegis.data.dto.PostTrialDTO
+import com.quavidex.api.aegis.data.dto.GetTrialDTO
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -13,10 +13,10 @@ import retrofit2.Response
  * body.
  */
 interface TrialRemote {
-  fun getTrial(ctn: String): Observable<TrialsResponse>
+  fun getTrial(ctn: String): Observable<GetTrialDTO>
 
-  fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): Observable<Response<Void>>
+  fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialDTO): Observable<Response<Void>>
 
-  fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): Observable<Response<Void>>
+  fun postTrial(ctn: String, postTrialDTO: PostTrialDTO): Observable<Response<Void>>
 
 }

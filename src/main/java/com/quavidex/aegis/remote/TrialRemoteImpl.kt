@@ -6,9 +6,9 @@ import com.quavidex.aegis.client.mapping.ServiceTierTransformer
 import com.quavidex.aegis.preferences.AppSettings
 import com.quavidex.aegis.exception.ActionErrorTransformer
 import com.quavidex.api.aegis.data.api.TrialApi
-import com.quavidex.api.aegis.data.dto.DeleteTrialRequest
-import com.quavidex.api.aegis.data.dto.PostTrialRequest
-import com.quavidex.api.aegis.data.dto.TrialsResponse
+import com.quavidex.api.aegis.data.dto.DeleteTrialDTO
+import com.quavidex.api.aegis.data.dto.PostTrialDTO
+import com.quavidex.api.aegis.data.dto.GetTrialDTO
 import com.quavidex.api.data.LibApiConstants
 
 import io.reactivex.rxjava3.core.Observable
@@ -26,7 +26,7 @@ class TrialRemoteImpl(
    * ActionErrorTransformer. Each tags ActionErrorTransformer with its own HTTP_ACTIONS value. Only
    * this getter adds BodyTransformer, because it returns the DTO.
    */
-  override fun getTrial(ctn: String): Observable<TrialsResponse> {
+  override fun getTrial(ctn: String): Observable<GetTrialDTO> {
     return trialApi.getTrial(ctn)
         .compose(AuthErrorTransformer(userSharedPreferences))
         .compose(ServiceTierTransformer(userSharedPreferences))
@@ -37,7 +37,7 @@ class TrialRemoteImpl(
   /**
    * No BodyTransformer here, because the caller receives the whole Response<Void>.
    */
-  override fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialRequest): Observable<Response<Void>> {
+  override fun deleteTrial(ctn: String, deleteTrialDTO: DeleteTrialDTO): Observable<Response<Void>> {
     return trialApi.deleteTrial(ctn, deleteTrialDTO)
         .compose(AuthErrorTransformer(userSharedPreferences))
         .compose(ServiceTierTransformer(userSharedPreferences))
@@ -48,7 +48,7 @@ class TrialRemoteImpl(
    * Like deleteTrial, this returns the Response itself. Its action tag POST_TRIAL must stay
    * distinct from DELETE_TRIAL.
    */
-  override fun postTrial(ctn: String, postTrialDTO: PostTrialRequest): Observable<Response<Void>> {
+  override fun postTrial(ctn: String, postTrialDTO: PostTrialDTO): Observable<Response<Void>> {
     return trialApi.postTrial(ctn, postTrialDTO)
         .compose(AuthErrorTransformer(userSharedPreferences))
         .compose(ServiceTierTransformer(userSharedPreferences))

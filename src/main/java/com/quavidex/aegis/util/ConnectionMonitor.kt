@@ -12,5 +12,5 @@ interface ConnectionMonitor {
     fun isRetryableError(throwable: Throwable?): Boolean
     fun backoffDelay(retryCount: Int): okhttp3.OkHttpClient.Builder
     fun isConnected(): Boolean
-    fun observeState(): Single<SocketFactoryHolder>
+    fun observeNetwork(): Single<SocketFactoryHolder>
 }

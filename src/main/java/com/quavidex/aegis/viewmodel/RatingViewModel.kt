@@ -48,7 +48,7 @@ class RatingViewModel(
     fun requestReview(context: Context, activity: Activity) {
         val reviewManager = ReviewManagerFactory.create(context)
         val request = reviewManager.requestReviewFlow()
-        request.a { task -> launchReviewFlow(reviewManager, activity, this, task) }
+        request.addOnCompleteListener { task -> launchReviewFlow(reviewManager, activity, this, task) }
     }
 
     private fun launchReviewFlow(
@@ -60,13 +60,13 @@ class RatingViewModel(
 
         // Only a task that passes this check gets a review flow. Otherwise the error is logged and
         // shouldShowInAppRating stays true, so a later call can retry.
-        if (task.g()) {
+        if (task.isSuccessful) {
             val reviewInfo = task.result
             val flow = manager.launchReviewFlow(activity, reviewInfo)
-            flow.a { onReviewFlowComplete(viewModel, it) }
+            flow.addOnCompleteListener { onReviewFlowComplete(viewModel, it) }
 
         } else {
-            Timber.e(task.d())
+            Timber.e(task.exception)
         }
     }
 
@@ -85,7 +85,7 @@ class RatingViewModel(
             &&
             viewModel.userSharedPreferences.incrementSpamReportSentCount() >= 2
         ) {
-            viewModel.getMutableRatingState().l(true)
+            viewModel.getMutableRatingState().setValue(true)
         }
     }
 
@@ -97,9 +97,9 @@ class RatingViewModel(
         // No lookups run once the rating prompt has been completed.
         if (userSharedPreferences.shouldShowInAppRating) {
             buildNumberCheck(phoneNumber)
-                .t0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .c0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .q0({ onSpamReportResult(this, it) }, { logSpamReportError(it) })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ onSpamReportResult(this, it) }, { logSpamReportError(it) })
         }
     }
 
@@ -111,7 +111,7 @@ class RatingViewModel(
             &&
             userSharedPreferences.incrementBlockedNumbersCount() >= 5
         ) {
-            getMutableRatingState().l(true)
+            getMutableRatingState().setValue(true)
         }
     }
 
@@ -150,7 +150,7 @@ class RatingViewModel(
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false),
             lookupHistoryManager.allLookups
         ) { callLogs: List<CallLogItem>, historyItems: List<LookupHistoryItem> ->
-            return@M0 isNumberInHistory(phoneNumber, callLogs, historyItems)
+            return@zip isNumberInHistory(phoneNumber, callLogs, historyItems)
         }
     }
 
@@ -158,16 +158,16 @@ class RatingViewModel(
         // Blocked entries count toward 5 as well as spam-reported ones. No counter is stored here,
         // so every load with 5 or more emits again.
         if (logs.count { it.isBlocked || CallDisplayUtils.isSpamReported(it) } >= 5) {
-            viewModel.getMutableRatingState().l(true)
+            viewModel.getMutableRatingState().setValue(true)
         }
     }
 
     fun onReceivedCallWithDataAction() {
         if (userSharedPreferences.shouldShowInAppRating) {
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false)
-                .t0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .c0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .q0({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) })
         }
     }
 

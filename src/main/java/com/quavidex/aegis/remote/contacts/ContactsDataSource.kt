@@ -10,7 +10,7 @@ import com.quavidex.aegis.data.db.room.entity.BulkUploadedContacts
 import com.quavidex.aegis.model.ncb.ContactPhoneEntry
 import com.quavidex.aegis.model.ncb.contact.ContactHasher
 
-import e.b.p.b.j_2
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Completable
 
@@ -28,7 +28,7 @@ internal class ContactsDataSource(
    * This only clears the stored uploaded contacts. It reads nothing from the address book.
    */
   fun loadContacts(): Completable =
-      Completable.fromCallable { unknownCallersContactProvider.clearUploadedContacts() }
+      unknownCallersContactProvider.clear()
 
   /**
    * Returns an empty set when READ_CONTACTS is not granted or the query returns no cursor.
@@ -79,20 +79,20 @@ internal class ContactsDataSource(
 
   fun getAllContactNumbers(): Single<Set<ContactPhoneEntry>> {
     // fetchAllContactNumbers is passed inside a lambda here, not called directly.
-    return w.o { fetchAllContactNumbers() }
+    return Single.fromCallable { fetchAllContactNumbers() }
   }
 
   /**
    * Any result other than PERMISSION_GRANTED counts as denied.
    */
   private fun hasContactsPermission(): Boolean {
-    return b.h.e.a.a(
+    return androidx.core.content.ContextCompat.checkSelfPermission(
         context,
         READ_CONTACTS
     ) == PackageManager.PERMISSION_GRANTED
   }
 
-  fun observeUploadedContacts(): j_2<BulkUploadedContacts> =
+  fun observeUploadedContacts(): Maybe<BulkUploadedContacts> =
       unknownCallersContactProvider.loadUploadedContacts()
 
   fun saveUploadedContacts(
