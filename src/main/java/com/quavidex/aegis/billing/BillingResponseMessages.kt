@@ -1,9 +1,12 @@
 package com.quavidex.aegis.billing
 
+object BillingResponseMessages {
+
 /**
  * Formats a billing client code as "(code) description", e.g. 7 gives "(7) item already owned". A
  * code not listed reads "(code) unknown".
  */
+@JvmStatic
 fun describeResponseCode(responseCode: Int): String {
     val description = when (responseCode) {
         -3 -> "service timeout"
@@ -21,4 +24,5 @@ fun describeResponseCode(responseCode: Int): String {
         else -> "unknown"
     }
     return "(${responseCode}) ${description}"
+}
 }

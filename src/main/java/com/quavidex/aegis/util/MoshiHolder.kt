@@ -13,5 +13,6 @@ object MoshiHolder {
             .build()
     }
     @JvmStatic
+    @get:JvmName("getMoshi")
     val MOSHI: Moshi get() = moshiLazy.value
 }
