@@ -5,7 +5,7 @@ import android.provider.ContactsContract;
 
 import com.att.callprotect.R;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.quavidex.aegis.model.CallLogItem;
@@ -43,9 +43,9 @@ import java.util.TimeZone;
 
 import timber.log.Timber;
 
-import org.joda.time.b_2;
-import org.joda.time.g_2;
-import org.joda.time.l_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * A collection of functions used to help with processing and displaying calls.
@@ -71,7 +71,7 @@ public final class CallDisplayUtils {
             categories = configItem.getSpamBlockingCategories();
         }
         // Null entries in the list are skipped by the predicate.
-        int index = r.f(categories, sbc -> sbc != null && sbc.getId().equals(newCategory.getId()));
+        int index = Iterables.indexOf(categories, sbc -> sbc != null && sbc.getId().equals(newCategory.getId()));
         // The category is replaced, and the config type switched to CUSTOM, only when index is not
         // -1. Otherwise the list is stored back unchanged.
         if (index != -1) {
@@ -83,11 +83,11 @@ public final class CallDisplayUtils {
     }
 
     public static <T> T fromJson(String content, Class<T> type) {
-        return gson.i(content, type);
+        return gson.fromJson(content, type);
     }
 
     public static <T> String toJson(T contentItem) {
-        return gson.r(contentItem);
+        return gson.toJson(contentItem);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class CallDisplayUtils {
      * Keeps a number only when it is valid and isPhoneNumberLike is false.
      */
     public static Observable<String> filterValidNumbers(Observable<String> phones) {
-        return phones.D(phone -> PhoneNumbers.isValidPhoneNumber(phone) && !PhoneNumbers.isPhoneNumberLike(phone));
+        return phones.filter(phone -> PhoneNumbers.isValidPhoneNumber(phone) && !PhoneNumbers.isPhoneNumberLike(phone));
     }
 
     /**
@@ -170,12 +170,12 @@ public final class CallDisplayUtils {
         CallRecord location = new CallRecord();
         location.setName(country);
         location.setCount(count);
-        if (!com.google.common.base.r.a(languageCode)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(languageCode)) {
             location.setLabel(languageCode);
             location.setMessage(ambientLocale.toLanguageTag());
         }
         location.setPhone(ambientLocale.getCountry());
-        location.setTimestamp(b_2.C0().e());
+        location.setTimestamp(DateTime.now().getMillis());
         return location;
     }
 
@@ -217,9 +217,9 @@ public final class CallDisplayUtils {
             inputStream = context.getAssets().open(
                     "comparison_category_descriptions.json");
             streamReader = new BufferedReader(new InputStreamReader(inputStream));
-            Type type = new com.google.gson.v.a<ComparisonDTO>() {
-            }.e();
-            categories = gson.h(streamReader, type);
+            Type type = new com.google.gson.reflect.TypeToken<ComparisonDTO>() {
+            }.getType();
+            categories = gson.fromJson(streamReader, type);
         } catch (FileNotFoundException e) {
             Timber.e(e, "Failed to convert category description file to model");
         } finally {
@@ -289,11 +289,11 @@ public final class CallDisplayUtils {
 
     public static int getDaysSince(long unixTimestamp) {
         Calendar today = Calendar.getInstance();
-        l_2 start = new l_2(today);
+        LocalDate start = new LocalDate(today);
         // The timestamp is in seconds and is scaled to milliseconds here.
-        l_2 end = new l_2(unixTimestamp * 1000L);
+        LocalDate end = new LocalDate(unixTimestamp * 1000L);
 
-        return g_2.m(start, end).v();
+        return Days.daysBetween(start, end).getDays();
     }
 
     /**
@@ -301,12 +301,12 @@ public final class CallDisplayUtils {
      * without a city, e.g. ("Seattle", "wa") gives "Seattle, WA".
      */
     public static String formatCityState(String city, String state) {
-        if (!com.google.common.base.r.a(city) && !com.google.common.base.r.a(state)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(city) && !com.google.common.base.Strings.isNullOrEmpty(state)) {
             if (state.length() == 2) {
                 return String.format("%s, %s", city, state.toUpperCase(Locale.US));
             }
             return String.format("%s, %s", city, state);
-        } else if (!com.google.common.base.r.a(state)) {
+        } else if (!com.google.common.base.Strings.isNullOrEmpty(state)) {
             // if state has two chars assume this is the abbreviation of a state and upper-case it
             if (state.length() == 2) {
                 return state.toUpperCase(Locale.US);
@@ -318,13 +318,13 @@ public final class CallDisplayUtils {
     }
 
     public static String formatPhoneNumber(String phoneNumber) {
-        com.google.i18n.phonenumbers.g_2 phoneUtil = com.google.i18n.phonenumbers.g_2.m();
-        com.google.i18n.phonenumbers.o.a phoneNumberFormatter = com.google.i18n.phonenumbers.o.a.d();
+        com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder phoneNumberFormatter = com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder.getInstance();
         try {
             // The number is always parsed as if from region US. A NumberParseException yields an
             // empty string.
             String countryCode = Locale.US.getCountry();
-            return phoneNumberFormatter.c(phoneUtil.L(phoneNumber, countryCode), Locale.getDefault(), countryCode);
+            return phoneNumberFormatter.getDescriptionForNumber(phoneUtil.parse(phoneNumber, countryCode), Locale.getDefault(), countryCode);
         } catch (NumberParseException e) {
             Timber.e(e, "Phone number is invalid!");
             return "";
@@ -372,8 +372,8 @@ public final class CallDisplayUtils {
                 || contactInfoItem.getBlockStatus() == ContactInfoItem.BlockStatus.BLOCKED_PREMIUM;
     }
 
-    public static boolean isToday(l_2 date) {
-        return l_2.v().equals(date);
+    public static boolean isToday(LocalDate date) {
+        return LocalDate.now().equals(date);
     }
 
     /**

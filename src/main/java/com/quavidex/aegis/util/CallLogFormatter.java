@@ -7,8 +7,9 @@ import com.quavidex.aegis.model.CallLogItem;
 
 import java.util.Calendar;
 
-import org.joda.time.l_2;
-import org.joda.time.n_2;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.Months;
 
 public class CallLogFormatter {
 
@@ -24,24 +25,24 @@ public class CallLogFormatter {
      * @return A human-friendly string.
      */
     public static String formatCallDate(final Context context, long callDate) {
-        l_2 currentDate = new l_2(Calendar.getInstance());
+        LocalDate currentDate = new LocalDate(Calendar.getInstance());
         // callDate is in seconds. Multiplying by a long avoids int overflow, so 86,400 s becomes
         // 86,400,000 ms.
-        l_2 checkedCallDate = new l_2(callDate * 1000L);
-        int daysAgo = org.joda.time.g_2.m(checkedCallDate, currentDate).v();
+        LocalDate checkedCallDate = new LocalDate(callDate * 1000L);
+        int daysAgo = Days.daysBetween(checkedCallDate, currentDate).getDays();
 
-        if (daysAgo == org.joda.time.g_2.r.v()) {
+        if (daysAgo == Days.ZERO.getDays()) {
             return context.getString(R.string.today);
         }
 
-        if (daysAgo == org.joda.time.g_2.s.v()) {
+        if (daysAgo == Days.ONE.getDays()) {
             return context.getString(R.string.yesterday);
         }
 
         // Only values 2 to 6 get a weekday name. Negative values and values of 7 or more fall
         // through to the month label.
         if (daysAgo > 1 && daysAgo < 7) {
-            return currentDate.m(daysAgo).f().c();
+            return currentDate.minusDays(daysAgo).dayOfWeek().getAsText();
         }
 
         return formatMonthLabel(context, checkedCallDate);
@@ -56,11 +57,11 @@ public class CallLogFormatter {
      * @param checkedCallDate The date of a call log item.
      * @return A human-friendly string.
      */
-    public static String formatMonthLabel(final Context context, l_2 checkedCallDate) {
-        l_2 currentDate = new l_2(Calendar.getInstance());
+    public static String formatMonthLabel(final Context context, LocalDate checkedCallDate) {
+        LocalDate currentDate = new LocalDate(Calendar.getInstance());
 
-        int currentMonth = currentDate.i();
-        int checkedMonth = checkedCallDate.i();
+        int currentMonth = currentDate.getMonthOfYear();
+        int checkedMonth = checkedCallDate.getMonthOfYear();
 
         if (currentMonth == checkedMonth) {
             return context.getString(R.string.this_month);
@@ -70,7 +71,7 @@ public class CallLogFormatter {
 
         // -11 covers the year wrap, where the current month is 1 and the call's month is 12 (1 −
         // 12 = −11).
-        if (difference == n_2.r.j() || difference == -11) {
+        if (difference == Months.ONE.getMonths() || difference == -11) {
             return context.getString(R.string.last_month);
         }
 

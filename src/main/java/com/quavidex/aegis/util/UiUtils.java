@@ -43,8 +43,8 @@ import androidx.annotation.FontRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 
-import b.h.e.f.f_2;
-import b.h.l.a;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
 import com.att.callprotect.R;
 import com.google.common.base.Preconditions;
@@ -67,7 +67,7 @@ public final class UiUtils {
     public static NotificationManager getNotificationManager(Context context) {
         final NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        o.l(notificationManager, "NotificationsManager should never be null");
+        Preconditions.checkNotNull(notificationManager, "NotificationsManager should never be null");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel channel = new NotificationChannel("default",
@@ -93,7 +93,7 @@ public final class UiUtils {
     private static void setFontSpan(final Context context, final String message, final SpannableStringBuilder spanText,
                                     @FontRes final int font, @StringRes final int string) {
         String val = context.getString(string);
-        Typeface typeface = f_2.c(context, font);
+        Typeface typeface = ResourcesCompat.getFont(context, font);
         // lastIndexOf means only the final occurrence is styled. For example, with val "ab" and
         // message "ab ab", the span covers 3 to 5.
         int startSpan = message.lastIndexOf(val);
@@ -187,12 +187,12 @@ public final class UiUtils {
     }
 
     public static void loadCircleImage(Context context, String imageUrl, ImageView imageView, @DimenRes int imageSize) {
-        com.squareup.picasso.x requestCreator = com.squareup.picasso.t.g().i(Uri.parse(imageUrl));
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(Uri.parse(imageUrl));
         // The px→dp→px round trip loses the truncated fraction. For example, 100 px at density 3
         // becomes 33 dp, then 99 px.
-        requestCreator.f(dpToPx(pxToDp(context, imageSize)), dpToPx(pxToDp(context, imageSize)));
-        requestCreator.g(new CircleTransform());
-        requestCreator.d(imageView);
+        requestCreator.resize(dpToPx(pxToDp(context, imageSize)), dpToPx(pxToDp(context, imageSize)));
+        requestCreator.transform(new CircleTransform());
+        requestCreator.into(imageView);
     }
 
     /**
@@ -242,13 +242,13 @@ public final class UiUtils {
      * @param isHeading if this view should be a heading
      */
     public static void setHeading(final View view, final boolean isHeading) {
-        b.h.l.t.n0(view, new a() {
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, b.h.l.c0.c_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
                 // The heading flag is set after the superclass fills in info, so that call cannot
                 // overwrite it.
-                super.g(host, info);
-                info.i0(isHeading);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setHeading(isHeading);
             }
         });
     }
@@ -342,10 +342,10 @@ public final class UiUtils {
         textView.setOnClickListener(onClickListener);
     }
 
-    public static class CircleTransform implements com.squareup.picasso.c0 {
+    public static class CircleTransform implements com.squareup.picasso.Transformation {
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             // Crops the centre square. For example, 300×200 gives size 200, x = 50 and y = 0.
             int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -377,7 +377,7 @@ public final class UiUtils {
         }
 
         @Override
-        public String b() {
+        public String key() {
             return "circle";
         }
     }
