@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.j0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * get() builds a new BillingRepository on every call, reading each provider field again.
@@ -19,17 +19,17 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
   private final Provider<BillingHelper> billingHelperProvider;
 
   /**
-   * dispatcherProvider and scopeProvider share the type j0, so swapping their order in the
+   * dispatcherProvider and scopeProvider share the type CoroutineScope, so swapping their order in the
    * constructor, create or newInstance still compiles but wires them the wrong way round.
    */
-  private final Provider<j0> dispatcherProvider;
+  private final Provider<CoroutineScope> dispatcherProvider;
 
-  private final Provider<j0> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<AppConfig> configProvider;
 
   public BillingRepositoryFactory(Provider<Context> contextProvider, Provider<BillingHelper> billingHelperProvider,
-      Provider<j0> dispatcherProvider, Provider<j0> scopeProvider, Provider<AppConfig> configProvider) {
+      Provider<CoroutineScope> dispatcherProvider, Provider<CoroutineScope> scopeProvider, Provider<AppConfig> configProvider) {
     this.contextProvider = contextProvider;
     this.billingHelperProvider = billingHelperProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -43,7 +43,7 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
   }
 
   public static BillingRepositoryFactory create(Provider<Context> contextProvider,
-      Provider<BillingHelper> billingHelperProvider, Provider<j0> dispatcherProvider, Provider<j0> scopeProvider,
+      Provider<BillingHelper> billingHelperProvider, Provider<CoroutineScope> dispatcherProvider, Provider<CoroutineScope> scopeProvider,
       Provider<AppConfig> configProvider) {
     return new BillingRepositoryFactory(contextProvider, billingHelperProvider, dispatcherProvider, scopeProvider, configProvider);
   }
@@ -53,7 +53,7 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
    * BillingRepository constructor.
    */
   public static BillingRepository newInstance(Context context, BillingHelper billingHelper,
-      j0 dispatcher, j0 scope, AppConfig config) {
+      CoroutineScope dispatcher, CoroutineScope scope, AppConfig config) {
     return new BillingRepository(context, billingHelper, dispatcher, scope, config);
   }
 }
