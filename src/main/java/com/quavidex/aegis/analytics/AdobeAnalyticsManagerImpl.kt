@@ -1,8 +1,8 @@
 package com.quavidex.aegis.analytics
 
 import android.content.Context
-import com.adobe.mobile.c_2
-import com.adobe.mobile.l_2
+import com.adobe.mobile.Analytics
+import com.adobe.mobile.Config
 import com.quavidex.aegis.model.AccountType
 import com.quavidex.aegis.model.BannerAdType
 import com.quavidex.aegis.model.CallLogAdapterItem
@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Builds each event from a copy of defaultParams plus page, link, flow code and result fields.
- * Action events then go to logAnalyticsEvent and c_2.a, and views go to logAnalyticsEvent and
- * c_2.b.
+ * Action events then go to logAnalyticsEvent and Analytics.trackAction, and views go to logAnalyticsEvent and
+ * Analytics.trackState.
  */
 class AdobeAnalyticsManagerImpl(
     context: Context,
@@ -48,7 +48,7 @@ class AdobeAnalyticsManagerImpl(
      * not seen. Every event starts from a copy of this map.
      */
     private val defaultParams: Map<String, Any> = mapOf(
-        "page.location.domain" to env.getPageLocationDomain(),
+        "page.location.domain" to env.pageLocationDomain,
         "page.pageInfo.language" to getPageLanguage(),
         "page.pageInfo.viewedUIExperience" to "Smartphone",
         "page.pageInfo.responsiveWebDesignFlag" to "1",
@@ -77,11 +77,11 @@ class AdobeAnalyticsManagerImpl(
     }
 
     /**
-     * Every view goes to logAnalyticsEvent before c_2.b receives the same map.
+     * Every view goes to logAnalyticsEvent before Analytics.trackState receives the same map.
      */
     private fun trackViewEvent(pageName: String, params: Map<String, Any>) {
         logAnalyticsEvent(BaseAnalyticsManager.AnalyticsLogHolder(BaseAnalyticsManager.AnalyticsEventType.VIEW, pageName, params))
-        c_2.b(pageName, params)
+        Analytics.trackState(pageName, params)
     }
 
     /**
@@ -272,7 +272,7 @@ class AdobeAnalyticsManagerImpl(
     }
 
     private fun customizedCallControlProduct(productType: String): String =
-            ImpressionProduct.create(productType, 1, 1, "Vendor", "Adoption_PlusFeature_CCC", "BannerAd_Body").productString
+            ImpressionProduct.create(productType, 1, 1, "Vendor", "Adoption_PlusFeature_CCC", "BannerAd_Body").getValue()
 
     /**
      * allow=true gives the CCC offer and false gives the caller-ID offer. FLAGGED_UNLOCK_PLUS
@@ -280,7 +280,7 @@ class AdobeAnalyticsManagerImpl(
      */
     private fun plusOfferProduct(allow: Boolean, productType: String): String {
         val productName = if(allow) "Upsell_PlusOffer_CCC" else "Upsell_PlusOffer_CallerID"
-        return ImpressionProduct.create(productType, 1, 1, "Vendor", productName, "BannerAd_Body").productString
+        return ImpressionProduct.create(productType, 1, 1, "Vendor", productName, "BannerAd_Body").getValue()
     }
 
     /**
@@ -288,7 +288,7 @@ class AdobeAnalyticsManagerImpl(
      * in a debug environment. Any tier other than PREMIUM, including null, gets a basic code.
      */
     private fun resolveDefaultFlowCode(settings: AppSettings): String =
-            if (settings.isTrial() || getEnvironment().isDebug() && settings.isDebugTrial())
+            if (settings.isTrial() || env.isDebug && settings.isDebugTrial())
                 "CallProtect_PlusTrial"
             else when (settings.getServiceTierInfo()) {
                 ServiceTierInfoDTO.ServiceTier.PREMIUM -> settings.plusFlowCode()
@@ -391,7 +391,7 @@ class AdobeAnalyticsManagerImpl(
             .putPageFields("Call Protect Call Log Pg", "/callprotect/virtual/calllog")
             .putLinkFields(linkName = "upgrade to plus", linkPosition = LinkPosition.BODY, linkUrl = "/callprotect/virtual/enrollupgrade")
             .addFlowCode(AccountType.UNKNOWN)
-            .addProductImpressions("event353", impressionProduct.productString)
+            .addProductImpressions("event353", impressionProduct.getValue())
             .also { trackActionEvent("Call Protect Call Log Pg", it) }
     }
 
@@ -475,8 +475,8 @@ class AdobeAnalyticsManagerImpl(
                 .apply {
                     // An empty Optional or a blank product string leaves the event without
                     // &&events or &&products keys.
-                    if (impressionProduct.isPresent && impressionProduct.get().productString.isNotEmpty())
-                        addProductImpressions("event352", impressionProduct.get().productString)
+                    if (impressionProduct.isPresent && impressionProduct.get().getValue().isNotEmpty())
+                        addProductImpressions("event352", impressionProduct.get().getValue())
                 }
 
     private fun trackBannerPageView(pageName: String, pageUrl: String, bannerAdType: BannerAdType) {
@@ -524,11 +524,11 @@ class AdobeAnalyticsManagerImpl(
     }
 
     /**
-     * Every action goes to logAnalyticsEvent before c_2.a receives the same map.
+     * Every action goes to logAnalyticsEvent before Analytics.trackAction receives the same map.
      */
     private fun trackActionEvent(pageName: String, eventParams: Map<String, Any>) {
         logAnalyticsEvent(BaseAnalyticsManager.AnalyticsLogHolder(BaseAnalyticsManager.AnalyticsEventType.ACTION, pageName, eventParams))
-        c_2.a(pageName, eventParams)
+        Analytics.trackAction(pageName, eventParams)
     }
 
     private fun trackContactAccessConfirm(allow: Boolean, linkUrl: String) {
@@ -1093,7 +1093,7 @@ class AdobeAnalyticsManagerImpl(
      * Runs only when isAdobeAnalyticsEnabled. pauseAnalytics is gated the same way.
      */
     override fun flushAnalytics() {
-        if (getEnvironment().isAdobeAnalyticsEnabled()) l_2.a()
+        if (env.isAdobeAnalyticsEnabled) Config.collectLifecycleData()
     }
 
     override fun trackMaybeLaterChangeService(newAccountType: AccountType) {
@@ -1454,7 +1454,7 @@ class AdobeAnalyticsManagerImpl(
     }
 
     override fun pauseAnalytics() {
-        if (getEnvironment().isAdobeAnalyticsEnabled()) l_2.d()
+        if (env.isAdobeAnalyticsEnabled) Config.pauseCollectingLifecycleData()
     }
 
     override fun trackSavedContactPage() {
@@ -1587,14 +1587,14 @@ class AdobeAnalyticsManagerImpl(
     }
 
     /**
-     * Runs whatever isAdobeAnalyticsEnabled returns, unlike flush and pause. The extra l_2.h(true)
+     * Runs whatever isAdobeAnalyticsEnabled returns, unlike flush and pause. The extra Config.setDebugLogging(true)
      * call happens only in a debug environment.
      */
     override fun initialize(context: Context) {
-        l_2.f(context)
+        Config.setContext(context)
 
-        if (getEnvironment().isDebug()) {
-            l_2.h(true)
+        if (env.isDebug) {
+            Config.setDebugLogging(true)
         }
     }
 
@@ -1683,7 +1683,7 @@ class AdobeAnalyticsManagerImpl(
 
     override fun trackAutoBlockCategory(category: SpamBlockingCategory) {
         // Lowercasing with Locale.US keeps the link name independent of the device locale.
-        val autoBlockSetting = "${category.displayName}_${org.apache.commons.lang3.a.a(category.categoryValue.lowercase(Locale.US))}"
+        val autoBlockSetting = "${category.displayName}_${org.apache.commons.lang3.StringUtils.capitalize(category.categoryValue.lowercase(Locale.US))}"
         newEventParams()
             .putPageFields("Call Protect Auto-Block Settings Pg", "/callprotect/virtual/autoblocksettings")
             .addFlowCode(AccountType.UNKNOWN)

@@ -1,11 +1,11 @@
 package com.quavidex.aegis.analytics
 
-import com.adobe.mobile.l_2
+import com.adobe.mobile.Config
 
 // Supplies the Adobe SDK version for lazy initialization
 internal object SdkVersionSupplier : () -> String {
     /**
      * Called on first read of sdkVersion; lazy keeps the result.
      */
-    override fun invoke(): String = l_2.c()
+    override fun invoke(): String = Config.getVersion()
 }
