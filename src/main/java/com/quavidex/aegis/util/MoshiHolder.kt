@@ -9,9 +9,10 @@ object MoshiHolder {
      */
     private val moshiLazy: Lazy<Moshi> = lazy {
         Moshi.Builder()
-            .c(Date::class.java, DateAdapter().d())
-            .e()
+            .add(Date::class.java, DateAdapter().nullSafe())
+            .build()
     }
     @JvmStatic
+    @get:JvmName("getMoshi")
     val MOSHI: Moshi get() = moshiLazy.value
 }
