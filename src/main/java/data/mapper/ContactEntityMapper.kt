@@ -8,7 +8,7 @@ import com.quavidex.client.model.CallerId
  */
 fun CallerId.toContactEntity(): CallerIdEntity = CallerIdEntity(
     entityType = entityType.name,
-    displayPhoneNumber = displayPhoneNumber,
+    phoneNumber = displayPhoneNumber,
     reputationLevel = reputationLevel.name,
     displayName = displayName,
     displayLocation = displayLocation,

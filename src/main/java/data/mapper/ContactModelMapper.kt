@@ -5,9 +5,9 @@ import com.quavidex.client.model.AssetType
 import com.quavidex.client.model.Attribution
 import com.quavidex.client.model.CallerId
 import com.quavidex.client.model.DisplayBackground
-import com.quavidex.client.model.EntityType
-import com.quavidex.client.model.ProfileIconType
-import com.quavidex.client.model.ReputationLevel
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import com.quavidex.client.model.SourceType
 
 /**
@@ -15,7 +15,7 @@ import com.quavidex.client.model.SourceType
  */
 fun CallerIdEntity.toContactModel(): CallerId = CallerId(
     entityType = EntityType.entries.find { it.name == entityType } ?: EntityType.UNKNOWN,
-    displayPhoneNumber = displayPhoneNumber,
+    displayPhoneNumber = phoneNumber,
     reputationLevel = ReputationLevel.entries.find { it.name == reputationLevel } ?: ReputationLevel.UNCERTAIN,
     displayName = displayName.orEmpty(),
     displayLocation = displayLocation.orEmpty(),

@@ -9,6 +9,6 @@ import com.quavidex.client.model.TranslationEntry
 fun TranslationEntry.toLookupEntity(): TranslatedStringEntity {
     return TranslatedStringEntity(
         key = this.key,
-        translation = this.translation,
+        translatedText = this.translation,
     )
 }

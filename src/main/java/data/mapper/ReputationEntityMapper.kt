@@ -7,7 +7,7 @@ import com.quavidex.client.model.LocalOverrideId
  * Converts Room entity to domain model.
  */
 fun LocalOverrideEntity.toReputationModel(): LocalOverrideId = LocalOverrideId(
-    phoneNumber = phoneNumber,
+    formattedPhoneNumber = phoneNumber,
     reportedName = reportedName.orEmpty(),
     userComment = userComment.orEmpty(),
     categoryName = categoryName.orEmpty(),

@@ -1,15 +1,15 @@
 package app.cache.ingestion
 
-import com.quavidex.api.data.dto.places.AttributionDTO
+import com.quavidex.api.data.dto.places.Attribution2 as AttributionDTO
 import com.quavidex.api.data.dto.v3.CallerProfile
 import com.quavidex.api.data.dto.v3.Media
 import com.quavidex.client.model.AssetType
 import com.quavidex.client.model.Attribution
 import com.quavidex.client.model.CallerId
 import com.quavidex.client.model.DisplayBackground
-import com.quavidex.client.model.EntityType
-import com.quavidex.client.model.ProfileIconType
-import com.quavidex.client.model.ReputationLevel
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import com.quavidex.client.model.SourceType
 import java.security.InvalidParameterException
 
@@ -20,7 +20,7 @@ class CallerIdMapper {
      * case the file is used.
      */
     private fun toBackground(media: Media) = DisplayBackground(
-            assetType = when (media.type) {
+            type = when (media.type) {
                 "image" -> AssetType.BG_IMAGE
                 "logo" -> AssetType.BG_LOGO
                 "video" -> AssetType.BG_VIDEO
@@ -28,7 +28,7 @@ class CallerIdMapper {
                 "preloaded" -> AssetType.BG_PRELOADED
                 else -> AssetType.BG_FILE
             },
-            assetUrl = media.url.takeIf { it.isNotEmpty() } ?: media.file
+            url = media.url.takeIf { it.isNotEmpty() } ?: media.file
     )
 
     /**
@@ -110,7 +110,7 @@ class CallerIdMapper {
                 displayPhoneNumber = phoneNumber,
                 expiredTimeMillis = expiredTime,
                 sourceType = sourceType,
-                lastUpdateTimeMillis = System.currentTimeMillis(),
+                lastAccessTimeMillis = System.currentTimeMillis(),
                 languageTag = languageTag,
                 displayBackground = toBackground(dto.displayBackgroundDTO),
                 verified = dto.verified
@@ -150,6 +150,6 @@ class CallerIdMapper {
             displayDescription = "", displayLocation = "", displayName = "",
             attribution = Attribution("", "", ""), profileTag = "",  displayPhoneNumber = phoneNumber,
             expiredTimeMillis = 0L, sourceType = SourceType.EVENT_PROFILE,
-            lastUpdateTimeMillis = System.currentTimeMillis()
+            lastAccessTimeMillis = System.currentTimeMillis()
     )
 }

@@ -14,6 +14,6 @@ class LineParser {
             throw InvalidParameterException("Input line invalid.")
         }
 
-        return TranslationEntry(line[0], line[1])
+        return TranslationEntry(line[0]!!, line[1]!!)
     }
 }

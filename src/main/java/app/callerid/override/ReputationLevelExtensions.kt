@@ -1,6 +1,6 @@
 package app.callerid.override
 
-import com.quavidex.client.model.ReputationLevel
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 
 /**
  * Only FRAUD and SPAM count; OK and UNCERTAIN return false.

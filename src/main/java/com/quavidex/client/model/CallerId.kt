@@ -1,5 +1,9 @@
 package com.quavidex.client.model
 
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
+
 /**
  * Every field has a default, so CallerId() is an empty record: category id -1, blank strings and
  * zero for both millisecond times. The generated equals and hashCode still compare every field,
@@ -19,7 +23,7 @@ data class CallerId(
         val displayDetail: String = "",
         val displayDescription: String = "",
         val displayImageUrl: String = "",
-        val attribution: Attribution2 = Attribution2(),
+        val attribution: Attribution = Attribution(),
         val profileTag: String = "",
         val displayPhoneNumber: String = "",
         val expiredTimeMillis: Long = 0,

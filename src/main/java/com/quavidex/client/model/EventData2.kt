@@ -1,5 +1,9 @@
 package com.quavidex.client.model
 
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventDirection
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventType
+import com.quavidex.axolotl.callprotect.data.callerprofile.VerificationStatus
+
 data class EventData2(
         val isContact: Boolean,
         val type: EventType,

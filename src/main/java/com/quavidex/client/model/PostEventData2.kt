@@ -1,5 +1,8 @@
 package com.quavidex.client.model
 
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventDirection
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventType
+
 data class PostEventData2(
     val type: EventType,
     val direction: EventDirection,
