@@ -16,7 +16,7 @@ class CacheLimitsHeaderUpdater(private val prefs: CachePreferences) {
             imageCountLimit.toIntOrNull().also {
                 // A present but non-numeric value throws NullPointerException here, which skips
                 // the remaining updates.
-                prefs.cache().setImageCacheCount(it!!)
+                prefs.getCache().setImageCacheCount(it!!)
             }
         }
 
@@ -24,20 +24,20 @@ class CacheLimitsHeaderUpdater(private val prefs: CachePreferences) {
             imageLastAccessLimit.toLongOrNull().also {
                 // The header is in seconds and is stored as milliseconds, e.g. 3600 becomes
                 // 3600000.
-                prefs.cache().setImageCacheLastAccessedTtl(it!! * 1000)
+                prefs.getCache().setImageCacheLastAccessedTtl(it!! * 1000)
             }
         }
 
         if (backgroundCountLimit.isNotEmpty()) {
             backgroundCountLimit.toIntOrNull().also {
-                prefs.cache().setBackgroundCacheCount(it!!)
+                prefs.getCache().setBackgroundCacheCount(it!!)
             }
         }
 
         if (backgroundLastAccessLimit.isNotEmpty()) {
             backgroundLastAccessLimit.toLongOrNull().also {
                 // Also converts seconds to milliseconds.
-                prefs.cache().setBackgroundCacheLastAccessedTtl(it!! * 1000)
+                prefs.getCache().setBackgroundCacheLastAccessedTtl(it!! * 1000)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.quavidex.client.callerid.prefs
 
 import android.content.SharedPreferences
-import app.sdk.api.util.TimeFormatter
+import app.callerid.common.time.TimeConverter as TimeFormatter
 import com.quavidex.client.support.logging.Logger
 import java.util.concurrent.TimeUnit
 
