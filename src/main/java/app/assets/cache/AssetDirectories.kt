@@ -34,8 +34,8 @@ class AssetDirectories(val context: Context, private val prefs: CachePreferences
             BG_VIDEO,
             BG_GIF,
             BG_FILE,
-            BG_PRELOADED -> prefs.cacheSettings.backgroundMaxCount
-            IMAGE -> prefs.cacheSettings.imageMaxCount
+            BG_PRELOADED -> prefs.getCache().getBackgroundCacheCount()
+            IMAGE -> prefs.getCache().getImageCacheCount()
         }
 
     /**
@@ -70,7 +70,7 @@ class AssetDirectories(val context: Context, private val prefs: CachePreferences
             BG_VIDEO,
             BG_GIF,
             BG_FILE,
-            BG_PRELOADED -> prefs.cacheSettings.backgroundMaxAge
-            IMAGE -> prefs.cacheSettings.imageMaxAge
+            BG_PRELOADED -> prefs.getCache().getBackgroundCacheLastAccessedTtl()
+            IMAGE -> prefs.getCache().getImageCacheLastAccessedTtl()
         }
 }

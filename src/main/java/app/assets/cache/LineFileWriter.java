@@ -6,9 +6,9 @@ import com.google.common.base.Strings;
 
 import com.quavidex.client.support.logging.Logger;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
-import i.o;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,11 +44,11 @@ public class LineFileWriter {
     return file;
   }
 
-  public void writeToFile(h0 body, String fileName, int linesAmount) {
+  public void writeToFile(ResponseBody body, String fileName, int linesAmount) throws IOException {
     File output = getFile(fileName);
-    i.d_2 bufferedSink = o.c(o.f(output));
+    okio.BufferedSink bufferedSink = Okio.buffer(Okio.sink(output));
 
-    i.e_2 bufferedSource = body.h();
+    okio.BufferedSource bufferedSource = body.source();
     copyLines(bufferedSink, bufferedSource, linesAmount);
 
     bufferedSource.close();
@@ -59,17 +59,17 @@ public class LineFileWriter {
    * With linesAmount 0, nothing is copied. Otherwise copying stops after linesAmount lines, at the
    * end of the source, or at the first null line.
    */
-  public void copyLines(i.d_2 bufferedSink, i.e_2 bufferedSource, int linesAmount) {
-    com.google.common.base.o.d(linesAmount >= 0);
+  public void copyLines(okio.BufferedSink bufferedSink, okio.BufferedSource bufferedSource, int linesAmount) throws IOException {
+    com.google.common.base.Preconditions.checkArgument(linesAmount >= 0);
 
-    for (int i = 0; !bufferedSource.o0() && i != linesAmount; i++) {
-      String line = bufferedSource.E0();
+    for (int i = 0; !bufferedSource.exhausted() && i != linesAmount; i++) {
+      String line = bufferedSource.readUtf8Line();
       if (line == null) {
         Logger.logMessage(logTag, "WriteToFile BufferedSource is returning null value");
         break;
       }
-      bufferedSink.b1(line);
-      bufferedSink.b1("\n");
+      bufferedSink.writeUtf8(line);
+      bufferedSink.writeUtf8("\n");
     }
   }
 

@@ -17,46 +17,46 @@ import com.quavidex.client.callerid.prefs.CachePreferences;
  * Builds the CallerIdSpecController by delegating to CacheFactory.createCallerIdSpec. The module
  * is held directly, so every get() uses the same CacheFactory instance.
  */
-public final class CallerIdClientFactory implements d.b.b_2<CallerIdSpecController> {
+public final class CallerIdClientFactory implements dagger.internal.Factory<CallerIdSpecController> {
   private final CacheFactory moduleProvider;
 
-  private final f.a.a<CachePreferences> prefsProvider;
+  private final javax.inject.Provider<CachePreferences> prefsProvider;
 
-  private final f.a.a<CallerIdDao> daoProvider;
+  private final javax.inject.Provider<CallerIdDao> daoProvider;
 
-  private final f.a.a<ProfileCacheJobScheduler> jobProvider;
+  private final javax.inject.Provider<ProfileCacheJobScheduler> jobProvider;
 
-  private final f.a.a<CleanCacheJobCanceller> jobManagerProvider;
+  private final javax.inject.Provider<CleanCacheJobCanceller> jobManagerProvider;
 
-  private final f.a.a<AssetRepository> assetRepositoryProvider;
+  private final javax.inject.Provider<AssetRepository> assetRepositoryProvider;
 
-  private final f.a.a<LocalOverrideIdProvider> overrideIdProvider;
+  private final javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider;
 
-  private final f.a.a<CacheManager> cacheManagerProvider;
+  private final javax.inject.Provider<CacheManager> cacheManagerProvider;
 
-  private final f.a.a<PhonesDao> phonesDaoProvider;
+  private final javax.inject.Provider<PhonesDao> phonesDaoProvider;
 
-  private final f.a.a<Cache> cacheProvider;
+  private final javax.inject.Provider<Cache> cacheProvider;
 
-  private final f.a.a<CallerIdRepository> configProvider;
+  private final javax.inject.Provider<CallerIdRepository> configProvider;
 
   /**
-   * objectProvider and objectProvider2 share the type f.a.a<Object>, so swapping them anywhere in
+   * objectProvider and objectProvider2 share the type javax.inject.Provider<Object>, so swapping them anywhere in
    * this class still compiles. Keep their order matched to createCallerIdSpec.
    */
-  private final f.a.a<Object> objectProvider;
+  private final javax.inject.Provider<Object> objectProvider;
 
-  private final f.a.a<PhoneEventSender> settingsProvider;
+  private final javax.inject.Provider<PhoneEventSender> settingsProvider;
 
-  private final f.a.a<Object> objectProvider2;
+  private final javax.inject.Provider<Object> objectProvider2;
 
   public CallerIdClientFactory(CacheFactory moduleProvider,
-      f.a.a<CachePreferences> prefsProvider, f.a.a<CallerIdDao> daoProvider,
-      f.a.a<ProfileCacheJobScheduler> jobProvider, f.a.a<CleanCacheJobCanceller> jobManagerProvider,
-      f.a.a<AssetRepository> assetRepositoryProvider, f.a.a<LocalOverrideIdProvider> overrideIdProvider,
-      f.a.a<CacheManager> cacheManagerProvider, f.a.a<PhonesDao> phonesDaoProvider, f.a.a<Cache> cacheProvider,
-      f.a.a<CallerIdRepository> configProvider, f.a.a<Object> objectProvider,
-      f.a.a<PhoneEventSender> settingsProvider, f.a.a<Object> objectProvider2) {
+      javax.inject.Provider<CachePreferences> prefsProvider, javax.inject.Provider<CallerIdDao> daoProvider,
+      javax.inject.Provider<ProfileCacheJobScheduler> jobProvider, javax.inject.Provider<CleanCacheJobCanceller> jobManagerProvider,
+      javax.inject.Provider<AssetRepository> assetRepositoryProvider, javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider,
+      javax.inject.Provider<CacheManager> cacheManagerProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider, javax.inject.Provider<Cache> cacheProvider,
+      javax.inject.Provider<CallerIdRepository> configProvider, javax.inject.Provider<Object> objectProvider,
+      javax.inject.Provider<PhoneEventSender> settingsProvider, javax.inject.Provider<Object> objectProvider2) {
     this.moduleProvider = moduleProvider;
     this.prefsProvider = prefsProvider;
     this.daoProvider = daoProvider;
@@ -74,12 +74,12 @@ public final class CallerIdClientFactory implements d.b.b_2<CallerIdSpecControll
   }
 
   public static CallerIdClientFactory create(CacheFactory moduleProvider,
-      f.a.a<CachePreferences> prefsProvider, f.a.a<CallerIdDao> daoProvider,
-      f.a.a<ProfileCacheJobScheduler> jobProvider, f.a.a<CleanCacheJobCanceller> jobManagerProvider,
-      f.a.a<AssetRepository> assetRepositoryProvider, f.a.a<LocalOverrideIdProvider> overrideIdProvider,
-      f.a.a<CacheManager> cacheManagerProvider, f.a.a<PhonesDao> phonesDaoProvider, f.a.a<Cache> cacheProvider,
-      f.a.a<CallerIdRepository> configProvider, f.a.a<Object> objectProvider,
-      f.a.a<PhoneEventSender> settingsProvider, f.a.a<Object> objectProvider2) {
+      javax.inject.Provider<CachePreferences> prefsProvider, javax.inject.Provider<CallerIdDao> daoProvider,
+      javax.inject.Provider<ProfileCacheJobScheduler> jobProvider, javax.inject.Provider<CleanCacheJobCanceller> jobManagerProvider,
+      javax.inject.Provider<AssetRepository> assetRepositoryProvider, javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider,
+      javax.inject.Provider<CacheManager> cacheManagerProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider, javax.inject.Provider<Cache> cacheProvider,
+      javax.inject.Provider<CallerIdRepository> configProvider, javax.inject.Provider<Object> objectProvider,
+      javax.inject.Provider<PhoneEventSender> settingsProvider, javax.inject.Provider<Object> objectProvider2) {
     return new CallerIdClientFactory(moduleProvider, prefsProvider, daoProvider, jobProvider, jobManagerProvider, assetRepositoryProvider, overrideIdProvider, cacheManagerProvider, phonesDaoProvider, cacheProvider, configProvider, objectProvider, settingsProvider, objectProvider2);
   }
 
@@ -96,7 +96,7 @@ public final class CallerIdClientFactory implements d.b.b_2<CallerIdSpecControll
     // Argument order must follow createCallerIdSpec exactly; the compiler cannot tell the two
     // d.a<Object> arguments apart.
     CallerIdSpecController controller = instance.createCallerIdSpec(prefs, callerIdDao, profileCacheJobScheduler, cleanCacheJobCanceller, assetRepository, localOverrideIdProvider, manager, phonesDao, cache, callerIdManager, object, phoneEventSenderFactory, object2);
-    d.b.d_2.d(controller);
+    dagger.internal.Preconditions.checkNotNullFromProvides(controller);
     return controller;
   }
 

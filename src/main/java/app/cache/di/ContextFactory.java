@@ -2,7 +2,7 @@ package app.cache.di;
 
 import android.content.Context;
 
-public final class ContextFactory implements d.b.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final CacheFactory contextProvider;
 
   public ContextFactory(CacheFactory contextProvider) {
@@ -19,7 +19,7 @@ public final class ContextFactory implements d.b.b_2<Context> {
    */
   public static Context provideContext(CacheFactory module) {
     Context context = module.getContext();
-    d.b.d_2.d(context);
+    dagger.internal.Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 

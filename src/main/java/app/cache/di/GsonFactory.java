@@ -2,7 +2,7 @@ package app.cache.di;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory implements d.b.b_2<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
 
   private static final class Holder {
     private static final GsonFactory INSTANCE = new GsonFactory();
@@ -17,7 +17,7 @@ public final class GsonFactory implements d.b.b_2<Gson> {
    */
   public static Gson provideGson() {
     Gson gson = GsonProvider.getGson();
-    d.b.d_2.d(gson);
+    dagger.internal.Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 

@@ -2,7 +2,7 @@ package app.cache.di;
 
 import app.callerid.lookup.PerformanceManager;
 
-public final class PreferenceStoreFactory implements d.b.b_2<PerformanceManager> {
+public final class PreferenceStoreFactory implements dagger.internal.Factory<PerformanceManager> {
   private final PerformanceReporterFactory moduleProvider;
 
   public PreferenceStoreFactory(PerformanceReporterFactory moduleProvider) {
@@ -19,7 +19,7 @@ public final class PreferenceStoreFactory implements d.b.b_2<PerformanceManager>
    */
   public static PerformanceManager provideStore(PerformanceReporterFactory instance) {
     PerformanceManager manager = instance.createPerformanceReporter();
-    d.b.d_2.d(manager);
+    dagger.internal.Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

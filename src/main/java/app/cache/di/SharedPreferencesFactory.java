@@ -3,20 +3,20 @@ package app.cache.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory implements d.b.b_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
 
   private final CacheSharedPreferencesProvider factoryProvider;
 
-  private final f.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public SharedPreferencesFactory(CacheSharedPreferencesProvider factoryProvider,
-      f.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.factoryProvider = factoryProvider;
     this.contextProvider = contextProvider;
   }
 
   public static SharedPreferencesFactory create(CacheSharedPreferencesProvider factoryProvider,
-      f.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(factoryProvider, contextProvider);
   }
 
@@ -27,7 +27,7 @@ public final class SharedPreferencesFactory implements d.b.b_2<SharedPreferences
   public static SharedPreferences providePreferences(CacheSharedPreferencesProvider instance,
       Context context) {
     SharedPreferences preferences = instance.getCachePreferences(context);
-    d.b.d_2.d(preferences);
+    dagger.internal.Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 

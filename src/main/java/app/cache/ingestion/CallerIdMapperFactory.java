@@ -1,6 +1,6 @@
 package app.cache.ingestion;
 
-public final class CallerIdMapperFactory implements d.b.b_2<CallerIdMapper> {
+public final class CallerIdMapperFactory implements dagger.internal.Factory<CallerIdMapper> {
 
     private static final class Holder {
         private static final CallerIdMapperFactory INSTANCE = new CallerIdMapperFactory();

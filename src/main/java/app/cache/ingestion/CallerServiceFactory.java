@@ -7,19 +7,19 @@ import com.quavidex.common.phone.java.PhoneNormalizer;
  * Produces an EventRequestBuilder. The fields hold providers of the two dependencies, not the
  * dependencies themselves.
  */
-public final class CallerServiceFactory implements d.b.b_2<EventRequestBuilder> {
+public final class CallerServiceFactory implements dagger.internal.Factory<EventRequestBuilder> {
 
-    private final f.a.a<PhoneNormalizer.CountrySetProvider> normalizerProvider;
-    private final f.a.a<CountryCodeResolver> daoProvider;
+    private final javax.inject.Provider<PhoneNormalizer.CountrySetProvider> normalizerProvider;
+    private final javax.inject.Provider<CountryCodeResolver> daoProvider;
 
-    public CallerServiceFactory(f.a.a<PhoneNormalizer.CountrySetProvider> normalizerProvider,
-                                f.a.a<CountryCodeResolver> daoProvider) {
+    public CallerServiceFactory(javax.inject.Provider<PhoneNormalizer.CountrySetProvider> normalizerProvider,
+                                javax.inject.Provider<CountryCodeResolver> daoProvider) {
         this.normalizerProvider = normalizerProvider;
         this.daoProvider = daoProvider;
     }
 
-    public static CallerServiceFactory create(f.a.a<PhoneNormalizer.CountrySetProvider> normalizerProvider,
-                                              f.a.a<CountryCodeResolver> daoProvider) {
+    public static CallerServiceFactory create(javax.inject.Provider<PhoneNormalizer.CountrySetProvider> normalizerProvider,
+                                              javax.inject.Provider<CountryCodeResolver> daoProvider) {
         return new CallerServiceFactory(normalizerProvider, daoProvider);
     }
 

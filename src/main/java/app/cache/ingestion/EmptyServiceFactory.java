@@ -1,6 +1,6 @@
 package app.cache.ingestion;
 
-public final class EmptyServiceFactory implements d.b.b_2<LineParser> {
+public final class EmptyServiceFactory implements dagger.internal.Factory<LineParser> {
 
 
     /**

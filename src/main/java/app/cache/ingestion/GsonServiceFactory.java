@@ -2,15 +2,15 @@ package app.cache.ingestion;
 
 import com.google.gson.Gson;
 
-public final class GsonServiceFactory implements d.b.b_2<CallEventMapper> {
+public final class GsonServiceFactory implements dagger.internal.Factory<CallEventMapper> {
 
-    private final f.a.a<Gson> gsonProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    public GsonServiceFactory(f.a.a<Gson> gsonProvider) {
+    public GsonServiceFactory(javax.inject.Provider<Gson> gsonProvider) {
         this.gsonProvider = gsonProvider;
     }
 
-    public static GsonServiceFactory create(f.a.a<Gson> gsonProvider) {
+    public static GsonServiceFactory create(javax.inject.Provider<Gson> gsonProvider) {
         return new GsonServiceFactory(gsonProvider);
     }
 

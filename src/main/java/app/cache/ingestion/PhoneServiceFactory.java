@@ -6,15 +6,15 @@ import com.quavidex.common.phone.java.PhoneNormalizer;
  * Produces a HashingDecisionHolder. Its only dependency, the country-set provider, is resolved
  * afresh on each get().
  */
-public final class PhoneServiceFactory implements d.b.b_2<HashingDecisionHolder> {
+public final class PhoneServiceFactory implements dagger.internal.Factory<HashingDecisionHolder> {
 
-    private final f.a.a<PhoneNormalizer.CountrySetProvider> normalizerProvider;
+    private final javax.inject.Provider<PhoneNormalizer.CountrySetProvider> normalizerProvider;
 
-    public PhoneServiceFactory(f.a.a<PhoneNormalizer.CountrySetProvider> normalizerProvider) {
+    public PhoneServiceFactory(javax.inject.Provider<PhoneNormalizer.CountrySetProvider> normalizerProvider) {
         this.normalizerProvider = normalizerProvider;
     }
 
-    public static PhoneServiceFactory create(f.a.a<PhoneNormalizer.CountrySetProvider> normalizerProvider) {
+    public static PhoneServiceFactory create(javax.inject.Provider<PhoneNormalizer.CountrySetProvider> normalizerProvider) {
         return new PhoneServiceFactory(normalizerProvider);
     }
 

@@ -2,15 +2,15 @@ package app.callerid.database;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import hiya.client.entity.LocalOverrideEntity;
 
-import b.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,17 +19,17 @@ import java.util.List;
  * Room DAO implementation for the local_override_ids table.
  */
 public final class LocalOverrideDaoImpl implements ReputationDao {
-  private final o0 database;
+  private final RoomDatabase database;
 
   /**
    * Only database is kept, so findByNumber is the only operation this class offers.
    */
-  public LocalOverrideDaoImpl(o0 database_1) {
+  public LocalOverrideDaoImpl(RoomDatabase database_1) {
     this.database = database_1;
     // The adapters and statements below are created but not kept by this class.
-    new c0<LocalOverrideEntity>(database_1) {
+    new EntityInsertionAdapter<LocalOverrideEntity>(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A lookup state of 0 becomes NULL through nullif, so SQLite assigns a fresh rowid for
         // _id. Any other value names the row, and OR REPLACE overwrites a row with the same _id or
         // other unique key.
@@ -37,76 +37,76 @@ public final class LocalOverrideDaoImpl implements ReputationDao {
       }
 
       @Override
-      public void g(f_2 statement, LocalOverrideEntity value) {
+      public void bind(SupportSQLiteStatement statement, LocalOverrideEntity value) {
         // Placeholder numbers follow the column list in d(): phone_number is 1 and _id is 8.
         // Reordering one side without the other shifts every value.
         if (value.getPhoneNumber() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.K(1, value.getPhoneNumber());
+          statement.bindString(1, value.getPhoneNumber());
         }
         if (value.getReportedName() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, value.getReportedName());
+          statement.bindString(2, value.getReportedName());
         }
         if (value.getUserComment() == null) {
-          statement.e0(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, value.getUserComment());
+          statement.bindString(3, value.getUserComment());
         }
         if (value.getCategoryName() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.K(4, value.getCategoryName());
+          statement.bindString(4, value.getCategoryName());
         }
         if (value.getReputationCategoryId() == null) {
-          statement.e0(5);
+          statement.bindNull(5);
         } else {
-          statement.M0(5, value.getReputationCategoryId());
+          statement.bindLong(5, value.getReputationCategoryId());
         }
         if (value.getProfileTag() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.K(6, value.getProfileTag());
+          statement.bindString(6, value.getProfileTag());
         }
         if (value.getTimeCreated() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.M0(7, value.getTimeCreated());
+          statement.bindLong(7, value.getTimeCreated());
         }
         // _id takes getLookupState() with no null branch, unlike the seven columns above.
-        statement.M0(8, value.getLookupState());
+        statement.bindLong(8, value.getLookupState());
       }
     };
-    new b0<LocalOverrideEntity>(database_1) {
+    new EntityDeletionOrUpdateAdapter<LocalOverrideEntity>(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `local_override_ids` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, LocalOverrideEntity value) {
-        statement.M0(1, value.getLookupState());
+      public void bind(SupportSQLiteStatement statement, LocalOverrideEntity value) {
+        statement.bindLong(1, value.getLookupState());
       }
     };
-    new u0(database_1) {
+    new SharedSQLiteStatement(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM local_override_ids WHERE time_created < ?";
         return _query;
       }
     };
-    new u0(database_1) {
+    new SharedSQLiteStatement(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM local_override_ids";
         return _query;
       }
     };
-    new u0(database_1) {
+    new SharedSQLiteStatement(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM local_override_ids WHERE phone_number = ?";
         return _query;
       }
@@ -121,26 +121,26 @@ public final class LocalOverrideDaoImpl implements ReputationDao {
   @Override
   public LocalOverrideEntity findByNumber(String number) {
     final String _sql = "SELECT * FROM local_override_ids WHERE phone_number = ?";
-    final r0 _statement = r0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, `= NULL` never matches, so a null number finds no row and the method returns null.
     if (number == null) {
-      _statement.e0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K(_argIndex, number);
+      _statement.bindString(_argIndex, number);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       // Columns are found by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfPhoneNumber = androidx.room.x0.b_2.e(_cursor, "phone_number");
-      final int _cursorIndexOfReportedName = androidx.room.x0.b_2.e(_cursor, "reported_name");
-      final int _cursorIndexOfUserComment = androidx.room.x0.b_2.e(_cursor, "user_comment");
-      final int _cursorIndexOfCategoryName = androidx.room.x0.b_2.e(_cursor, "category_name");
-      final int _cursorIndexOfReputationCategoryId = androidx.room.x0.b_2.e(_cursor, "reputation_category_id");
-      final int _cursorIndexOfProfileTag = androidx.room.x0.b_2.e(_cursor, "profile_tag");
-      final int _cursorIndexOfTimeCreated = androidx.room.x0.b_2.e(_cursor, "time_created");
-      final int _cursorIndexOfLookupState = androidx.room.x0.b_2.e(_cursor, "_id");
+      final int _cursorIndexOfPhoneNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+      final int _cursorIndexOfReportedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reported_name");
+      final int _cursorIndexOfUserComment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_comment");
+      final int _cursorIndexOfCategoryName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      final int _cursorIndexOfReputationCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reputation_category_id");
+      final int _cursorIndexOfProfileTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_tag");
+      final int _cursorIndexOfTimeCreated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_created");
+      final int _cursorIndexOfLookupState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       final LocalOverrideEntity _result;
       // Only the first matching row is mapped; any other rows with the same number are ignored.
       if (_cursor.moveToFirst()) {

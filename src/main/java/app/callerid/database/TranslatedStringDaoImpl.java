@@ -2,15 +2,15 @@ package app.callerid.database;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.u0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import hiya.client.entity.TranslatedStringEntity;
 
-import b.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,60 +19,60 @@ import java.util.List;
  * Room DAO implementation for the translated_strings table.
  */
 public final class TranslatedStringDaoImpl implements LookupDao {
-  private final o0 database;
+  private final RoomDatabase database;
 
-  private final c0<TranslatedStringEntity> insertionAdapter;
+  private final EntityInsertionAdapter<TranslatedStringEntity> insertionAdapter;
 
-  private final u0 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public TranslatedStringDaoImpl(o0 database_1) {
+  public TranslatedStringDaoImpl(RoomDatabase database_1) {
     this.database = database_1;
-    this.insertionAdapter = new c0<TranslatedStringEntity>(database_1) {
+    this.insertionAdapter = new EntityInsertionAdapter<TranslatedStringEntity>(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         // `key` is quoted because KEY is an SQL keyword. A lookup state of 0 becomes NULL, so
         // SQLite assigns the _id.
         return "INSERT OR REPLACE INTO `translated_strings` (`key`,`translated_text`,`_id`) VALUES (?,?,nullif(?, 0))";
       }
 
       @Override
-      public void g(f_2 statement, TranslatedStringEntity value) {
+      public void bind(SupportSQLiteStatement statement, TranslatedStringEntity value) {
         if (value.getKey() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.K(1, value.getKey());
+          statement.bindString(1, value.getKey());
         }
         if (value.getTranslatedText() == null) {
-          statement.e0(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, value.getTranslatedText());
+          statement.bindString(2, value.getTranslatedText());
         }
-        statement.M0(3, value.getLookupState());
+        statement.bindLong(3, value.getLookupState());
       }
     };
     // The deletion adapter is created but not kept by this class.
-    new b0<TranslatedStringEntity>(database_1) {
+    new EntityDeletionOrUpdateAdapter<TranslatedStringEntity>(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `translated_strings` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, TranslatedStringEntity value) {
-        statement.M0(1, value.getLookupState());
+      public void bind(SupportSQLiteStatement statement, TranslatedStringEntity value) {
+        statement.bindLong(1, value.getLookupState());
       }
     };
-    this.deleteAllStatement = new u0(database_1) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM translated_strings";
         return _query;
       }
     };
     // The insert statement is created but not kept by this class.
-    new u0(database_1) {
+    new SharedSQLiteStatement(database_1) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "INSERT INTO translated_strings(`key`,translated_text) VALUES(?,?)";
         return _query;
       }
@@ -85,31 +85,31 @@ public final class TranslatedStringDaoImpl implements LookupDao {
 
   @Override
   public void clearAll() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The statement is taken before the try and handed back through f in finally, so it is
     // returned even if the delete throws.
-    f_2 _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.V();
-      this.database.A();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
-      this.deleteAllStatement.f(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(Iterable<? extends TranslatedStringEntity> translatedStrings) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // All entities go through one insertionAdapter call between c() and A(), so a throw on any
       // entity skips A() for the whole batch.
-      this.insertionAdapter.h(translatedStrings);
-      this.database.A();
+      this.insertionAdapter.insert(translatedStrings);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -117,16 +117,16 @@ public final class TranslatedStringDaoImpl implements LookupDao {
   public String findCountryCode(String key) {
     // LIMIT 1 keeps a single row when several share a key; which one is left to SQLite.
     final String _sql = "SELECT translated_text FROM translated_strings WHERE `key` = ? LIMIT 1";
-    final r0 _statement = r0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null key becomes `= NULL`, which matches nothing, so the result is null.
     if (key == null) {
-      _statement.e0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
-    this.database.b();
-    final Cursor _cursor = androidx.room.x0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       final String _result;
       // No row and a NULL translated_text both give null, so callers cannot tell them apart.

@@ -6,15 +6,15 @@ import app.db.dao.DbHolder;
  * Produces a BlockNumberDbHolder. The field named networkProvider supplies a DbHolder, which is
  * fetched again on every get().
  */
-public final class ConfigFactory implements d.b.b_2<BlockNumberDbHolder> {
+public final class ConfigFactory implements dagger.internal.Factory<BlockNumberDbHolder> {
 
-  private final f.a.a<DbHolder> networkProvider;
+  private final javax.inject.Provider<DbHolder> networkProvider;
 
-  public ConfigFactory(f.a.a<DbHolder> networkProvider) {
+  public ConfigFactory(javax.inject.Provider<DbHolder> networkProvider) {
     this.networkProvider = networkProvider;
   }
 
-  public static ConfigFactory create(f.a.a<DbHolder> networkProvider) {
+  public static ConfigFactory create(javax.inject.Provider<DbHolder> networkProvider) {
     return new ConfigFactory(networkProvider);
   }
 

@@ -9,20 +9,20 @@ import com.quavidex.client.callerid.dao.LocalOverrideIdProvider;
  * Produces a CallerIdRepositoryImpl. All five dependencies are resolved on each get(), so every
  * call builds a new repository from fresh provider results.
  */
-public final class ManagerFactory implements d.b.b_2<CallerIdRepositoryImpl> {
-  private final f.a.a<CallerIdDao> callerIdDaoProvider;
+public final class ManagerFactory implements dagger.internal.Factory<CallerIdRepositoryImpl> {
+  private final javax.inject.Provider<CallerIdDao> callerIdDaoProvider;
 
-  private final f.a.a<CountryCodeResolver> daoProvider;
+  private final javax.inject.Provider<CountryCodeResolver> daoProvider;
 
-  private final f.a.a<LocalOverrideIdProvider> overrideIdProvider;
+  private final javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider;
 
-  private final f.a.a<LocalOverrideFactory> serviceProvider;
+  private final javax.inject.Provider<LocalOverrideFactory> serviceProvider;
 
-  private final f.a.a<PerformanceManager> storeProvider;
+  private final javax.inject.Provider<PerformanceManager> storeProvider;
 
-  public ManagerFactory(f.a.a<CallerIdDao> callerIdDaoProvider,
-      f.a.a<CountryCodeResolver> daoProvider, f.a.a<LocalOverrideIdProvider> overrideIdProvider,
-      f.a.a<LocalOverrideFactory> serviceProvider, f.a.a<PerformanceManager> storeProvider) {
+  public ManagerFactory(javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
+      javax.inject.Provider<CountryCodeResolver> daoProvider, javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider,
+      javax.inject.Provider<LocalOverrideFactory> serviceProvider, javax.inject.Provider<PerformanceManager> storeProvider) {
     this.callerIdDaoProvider = callerIdDaoProvider;
     this.daoProvider = daoProvider;
     this.overrideIdProvider = overrideIdProvider;
@@ -30,9 +30,9 @@ public final class ManagerFactory implements d.b.b_2<CallerIdRepositoryImpl> {
     this.storeProvider = storeProvider;
   }
 
-  public static ManagerFactory create(f.a.a<CallerIdDao> callerIdDaoProvider,
-      f.a.a<CountryCodeResolver> daoProvider, f.a.a<LocalOverrideIdProvider> overrideIdProvider,
-      f.a.a<LocalOverrideFactory> serviceProvider, f.a.a<PerformanceManager> storeProvider) {
+  public static ManagerFactory create(javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
+      javax.inject.Provider<CountryCodeResolver> daoProvider, javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider,
+      javax.inject.Provider<LocalOverrideFactory> serviceProvider, javax.inject.Provider<PerformanceManager> storeProvider) {
     return new ManagerFactory(callerIdDaoProvider, daoProvider, overrideIdProvider, serviceProvider, storeProvider);
   }
 

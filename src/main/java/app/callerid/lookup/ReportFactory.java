@@ -13,28 +13,28 @@ import com.quavidex.client.callerid.dao.PhonesDao;
  * Produces a CallerIdSyncHelper from eight dependencies. Seven are resolved on each get(), while
  * the EventDispatcher provider is passed wrapped by d.b.a.a.
  */
-public final class ReportFactory implements d.b.b_2<CallerIdSyncHelper> {
-  private final f.a.a<CallerIdDao> callerIdDaoProvider;
+public final class ReportFactory implements dagger.internal.Factory<CallerIdSyncHelper> {
+  private final javax.inject.Provider<CallerIdDao> callerIdDaoProvider;
 
-  private final f.a.a<LocalOverrideIdProvider> overrideIdProvider;
+  private final javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider;
 
-  private final f.a.a<CountryCodeResolver> daoProvider;
+  private final javax.inject.Provider<CountryCodeResolver> daoProvider;
 
-  private final f.a.a<ApiCallHandler> serviceProvider;
+  private final javax.inject.Provider<ApiCallHandler> serviceProvider;
 
-  private final f.a.a<PhoneEventService> clientProvider;
+  private final javax.inject.Provider<PhoneEventService> clientProvider;
 
-  private final f.a.a<EventDispatcher> lazyProvider;
+  private final javax.inject.Provider<EventDispatcher> lazyProvider;
 
-  private final f.a.a<PhonesDao> phonesDaoProvider;
+  private final javax.inject.Provider<PhonesDao> phonesDaoProvider;
 
-  private final f.a.a<PostEventDao> postEventDaoProvider;
+  private final javax.inject.Provider<PostEventDao> postEventDaoProvider;
 
-  public ReportFactory(f.a.a<CallerIdDao> callerIdDaoProvider,
-      f.a.a<LocalOverrideIdProvider> overrideIdProvider, f.a.a<CountryCodeResolver> daoProvider,
-      f.a.a<ApiCallHandler> serviceProvider, f.a.a<PhoneEventService> clientProvider,
-      f.a.a<EventDispatcher> lazyProvider, f.a.a<PhonesDao> phonesDaoProvider,
-      f.a.a<PostEventDao> postEventDaoProvider) {
+  public ReportFactory(javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
+      javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider, javax.inject.Provider<CountryCodeResolver> daoProvider,
+      javax.inject.Provider<ApiCallHandler> serviceProvider, javax.inject.Provider<PhoneEventService> clientProvider,
+      javax.inject.Provider<EventDispatcher> lazyProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider,
+      javax.inject.Provider<PostEventDao> postEventDaoProvider) {
     this.callerIdDaoProvider = callerIdDaoProvider;
     this.overrideIdProvider = overrideIdProvider;
     this.daoProvider = daoProvider;
@@ -45,11 +45,11 @@ public final class ReportFactory implements d.b.b_2<CallerIdSyncHelper> {
     this.postEventDaoProvider = postEventDaoProvider;
   }
 
-  public static ReportFactory create(f.a.a<CallerIdDao> callerIdDaoProvider,
-      f.a.a<LocalOverrideIdProvider> overrideIdProvider, f.a.a<CountryCodeResolver> daoProvider,
-      f.a.a<ApiCallHandler> serviceProvider, f.a.a<PhoneEventService> clientProvider,
-      f.a.a<EventDispatcher> lazyProvider, f.a.a<PhonesDao> phonesDaoProvider,
-      f.a.a<PostEventDao> postEventDaoProvider) {
+  public static ReportFactory create(javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
+      javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider, javax.inject.Provider<CountryCodeResolver> daoProvider,
+      javax.inject.Provider<ApiCallHandler> serviceProvider, javax.inject.Provider<PhoneEventService> clientProvider,
+      javax.inject.Provider<EventDispatcher> lazyProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider,
+      javax.inject.Provider<PostEventDao> postEventDaoProvider) {
     return new ReportFactory(callerIdDaoProvider, overrideIdProvider, daoProvider, serviceProvider, clientProvider, lazyProvider, phonesDaoProvider, postEventDaoProvider);
   }
 

@@ -13,30 +13,30 @@ import com.quavidex.client.callerid.dao.HashingCountryCodeProvider;
  * Produces a PhoneEventSenderImpl. Eight dependencies are resolved on each get(); only the
  * EventDispatcher is handed over wrapped by d.b.a.a.
  */
-public final class SessionFactory implements d.b.b_2<PhoneEventSenderImpl> {
-  private final f.a.a<CountryCodeResolver> daoProvider;
+public final class SessionFactory implements dagger.internal.Factory<PhoneEventSenderImpl> {
+  private final javax.inject.Provider<CountryCodeResolver> daoProvider;
 
-  private final f.a.a<HashingCountryCodeProvider> hashingProvider;
+  private final javax.inject.Provider<HashingCountryCodeProvider> hashingProvider;
 
-  private final f.a.a<CallerIdDao> callerIdDaoProvider;
+  private final javax.inject.Provider<CallerIdDao> callerIdDaoProvider;
 
-  private final f.a.a<CallEventMapper> serviceProvider;
+  private final javax.inject.Provider<CallEventMapper> serviceProvider;
 
-  private final f.a.a<EventDispatcher> lazyProvider;
+  private final javax.inject.Provider<EventDispatcher> lazyProvider;
 
-  private final f.a.a<EventIngestionDao> eventIngestionDaoProvider;
+  private final javax.inject.Provider<EventIngestionDao> eventIngestionDaoProvider;
 
-  private final f.a.a<PostEventDao> dataProvider;
+  private final javax.inject.Provider<PostEventDao> dataProvider;
 
-  private final f.a.a<ApiCallHandler> gsonServiceProvider;
+  private final javax.inject.Provider<ApiCallHandler> gsonServiceProvider;
 
-  private final f.a.a<PerformanceManager> storeProvider;
+  private final javax.inject.Provider<PerformanceManager> storeProvider;
 
-  public SessionFactory(f.a.a<CountryCodeResolver> daoProvider,
-      f.a.a<HashingCountryCodeProvider> hashingProvider, f.a.a<CallerIdDao> callerIdDaoProvider,
-      f.a.a<CallEventMapper> serviceProvider, f.a.a<EventDispatcher> lazyProvider,
-      f.a.a<EventIngestionDao> eventIngestionDaoProvider, f.a.a<PostEventDao> dataProvider,
-      f.a.a<ApiCallHandler> gsonServiceProvider, f.a.a<PerformanceManager> storeProvider) {
+  public SessionFactory(javax.inject.Provider<CountryCodeResolver> daoProvider,
+      javax.inject.Provider<HashingCountryCodeProvider> hashingProvider, javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
+      javax.inject.Provider<CallEventMapper> serviceProvider, javax.inject.Provider<EventDispatcher> lazyProvider,
+      javax.inject.Provider<EventIngestionDao> eventIngestionDaoProvider, javax.inject.Provider<PostEventDao> dataProvider,
+      javax.inject.Provider<ApiCallHandler> gsonServiceProvider, javax.inject.Provider<PerformanceManager> storeProvider) {
     this.daoProvider = daoProvider;
     this.hashingProvider = hashingProvider;
     this.callerIdDaoProvider = callerIdDaoProvider;
@@ -48,11 +48,11 @@ public final class SessionFactory implements d.b.b_2<PhoneEventSenderImpl> {
     this.storeProvider = storeProvider;
   }
 
-  public static SessionFactory create(f.a.a<CountryCodeResolver> daoProvider,
-      f.a.a<HashingCountryCodeProvider> hashingProvider, f.a.a<CallerIdDao> callerIdDaoProvider,
-      f.a.a<CallEventMapper> serviceProvider, f.a.a<EventDispatcher> lazyProvider,
-      f.a.a<EventIngestionDao> eventIngestionDaoProvider, f.a.a<PostEventDao> dataProvider,
-      f.a.a<ApiCallHandler> gsonServiceProvider, f.a.a<PerformanceManager> storeProvider) {
+  public static SessionFactory create(javax.inject.Provider<CountryCodeResolver> daoProvider,
+      javax.inject.Provider<HashingCountryCodeProvider> hashingProvider, javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
+      javax.inject.Provider<CallEventMapper> serviceProvider, javax.inject.Provider<EventDispatcher> lazyProvider,
+      javax.inject.Provider<EventIngestionDao> eventIngestionDaoProvider, javax.inject.Provider<PostEventDao> dataProvider,
+      javax.inject.Provider<ApiCallHandler> gsonServiceProvider, javax.inject.Provider<PerformanceManager> storeProvider) {
     return new SessionFactory(daoProvider, hashingProvider, callerIdDaoProvider, serviceProvider, lazyProvider, eventIngestionDaoProvider, dataProvider, gsonServiceProvider, storeProvider);
   }
 

@@ -8,20 +8,20 @@ import com.quavidex.api.data.dao.CountryCodeResolver;
  * Holds providers, not instances, so each get() queries every provider again and builds a new
  * ApiCallHandler.
  */
-public final class ApiCallHandlerFactory implements d.b.b_2<ApiCallHandler> {
-    private final f.a.a<RequestPayload> payloadProvider;
+public final class ApiCallHandlerFactory implements dagger.internal.Factory<ApiCallHandler> {
+    private final javax.inject.Provider<RequestPayload> payloadProvider;
 
-    private final f.a.a<CallerIdMapper> handlerProvider;
+    private final javax.inject.Provider<CallerIdMapper> handlerProvider;
 
-    private final f.a.a<CountryCodeResolver> dataProvider;
+    private final javax.inject.Provider<CountryCodeResolver> dataProvider;
 
-    private final f.a.a<Gson> gsonProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
     public ApiCallHandlerFactory(
-            f.a.a<RequestPayload> payloadProvider,
-            f.a.a<CallerIdMapper> handlerProvider,
-            f.a.a<CountryCodeResolver> dataProvider,
-            f.a.a<Gson> gsonProvider) {
+            javax.inject.Provider<RequestPayload> payloadProvider,
+            javax.inject.Provider<CallerIdMapper> handlerProvider,
+            javax.inject.Provider<CountryCodeResolver> dataProvider,
+            javax.inject.Provider<Gson> gsonProvider) {
         this.payloadProvider = payloadProvider;
         this.handlerProvider = handlerProvider;
         this.dataProvider = dataProvider;
@@ -29,10 +29,10 @@ public final class ApiCallHandlerFactory implements d.b.b_2<ApiCallHandler> {
     }
 
     public static ApiCallHandlerFactory create(
-            f.a.a<RequestPayload> payloadProvider,
-            f.a.a<CallerIdMapper> handlerProvider,
-            f.a.a<CountryCodeResolver> dataProvider,
-            f.a.a<Gson> gsonProvider) {
+            javax.inject.Provider<RequestPayload> payloadProvider,
+            javax.inject.Provider<CallerIdMapper> handlerProvider,
+            javax.inject.Provider<CountryCodeResolver> dataProvider,
+            javax.inject.Provider<Gson> gsonProvider) {
         return new ApiCallHandlerFactory(payloadProvider, handlerProvider, dataProvider, gsonProvider);
     }
 

@@ -4,7 +4,7 @@ package app.callerid.override;
  * Shared through a holder class created on first getInstance() call, yet get() returns a new
  * LocalOverrideFactory each time.
  */
-public final class ClientFactory implements d.b.b_2<LocalOverrideFactory> {
+public final class ClientFactory implements dagger.internal.Factory<LocalOverrideFactory> {
 
     /**
      * Returns the shared ClientFactory instance.

@@ -2,10 +2,10 @@ package app.callerid.override
 
 import com.quavidex.client.model.Attribution
 import com.quavidex.client.model.CallerId
-import com.quavidex.client.model.EntityType
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType
 import com.quavidex.client.model.LocalOverrideId
-import com.quavidex.client.model.ProfileIconType
-import com.quavidex.client.model.ReputationLevel
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import com.quavidex.client.model.SourceType
 
 class LocalOverrideFactory {
@@ -49,7 +49,7 @@ class LocalOverrideFactory {
                     displayPhoneNumber = localOverrideId.formattedPhoneNumber,
                     expiredTimeMillis = Long.MAX_VALUE,
                     sourceType = SourceType.LOCAL_OVERRIDE,
-                    lastUpdateTimeMillis = System.currentTimeMillis()
+                    lastAccessTimeMillis = System.currentTimeMillis()
             )
 
     private fun profileIconFor(reputationLevel: ReputationLevel): ProfileIconType =
@@ -141,7 +141,7 @@ class LocalOverrideFactory {
                 displayPhoneNumber = callerId.displayPhoneNumber,
                 expiredTimeMillis = Long.MAX_VALUE,
                 sourceType = SourceType.LOCAL_OVERRIDE,
-                lastUpdateTimeMillis = System.currentTimeMillis()
+                lastAccessTimeMillis = System.currentTimeMillis()
         )
     }
 

@@ -3,7 +3,7 @@ package app.callerid.override;
 /**
  * getInstance returns one shared factory, but every get() builds a fresh RequestPayload.
  */
-public final class PayloadFactory implements d.b.b_2<RequestPayload> {
+public final class PayloadFactory implements dagger.internal.Factory<RequestPayload> {
 
     /**
      * Returns the shared PayloadFactory instance.

@@ -3,8 +3,8 @@ package com.quavidex.client.callerid.job
 import app.cache.ingestion.CallerIdMapper
 import app.cache.ingestion.LineParser
 import app.assets.cache.LineFileWriter
-import core.sdk.client.base.util.TabSeparatedFile
-import core.sdk.client.base.util.getTTLFromCacheHeaderInMillis
+import app.assets.cache.LineFileReader as TabSeparatedFile
+import app.assets.cache.getMaxAge as getTTLFromCacheHeaderInMillis
 import com.google.common.collect.Lists
 import com.quavidex.api.data.service.UrlFetchService
 import com.quavidex.api.data.performance.CacheKeys
@@ -35,11 +35,11 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
      */
     private fun processTSV(type: CacheManager.CacheSourceType, tsv: TabSeparatedFile, expiredTime: Long): Completable {
         return Observable.create<List<Array<String>>> { emitter ->
-            var lines = tsv.parseLines(1000)
+            var lines = tsv.readLines(1000)
             // An empty chunk marks the end of the file.
             while (lines.isNotEmpty()) {
                 emitter.onNext(lines)
-                lines = tsv.parseLines(1000)
+                lines = tsv.readLines(1000)
             }
             tsv.close()
             emitter.onComplete()
@@ -47,12 +47,12 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
             // parse each row and add entry into db
             if (type == CacheManager.CacheSourceType.TRANSLATION) {
                 Observable.fromIterable(rows)
-                        .map { row -> translatedStringMapper.mapFromArray(row) }
+                        .map { row -> translatedStringMapper.parseLine(row) }
                         .toList()
                         .flatMapCompletable { translations -> translationDao.storeTranslatedStrings(translations) }
             } else {
                 Observable.fromIterable(rows)
-                        .map { row -> callerIdMapper.mapFromArray(row, expiredTime, SourceType.PROFILE_CACHE, prefs.currInitSpec.languageTag) }
+                        .map { row -> callerIdMapper.fromLine(row, expiredTime, SourceType.PROFILE_CACHE, prefs.currInitSpec.languageTag) }
                         .toList()
                         .flatMapCompletable { callerIds -> callerIdDao.saveCallerIds(callerIds) }
             }
@@ -95,9 +95,9 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
                         callerIdDao.deleteAllProfileCache()
                     else translationDao.deleteAllTranslations()
                 }
-                .andThen(processTSV(type, TabSeparatedFile.openFromFile(fileIOHelper.createFile(cacheSource.cacheSourceType.name)), expiredTimeMillis))
+                .andThen(processTSV(type, TabSeparatedFile.open(fileIOHelper.getFile(cacheSource.cacheSourceType.name)), expiredTimeMillis))
                 .doFinally { // remove file at the end
-                    fileIOHelper.createFile(cacheSource.cacheSourceType.name).delete()
+                    fileIOHelper.getFile(cacheSource.cacheSourceType.name).delete()
                 }
     }
 
@@ -129,7 +129,7 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
                         .subscribeOn(Schedulers.io())
                         .flatMapCompletable { response ->
                             val expiredTimeMillis: Long = response.headers()?.let { headers ->
-                                profileCacheHeaderHandler.handle(headers)
+                                profileCacheHeaderHandler.updateFromHeaders(headers)
                                 val ttl: Long = headers.getTTLFromCacheHeaderInMillis()
                                 // The expiry is now plus the header TTL. A TTL of -1 means none
                                 // was given and falls back to 86400000 ms (24 hours). For example,

@@ -1,6 +1,6 @@
 package com.quavidex.client.repost.data;
 
-public final class ModelProvider implements d.b.b_2<StoredRequestReader> {
+public final class ModelProvider implements dagger.internal.Factory<StoredRequestReader> {
 
   public static ModelProvider getInstance() {
     return InstanceHolder.instance;
