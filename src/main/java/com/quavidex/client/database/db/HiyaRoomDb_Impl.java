@@ -46,7 +46,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
    * the lock stops two threads that both saw null from building two instances.
    */
   @Override
-  public CallerDao callerIdDao() {
+  public CallerDao callerDao() {
     if (callerIdDaoInstance != null) {
       return callerIdDaoInstance;
     } else {
@@ -66,7 +66,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
    * getRequiredTypeConverters must name this same class.
    */
   @Override
-  public ReputationDao postEventDao() {
+  public ReputationDao localOverrideDao() {
     if (postEventDaoInstance != null) {
       return postEventDaoInstance;
     } else {
@@ -84,7 +84,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
    * map.
    */
   @Override
-  public ProfileDao blockNumberDao() {
+  public ProfileDao postEventDao() {
     if (blockNumberDaoInstance != null) {
       return blockNumberDaoInstance;
     } else {
@@ -102,7 +102,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
    * LookupDao as well.
    */
   @Override
-  public LookupDao localOverrideDao() {
+  public LookupDao translationDao() {
     if (localOverrideDaoInstance != null) {
       return localOverrideDaoInstance;
     } else {
