@@ -97,8 +97,8 @@ public final class PostEventDaoImpl implements ProfileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      // database.setTransactionSuccessful() is reached only when the insert returns normally. g() in finally runs either
-      // way, so a throw leaves A() uncalled.
+      // setTransactionSuccessful() is reached only when the insert returns normally. endTransaction() in finally runs either
+      // way, so a throw leaves setTransactionSuccessful() uncalled.
       long _result = this.insertionAdapter.insertAndReturnId(postevent);
       this.database.setTransactionSuccessful();
       return _result;

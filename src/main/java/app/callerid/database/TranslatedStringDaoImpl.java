@@ -86,7 +86,7 @@ public final class TranslatedStringDaoImpl implements LookupDao {
   @Override
   public void clearAll() {
     this.database.assertNotSuspendingTransaction();
-    // The statement is taken before the try and handed back through f in finally, so it is
+    // The statement is taken before the try and handed back through release in finally, so it is
     // returned even if the delete throws.
     SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.database.beginTransaction();
@@ -104,8 +104,8 @@ public final class TranslatedStringDaoImpl implements LookupDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      // All entities go through one insertionAdapter call between c() and A(), so a throw on any
-      // entity skips A() for the whole batch.
+      // All entities go through one insertionAdapter call between beginTransaction() and
+      // setTransactionSuccessful(), so a throw on any entity skips the latter for the whole batch.
       this.insertionAdapter.insert(translatedStrings);
       this.database.setTransactionSuccessful();
     } finally {
