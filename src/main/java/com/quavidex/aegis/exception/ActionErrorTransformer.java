@@ -3,12 +3,12 @@ package com.quavidex.aegis.exception;
 import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.api.exception.HiyaRetrofitException;
 
-import e.b.p.b.p;
-import e.b.p.b.t;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
-import m.a.a;
+import timber.log.Timber;
 
-public final class ActionErrorTransformer<T> implements t<T, T> {
+public final class ActionErrorTransformer<T> implements ObservableTransformer<T, T> {
     private final LibApiConstants.HTTP_ACTIONS action;
 
     public ActionErrorTransformer(LibApiConstants.HTTP_ACTIONS action) {
@@ -23,7 +23,7 @@ public final class ActionErrorTransformer<T> implements t<T, T> {
             ((HiyaRetrofitException) throwable).setAction(action);
 
         } else {
-            a.f(throwable, "Non HiyaRetrofitException has been thrown. %s", throwable.getClass());
+            Timber.e(throwable, "Non HiyaRetrofitException has been thrown. %s", throwable.getClass());
         }
     }
 
@@ -31,12 +31,12 @@ public final class ActionErrorTransformer<T> implements t<T, T> {
      * handleError returns nothing, so the throwable is tagged in place rather than replaced.
      */
     private void handleError(Throwable throwable) {
-        a.f(throwable, "Error with the action %s", action);
+        Timber.e(throwable, "Error with the action %s", action);
         attachAction(throwable, action);
     }
 
     @Override
-    public p<T> a(p<T> apiActionObservable) {
-        return apiActionObservable.t(throwable -> handleError(throwable));
+    public Observable<T> apply(Observable<T> apiActionObservable) {
+        return apiActionObservable.doOnError(throwable -> handleError(throwable));
     }
 }

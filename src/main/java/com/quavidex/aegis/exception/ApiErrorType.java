@@ -4,7 +4,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Codes below 1000 are HTTP statuses and codes from 1000 up are app-defined. Keep every code
@@ -51,7 +51,7 @@ public enum ApiErrorType {
         if (lookup.containsKey(code)) {
             return lookup.get(code);
         } else {
-            a.f(new UnsupportedOperationException(), "Unrecognized Http Status code: %d", code);
+            Timber.e(new UnsupportedOperationException(), "Unrecognized Http Status code: %d", code);
             if (code >= 400 && code < 500) {
                 return BAD_REQUEST;
             } else if (code >= 500 && code < 600) {

@@ -1,11 +1,11 @@
 package com.quavidex.aegis.exception;
 
-import e.b.p.d.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Passes each error and attempt number to onRetryError. A throw there ends retrying.
  */
-public final class RetryAttemptMapper implements c_2<Throwable, Integer, Integer> {
+public final class RetryAttemptMapper implements BiFunction<Throwable, Integer, Integer> {
     public final RetryWithDelayTransformer retryTransformer;
 
     public RetryAttemptMapper(RetryWithDelayTransformer retryTransformer) {

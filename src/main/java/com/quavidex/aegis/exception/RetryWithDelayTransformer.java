@@ -5,12 +5,12 @@ import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.api.exception.HiyaRetrofitException;
 import com.quavidex.api.exception.RetrofitException;
 
-import e.b.p.b.p;
-import e.b.p.b.t;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 import java.util.concurrent.TimeUnit;
 
-public final class RetryWithDelayTransformer<T> implements t<T, T> {
+public final class RetryWithDelayTransformer<T> implements ObservableTransformer<T, T> {
     private final LibApiConstants.HTTP_ACTIONS action;
     private final int maxRetries;
     private final EventReporter analytics;
@@ -38,7 +38,7 @@ public final class RetryWithDelayTransformer<T> implements t<T, T> {
             if (throwable instanceof HiyaRetrofitException) {
                 RetrofitException hiyaRetryException = (RetrofitException) throwable;
                 if (hiyaRetryException.getRequest() != null) {
-                    code = hiyaRetryException.getRequest().b();
+                    code = hiyaRetryException.getRequest().code();
                 }
             }
             // Codes 510 to 599 also give up, even though they are 5xx.
@@ -53,16 +53,16 @@ public final class RetryWithDelayTransformer<T> implements t<T, T> {
         return attempt;
     }
 
-    private p applyRetry(p attempts) {
+    private Observable applyRetry(Observable attempts) {
         // The wait is 2^attempt seconds, so attempt 1 waits 2 s and attempt 3 waits 8 s.
-        return attempts.O0(p.h0(1, maxRetries),
+        return attempts.zipWith(Observable.range(1, maxRetries),
                 new RetryAttemptMapper(this))
-                .H(attempt -> p.D0((long) Math.pow(2, (Integer) attempt), TimeUnit.SECONDS));
+                .flatMap(attempt -> Observable.timer((long) Math.pow(2, (Integer) attempt), TimeUnit.SECONDS));
     }
 
     @Override
-    public p<T> a(p<T> apiActionObservable) {
-        return apiActionObservable.j0(attempts -> applyRetry(attempts));
+    public Observable<T> apply(Observable<T> apiActionObservable) {
+        return apiActionObservable.retryWhen(attempts -> applyRetry(attempts));
     }
 
     /**

@@ -3,15 +3,15 @@ package com.quavidex.aegis.exception;
 import com.quavidex.api.aegis.data.dto.AccountStatusDTO;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 
-import e.b.p.b.p;
-import e.b.p.b.t;
-import e.b.p.d.c_2;
-import e.b.p.d.i_2;
-import e.b.p.d.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 
-public final class SubscriptionVerifyTransformer<T extends AccountStatusDTO> implements t<T, T> {
+public final class SubscriptionVerifyTransformer<T extends AccountStatusDTO> implements ObservableTransformer<T, T> {
 
     private final ServiceTierInfoDTO.ServiceTier tier;
 
@@ -19,10 +19,10 @@ public final class SubscriptionVerifyTransformer<T extends AccountStatusDTO> imp
         this.tier = tier;
     }
 
-    private static i_2<Object, p<Long>> exponentialBackoff() {
+    private static Function<Object, Observable<Long>> exponentialBackoff() {
             // The cast needs an Integer. TimeoutCheckFunction returns its attempt unchanged, which
             // satisfies this. Attempt 3 waits 8 s.
-            return integer -> p.D0((long) Math.pow(2, (int) integer),
+            return integer -> Observable.timer((long) Math.pow(2, (int) integer),
                     TimeUnit.SECONDS);
     }
 
@@ -32,26 +32,26 @@ public final class SubscriptionVerifyTransformer<T extends AccountStatusDTO> imp
                 || accountStatusDTO.getServiceTierInfo().isTrial();
     }
 
-    private static p<Integer> retryRange() {
+    private static Observable<Integer> retryRange() {
         // The 6 must match the value TimeoutCheckFunction treats as a timeout, so change both
         // together.
-        return p.h0(1, 6);
+        return Observable.range(1, 6);
     }
 
-    private j_2<AccountStatusDTO> tierPredicate() {
+    private Predicate<AccountStatusDTO> tierPredicate() {
         return accountStatusDTO -> matchesTier(accountStatusDTO);
     }
 
-    private static c_2<Object, Integer, Object> timeoutCheck() {
+    private static BiFunction<Object, Integer, Object> timeoutCheck() {
         return TimeoutCheckFunction.INSTANCE;
     }
 
     // Re-polls with growing delays until the expected tier or a trial is reported
     @Override
-    public p<T> a(p<T> upstream) {
-        return upstream.i0(q ->
-                q.O0(retryRange(), timeoutCheck())
-                    .H(exponentialBackoff())
-        ).z0(tierPredicate());
+    public Observable<T> apply(Observable<T> upstream) {
+        return upstream.repeatWhen(q ->
+                q.zipWith(retryRange(), timeoutCheck())
+                    .flatMap(exponentialBackoff())
+        ).takeUntil(tierPredicate());
     }
 }

@@ -2,13 +2,13 @@ package com.quavidex.aegis.exception;
 
 import com.quavidex.api.data.LibApiConstants;
 
-import e.b.p.d.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Single stateless instance. The attempt value 6 aborts with a TIMEOUT error, and any other value
  * is returned unchanged.
  */
-public final class TimeoutCheckFunction implements c_2<Object, Integer, Object> {
+public final class TimeoutCheckFunction implements BiFunction<Object, Integer, Object> {
 
     public static final TimeoutCheckFunction INSTANCE = new TimeoutCheckFunction();
 

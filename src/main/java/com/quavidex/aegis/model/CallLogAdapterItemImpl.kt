@@ -10,7 +10,7 @@ data class CallLogAdapterItemImpl(
    * A null or empty location hides the name, and so does any transcript.
    */
   override val isNameHidden: Boolean
-    get() = callLogItem.location.isNullOrEmpty() || callLogItem.hasTranscript
+    get() = callLogItem.location.isNullOrEmpty() || callLogItem.hasTranscript()
 
   override val hasCallerIdFlag: Boolean
     get() = callLogItem.isLikelySpam

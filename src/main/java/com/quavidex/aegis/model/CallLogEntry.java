@@ -1,7 +1,7 @@
 package com.quavidex.aegis.model;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.model.ContactInfoItem.PhoneType;
 import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.util.SpamCategoryUtils;
@@ -141,7 +141,7 @@ public class CallLogEntry implements CallLogItem {
     }
     @Override
     public boolean hasTranscript() {
-        return !r.a(transcript);
+        return !Strings.isNullOrEmpty(transcript);
     }
     @Override
     public ReputationDataEnums.SpamScore getSpamScore() {
@@ -158,12 +158,12 @@ public class CallLogEntry implements CallLogItem {
 
     /**
      * Newest first, because Long.compare receives other's time before this one's. Equal times fall
-     * back to phone number order, which throws if this entry's number is null. o.k(other) runs
+     * back to phone number order, which throws if this entry's number is null. Preconditions.checkNotNull(other) runs
      * before any field is read.
      */
     @Override
     public int compareTo(final CallLogItem other) {
-        o.k(other);
+        Preconditions.checkNotNull(other);
         final int result = Long.compare(other.getTime(), this.getTime());
         return result != 0 ? result : this.getPhoneNumber().compareTo(other.getPhoneNumber());
     }

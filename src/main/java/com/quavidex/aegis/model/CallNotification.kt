@@ -1,7 +1,7 @@
 package com.quavidex.aegis.model
 
 import com.google.common.base.Optional
-import com.google.common.base.o
+import com.google.common.base.Preconditions
 
 data class CallNotification(
   val title: String,
@@ -12,8 +12,8 @@ data class CallNotification(
   val privateNumberHash: String
 ) {
   init {
-    o.d(title != "")
-    o.d(ctn  != "")
+    Preconditions.checkArgument(title != "")
+    Preconditions.checkArgument(ctn  != "")
   }
 
   enum class CallType {

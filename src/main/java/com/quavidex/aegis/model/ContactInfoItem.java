@@ -18,7 +18,7 @@ public class ContactInfoItem implements Serializable, SpamClassified, Cloneable 
     private String number;
     private String note;
     private boolean favorite;
-    private List<ServerComment> details;
+    private List<ReportGet> details;
     private List<CallLogItem> calls;
     private List<String> tags;
     private Map<String, PhoneType> phoneTypes;
@@ -90,7 +90,7 @@ public class ContactInfoItem implements Serializable, SpamClassified, Cloneable 
         this.priority = priority;
     }
 
-    public List<ServerComment> getDetails() {
+    public List<ReportGet> getDetails() {
         return details;
     }
 
@@ -136,7 +136,7 @@ public class ContactInfoItem implements Serializable, SpamClassified, Cloneable 
         this.blocked = blocked;
     }
 
-    public void setDetails(final List<ServerComment> details) {
+    public void setDetails(final List<ReportGet> details) {
         this.details = details;
     }
 

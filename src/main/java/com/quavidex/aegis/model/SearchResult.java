@@ -1,6 +1,6 @@
 package com.quavidex.aegis.model;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.util.EpochExpiryKt;
 
@@ -26,11 +26,11 @@ public class SearchResult implements Comparable<SearchResult>, Serializable {
      * in this choice.
      */
     private String getPrimaryName() {
-        if (!r.a(customName)) {
+        if (!Strings.isNullOrEmpty(customName)) {
             return customName;
-        } else if (!r.a(businessName)) {
+        } else if (!Strings.isNullOrEmpty(businessName)) {
             return businessName;
-        } else if (!r.a(nickname)) {
+        } else if (!Strings.isNullOrEmpty(nickname)) {
             return nickname;
         } else {
             return number;
@@ -125,7 +125,7 @@ public class SearchResult implements Comparable<SearchResult>, Serializable {
     }
 
     public boolean hasDisplayName(){
-        return !r.a(displayName);
+        return !Strings.isNullOrEmpty(displayName);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.model;
 
-import com.google.common.collect.y;
+import com.google.common.collect.Maps;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class ServicePlans {
     // All available service plans
-    private List<b.h.k.d_2<ServiceTierInfoDTO.ServiceTier, String>> availableTiers;
+    private List<androidx.core.util.Pair<ServiceTierInfoDTO.ServiceTier, String>> availableTiers;
     // Whether the basic tier is available
     private boolean basicEligible;
     // Whether the premium tier is available
@@ -30,7 +30,7 @@ public class ServicePlans {
     // Raw code of the ineligible case
     private String ineligibilityCode;
 
-    public List<b.h.k.d_2<ServiceTierInfoDTO.ServiceTier, String>> getAvailableTiers() {
+    public List<androidx.core.util.Pair<ServiceTierInfoDTO.ServiceTier, String>> getAvailableTiers() {
         return availableTiers;
     }
 
@@ -70,7 +70,7 @@ public class ServicePlans {
         return premiumEligible;
     }
 
-    public void setAvailableTiers(final List<b.h.k.d_2<ServiceTierInfoDTO.ServiceTier, String>> availableTiers) {
+    public void setAvailableTiers(final List<androidx.core.util.Pair<ServiceTierInfoDTO.ServiceTier, String>> availableTiers) {
         this.availableTiers = availableTiers;
     }
 
@@ -140,7 +140,7 @@ public class ServicePlans {
          * Enum constants are created before this field and before the static block, so all four
          * exist when put runs. A new constant must also be put here, or getCode will not find it.
          */
-        private static Map<String, DefinedIneligibilityCode> codeMap = y.e();
+        private static Map<String, DefinedIneligibilityCode> codeMap = Maps.newHashMap();
 
         static {
             codeMap.put(CODE_1002.code, CODE_1002);

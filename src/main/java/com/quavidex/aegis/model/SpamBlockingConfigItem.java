@@ -1,6 +1,6 @@
 package com.quavidex.aegis.model;
 
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class SpamBlockingConfigItem {
      * "VOICEMAIL".
      */
     public boolean hasVoicemailCategory() {
-        return spamBlockingCategories != null && r.a(spamBlockingCategories, key -> key.getCategoryValue().equals("VOICEMAIL"));
+        return spamBlockingCategories != null && Iterables.any(spamBlockingCategories, key -> key.getCategoryValue().equals("VOICEMAIL"));
     }
 
     public String getConfigType() {

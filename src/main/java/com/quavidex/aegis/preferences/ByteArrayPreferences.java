@@ -3,8 +3,8 @@ package com.quavidex.aegis.preferences;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.config.AppConfig;
 
 import java.security.SecureRandom;
@@ -28,7 +28,7 @@ public final class ByteArrayPreferences extends SharedPrefsAppSettings {
   private byte[] loadOrCreateBytes() {
     String bytesAsString = prefs.getString("byteArray", "");
     byte[] bytes;
-    if (!r.a(bytesAsString)) {
+    if (!Strings.isNullOrEmpty(bytesAsString)) {
        bytes = Base64.decode(bytesAsString, Base64.NO_WRAP);
     } else {
       bytes = new byte[16];
@@ -45,7 +45,7 @@ public final class ByteArrayPreferences extends SharedPrefsAppSettings {
 
   @Override
   public void setCurrentUserCtn(String userCtn) {
-    o.d(userCtn != null);
+    Preconditions.checkArgument(userCtn != null);
     super.setCurrentUserCtn(userCtn);
   }
 

@@ -4,18 +4,21 @@ import android.content.SharedPreferences;
 
 import com.quavidex.aegis.config.AppConfig;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Every get() constructs a new ByteArrayPreferences. Its constructor reads shared preferences and,
  * when no value is stored yet, generates and writes one.
  */
 @SuppressWarnings("all")
-public final class ByteArrayPreferencesFactory implements d.b.b_2<ByteArrayPreferences> {
-  private final f.a.a<SharedPreferences> preferencesProvider;
+public final class ByteArrayPreferencesFactory implements Factory<ByteArrayPreferences> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final f.a.a<AppConfig> settingsProvider;
+  private final Provider<AppConfig> settingsProvider;
 
-  public ByteArrayPreferencesFactory(f.a.a<SharedPreferences> preferencesProvider,
-      f.a.a<AppConfig> settingsProvider) {
+  public ByteArrayPreferencesFactory(Provider<SharedPreferences> preferencesProvider,
+      Provider<AppConfig> settingsProvider) {
     this.preferencesProvider = preferencesProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -28,8 +31,8 @@ public final class ByteArrayPreferencesFactory implements d.b.b_2<ByteArrayPrefe
   /**
    * Only stores the providers. Neither is read before get().
    */
-  public static ByteArrayPreferencesFactory create(f.a.a<SharedPreferences> preferencesProvider,
-      f.a.a<AppConfig> settingsProvider) {
+  public static ByteArrayPreferencesFactory create(Provider<SharedPreferences> preferencesProvider,
+      Provider<AppConfig> settingsProvider) {
     return new ByteArrayPreferencesFactory(preferencesProvider, settingsProvider);
   }
 

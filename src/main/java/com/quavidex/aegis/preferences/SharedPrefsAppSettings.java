@@ -2,18 +2,18 @@ package com.quavidex.aegis.preferences;
 
 import android.content.SharedPreferences;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.model.TagBooleanType;
 import com.quavidex.aegis.util.CallDisplayUtils;
-import com.quavidex.aegis.util.Constants$TTLCache;
+import com.quavidex.aegis.util.Constants;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 
 import java.util.Map;
 
-import org.joda.time.l_2;
+import org.joda.time.LocalDate;
 
 /**
  * Keys and accessors for managing app setting preferences
@@ -135,13 +135,13 @@ public class SharedPrefsAppSettings implements AppSettings {
         // reads as TAG_UNDEFINED. The same layout holds for MsPlusCpBasic, FirstNet, Prepaid,
         // PremiumStandalone and PremiumFree.
         int i = prefs.getInt(PREFERENCES_IS_BASIC_BUINIESS_FREE, TagBooleanType.TAG_UNDEFINED.getValue());
-        return TagBooleanType.Companion.valueOf(i);
+        return TagBooleanType.Companion.fromValue(i);
     }
 
     @Override
     public TagBooleanType getMsPlusCpBasic() {
         int i = prefs.getInt(PREFERENCES_IS_MS_PLUS_CP_BASIC, TagBooleanType.TAG_UNDEFINED.getValue());
-        return TagBooleanType.Companion.valueOf(i);
+        return TagBooleanType.Companion.fromValue(i);
     }
 
     /**
@@ -163,19 +163,19 @@ public class SharedPrefsAppSettings implements AppSettings {
     public long getCacheTtl(String key) {
         // Legacy TTL keys are moved to the current cache keys on first read
         if (prefs.contains(BLACKLIST_TTL_KEY)
-                && key.equals(Constants$TTLCache.DENYLIST.getKey())) {
+                && key.equals(Constants.TTLCache.DENYLIST.getKey())) {
             long time = prefs.getLong(BLACKLIST_TTL_KEY, 0);
             prefs.edit().remove(BLACKLIST_TTL_KEY).apply();
             // The legacy key is already removed, so every later call for this key skips this
             // branch and reads the value copied here.
-            setCacheTtl(Constants$TTLCache.DENYLIST.getKey(), time);
+            setCacheTtl(Constants.TTLCache.DENYLIST.getKey(), time);
             return time;
         }
         if (prefs.contains(WHITELIST_TTL_KEY)
-                && key.equals(Constants$TTLCache.ALLOWLIST.getKey())) {
+                && key.equals(Constants.TTLCache.ALLOWLIST.getKey())) {
             long time = prefs.getLong(WHITELIST_TTL_KEY, 0);
             prefs.edit().remove(WHITELIST_TTL_KEY).apply();
-            setCacheTtl(Constants$TTLCache.ALLOWLIST.getKey(), time);
+            setCacheTtl(Constants.TTLCache.ALLOWLIST.getKey(), time);
             return time;
         } else {
             return prefs.getLong(key, 0);
@@ -192,7 +192,7 @@ public class SharedPrefsAppSettings implements AppSettings {
     }
 
     protected void setCurrentUserCtn(String currentUserCtn) {
-        o.k(currentUserCtn);
+        Preconditions.checkNotNull(currentUserCtn);
         prefs.edit().putString(HIYA_CURRENT_USER_CTN_KEY, currentUserCtn).apply();
     }
 
@@ -262,7 +262,7 @@ public class SharedPrefsAppSettings implements AppSettings {
     @Override
     public void clearBlockedPrivateCallers() {
         prefs.edit()
-                .remove(Constants$TTLCache.BLOCKED_PRIVATE_CALLERS.getKey())
+                .remove(Constants.TTLCache.BLOCKED_PRIVATE_CALLERS.getKey())
                 .apply();
 
     }
@@ -286,7 +286,7 @@ public class SharedPrefsAppSettings implements AppSettings {
     @Override
     public TagBooleanType getFirstNet() {
         int i = prefs.getInt(PREFERENCES_IS_FIRSTNET, TagBooleanType.TAG_UNDEFINED.getValue());
-        return TagBooleanType.Companion.valueOf(i);
+        return TagBooleanType.Companion.fromValue(i);
     }
 
     public void markExpiryDialogSeen() {
@@ -321,7 +321,7 @@ public class SharedPrefsAppSettings implements AppSettings {
                 .apply();
     }
 
-    public void setLastReverseLookupDate(l_2 date) {
+    public void setLastReverseLookupDate(LocalDate date) {
         prefs.edit()
                 .putString(LAST_REVERSE_LOOKUP_DATE_KEY, date.toString())
                 .apply();
@@ -369,7 +369,7 @@ public class SharedPrefsAppSettings implements AppSettings {
     @Override
     public TagBooleanType getPrepaid() {
         int i = prefs.getInt(PREFERENCES_IS_PREPAID, TagBooleanType.TAG_UNDEFINED.getValue());
-        return TagBooleanType.Companion.valueOf(i);
+        return TagBooleanType.Companion.fromValue(i);
     }
 
     public void setPremiumPlanTcid(String tcid) {
@@ -412,7 +412,7 @@ public class SharedPrefsAppSettings implements AppSettings {
             }
         }
         int i = prefs.getInt(PREFERENCES_IS_PREMIUM_STANDALONE, TagBooleanType.TAG_UNDEFINED.getValue());
-        return TagBooleanType.Companion.valueOf(i);
+        return TagBooleanType.Companion.fromValue(i);
     }
 
     // Premium Terms and Conditions
@@ -450,12 +450,12 @@ public class SharedPrefsAppSettings implements AppSettings {
     public void clearCachedData() {
         prefs.edit()
                 .remove(POST_ERA_RESULT_KEY)
-                .remove(Constants$TTLCache.SPAM_CATEGORIES_CACHE.getKey())
-                .remove(Constants$TTLCache.CALL_LOG.getKey())
-                .remove(Constants$TTLCache.SPAM_BLOCKING_CONFIG.getKey())
-                .remove(Constants$TTLCache.ALLOWLIST.getKey())
-                .remove(Constants$TTLCache.DENYLIST.getKey())
-                .remove(Constants$TTLCache.BLOCKED_PRIVATE_CALLERS.getKey())
+                .remove(Constants.TTLCache.SPAM_CATEGORIES_CACHE.getKey())
+                .remove(Constants.TTLCache.CALL_LOG.getKey())
+                .remove(Constants.TTLCache.SPAM_BLOCKING_CONFIG.getKey())
+                .remove(Constants.TTLCache.ALLOWLIST.getKey())
+                .remove(Constants.TTLCache.DENYLIST.getKey())
+                .remove(Constants.TTLCache.BLOCKED_PRIVATE_CALLERS.getKey())
                 .apply();
 
     }
@@ -629,12 +629,12 @@ public class SharedPrefsAppSettings implements AppSettings {
      * Reads back the toString form written by setLastReverseLookupDate. The empty-string default
      * stands for no stored date, and that case returns null.
      */
-    public l_2 getLastReverseLookupDate() {
+    public LocalDate getLastReverseLookupDate() {
         String date = prefs.getString(LAST_REVERSE_LOOKUP_DATE_KEY, "");
-        if (r.a(date)) {
+        if (Strings.isNullOrEmpty(date)) {
             return null;
         } else {
-            return l_2.z(date);
+            return LocalDate.parse(date);
         }
     }
 
@@ -795,7 +795,7 @@ public class SharedPrefsAppSettings implements AppSettings {
     @Override
     public void clearSpamBlockingConfig() {
         prefs.edit()
-                .remove(Constants$TTLCache.SPAM_BLOCKING_CONFIG.getKey())
+                .remove(Constants.TTLCache.SPAM_BLOCKING_CONFIG.getKey())
                 .apply();
 
     }
@@ -825,7 +825,7 @@ public class SharedPrefsAppSettings implements AppSettings {
             }
         }
         int i = prefs.getInt(PREFERENCES_IS_PREMIUM_FREE, TagBooleanType.TAG_UNDEFINED.getValue());
-        return TagBooleanType.Companion.valueOf(i);
+        return TagBooleanType.Companion.fromValue(i);
     }
 
     @Override
@@ -842,7 +842,7 @@ public class SharedPrefsAppSettings implements AppSettings {
     @Override
     public void clearCallLog() {
         prefs.edit()
-                .remove(Constants$TTLCache.CALL_LOG.getKey())
+                .remove(Constants.TTLCache.CALL_LOG.getKey())
                 .apply();
 
     }

@@ -4,15 +4,18 @@ import android.content.SharedPreferences;
 
 import com.quavidex.aegis.config.AppConfig;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() call reads both providers and builds a new SharedPrefsAppSettings. This class keeps
  * no instance of its own, so nothing is shared between calls.
  */
-public final class SharedPrefsAppSettingsFactory implements d.b.b_2<SharedPrefsAppSettings> {
-    private final f.a.a<SharedPreferences> prefsProvider;
-    private final f.a.a<AppConfig> identityProvider;
+public final class SharedPrefsAppSettingsFactory implements Factory<SharedPrefsAppSettings> {
+    private final Provider<SharedPreferences> prefsProvider;
+    private final Provider<AppConfig> identityProvider;
 
-    public SharedPrefsAppSettingsFactory(f.a.a<SharedPreferences> prefsProvider, f.a.a<AppConfig> identityProvider) {
+    public SharedPrefsAppSettingsFactory(Provider<SharedPreferences> prefsProvider, Provider<AppConfig> identityProvider) {
         this.prefsProvider = prefsProvider;
         this.identityProvider = identityProvider;
     }
@@ -22,7 +25,7 @@ public final class SharedPrefsAppSettingsFactory implements d.b.b_2<SharedPrefsA
         return newInstance(prefsProvider.get(), identityProvider.get());
     }
 
-    public static SharedPrefsAppSettingsFactory create(f.a.a<SharedPreferences> prefsProvider, f.a.a<AppConfig> identityProvider) {
+    public static SharedPrefsAppSettingsFactory create(Provider<SharedPreferences> prefsProvider, Provider<AppConfig> identityProvider) {
         return new SharedPrefsAppSettingsFactory(prefsProvider, identityProvider);
     }
 

@@ -22,7 +22,7 @@ class BodyTransformer<T : Any> : ObservableTransformer<Response<T>, T> {
      * NullPointerException instead of a value.
      */
     private fun extractBody(response: Response<T>): T {
-        return response.body()
+        return response.body()!!
     }
 
 }

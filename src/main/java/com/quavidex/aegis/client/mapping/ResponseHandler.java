@@ -1,14 +1,14 @@
 package com.quavidex.aegis.client.mapping;
 
-import e.b.p.d.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
- * Casts the value to s, so any other type throws ClassCastException. The same response object is
+ * Casts the value to Response, so any other type throws ClassCastException. The same response object is
  * returned after applyServiceTier runs on it.
  */
-public final class ResponseHandler implements i_2 {
+public final class ResponseHandler implements Function {
     public final ServiceTierTransformer handler;
 
     public ResponseHandler(ServiceTierTransformer handler) {
@@ -18,8 +18,8 @@ public final class ResponseHandler implements i_2 {
     @Override
     public final Object apply(Object value) {
         ServiceTierTransformer handler = this.handler;
-        s response = (s) value;
-        ServiceTierTransformer.applyServiceTier(handler, response);
+        Response response = (Response) value;
+        handler.applyServiceTier(response);
         return response;
     }
 }

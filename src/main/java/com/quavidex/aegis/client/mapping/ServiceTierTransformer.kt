@@ -23,7 +23,7 @@ class ServiceTierTransformer<T : Any>(private val userSharedPreferences: AppSett
     override fun apply(upstream: Observable<Response<T>>): ObservableSource<Response<T>> =
         upstream.map { t -> applyServiceTier(t) }
 
-    private fun applyServiceTier(response: Response<T>): Response<T> {
+    fun applyServiceTier(response: Response<T>): Response<T> {
         storeServiceTier(response)
         return response
     }

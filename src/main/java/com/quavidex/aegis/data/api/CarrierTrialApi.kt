@@ -1,7 +1,7 @@
 package com.quavidex.aegis.data.api
 
 import com.quavidex.aegis.data.dto.TrialOfferResponseDTO
-import e.b.p.b.b_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -16,5 +16,5 @@ interface CarrierTrialApi {
     fun submitTrialResponse(
         @Path("ctn") ctn: String,
         @Body trialOfferResponse: TrialOfferResponseDTO
-    ): b_2
+    ): Completable
 }

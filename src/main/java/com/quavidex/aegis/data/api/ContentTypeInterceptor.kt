@@ -10,7 +10,7 @@ class ContentTypeInterceptor : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        builder.d("Content-Type", "application/json")
+        builder.header("Content-Type", "application/json")
         return chain.proceed(builder.build())
     }
 }

@@ -55,7 +55,7 @@ class GzipInterceptor : Interceptor {
             override fun contentLength(): Long = buffer.size
             override fun contentType(): MediaType? = body.contentType()
             override fun writeTo(sink: BufferedSink) {
-                sink.B0(buffer.w0())
+                sink.write(buffer.snapshot())
             }
         }
     }
@@ -70,13 +70,13 @@ class GzipInterceptor : Interceptor {
 
         val compressedRequest = originalRequest.newBuilder()
             .apply {
-                d("Host", "api.example")
-                d("Accept", "*/*")
-                d("Content-Type", "application/json")
-                d("Accept-Encoding", "gzip")
-                d("Content-Encoding", "gzip")
+                header("Host", "api.example")
+                header("Accept", "*/*")
+                header("Content-Type", "application/json")
+                header("Accept-Encoding", "gzip")
+                header("Content-Encoding", "gzip")
             }
-            .g(bufferRequestBody(gzipRequestBody(originalRequest.body!!)))
+            .post(bufferRequestBody(gzipRequestBody(originalRequest.body!!)))
             .build()
 
         val originalResponse = chain.proceed(compressedRequest)

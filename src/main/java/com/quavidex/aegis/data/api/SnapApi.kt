@@ -2,10 +2,10 @@ package com.quavidex.aegis.data.api
 
 import androidx.annotation.Keep
 import com.quavidex.aegis.util.RetryMarker
-import e.b.p.b.w
-import retrofit2.s
-import retrofit2.z.a
-import retrofit2.z.o
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * This is a convenience interface for SNAP requests
@@ -17,6 +17,6 @@ interface SnapApi {
      * Posts a batch of requests to the root path in one call.
      */
     @RetryMarker
-    @o("/")
-    fun snapToken(@a @RetryMarker request: List<SnapRequest>): w<s<SnapResponse>>
+    @POST("/")
+    fun snapToken(@Body @RetryMarker request: List<SnapRequest>): Single<Response<SnapResponse>>
 }

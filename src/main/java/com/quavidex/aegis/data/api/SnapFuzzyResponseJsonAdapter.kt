@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import kotlin.q.l_2
 
 /**
  * This adapter handles snap API responses that arrive either as an array of responses
@@ -22,7 +21,7 @@ class SnapFuzzyResponseJsonAdapter {
         // Peeking consumes nothing, so the chosen delegate still sees the opening token. Any other
         // token, including a JSON null, throws.
         return when (jsonReader.peek()) {
-            JsonReader.Token.BEGIN_ARRAY -> listDelegate.fromJson(jsonReader)?.let { l_2.x(it) }
+            JsonReader.Token.BEGIN_ARRAY -> listDelegate.fromJson(jsonReader)?.let { it.firstOrNull() }
             JsonReader.Token.BEGIN_OBJECT -> objectDelegate.fromJson(jsonReader)
             else -> throw IllegalStateException("Not a valid SnapResponse. Was $jsonReader")
         }

@@ -4,7 +4,7 @@ package com.quavidex.aegis.model.mapper;
  * The provider is a lazily created holder singleton. get() still returns a new, stateless mapper
  * on every call.
  */
-public final class CallLogEntityMapperProvider implements d.b.b_2<CallLogEntityMapper> {
+public final class CallLogEntityMapperProvider implements dagger.internal.Factory<CallLogEntityMapper> {
 
     private static final class InstanceHolder {
         private static final CallLogEntityMapperProvider INSTANCE = new CallLogEntityMapperProvider();

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.model.mapper;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.data.dto.ContactDto;
 import com.quavidex.aegis.data.dto.IdentityData;
 import com.quavidex.aegis.model.CallLogEntry;
@@ -11,7 +11,7 @@ import com.quavidex.api.aegis.data.dto.EventDataDTO;
 import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
 import com.quavidex.api.aegis.data.dto.SpamScoreDTO;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class CallLogItemMapper {
 
@@ -25,7 +25,7 @@ public class CallLogItemMapper {
         }
 
         if (callLogItem.getSpamScore() == null) {
-            a.f(new IllegalStateException(), "Spam Score should always come back");
+            Timber.e(new IllegalStateException(), "Spam Score should always come back");
 
             // this is the default in the case there is a null spam score
             return CallLogItem.CallLogType.NORMAL;
@@ -38,10 +38,10 @@ public class CallLogItemMapper {
             result = CallLogItem.CallLogType.SMART;
         } else if (callLogItem.getTermination() == EventDataDTO.Termination.MANUAL_BLOCKED) {
             result = CallLogItem.CallLogType.BLOCKED;
-        } else if (callLogItem.getSpamScore().getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore()) {
-            if (callLogItem.getSpamType() == ReputationDataEnums$SpamType.RISK) {
+        } else if (callLogItem.getSpamScore().getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore()) {
+            if (callLogItem.getSpamType() == ReputationDataEnums.SpamType.RISK) {
                 result = CallLogItem.CallLogType.FRAUD;
-            } else if (callLogItem.getSpamType() == ReputationDataEnums$SpamType.NOT_SPAM) {
+            } else if (callLogItem.getSpamType() == ReputationDataEnums.SpamType.NOT_SPAM) {
                 result = CallLogItem.CallLogType.NORMAL;
             } else {
                 result = CallLogItem.CallLogType.SPAM;
@@ -57,7 +57,7 @@ public class CallLogItemMapper {
      * a new CallLogEntry starts with.
      */
     public CallLogItem toCallLogItem(IdentityEventDTO dtoEntry) {
-        com.google.common.base.o.k(dtoEntry);
+        com.google.common.base.Preconditions.checkNotNull(dtoEntry);
 
         CallLogItem result = new CallLogEntry();
 
@@ -83,8 +83,8 @@ public class CallLogItemMapper {
         if (repData != null) {
             // An unknown spam type or score string throws here, and that fails the whole
             // conversion.
-            result.setSpamType(ReputationDataEnums$SpamType.getByString(repData.getSpamType()));
-            result.setSpamScore(ReputationDataEnums$SpamScore.getByString(repData.getSpamScore()));
+            result.setSpamType(ReputationDataEnums.SpamType.getByString(repData.getSpamType()));
+            result.setSpamScore(ReputationDataEnums.SpamScore.getByString(repData.getSpamScore()));
             result.setSpamCategoryId(repData.getTopSpamCategory());
         }
 
@@ -106,7 +106,7 @@ public class CallLogItemMapper {
         CallLogItem result = toCallLogItem(dtoEntry);
 
         if (null != result && null != contact) {
-            if (!r.a(contact.getName())) {
+            if (!Strings.isNullOrEmpty(contact.getName())) {
                 result.setLocation(contact.getName());
             }
 

@@ -4,7 +4,7 @@ package com.quavidex.aegis.model.mapper;
  * The provider is a lazily created holder singleton. get() still returns a new, stateless mapper
  * on every call.
  */
-public final class CallLogItemMapperProvider implements d.b.b_2<CallLogItemMapper> {
+public final class CallLogItemMapperProvider implements dagger.internal.Factory<CallLogItemMapper> {
 
     private static final class InstanceHolder {
         private static final CallLogItemMapperProvider INSTANCE = new CallLogItemMapperProvider();

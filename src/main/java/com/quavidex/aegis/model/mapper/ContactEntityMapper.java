@@ -29,7 +29,7 @@ public class ContactEntityMapper {
         String spamType = lookupEntity.getLookupReputationDataDTO().getSpamType();
         // Unlike the spam score, the spam type is set only when the value passes this check;
         // otherwise the item keeps its default.
-        if (!com.google.common.base.r.a(spamType)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(spamType)) {
             contact.setSpamType(ReputationDataEnums.SpamType.getByString(spamType));
         }
 
@@ -38,14 +38,14 @@ public class ContactEntityMapper {
         IdentityData identityData = lookupEntity.getIdentityDataDTO();
 
         String displayName = identityData.getDisplayName();
-        if (!com.google.common.base.r.a(displayName)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(displayName)) {
             contact.setDisplayName(displayName);
         }
 
         // The API display name goes into the note, not the display name, so both values can be
         // kept.
         String apiDisplayName = identityData.getApiDisplayName();
-        if (!com.google.common.base.r.a(apiDisplayName)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(apiDisplayName)) {
             contact.setNote(apiDisplayName);
         }
 

@@ -1,9 +1,10 @@
 package com.quavidex.aegis.model.mapper;
 
-import com.google.common.base.r;
-import com.google.common.collect.j0;
-import com.google.common.collect.u;
-import com.google.common.collect.y;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.quavidex.aegis.data.dto.ContactDto;
 import com.quavidex.aegis.manager.HiddenContactManager;
 import com.quavidex.aegis.model.CallLogItem;
@@ -20,7 +21,7 @@ import com.quavidex.api.aegis.data.dto.SpamCategoryDTO;
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO.SpamCategory;
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO.SpamDecision;
 
-import m.a.a;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +67,7 @@ public class ContactInfoItemMapper {
         if (numbers != null && !numbers.isEmpty()) {
             for (String displayName : numbers) {
                 result = CallDisplayUtils.formatPhoneNumber(displayName);
-                if (!r.a(result)) {
+                if (!Strings.isNullOrEmpty(result)) {
                     break;
                 }
             }
@@ -108,16 +109,16 @@ public class ContactInfoItemMapper {
         if (contactInfoItem.getLookupHistory() != null) {
             spamCategoryId = contactInfoItem.getLookupHistory().getSpamCategoryId();
         }
-        ReputationDataEnums$SpamType spamType = last != null ? last.getSpamType() : contactInfoItem.getSpamType();
-        ReputationDataEnums$SpamScore spamScore = last != null ? last.getSpamScore() : contactInfoItem.getSpamScore();
+        ReputationDataEnums.SpamType spamType = last != null ? last.getSpamType() : contactInfoItem.getSpamType();
+        ReputationDataEnums.SpamScore spamScore = last != null ? last.getSpamScore() : contactInfoItem.getSpamScore();
         // The newest call's category always wins. Lookup history supplies it only when there are
         // no calls, and -1 is used when neither exists.
         spamCategoryId = last != null ? last.getSpamCategoryId() : spamCategoryId;
         boolean hasPrivacy = last != null && last.hasTranscript();
         String number = last != null ? last.getLocation() : contactInfoItem.getNumber();
 
-        com.google.common.collect.p<SpamCategory, SpamCategoryDTO> spamCategories
-                = y.h(spamBlockingDTO.getSpamCategoryList(), SpamCategoryDTO::getSpamCategory);
+        ImmutableMap<SpamCategory, SpamCategoryDTO> spamCategories
+                = Maps.uniqueIndex(spamBlockingDTO.getSpamCategoryList(), SpamCategoryDTO::getSpamCategory);
 
         // The first matching branch decides, even when its category is not blocked. For example, a
         // risky caller is never checked against UNKNOWN.
@@ -127,7 +128,7 @@ public class ContactInfoItemMapper {
             result = isCategoryBlocked(SpamCategoryUtils.fromCategoryId(spamCategoryId), spamCategories);
         } else if (hasPrivacy) {
             result = isCategoryBlocked(SpamCategory.PRIVATE, spamCategories);
-        } else if (r.a(number) &&
+        } else if (Strings.isNullOrEmpty(number) &&
                 isCategoryBlocked(SpamCategory.UNKNOWN, spamCategories)) {
             result = true;
         }
@@ -137,19 +138,19 @@ public class ContactInfoItemMapper {
     /**
      * RISK at MEDIUM (6) or HIGH (7) qualifies. RISK at LOW (5), or with a null score, does not.
      */
-    private boolean isRiskSpam(ReputationDataEnums$SpamType spamType,
-            ReputationDataEnums$SpamScore spamScore) {
-        return spamType == ReputationDataEnums$SpamType.RISK && spamScore != null
-                && spamScore.getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore();
+    private boolean isRiskSpam(ReputationDataEnums.SpamType spamType,
+            ReputationDataEnums.SpamScore spamScore) {
+        return spamType == ReputationDataEnums.SpamType.RISK && spamScore != null
+                && spamScore.getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore();
     }
 
     /**
      * Any type except NOT_SPAM, including null, counts once the score reaches MEDIUM (6).
      */
-    private boolean isSpamLike(ReputationDataEnums$SpamType spamType, ReputationDataEnums$SpamScore spamScore) {
-        return spamType != ReputationDataEnums$SpamType.NOT_SPAM &&
+    private boolean isSpamLike(ReputationDataEnums.SpamType spamType, ReputationDataEnums.SpamScore spamScore) {
+        return spamType != ReputationDataEnums.SpamType.NOT_SPAM &&
                 spamScore != null &&
-                spamScore.getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore();
+                spamScore.getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore();
     }
 
     /**
@@ -188,9 +189,9 @@ public class ContactInfoItemMapper {
 
         boolean isEmpty = calls.isEmpty();
         boolean hasRecords = lookupHistoryEntity != null;
-        if (!isEmpty && !r.a(calls.get(0).getNote())) {
+        if (!isEmpty && !Strings.isNullOrEmpty(calls.get(0).getNote())) {
             contactInfoItem.setNote(calls.get(0).getNote());
-        } else if (hasRecords && !r.a(lookupHistoryEntity.getNote())) {
+        } else if (hasRecords && !Strings.isNullOrEmpty(lookupHistoryEntity.getNote())) {
             contactInfoItem.setNote(lookupHistoryEntity.getNote());
         }
 
@@ -224,8 +225,8 @@ public class ContactInfoItemMapper {
                 // entry, or next() throws NoSuchElementException.
                 String contactId = contactsManager.lookupRawContactId(contactIds.iterator().next());
                 // A non-numeric raw id makes Long.parseLong throw NumberFormatException.
-                if (!r.a(contactId) && !contactsManager.isHiddenContact(Long.parseLong(contactId))) {
-                    a.a("isHiddenContact : false,  ContactID : %s", contactId);
+                if (!Strings.isNullOrEmpty(contactId) && !contactsManager.isHiddenContact(Long.parseLong(contactId))) {
+                    Timber.d("isHiddenContact : false,  ContactID : %s", contactId);
                     contactInfoItem.setPending(true);
                 }
             } else {
@@ -265,12 +266,12 @@ public class ContactInfoItemMapper {
             // Fallback order for the number is the call location first. Without a lookup display
             // name, it then uses the premium label or the dialing-formatted number; otherwise it
             // uses the lookup display name.
-            if (r.a(contactInfoItem.getNumber())) {
-                if (!r.a(lastCall.getLocation())) {
+            if (Strings.isNullOrEmpty(contactInfoItem.getNumber())) {
+                if (!Strings.isNullOrEmpty(lastCall.getLocation())) {
                     contactInfoItem.setNumber(lastCall.getLocation());
                     finalHasResolved = true;
                 } else if (lookupHistoryEntity == null || lookupHistoryEntity.getDisplayName() == null) {
-                    if (premiumInfo != null && !r.a(premiumInfo.getLabel())) {
+                    if (premiumInfo != null && !Strings.isNullOrEmpty(premiumInfo.getLabel())) {
                         contactInfoItem.setNumber(premiumInfo.getLabel());
                     } else {
                         contactInfoItem.setNumber(PhoneNumbers.formatNumberForDialing(lastCall.getPhoneNumber()));
@@ -298,7 +299,7 @@ public class ContactInfoItemMapper {
                 contactInfoItem.getPhoneTypes().put(premiumInfo.getPhone(), ContactInfoItem.PhoneType.PHONE);
             }
 
-            if (r.a(contactInfoItem.getNumber()) && !r.a(premiumInfo.getLabel()) && !finalHasResolved) {
+            if (Strings.isNullOrEmpty(contactInfoItem.getNumber()) && !Strings.isNullOrEmpty(premiumInfo.getLabel()) && !finalHasResolved) {
                 final String label = premiumInfo.getLabel();
                 contactInfoItem.setNumber(label);
             }
@@ -312,8 +313,8 @@ public class ContactInfoItemMapper {
             contactInfoItem.setLookupHistory(lookupHistoryEntity);
             contactInfoItem.setSpamScore(lookupHistoryEntity.getSpamScore());
             contactInfoItem.setSpamType(lookupHistoryEntity.getSpamType());
-            if (r.a(contactInfoItem.getNumber())) {
-                if (!r.a(lookupHistoryEntity.getDisplayName())) {
+            if (Strings.isNullOrEmpty(contactInfoItem.getNumber())) {
+                if (!Strings.isNullOrEmpty(lookupHistoryEntity.getDisplayName())) {
                     contactInfoItem.setNumber(lookupHistoryEntity.getDisplayName());
                 } else {
                     contactInfoItem.setNumber(PhoneNumbers.formatNumberForDialing(lookupHistoryEntity.getNumber()));
@@ -323,10 +324,10 @@ public class ContactInfoItemMapper {
 
         // Last resort: use the first key of the phone type map. For a HashMap, which key comes
         // first is not defined.
-        if (r.a(contactInfoItem.getNumber()) && contactInfoItem.getPhoneTypes() != null && contactInfoItem.getPhoneTypes().keySet().iterator().hasNext()) {
+        if (Strings.isNullOrEmpty(contactInfoItem.getNumber()) && contactInfoItem.getPhoneTypes() != null && contactInfoItem.getPhoneTypes().keySet().iterator().hasNext()) {
             contactInfoItem.setNumber(PhoneNumbers.formatNumberForDialing(contactInfoItem.getPhoneTypes().keySet().iterator().next()));
         }
-        if (r.a(contactInfoItem.getFormattedNumber())) {
+        if (Strings.isNullOrEmpty(contactInfoItem.getFormattedNumber())) {
             contactInfoItem.setFormattedNumber(firstNonEmptyName(contactIds));
         }
 
@@ -337,7 +338,7 @@ public class ContactInfoItemMapper {
     }
 
     public ContactInfoItem fromContact(ContactDto contactInfo) {
-        com.google.common.base.o.k(contactInfo);
+        com.google.common.base.Preconditions.checkNotNull(contactInfo);
 
         ContactInfoItem result = new ContactInfoItem();
 
@@ -357,17 +358,17 @@ public class ContactInfoItemMapper {
             SpamBlockingDTO spamBlockingSettings, List<String> blockedItemKeys) {
 
 
-        com.google.common.base.o.p(entry != null);
-        com.google.common.base.o.p(entry.hasTranscript());
+        com.google.common.base.Preconditions.checkState(entry != null);
+        com.google.common.base.Preconditions.checkState(entry.hasTranscript());
 
         // Built as a single-call contact with no premium, allow list or lookup data. Block status
         // therefore comes only from auto-blocking or smart blocking.
         ContactInfoItem result = buildContactInfo(
-                u.j(new CallLogItem[]{entry}),
+                Lists.newArrayList(new CallLogItem[]{entry}),
                 null,
                 null,
-                u.g(),
-                j0.c(),
+                Lists.newArrayList(),
+                Sets.newHashSet(),
                 null,
                 spamBlockingSettings);
 

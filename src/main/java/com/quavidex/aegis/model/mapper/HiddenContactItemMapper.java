@@ -2,7 +2,7 @@ package com.quavidex.aegis.model.mapper;
 
 import com.quavidex.aegis.model.HiddenContactItem;
 import com.quavidex.client.model.CallerId;
-import com.quavidex.client.model.ReputationLevel;
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel;
 
 public class HiddenContactItemMapper {
     /**
@@ -33,7 +33,7 @@ public class HiddenContactItemMapper {
     }
 
     public HiddenContactItem toHiddenContactItem(CallerId callerId, String str) {
-        com.google.common.base.o.d(!com.google.common.base.r.a(str));
+        com.google.common.base.Preconditions.checkArgument(!com.google.common.base.Strings.isNullOrEmpty(str));
         ReputationLevel reputationLevel = callerId.getReputationLevel();
         return new HiddenContactItem(str, callerId.getDisplayName(), toRiskLevel(reputationLevel), callerId.getDisplayLocation(), cleanThreatLevel(callerId.getDisplayDetail()), callerId.getDisplayDescription());
     }

@@ -6,11 +6,11 @@ import android.os.ResultReceiver;
 import com.quavidex.aegis.data.dto.CallLookupRequest;
 import com.quavidex.aegis.util.PhoneNumbers;
 import com.quavidex.client.model.EventData2;
-import com.quavidex.client.model.EventDirection;
-import com.quavidex.client.model.EventType;
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventDirection;
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventType;
 import com.quavidex.client.model.PostEventData2;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class NameIdRequestMapper {
     /**
@@ -23,7 +23,7 @@ public class NameIdRequestMapper {
         } else if ("outcall".equals(value)) {
             return EventDirection.OUTGOING;
         } else {
-            a.f(new IllegalStateException(), "Unknown direction in toEventDirectionFromString: %s", value);
+            Timber.e(new IllegalStateException(), "Unknown direction in toEventDirectionFromString: %s", value);
             return EventDirection.INCOMING;
         }
     }

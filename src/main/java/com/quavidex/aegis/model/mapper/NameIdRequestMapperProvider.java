@@ -4,7 +4,7 @@ package com.quavidex.aegis.model.mapper;
  * The provider is a lazily created holder singleton. get() still returns a new, stateless mapper
  * on every call.
  */
-public final class NameIdRequestMapperProvider implements d.b.b_2<NameIdRequestMapper> {
+public final class NameIdRequestMapperProvider implements dagger.internal.Factory<NameIdRequestMapper> {
 
     private static final class InstanceHolder {
         private static final NameIdRequestMapperProvider INSTANCE = new NameIdRequestMapperProvider();

@@ -1,6 +1,7 @@
 package com.quavidex.aegis.model.mapper;
 
-import com.google.common.base.r;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.model.CallNotification;
 import com.quavidex.aegis.model.TrialNotification;
 
@@ -13,15 +14,15 @@ public class NotificationMapper {
      * not be null.
      */
     public CallNotification toCallNotification(Map<String, String> notificationData) {
-        String title = r.d(notificationData.get("title"));
-        String callerCtn = r.d(notificationData.get("caller_ctn"));
-        String message = r.d(notificationData.get("message"));
-        com.google.common.base.l_2<CallNotification.CallType> optionalCallType = CallNotification.CallType.Companion.fromString(notificationData.get("call_type"));
-        com.google.common.base.l_2<String> optionalCallAction = com.google.common.base.l_2.b(notificationData.get("call_action"));
-        String phoneMask = r.d(notificationData.get("private_phone_mask"));
+        String title = Strings.nullToEmpty(notificationData.get("title"));
+        String callerCtn = Strings.nullToEmpty(notificationData.get("caller_ctn"));
+        String message = Strings.nullToEmpty(notificationData.get("message"));
+        Optional<CallNotification.CallType> optionalCallType = CallNotification.CallType.Companion.parse(notificationData.get("call_type"));
+        Optional<String> optionalCallAction = Optional.fromNullable(notificationData.get("call_action"));
+        String phoneMask = Strings.nullToEmpty(notificationData.get("private_phone_mask"));
 
-        if (optionalCallType.d() && optionalCallAction.d()) {
-            return new CallNotification(title, callerCtn, message, optionalCallType.c(), optionalCallAction.c(), phoneMask);
+        if (optionalCallType.isPresent() && optionalCallAction.isPresent()) {
+            return new CallNotification(title, callerCtn, message, optionalCallType.get(), optionalCallAction.get(), phoneMask);
         }
 
         return null;
@@ -31,10 +32,10 @@ public class NotificationMapper {
      * Always builds a notification, even when keys are missing from the map.
      */
     public TrialNotification toTrialNotification(Map<String, String> notificationData) {
-        String title = r.d(notificationData.get("title"));
-        String message = r.d(notificationData.get("message"));
-        String campaignId = r.d(notificationData.get("campaignId"));
-        String version = r.d(notificationData.get("version"));
+        String title = Strings.nullToEmpty(notificationData.get("title"));
+        String message = Strings.nullToEmpty(notificationData.get("message"));
+        String campaignId = Strings.nullToEmpty(notificationData.get("campaignId"));
+        String version = Strings.nullToEmpty(notificationData.get("version"));
 
         return new TrialNotification(title, message, campaignId, version);
     }

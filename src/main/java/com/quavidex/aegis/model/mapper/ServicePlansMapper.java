@@ -19,7 +19,7 @@ public class ServicePlansMapper {
      * gives null.
      */
     private ServicePlans.BillingMethod parseBillingMethod(String method) {
-        if (com.google.common.base.r.a(method)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(method)) {
             return null;
         }
 

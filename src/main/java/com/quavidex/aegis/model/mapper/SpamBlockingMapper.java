@@ -17,7 +17,7 @@ public class SpamBlockingMapper {
      * order and the input list is reordered.
      */
     public List<SpamBlockingCategory> toSpamCategoryModels(List<SpamCategoryDTO> categories) {
-        com.google.common.base.o.d((categories != null));
+        com.google.common.base.Preconditions.checkArgument((categories != null));
         Collections.sort(categories);
 
         List<SpamBlockingCategory> categoryModels = new ArrayList<>();
@@ -37,7 +37,7 @@ public class SpamBlockingMapper {
      * throws IllegalArgumentException.
      */
     public SpamBlockingDTO toSpamBlockingDTO(SpamBlockingConfigItem configItem) {
-        com.google.common.base.o.d((configItem != null));
+        com.google.common.base.Preconditions.checkArgument((configItem != null));
 
         SpamBlockingDTO spamBlockingDTO = new SpamBlockingDTO();
         // Locale.US keeps upper-casing independent of the device locale, so letters such as "i"
@@ -67,7 +67,7 @@ public class SpamBlockingMapper {
     }
 
     public SpamBlockingConfigItem toSpamBlockingModel(SpamBlockingDTO blockingDTO) {
-        com.google.common.base.o.d((blockingDTO != null));
+        com.google.common.base.Preconditions.checkArgument((blockingDTO != null));
         SpamBlockingConfigItem configItem = new SpamBlockingConfigItem();
 
         // A missing config type is stored as DEFAULT, so the model always has a type.

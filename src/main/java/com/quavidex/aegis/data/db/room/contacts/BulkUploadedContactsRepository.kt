@@ -2,8 +2,8 @@ package com.quavidex.aegis.data.db.room.contacts
 
 import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider
 import com.quavidex.aegis.data.db.room.entity.BulkUploadedContacts
-import e.b.p.b.Completable
-import e.b.p.b.Maybe
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 
 class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider) {
 

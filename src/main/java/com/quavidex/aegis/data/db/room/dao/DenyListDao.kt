@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import com.quavidex.aegis.data.db.room.entity.DenyListEntity
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 @Dao
 interface DenyListDao : EntityDao<DenyListEntity> {
@@ -28,5 +28,5 @@ interface DenyListDao : EntityDao<DenyListEntity> {
      * Counts every row in the deny list table.
      */
     @Query("SELECT COUNT(*) FROM ${DenyListEntity.TABLE_NAME}")
-    fun observeCount(): p<Int>
+    fun observeCount(): Observable<Int>
 }
