@@ -38,11 +38,11 @@ public class SpamBlockingConfigItem {
      * The type is compared against the enum's string form, ignoring case.
      */
     public boolean isCustom() {
-        return !com.google.common.base.r.a(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.CUSTOM.toString());
+        return !com.google.common.base.Strings.isNullOrEmpty(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.CUSTOM.toString());
     }
 
     public boolean isDefault() {
-        return !com.google.common.base.r.a(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.DEFAULT.toString());
+        return !com.google.common.base.Strings.isNullOrEmpty(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.DEFAULT.toString());
     }
 
     /**

@@ -10,7 +10,7 @@ public class CallLogEntityMapper {
      * becomes the display name.
      */
     public SearchResult toEntity(CallLogItem item) {
-        com.google.common.base.o.k(item);
+        com.google.common.base.Preconditions.checkNotNull(item);
 
         SearchResult result = new SearchResult();
         result.setNumber(item.getPhoneNumber());

@@ -5,12 +5,12 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.quavidex.aegis.data.db.room.entity.LookupEntity
-import com.quavidex.aegis.data.dto.LookupItemDTO
+import com.quavidex.aegis.data.dto.LookupItem
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.exceptions.RealmError
-import io.realm.v
-import m.a.a
+import io.realm.RealmModel
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -58,28 +58,28 @@ object DatabaseManager {
         return builder.build()
     }
 
-    private fun toLookupEntity(lookupItemDTO: LookupItemDTO): LookupEntity =
+    private fun toLookupEntity(lookupItemDTO: LookupItem): LookupEntity =
         LookupEntity(
             ctn = lookupItemDTO.ctn,
             timestamp = lookupItemDTO.timestamp?.time ?: System.currentTimeMillis(),
             isIdentified = lookupItemDTO.isIdentified,
             identityDataDTO = lookupItemDTO.identityDataDTO,
-            reputationDataDTO = lookupItemDTO.reputationDataDTO,
+            lookupReputationDataDTO = lookupItemDTO.reputationDataDTO,
         )
 
     private fun migrateLookupItems(
-        lookupClass: Class<out v>,
+        lookupClass: Class<out RealmModel>,
         realm: Realm,
         context: Context
     ) {
         val realmLookupItems = realm.where(lookupClass).findAll()
         when (lookupClass) {
-            LookupItemDTO::class.java -> {
+            LookupItem::class.java -> {
                 // The copy is detached from Realm, so the objects stay usable after the Realm is
                 // closed and deleted.
                 val data = realm.copyFromRealm(realmLookupItems)
                 data.forEach {
-                    getInstance(context).lookupDao().insert(toLookupEntity(it as LookupItemDTO))
+                    getInstance(context).lookupDao().insert(toLookupEntity(it as LookupItem))
                 }
             }
         }
@@ -111,16 +111,16 @@ object DatabaseManager {
                     throw error
                 }
             }
-            migrateLookupItems(LookupItemDTO::class.java, realm, context)
+            migrateLookupItems(LookupItem::class.java, realm, context)
             closeRealm(realm)
         } catch (throwable: Throwable) {
-            a.c(throwable, "Failed to complete Realm data migration.")
+            Timber.d(throwable, "Failed to complete Realm data migration.")
         }
     }
 
     class OnCreateCallback(private val context: Context) : RoomDatabase.Callback() {
-        override fun a(db: SupportSQLiteDatabase) {
-            super.a(db)
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            super.onCreate(db)
             // The migration calls getInstance and does file and database I/O, so it runs on its
             // own thread instead of inside the callback.
             runInBackground {

@@ -3,7 +3,7 @@ package com.quavidex.aegis.data.dto.ncb
 /**
  * Says whether a contact change adds an entry or deletes one.
  */
-internal class ContactUpdateTypeDTO(
+class ContactUpdateTypeDTO(
   val updateType: UpdateType
 ) {
   enum class UpdateType {

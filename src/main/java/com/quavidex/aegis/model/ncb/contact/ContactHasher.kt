@@ -37,7 +37,7 @@ class ContactHasher(private val userAccountManager: AegisPreferences) {
                 PhoneInput(
                     RawPhoneNumber(
                         currentCtn,
-                        mutableSetOf(PhoneNumberType.CountryCodeValue("US"))
+                        mutableSetOf<PhoneNumberType>(PhoneNumberType.CountryCodeValue("US"))
                     )
                 )
 
@@ -47,7 +47,7 @@ class ContactHasher(private val userAccountManager: AegisPreferences) {
                 is PhoneParser.Failure, is PhoneAnonymizer.Failure -> {
                     // we had error parsing the phone number, in this case we just call back with an empty string
                     // to indicate that we could not anonymize the phone
-                    m.a.a.m("failed to parse or hash phone number")
+                    timber.log.Timber.w("failed to parse or hash phone number")
                     ""
                 }
                 else -> throw e
@@ -55,7 +55,7 @@ class ContactHasher(private val userAccountManager: AegisPreferences) {
         }
     }
 
-    private fun toInvalidContactSet(invalidList: MutableList<HashedContactDTO>?) = mutableSetOf<String>().apply {
+    private fun toInvalidContactSet(invalidList: List<HashedContactDTO>?) = mutableSetOf<String>().apply {
         invalidList?.forEach { this.add(it.hashedContact) }
     }
 
@@ -83,10 +83,10 @@ class ContactHasher(private val userAccountManager: AegisPreferences) {
         contactResponseDTO: ContactUploadResultDTO
     ) =
         BulkUploadedContacts(
-            bulkUpload = bulkUploadedContacts,
-            lastModified = System.currentTimeMillis(),
+            contactPhoneEntrySet = bulkUploadedContacts,
+            uploadedTimeInMillis = System.currentTimeMillis(),
             transactionId = contactResponseDTO.transactionId ?: "",
-            invalidAnonymizedContacts = toInvalidContactSet(contactResponseDTO.invalidAnonymizedContacts)
+            failedHashedContacts = toInvalidContactSet(contactResponseDTO.invalidAnonymizedContacts)
         )
 
     fun toUpdateRequests(

@@ -1,8 +1,8 @@
 package com.quavidex.aegis.data.db.room.contacts;
 
-import com.google.common.collect.j0;
-import com.google.common.collect.u;
-import com.quavidex.aegis.data.db.room.DatabaseProvider;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.data.db.room.HiyaRoomDatabase;
 import com.quavidex.aegis.data.db.room.entity.AllowListEntity;
 import com.quavidex.aegis.data.db.room.entity.CallLogEntity;
@@ -19,7 +19,7 @@ import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO;
 import com.quavidex.api.aegis.data.dto.SpamReportDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Set;
@@ -33,7 +33,7 @@ public final class LocalDataStore {
 
   private final AppSettings preferences;
 
-  public LocalDataStore(DatabaseProvider databaseProvider, AppSettings preferences) {
+  public LocalDataStore(HiyaRoomDatabaseProvider databaseProvider, AppSettings preferences) {
     this.database = databaseProvider.getDatabase();
     this.preferences = preferences;
   }
@@ -84,12 +84,12 @@ public final class LocalDataStore {
     database.spamCategoryDao().deleteAll();
   }
 
-  public p<Integer> observeDenyListSize() {
+  public Observable<Integer> observeDenyListSize() {
     return database.allowListDao().observeCount();
   }
 
   public List<PhoneNumberRule> getAllowNumbers() {
-    List<PhoneNumberRule> result = u.g();
+    List<PhoneNumberRule> result = Lists.newArrayList();
     List<AllowListEntity> allowList = database.bulkUploadDao().getAll();
     for (AllowListEntity entry : allowList) {
       result.add(entry.getAllowNumberDTO());
@@ -102,7 +102,7 @@ public final class LocalDataStore {
   }
 
   public Set<PhoneNumberDTO> getDenyListNumbers() {
-    Set<PhoneNumberDTO> result = j0.d();
+    Set<PhoneNumberDTO> result = Sets.newHashSet();
     List<DenyListEntity> denyList = database.allowListDao().getAll();
     for (DenyListEntity entry : denyList) {
       result.add(entry.getDenyListNumber());
@@ -111,7 +111,7 @@ public final class LocalDataStore {
   }
 
   public SpamReportDTO getPhoneStatistics(String phoneNumber) {
-    return database.identityDao().getByNumber(phoneNumber).getPhoneStatisticsDTO();
+    return database.identityDao().findByPhone(phoneNumber).getPhoneStatisticsDTO();
   }
 
   public List<String> getBlockedNumbers() {
@@ -123,7 +123,7 @@ public final class LocalDataStore {
   }
 
   public List<SpamCategoryDTO> getSpamCategories() {
-    List<SpamCategoryDTO> result = u.g();
+    List<SpamCategoryDTO> result = Lists.newArrayList();
     List<RoomSpamCategoryDTO> contacts = database.contactDao().getAll();
     for (RoomSpamCategoryDTO contact : contacts) {
       result.add(contact.getSpamCategoryDTO());
@@ -176,7 +176,7 @@ public final class LocalDataStore {
   }
 
   public boolean isPhoneStatisticsFresh(String tag) {
-    PhoneStatisticsEntity cached = database.identityDao().getByNumber(tag);
+    PhoneStatisticsEntity cached = database.identityDao().findByPhone(tag);
     // Fresh for 60,000 ms (one minute) after the stored timestamp, with the boundary still counted
     // as fresh. A missing entry is never fresh.
     return (cached != null && ((cached.getTimestamp() + (60 * 1000)) >= System.currentTimeMillis()));

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.data.db.room.contacts;
 
-import com.quavidex.aegis.data.db.room.DatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.preferences.AppSettings;
 
 import dagger.internal.Factory;
@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * cached here.
  */
 public final class LocalDataStoreFactory implements Factory<LocalDataStore> {
-  private final Provider<DatabaseProvider> databaseProvider;
+  private final Provider<HiyaRoomDatabaseProvider> databaseProvider;
 
   private final Provider<AppSettings> preferencesProvider;
 
-  public LocalDataStoreFactory(Provider<DatabaseProvider> databaseProvider,
+  public LocalDataStoreFactory(Provider<HiyaRoomDatabaseProvider> databaseProvider,
       Provider<AppSettings> preferencesProvider) {
     this.databaseProvider = databaseProvider;
     this.preferencesProvider = preferencesProvider;
@@ -28,7 +28,7 @@ public final class LocalDataStoreFactory implements Factory<LocalDataStore> {
   }
 
   public static LocalDataStoreFactory create(
-      Provider<DatabaseProvider> databaseProvider,
+      Provider<HiyaRoomDatabaseProvider> databaseProvider,
       Provider<AppSettings> preferencesProvider) {
     return new LocalDataStoreFactory(databaseProvider, preferencesProvider);
   }
@@ -36,7 +36,7 @@ public final class LocalDataStoreFactory implements Factory<LocalDataStore> {
   /**
    * Builds an instance directly from ready dependencies, without going through providers.
    */
-  public static LocalDataStore newInstance(DatabaseProvider databaseProvider,
+  public static LocalDataStore newInstance(HiyaRoomDatabaseProvider databaseProvider,
       AppSettings preferences) {
     return new LocalDataStore(databaseProvider, preferences);
   }

@@ -1,20 +1,20 @@
 package com.quavidex.aegis.data.db.room.contacts;
 
-import com.quavidex.aegis.data.db.room.DatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.data.db.room.HiyaRoomDatabase;
 import com.quavidex.aegis.data.db.room.entity.LookupEntity;
 
-import e.b.p.b.b_2;
-import e.b.p.b.j_2;
-import e.b.p.b.k_2;
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
 public class RoomDataSource  {
-    private final DatabaseProvider databaseProvider;
+    private final HiyaRoomDatabaseProvider databaseProvider;
 
-    public RoomDataSource(DatabaseProvider databaseProvider) {
+    public RoomDataSource(HiyaRoomDatabaseProvider databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
@@ -33,7 +33,7 @@ public class RoomDataSource  {
         // With the strict comparison, 16 or more entries trigger a trim; which rows go is up to
         // the DAO.
         if (getEntryCount() > 15) {
-            database.lookupDao().trim();
+            database.lookupDao().removeExpired();
         }
     }
 
@@ -41,8 +41,8 @@ public class RoomDataSource  {
         return databaseProvider.getDatabase().lookupDao().count();
     }
 
-    public b_2 clearCache() {
-        return b_2.t(this::clearCacheBlocking);
+    public Completable clearCache() {
+        return Completable.fromCallable(this::clearCacheBlocking);
     }
 
     /**
@@ -50,32 +50,32 @@ public class RoomDataSource  {
      */
     private Object clearCacheBlocking() {
         databaseProvider.getDatabase().lookupDao().deleteAll();
-        return b_2.h();
+        return Completable.complete();
     }
 
-    public p<List<LookupEntity>> observeAll() {
-        return p.T(() -> queryAll());
+    public Observable<List<LookupEntity>> observeAll() {
+        return Observable.fromCallable(() -> queryAll());
     }
 
     private List<LookupEntity> queryAll() {
         return databaseProvider.getDatabase().lookupDao().getAll();
     }
 
-    public j_2<LookupEntity> getByNumber(String number) {
-        return j_2.c(emitter -> queryByNumber(number, emitter));
+    public Maybe<LookupEntity> getByNumber(String number) {
+        return Maybe.create(emitter -> queryByNumber(number, emitter));
     }
 
     /**
      * A missing entry ends the emitter with onComplete; only a non-null result is handed to
-     * emitter.c.
+     * emitter.onSuccess.
      */
-    private void queryByNumber(String number, k_2<LookupEntity> emitter) {
-        LookupEntity result = databaseProvider.getDatabase().lookupDao().getByNumber(number);
+    private void queryByNumber(String number, MaybeEmitter<LookupEntity> emitter) {
+        LookupEntity result = databaseProvider.getDatabase().lookupDao().findByCtn(number);
 
         if (result == null) {
             emitter.onComplete();
         } else {
-            emitter.c(result);
+            emitter.onSuccess(result);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.data.db.room.contacts;
 
-import com.quavidex.aegis.data.db.room.DatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * Dagger factory. Each get() asks the provider again and builds a new RoomDataSource.
  */
 public final class RoomDataSourceFactory implements Factory<RoomDataSource> {
-  private final Provider<DatabaseProvider> databaseProvider;
+  private final Provider<HiyaRoomDatabaseProvider> databaseProvider;
 
-  public RoomDataSourceFactory(Provider<DatabaseProvider> databaseProvider) {
+  public RoomDataSourceFactory(Provider<HiyaRoomDatabaseProvider> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -21,14 +21,14 @@ public final class RoomDataSourceFactory implements Factory<RoomDataSource> {
     return newInstance(databaseProvider.get());
   }
 
-  public static RoomDataSourceFactory create(Provider<DatabaseProvider> databaseProvider) {
+  public static RoomDataSourceFactory create(Provider<HiyaRoomDatabaseProvider> databaseProvider) {
     return new RoomDataSourceFactory(databaseProvider);
   }
 
   /**
-   * Builds an instance directly from a ready DatabaseProvider, without going through the provider.
+   * Builds an instance directly from a ready HiyaRoomDatabaseProvider, without going through the provider.
    */
-  public static RoomDataSource newInstance(DatabaseProvider databaseProvider) {
+  public static RoomDataSource newInstance(HiyaRoomDatabaseProvider databaseProvider) {
     return new RoomDataSource(databaseProvider);
   }
 }

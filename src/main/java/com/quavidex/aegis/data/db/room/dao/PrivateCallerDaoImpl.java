@@ -26,6 +26,8 @@ public final class PrivateCallerDaoImpl implements PrivateCallerDao {
 
   private final EntityDeletionOrUpdateAdapter<PrivateCallerEntity> __deletionAdapterOfPrivateCallerEntity;
 
+  private final EntityDeletionOrUpdateAdapter<PrivateCallerEntity> __updateAdapterOfPrivateCallerEntity;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public PrivateCallerDaoImpl(RoomDatabase __db) {
@@ -61,6 +63,24 @@ public final class PrivateCallerDaoImpl implements PrivateCallerDao {
         return "DELETE FROM `private_caller` WHERE `privateHash` = ?";
       }
     };
+    this.__updateAdapterOfPrivateCallerEntity = new EntityDeletionOrUpdateAdapter<PrivateCallerEntity>(__db) {
+      @Override
+      public void bind(SupportSQLiteStatement statement, PrivateCallerEntity entity) {
+        if (entity.getPrivateHash() == null) {
+          statement.bindNull(1);
+          statement.bindNull(2);
+        } else {
+          statement.bindString(1, entity.getPrivateHash());
+          statement.bindString(2, entity.getPrivateHash());
+        }
+      }
+
+      @Override
+      public String createQuery() {
+        // Only rows whose key already exists are rewritten; other entities change nothing.
+        return "UPDATE OR REPLACE `private_caller` SET `privateHash` = ? WHERE `privateHash` = ?";
+      }
+    };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -91,6 +111,18 @@ public final class PrivateCallerDaoImpl implements PrivateCallerDao {
       // Deletes the rows whose privateHash equals the model's. No match, or a null hash, deletes
       // nothing.
       this.__deletionAdapterOfPrivateCallerEntity.handle(model);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(final Iterable<? extends PrivateCallerEntity> entities) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__updateAdapterOfPrivateCallerEntity.handleMultiple(entities);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();

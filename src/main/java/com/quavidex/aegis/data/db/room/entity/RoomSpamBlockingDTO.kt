@@ -9,4 +9,8 @@ data class RoomSpamBlockingDTO(
     val id: Int = 1,
 
     val spamBlockingDTO: SpamBlockingDTO
-)
+) {
+    companion object {
+        const val TABLE_NAME = "spam_blocking"
+    }
+}

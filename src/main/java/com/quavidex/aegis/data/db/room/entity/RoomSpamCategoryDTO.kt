@@ -9,4 +9,8 @@ data class RoomSpamCategoryDTO(
     val id: String,
 
     val spamCategoryDTO: SpamCategoryDTO
-)
+) {
+    companion object {
+        const val TABLE_NAME = "spam_category"
+    }
+}
