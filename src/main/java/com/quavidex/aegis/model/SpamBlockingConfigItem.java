@@ -1,6 +1,6 @@
 package com.quavidex.aegis.model;
 
-import com.google.common.collect.r;
+import com.google.common.collect.Iterables;
 import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class SpamBlockingConfigItem {
      * "VOICEMAIL".
      */
     public boolean hasVoicemailCategory() {
-        return spamBlockingCategories != null && r.a(spamBlockingCategories, key -> key.getCategoryValue().equals("VOICEMAIL"));
+        return spamBlockingCategories != null && Iterables.any(spamBlockingCategories, key -> key.getCategoryValue().equals("VOICEMAIL"));
     }
 
     public String getConfigType() {
@@ -38,11 +38,11 @@ public class SpamBlockingConfigItem {
      * The type is compared against the enum's string form, ignoring case.
      */
     public boolean isCustom() {
-        return !com.google.common.base.r.a(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.CUSTOM.toString());
+        return !com.google.common.base.Strings.isNullOrEmpty(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.CUSTOM.toString());
     }
 
     public boolean isDefault() {
-        return !com.google.common.base.r.a(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.DEFAULT.toString());
+        return !com.google.common.base.Strings.isNullOrEmpty(configType) && configType.equalsIgnoreCase(SpamBlockingDTO.SpamConfigType.DEFAULT.toString());
     }
 
     /**
