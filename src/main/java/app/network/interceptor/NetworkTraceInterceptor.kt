@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 // Passes every request through unchanged; the constructor arguments are accepted but not used.
-class NetworkTraceInterceptor(
+class NetworkTraceInterceptor @JvmOverloads constructor(
   context: Context,
   
   collector   : Any? = null,
