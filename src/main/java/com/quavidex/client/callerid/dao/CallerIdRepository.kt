@@ -16,7 +16,7 @@ import com.quavidex.api.util.performance.CallAggregator
 import com.quavidex.api.util.performance.LocalRefCacheSource
 import com.quavidex.client.callerid.data.model.RawPhone
 import com.quavidex.client.callerid.prefs.CachePreferences
-import com.quavidex.client.database.db.DatabaseException
+import com.quavidex.axolotl.exception.DatabaseException
 import com.quavidex.client.model.CallerId
 import com.quavidex.client.model.EventData
 import com.quavidex.client.model.ReputationLevel

@@ -4,7 +4,7 @@ import app.callerid.lookup.PerformanceManager
 import app.assets.cache.PhoneUtils
 import app.db.dao.LocalOverrideDao
 import com.quavidex.api.data.dao.CountryCodeResolver
-import com.quavidex.client.database.db.DatabaseException
+import com.quavidex.axolotl.exception.DatabaseException
 import com.quavidex.client.model.LocalOverrideId
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.MaybeEmitter

@@ -1,8 +1,8 @@
 package com.quavidex.client.callerid.dao
 
 import app.cache.ingestion.CallerIdMapper
-import core.sdk.app.db.dao.TranslationDao as DbTranslationDao
-import com.quavidex.client.database.db.DatabaseException
+import app.db.dao.TranslationDao as DbTranslationDao
+import com.quavidex.axolotl.exception.DatabaseException
 import com.quavidex.client.model.CallerId
 import com.quavidex.client.model.TranslationEntry
 import io.reactivex.rxjava3.core.Completable
