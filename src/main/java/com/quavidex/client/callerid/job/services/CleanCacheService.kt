@@ -5,7 +5,7 @@ import android.app.job.JobService
 import android.util.Log
 import com.quavidex.client.callerid.dao.CallerIdDao
 import com.quavidex.client.callerid.job.di.JobComponent
-import e.b.p.f.a
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver
 import javax.inject.Inject
 
 class CleanCacheService : JobService() {
@@ -14,7 +14,7 @@ class CleanCacheService : JobService() {
     /**
      * Null until a job is accepted; stays null when onStopJob arrives first.
      */
-    private var subscription: a? = null
+    private var subscription: DisposableCompletableObserver? = null
 
     override fun onStartJob(params: JobParameters): Boolean {
         Log.i(TAG, "onStartJob called for clean cache service")
@@ -29,20 +29,20 @@ class CleanCacheService : JobService() {
         }
 
         subscription = callerIdDao.clearCallerIdHistory()
-            .D(e.b.p.j.a.d())
-            .E(object : a() {
-                override fun b(e: Throwable) {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeWith(object : DisposableCompletableObserver() {
+                override fun onError(e: Throwable) {
                     Log.i(TAG, "onError called for clean cache service: ${e.localizedMessage}")
                     // Both completion and error call jobFinished with false, so a failed run is
                     // not retried.
                     jobFinished(params, false)
-                    f()
+                    dispose()
                 }
 
                 override fun onComplete() {
                     Log.i(TAG, "onComplete called for clean cache service")
                     jobFinished(params, false)
-                    f()
+                    dispose()
                 }
             })
 
@@ -57,7 +57,7 @@ class CleanCacheService : JobService() {
     }
 
     private fun disposeSubscription() {
-        subscription?.f()
+        subscription?.dispose()
     }
 
     // Rejects a job that starts too soon after it was scheduled.

@@ -5,14 +5,14 @@ import android.app.job.JobService
 import android.util.Log
 import com.quavidex.client.callerid.job.CacheManager
 import com.quavidex.client.callerid.job.di.JobComponent
-import e.b.p.f.a
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver
 import javax.inject.Inject
 
 class ProfileCacheDownloadService : JobService() {
 
     @Inject
     lateinit var cacheManager: CacheManager
-    private var subscription: a? = null
+    private var subscription: DisposableCompletableObserver? = null
 
     override fun onStartJob(params: JobParameters): Boolean {
         Log.i(TAG, "onStartJob called for profile cache download service")
@@ -24,20 +24,20 @@ class ProfileCacheDownloadService : JobService() {
             return false
         }
         val ret = cacheManager.refreshCache()
-        subscription = ret.D(e.b.p.j.a.d())
-            .E(object : a() {
-                override fun b(e: Throwable) {
+        subscription = ret.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeWith(object : DisposableCompletableObserver() {
+                override fun onError(e: Throwable) {
                     Log.i(TAG, "onError called for profile cache download service: ${e.localizedMessage}")
                     // Error and completion both end with jobFinished(params, false), so a failed
                     // download waits for the next period.
                     jobFinished(params, false)
-                    f()
+                    dispose()
                 }
 
                 override fun onComplete() {
                     Log.i(TAG, "onComplete called for profile cache download service")
                     jobFinished(params, false)
-                    f()
+                    dispose()
                 }
             })
 
@@ -52,7 +52,7 @@ class ProfileCacheDownloadService : JobService() {
     }
 
     private fun disposeSubscription() {
-        subscription?.f()
+        subscription?.dispose()
     }
 
     // Rejects a job that starts too soon after it was scheduled.
