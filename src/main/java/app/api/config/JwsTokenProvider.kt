@@ -3,7 +3,7 @@ package app.api.config
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import app.telephony.TimeFormatter
+import app.callerid.common.time.TimeConverter as TimeFormatter
 import com.google.gson.JsonObject
 import com.quavidex.api.util.performance.Tracker
 import com.quavidex.api.util.performance.TrackerFactory
