@@ -10,7 +10,7 @@ import com.quavidex.aegis.data.db.room.dao.LookupDao
 import com.quavidex.aegis.data.db.room.dao.PendingContactDao
 import com.quavidex.aegis.data.db.room.dao.PhoneStatisticsDao
 import com.quavidex.aegis.data.db.room.dao.PrivateCallerDao
-import com.quavidex.aegis.data.db.room.dao.SpamCategoryDao
+import com.quavidex.aegis.data.db.room.dao.SyncStatusDao
 
 /**
  * Entity fields of types SQLite cannot store go through RoomConverters. The accessor names differ
@@ -25,7 +25,7 @@ abstract class HiyaRoomDatabase : RoomDatabase() {
     abstract fun lookupDao(): LookupDao
     abstract fun reputationDao(): PrivateCallerDao
     abstract fun identityDao(): PhoneStatisticsDao
-    abstract fun spamCategoryDao(): SpamCategoryDao
+    abstract fun spamCategoryDao(): SyncStatusDao
     abstract fun contactDao(): PendingContactDao
     abstract fun callLogDao(): CallLogDao
 }

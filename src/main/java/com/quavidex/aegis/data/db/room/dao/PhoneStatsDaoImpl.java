@@ -46,13 +46,13 @@ public final class PhoneStatsDaoImpl implements PhoneStatisticsDao {
         if (_tmpPhoneStatisticsDTO != null) {
           // A converter that returns null binds NULL. If both counts convert to null, the row
           // reads back with no statistics object at all.
-          final String _tmp = __roomConverters.fromReportCounts(_tmpPhoneStatisticsDTO.getReportCounts());
+          final String _tmp = __roomConverters.spamDataToString(_tmpPhoneStatisticsDTO.getReportCounts());
           if (_tmp == null) {
             statement.bindNull(3);
           } else {
             statement.bindString(3, _tmp);
           }
-          final String _tmp_2 = __roomConverters.fromCategoryCounts(_tmpPhoneStatisticsDTO.getCategoryCounts());
+          final String _tmp_2 = __roomConverters.listToString(_tmpPhoneStatisticsDTO.getCategoryCounts());
           if (_tmp_2 == null) {
             statement.bindNull(4);
           } else {
@@ -166,14 +166,14 @@ public final class PhoneStatsDaoImpl implements PhoneStatisticsDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfReportCounts);
           }
-          _tmpPhoneStatisticsDTO.setReportCounts(__roomConverters.toReportCounts(_tmp));
+          _tmpPhoneStatisticsDTO.setReportCounts(__roomConverters.stringToSpamData(_tmp));
           final String _tmp_2;
           if (_cursor.isNull(_cursorIndexOfCategoryCounts)) {
             _tmp_2 = null;
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfCategoryCounts);
           }
-          _tmpPhoneStatisticsDTO.setCategoryCounts(__roomConverters.toCategoryCounts(_tmp_2));
+          _tmpPhoneStatisticsDTO.setCategoryCounts(__roomConverters.stringToList(_tmp_2));
         } else {
           _tmpPhoneStatisticsDTO = null;
         }

@@ -42,13 +42,13 @@ public final class SpamBlockingDaoImpl implements SyncStatusDao {
         final SpamBlockingDTO _tmpSpamBlockingDTO = entity.getSpamBlockingDTO();
         if (_tmpSpamBlockingDTO != null) {
           // If either converter returns null, its column is bound NULL.
-          final String _tmp = __roomConverters.fromSpamConfig(_tmpSpamBlockingDTO.getSpamConfig());
+          final String _tmp = __roomConverters.spamConfigTypeToString(_tmpSpamBlockingDTO.getSpamConfig());
           if (_tmp == null) {
             statement.bindNull(2);
           } else {
             statement.bindString(2, _tmp);
           }
-          final String _tmp_2 = __roomConverters.fromSpamCategoryList(_tmpSpamBlockingDTO.getSpamCategoryList());
+          final String _tmp_2 = __roomConverters.spamCategoryListToString(_tmpSpamBlockingDTO.getSpamCategoryList());
           if (_tmp_2 == null) {
             statement.bindNull(3);
           } else {
@@ -143,14 +143,14 @@ public final class SpamBlockingDaoImpl implements SyncStatusDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfSpamConfig);
           }
-          _tmpSpamBlockingDTO.setSpamConfig(__roomConverters.toSpamConfig(_tmp));
+          _tmpSpamBlockingDTO.setSpamConfig(__roomConverters.stringToSpamConfigType(_tmp));
           final String _tmp_2;
           if (_cursor.isNull(_cursorIndexOfSpamCategoryList)) {
             _tmp_2 = null;
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfSpamCategoryList);
           }
-          _tmpSpamBlockingDTO.setSpamCategoryList(__roomConverters.toSpamCategoryList(_tmp_2));
+          _tmpSpamBlockingDTO.setSpamCategoryList(__roomConverters.stringToSpamCategoryList(_tmp_2));
         } else {
           _tmpSpamBlockingDTO = null;
         }
