@@ -27,6 +27,10 @@ public final class PhoneStatsDaoImpl implements PhoneStatisticsDao {
 
   private final EntityInsertionAdapter<PhoneStatisticsEntity> __insertionAdapterOfPhoneStatisticsEntity;
 
+  private final EntityDeletionOrUpdateAdapter<PhoneStatisticsEntity> __deletionAdapterOfPhoneStatisticsEntity;
+
+  private final EntityDeletionOrUpdateAdapter<PhoneStatisticsEntity> __updateAdapterOfPhoneStatisticsEntity;
+
   private final RoomConverters __roomConverters = new RoomConverters();
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -71,8 +75,7 @@ public final class PhoneStatsDaoImpl implements PhoneStatisticsDao {
         return "INSERT OR REPLACE INTO `phone_stats` (`phone`,`timestamp`,`reportCounts`,`categoryCounts`) VALUES (?,?,?,?)";
       }
     };
-    // The deletion adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<PhoneStatisticsEntity>(__db) {
+    this.__deletionAdapterOfPhoneStatisticsEntity = new EntityDeletionOrUpdateAdapter<PhoneStatisticsEntity>(__db) {
       @Override
       public void bind(SupportSQLiteStatement statement, PhoneStatisticsEntity entity) {
         if (entity.getPhone() == null) {
@@ -85,6 +88,45 @@ public final class PhoneStatsDaoImpl implements PhoneStatisticsDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `phone_stats` WHERE `phone` = ?";
+      }
+    };
+    this.__updateAdapterOfPhoneStatisticsEntity = new EntityDeletionOrUpdateAdapter<PhoneStatisticsEntity>(__db) {
+      @Override
+      public void bind(SupportSQLiteStatement statement, PhoneStatisticsEntity entity) {
+        if (entity.getPhone() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getPhone());
+        }
+        statement.bindLong(2, entity.getTimestamp());
+        final SpamReportDTO _tmpPhoneStatisticsDTO = entity.getPhoneStatisticsDTO();
+        if (_tmpPhoneStatisticsDTO != null) {
+          final String _tmp = __roomConverters.spamDataToString(_tmpPhoneStatisticsDTO.getReportCounts());
+          if (_tmp == null) {
+            statement.bindNull(3);
+          } else {
+            statement.bindString(3, _tmp);
+          }
+          final String _tmp_2 = __roomConverters.listToString(_tmpPhoneStatisticsDTO.getCategoryCounts());
+          if (_tmp_2 == null) {
+            statement.bindNull(4);
+          } else {
+            statement.bindString(4, _tmp_2);
+          }
+        } else {
+          statement.bindNull(3);
+          statement.bindNull(4);
+        }
+        if (entity.getPhone() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getPhone());
+        }
+      }
+
+      @Override
+      public String createQuery() {
+        return "UPDATE OR REPLACE `phone_stats` SET `phone` = ?,`timestamp` = ?,`reportCounts` = ?,`categoryCounts` = ? WHERE `phone` = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -105,6 +147,30 @@ public final class PhoneStatsDaoImpl implements PhoneStatisticsDao {
       long _result = this.__insertionAdapterOfPhoneStatisticsEntity.insertAndReturnId(model);
       this.__db.setTransactionSuccessful();
       return _result;
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final PhoneStatisticsEntity model) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__deletionAdapterOfPhoneStatisticsEntity.handle(model);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(final Iterable<? extends PhoneStatisticsEntity> entities) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__updateAdapterOfPhoneStatisticsEntity.handleMultiple(entities);
+      this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
     }

@@ -27,6 +27,10 @@ public final class SpamBlockingDaoImpl implements SyncStatusDao {
 
   private final EntityInsertionAdapter<RoomSpamBlockingDTO> __insertionAdapterOfRoomSpamBlockingDTO;
 
+  private final EntityDeletionOrUpdateAdapter<RoomSpamBlockingDTO> __deletionAdapterOfRoomSpamBlockingDTO;
+
+  private final EntityDeletionOrUpdateAdapter<RoomSpamBlockingDTO> __updateAdapterOfRoomSpamBlockingDTO;
+
   private final RoomConverters __roomConverters = new RoomConverters();
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -65,8 +69,7 @@ public final class SpamBlockingDaoImpl implements SyncStatusDao {
         return "INSERT OR REPLACE INTO `spam_blocking` (`id`,`spamConfig`,`spamCategoryList`) VALUES (?,?,?)";
       }
     };
-    // The deletion adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<RoomSpamBlockingDTO>(__db) {
+    this.__deletionAdapterOfRoomSpamBlockingDTO = new EntityDeletionOrUpdateAdapter<RoomSpamBlockingDTO>(__db) {
       @Override
       public void bind(SupportSQLiteStatement statement, RoomSpamBlockingDTO entity) {
         statement.bindLong(1, entity.getId());
@@ -75,6 +78,36 @@ public final class SpamBlockingDaoImpl implements SyncStatusDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `spam_blocking` WHERE `id` = ?";
+      }
+    };
+    this.__updateAdapterOfRoomSpamBlockingDTO = new EntityDeletionOrUpdateAdapter<RoomSpamBlockingDTO>(__db) {
+      @Override
+      public void bind(SupportSQLiteStatement statement, RoomSpamBlockingDTO entity) {
+        statement.bindLong(1, entity.getId());
+        final SpamBlockingDTO _tmpSpamBlockingDTO = entity.getSpamBlockingDTO();
+        if (_tmpSpamBlockingDTO != null) {
+          final String _tmp = __roomConverters.spamConfigTypeToString(_tmpSpamBlockingDTO.getSpamConfig());
+          if (_tmp == null) {
+            statement.bindNull(2);
+          } else {
+            statement.bindString(2, _tmp);
+          }
+          final String _tmp_2 = __roomConverters.spamCategoryListToString(_tmpSpamBlockingDTO.getSpamCategoryList());
+          if (_tmp_2 == null) {
+            statement.bindNull(3);
+          } else {
+            statement.bindString(3, _tmp_2);
+          }
+        } else {
+          statement.bindNull(2);
+          statement.bindNull(3);
+        }
+        statement.bindLong(4, entity.getId());
+      }
+
+      @Override
+      public String createQuery() {
+        return "UPDATE OR REPLACE `spam_blocking` SET `id` = ?,`spamConfig` = ?,`spamCategoryList` = ? WHERE `id` = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -95,6 +128,30 @@ public final class SpamBlockingDaoImpl implements SyncStatusDao {
       long _result = this.__insertionAdapterOfRoomSpamBlockingDTO.insertAndReturnId(model);
       this.__db.setTransactionSuccessful();
       return _result;
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final RoomSpamBlockingDTO model) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__deletionAdapterOfRoomSpamBlockingDTO.handle(model);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(final Iterable<? extends RoomSpamBlockingDTO> entities) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__updateAdapterOfRoomSpamBlockingDTO.handleMultiple(entities);
+      this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
     }

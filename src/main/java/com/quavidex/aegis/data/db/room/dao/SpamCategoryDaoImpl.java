@@ -27,6 +27,10 @@ public final class SpamCategoryDaoImpl implements PendingContactDao  {
   private final RoomDatabase __db;
   
   private final EntityInsertionAdapter<RoomSpamCategoryDTO> __insertionAdapterOfRoomSpamCategoryDTO;
+
+  private final EntityDeletionOrUpdateAdapter<RoomSpamCategoryDTO> __deletionAdapterOfRoomSpamCategoryDTO;
+
+  private final EntityDeletionOrUpdateAdapter<RoomSpamCategoryDTO> __updateAdapterOfRoomSpamCategoryDTO;
   
   private final RoomConverters converters = new RoomConverters();
   
@@ -85,8 +89,7 @@ public final class SpamCategoryDaoImpl implements PendingContactDao  {
         }
       }
     };
-    // The delete adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<RoomSpamCategoryDTO>(__db) {
+    this.__deletionAdapterOfRoomSpamCategoryDTO = new EntityDeletionOrUpdateAdapter<RoomSpamCategoryDTO>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `spam_category` WHERE `id` = ?";
@@ -99,6 +102,56 @@ public final class SpamCategoryDaoImpl implements PendingContactDao  {
         } else {
           stmt.bindString(1, value.getId());
         }
+      }
+    };
+    this.__updateAdapterOfRoomSpamCategoryDTO = new EntityDeletionOrUpdateAdapter<RoomSpamCategoryDTO>(__db) {
+      @Override
+      public void bind(SupportSQLiteStatement stmt, RoomSpamCategoryDTO value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+        final SpamCategoryDTO _tmpSpamCategoryDTO = value.getSpamCategoryDTO();
+        if (_tmpSpamCategoryDTO != null) {
+          final String _tmp = converters.spamCategoryToString(_tmpSpamCategoryDTO.getSpamCategory());
+          if (_tmp == null) {
+            stmt.bindNull(2);
+          } else {
+            stmt.bindString(2, _tmp);
+          }
+          if (_tmpSpamCategoryDTO.getCategoryDisplay() == null) {
+            stmt.bindNull(3);
+          } else {
+            stmt.bindString(3, _tmpSpamCategoryDTO.getCategoryDisplay());
+          }
+          if (_tmpSpamCategoryDTO.getCategoryDescription() == null) {
+            stmt.bindNull(4);
+          } else {
+            stmt.bindString(4, _tmpSpamCategoryDTO.getCategoryDescription());
+          }
+          final String _tmp_1 = converters.spamDecisionToString(_tmpSpamCategoryDTO.getSpamDecision());
+          if (_tmp_1 == null) {
+            stmt.bindNull(5);
+          } else {
+            stmt.bindString(5, _tmp_1);
+          }
+        } else {
+          stmt.bindNull(2);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+        }
+        if (value.getId() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getId());
+        }
+      }
+
+      @Override
+      public String createQuery() {
+        return "UPDATE OR REPLACE `spam_category` SET `id` = ?,`spamCategory` = ?,`categoryDisplay` = ?,`categoryDescription` = ?,`spamDecision` = ? WHERE `id` = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -124,6 +177,30 @@ public final class SpamCategoryDaoImpl implements PendingContactDao  {
       return _result;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final RoomSpamCategoryDTO model) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__deletionAdapterOfRoomSpamCategoryDTO.handle(model);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(final Iterable<? extends RoomSpamCategoryDTO> entities) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__updateAdapterOfRoomSpamCategoryDTO.handleMultiple(entities);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
     }
   }
 
