@@ -4,7 +4,7 @@ import data.mapper.toContactEntity
 import data.mapper.toContactModel
 import com.quavidex.client.database.db.HiyaRoomDb
 import com.quavidex.client.model.CallerId
-import com.quavidex.client.model.ReputationLevel
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import com.quavidex.client.model.SourceType
 
 open class CallerIdDao(private val db: HiyaRoomDb) {

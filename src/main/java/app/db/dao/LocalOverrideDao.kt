@@ -9,6 +9,6 @@ open class LocalOverrideDao(private val db: HiyaRoomDb) {
      * A null result passes through; only a found row is mapped.
      */
     open fun getLocalOverride(phone: String): LocalOverrideId? {
-        return db.localOverrideDao().findByPhoneNumber(phone)?.toReputationModel()
+        return db.localOverrideDao().findByNumber(phone)?.toReputationModel()
     }
 }

@@ -6,14 +6,14 @@ import com.quavidex.client.model.TranslationEntry
 
 open class TranslationDao(private val db: HiyaRoomDb) {
     open fun clearTranslations() {
-        db.translationDao().clear()
+        db.translationDao().clearAll()
     }
 
     /**
      * The stored text is returned without mapping, and null passes through unchanged.
      */
     open fun getTranslation(key: String): String? {
-        return db.translationDao().findTranslation(key)
+        return db.translationDao().findCountryCode(key)
     }
 
     /**
