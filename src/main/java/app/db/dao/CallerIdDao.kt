@@ -44,7 +44,7 @@ open class CallerIdDao(private val db: HiyaRoomDb) {
 
     open fun getCallerId(phone: String, types: Set<SourceType>): CallerId? {
         // Source types are matched by enum name. A null result stays null and is not mapped.
-        return db.callerDao().findByPhone(phone, types.map { it.name }.toSet())?.toContactModel()
+        return db.callerDao().findByPhone(phone, types.map { it.name }.toMutableSet<String?>())?.toContactModel()
     }
 
     /**
@@ -52,8 +52,8 @@ open class CallerIdDao(private val db: HiyaRoomDb) {
      */
     open fun getCallerIds(phoneNumbers: Set<String>, types: Set<SourceType>): Map<String, CallerId> {
         return db.callerDao()
-            .findByPhones(phoneNumbers, types.map { it.name }.toSet())
-            .associate { it.phoneNumber to it.toContactModel() }
+            .findByPhones(phoneNumbers.toMutableSet<String?>(), types.map { it.name }.toMutableSet<String?>())!!
+            .associate { it!!.phoneNumber to it.toContactModel() }
     }
 
     /**

@@ -24,7 +24,7 @@ import com.quavidex.api.data.interceptor.RetryOn502Interceptor
 import com.quavidex.api.data.interceptor.SnapTokenInterceptor
 import com.quavidex.api.di.provider.data.HiyaApiType
 import com.quavidex.api.di.provider.data.buildPath
-import com.quavidex.client.support.logging.config.LoggingConfig
+import com.quavidex.client.support.logging.LoggingConfig
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
