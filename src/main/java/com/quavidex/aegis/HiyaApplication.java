@@ -14,7 +14,7 @@ import sdk.core.client.integration.ComponentFactory;
 import app.api.config.ComponentProvider;
 import sdk.core.common.app.provider.AppProvider;
 
-import com.google.common.collect.j0;
+import com.google.common.collect.Sets;
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.data.db.room.RoomDatabaseProvider;
@@ -130,9 +130,9 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         fileLoggingTree.init();
         // Debug builds plant the debug tree, release builds the app's own tree
         if (buildConfig.isDebug()) {
-            m.a.a.i(new m.a.a.b_2());
+            timber.log.Timber.i(new timber.log.Timber.b_2());
         } else {
-            m.a.a.i(fileLoggingTree);
+            timber.log.Timber.i(fileLoggingTree);
         }
     }
 
@@ -157,9 +157,9 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     @SuppressLint("CheckResult")
     protected void fetchAdIdOnLaunch() {
         adIdManager.syncAdvertisingId()
-                .D(e.b.p.j.a.d())
-                .w(e.b.p.j.a.d())
-                .B(() -> m.a.a.a("adId fetch completed on application launch"), throwable -> m.a.a.c(throwable, "adId fetch failed on application launch"));
+                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .w(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .B(() -> timber.log.Timber.a("adId fetch completed on application launch"), throwable -> timber.log.Timber.c(throwable, "adId fetch failed on application launch"));
     }
 
     protected void initRealm() {
@@ -186,9 +186,9 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
                 // The list is empty when the system has no recorded exit for this package.
                 if (!history.isEmpty()) {
                     ApplicationExitInfo exitInfo = history.get(0);
-                    m.a.a.j("LAST_EXIT").a("Reason: %d", exitInfo.getReason());
-                    m.a.a.j("LAST_EXIT").a("Timestamp: %d", exitInfo.getTimestamp());
-                    m.a.a.j("LAST_EXIT").a("Description: %s", exitInfo.getDescription());
+                    timber.log.Timber.j("LAST_EXIT").a("Reason: %d", exitInfo.getReason());
+                    timber.log.Timber.j("LAST_EXIT").a("Timestamp: %d", exitInfo.getTimestamp());
+                    timber.log.Timber.j("LAST_EXIT").a("Description: %s", exitInfo.getDescription());
                 }
             }
         }
@@ -204,7 +204,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         // needs no further action.
         int result = jobScheduler.schedule(jobInfo);
         if (result == JobScheduler.RESULT_FAILURE) {
-            m.a.a.f(new ExceptionInInitializerError(), jobName);
+            timber.log.Timber.f(new ExceptionInInitializerError(), jobName);
         }
     }
 
@@ -222,7 +222,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         // As the log message states, this branch handles the locked-down case. The custom handler
         // is installed only when that check is false.
         if (e.b.p.h.a.l()) {
-            m.a.a.m("RxJavaPlugins3 is locked down. Custom error handler not set.");
+            timber.log.Timber.m("RxJavaPlugins3 is locked down. Custom error handler not set.");
         } else {
             e.b.p.h.a.C(throwable -> {
                 // Errors the filter marks as fatal are rethrown wrapped, which takes the process
@@ -230,14 +230,14 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
                 if (rxErrorFilter.shouldCrash(throwable)) {
                     throw new RuntimeException(throwable);
                 }
-                m.a.a.f(throwable, "Unhandled exception received");
+                timber.log.Timber.f(throwable, "Unhandled exception received");
             });
         }
     }
 
     // True when no pending job with id 9001 exists yet
     private boolean needsJobScheduling() {
-        Set<Integer> ids = j0.d();
+        Set<Integer> ids = Sets.d();
         List<JobInfo> pendingJobs = jobScheduler.getAllPendingJobs();
         for (JobInfo jobInfo : pendingJobs) {
             ids.add(jobInfo.getId());

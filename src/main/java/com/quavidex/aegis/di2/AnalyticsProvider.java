@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.network.interceptor.a;
 
-public final class AnalyticsProvider implements d.b.b_2<a> {
-    private final f.a.a<Context> contextProvider;
+public final class AnalyticsProvider implements dagger.internal.Factory<a> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public AnalyticsProvider(f.a.a<Context> contextProvider) {
+    public AnalyticsProvider(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -16,11 +16,11 @@ public final class AnalyticsProvider implements d.b.b_2<a> {
      */
     public static a provideAnalytics(Context context) {
         a interceptor = ApiModule.provideAnalytics(context);
-        d.b.d_2.d(interceptor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;
     }
 
-    public static AnalyticsProvider create(f.a.a<Context> contextProvider) {
+    public static AnalyticsProvider create(javax.inject.Provider<Context> contextProvider) {
         return new AnalyticsProvider(contextProvider);
     }
 

@@ -6,13 +6,13 @@ import com.quavidex.aegis.data.api.GzipInterceptor;
  * Provides a GzipInterceptor through ApiModule.provideApiErrorHandler. It takes no inputs, so one
  * shared instance is enough.
  */
-public final class ApiConfigProvider implements d.b.b_2<GzipInterceptor> {
+public final class ApiConfigProvider implements dagger.internal.Factory<GzipInterceptor> {
   public static ApiConfigProvider create() {
     return ApiConfigProvider.InstanceHolder.instance;
   }
 
   public static GzipInterceptor provideApiConfig() {
-    return d.b.d_2.d(ApiModule.provideApiErrorHandler());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.provideApiErrorHandler());
   }
 
   @Override

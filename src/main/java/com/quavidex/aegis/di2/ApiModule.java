@@ -19,7 +19,7 @@ import com.quavidex.api.util.performance.TrackerFactory;
 
 import java.util.Objects;
 
-import retrofit2.y.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Module class responsible for providing objects needed to create
@@ -33,7 +33,7 @@ public abstract class ApiModule {
      * @param gson
      * @param moshi
      */
-    public static AnnotationAdapterFactory provideUtilConfig(a gson, retrofit2.y.b.a moshi) {
+    public static AnnotationAdapterFactory provideUtilConfig(GsonConverterFactory gson, retrofit2.converter.moshi.MoshiConverterFactory moshi) {
         // Each marker annotation maps to exactly one converter. ServiceMarker goes to the Gson
         // converter and RetryMarker to the Moshi one.
         AnnotationAdapterFactory.Builder builder = new AnnotationAdapterFactory.Builder();
@@ -51,15 +51,15 @@ public abstract class ApiModule {
      * @param client
      * @param log
      */
-    public static h.c0.a provideOkHttpBuilder(ConnectionMonitor util, GzipInterceptor api, ContentTypeInterceptor client, h.l0.a log) {
+    public static okhttp3.OkHttpClient.Builder provideOkHttpBuilder(ConnectionMonitor util, GzipInterceptor api, ContentTypeInterceptor client, okhttp3.logging.HttpLoggingInterceptor log) {
         // Starts from the builder that ConnectionMonitor hands back, so any settings it already
         // has are kept.
-        h.c0.a httpClient = util.backoffDelay(5);
+        okhttp3.OkHttpClient.Builder httpClient = util.backoffDelay(5);
         // The gzip interceptor is added with a different builder call from the other two. Keep it
         // that way when reordering.
-        httpClient.a(api);
-        httpClient.b(client);
-        httpClient.b(log);
+        httpClient.addInterceptor(api);
+        httpClient.addNetworkInterceptor(client);
+        httpClient.addNetworkInterceptor(log);
         return httpClient;
     }
 
@@ -71,17 +71,17 @@ public abstract class ApiModule {
      * @param converter
      * @param config
      */
-    static retrofit2.t.b_2 provideRetrofitBuilder(AnnotationAdapterFactory util, a converter, AppConfig config) {
+    static retrofit2.Retrofit.Builder provideRetrofitBuilder(AnnotationAdapterFactory util, GsonConverterFactory converter, AppConfig config) {
         // A new builder on every call, so callers can extend it without affecting each other.
-        retrofit2.t.b_2 builder = new retrofit2.t.b_2();
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         // Register the annotation factory before the plain Gson converter, in the same order as
         // provideApiService.
-        builder.b(util);
-        builder.b(converter);
-        builder.a(retrofit2.adapter.rxjava3.g_2.a());
+        builder.addConverterFactory(util);
+        builder.addConverterFactory(converter);
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create());
         // Every API built from this builder uses the AppConfig base url. The carrier trial API
         // sets its own instead.
-        builder.c(config.getBaseUrl());
+        builder.baseUrl(config.getBaseUrl());
         return builder;
     }
 
@@ -90,8 +90,8 @@ public abstract class ApiModule {
      *
      * @param context
      */
-    static c.b.a.a.a provideAnalytics(Context context) {
-        return new c.b.a.a.a(context);
+    static com.chuckerteam.chucker.api.ChuckerInterceptor provideAnalytics(Context context) {
+        return new com.chuckerteam.chucker.api.ChuckerInterceptor(context);
     }
 
 
@@ -105,15 +105,15 @@ public abstract class ApiModule {
     /**
      * Wraps the given Gson. Any Gson settings must be made before this call.
      */
-    public static a provideConverterFactory(Gson gson) {
-        return a.g(gson);
+    public static GsonConverterFactory provideConverterFactory(Gson gson) {
+        return GsonConverterFactory.create(gson);
     }
 
 
-    static h.l0.a provideLoggingInterceptor(AppConfig config) {
-        h.l0.a logging = new h.l0.a();
+    static okhttp3.logging.HttpLoggingInterceptor provideLoggingInterceptor(AppConfig config) {
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
         // Debug config picks level BODY, and any other config picks BASIC.
-        logging.d(config.isDebug() ? h.l0.a.a_2.BODY : h.l0.a.a_2.BASIC);
+        logging.setLevel(config.isDebug() ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
         return logging;
     }
 
@@ -139,23 +139,23 @@ public abstract class ApiModule {
      * @param util
      * @param converter
      */
-    static CarrierTrialApi provideApiService(d.a<h.c0> client,
+    static CarrierTrialApi provideApiService(dagger.Lazy<okhttp3.OkHttpClient> client,
                                              ServiceEndPointProvider provider,
                                              AnnotationAdapterFactory util,
-                                             a converter) {
+                                             GsonConverterFactory converter) {
         // Throws NullPointerException when the endpoint map has no TRIAL entry, so a missing entry
         // fails while the API is built rather than on its first call.
         ServiceEndpointInfo endpoint = Objects.requireNonNull(provider.getEndpoints().get(HiyaApiType.TRIAL));
         String base = endpoint.getUrl();
-        retrofit2.t.b_2 builder = new retrofit2.t.b_2();
-        builder.b(util);
-        builder.b(converter);
-        builder.a(retrofit2.adapter.rxjava3.g_2.a());
-        builder.c(base);
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+        builder.addConverterFactory(util);
+        builder.addConverterFactory(converter);
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create());
+        builder.baseUrl(base);
         // client.get() runs inside the lambda, so the client is obtained only when a request is
         // made, not when the API is built.
-        builder.f(request -> client.get().a(request));
-        retrofit2.t build = builder.e();
-        return build.b(CarrierTrialApi.class);
+        builder.callFactory(request -> client.get().newCall(request));
+        retrofit2.Retrofit build = builder.build();
+        return build.create(CarrierTrialApi.class);
     }
 }

@@ -4,31 +4,31 @@ import com.quavidex.aegis.data.api.CarrierTrialApi;
 import com.quavidex.aegis.integration.ServiceEndPointProvider;
 import com.quavidex.aegis.util.AnnotationAdapterFactory;
 
-import retrofit2.y.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class ApiRepositoryProvider implements d.b.b_2<CarrierTrialApi> {
-  private final f.a.a<h.c0> okHttpClientProvider;
+public final class ApiRepositoryProvider implements dagger.internal.Factory<CarrierTrialApi> {
+  private final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-  private final f.a.a<ServiceEndPointProvider> integrationProvider;
+  private final javax.inject.Provider<ServiceEndPointProvider> integrationProvider;
 
-  private final f.a.a<AnnotationAdapterFactory> utilProvider;
+  private final javax.inject.Provider<AnnotationAdapterFactory> utilProvider;
 
-  private final f.a.a<a> converterFactoryProvider;
+  private final javax.inject.Provider<GsonConverterFactory> converterFactoryProvider;
 
-  public ApiRepositoryProvider(f.a.a<h.c0> okHttpClientProvider,
-      f.a.a<ServiceEndPointProvider> integrationProvider,
-      f.a.a<AnnotationAdapterFactory> utilProvider,
-      f.a.a<a> converterFactoryProvider) {
+  public ApiRepositoryProvider(javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<ServiceEndPointProvider> integrationProvider,
+      javax.inject.Provider<AnnotationAdapterFactory> utilProvider,
+      javax.inject.Provider<GsonConverterFactory> converterFactoryProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.integrationProvider = integrationProvider;
     this.utilProvider = utilProvider;
     this.converterFactoryProvider = converterFactoryProvider;
   }
 
-  public static ApiRepositoryProvider create(f.a.a<h.c0> okHttpClientProvider,
-      f.a.a<ServiceEndPointProvider> integrationProvider,
-      f.a.a<AnnotationAdapterFactory> utilProvider,
-      f.a.a<a> converterFactoryProvider) {
+  public static ApiRepositoryProvider create(javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<ServiceEndPointProvider> integrationProvider,
+      javax.inject.Provider<AnnotationAdapterFactory> utilProvider,
+      javax.inject.Provider<GsonConverterFactory> converterFactoryProvider) {
     return new ApiRepositoryProvider(okHttpClientProvider, integrationProvider, utilProvider, converterFactoryProvider);
   }
 
@@ -36,15 +36,15 @@ public final class ApiRepositoryProvider implements d.b.b_2<CarrierTrialApi> {
    * The client arrives as d.a rather than h.c0. The other three arguments are plain resolved
    * values.
    */
-  public static CarrierTrialApi provideApiRepository(d.a<h.c0> okHttpClient,
+  public static CarrierTrialApi provideApiRepository(dagger.Lazy<okhttp3.OkHttpClient> okHttpClient,
       ServiceEndPointProvider integration, AnnotationAdapterFactory util,
-      a converterFactory) {
-    return d.b.d_2.d(ApiModule.provideApiService(okHttpClient, integration, util, converterFactory));
+      GsonConverterFactory converterFactory) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.provideApiService(okHttpClient, integration, util, converterFactory));
   }
 
   @Override
   public CarrierTrialApi get() {
     // The HTTP client is handed over lazily.
-    return provideApiRepository(d.b.a.a(okHttpClientProvider), integrationProvider.get(), utilProvider.get(), converterFactoryProvider.get());
+    return provideApiRepository(dagger.internal.DoubleCheck.lazy(okHttpClientProvider), integrationProvider.get(), utilProvider.get(), converterFactoryProvider.get());
   }
 }

@@ -2,7 +2,7 @@ package com.quavidex.aegis.di2;
 
 import com.quavidex.aegis.data.api.ContentTypeInterceptor;
 
-public final class ApiServiceProvider implements d.b.b_2<ContentTypeInterceptor> {
+public final class ApiServiceProvider implements dagger.internal.Factory<ContentTypeInterceptor> {
   public static ApiServiceProvider create() {
     return ApiServiceProvider.InstanceHolder.instance;
   }
@@ -12,7 +12,7 @@ public final class ApiServiceProvider implements d.b.b_2<ContentTypeInterceptor>
    * instance.
    */
   public static ContentTypeInterceptor provideApiService() {
-    return d.b.d_2.d(ApiModule.provideFuzzyAdapter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.provideFuzzyAdapter());
   }
 
   @Override

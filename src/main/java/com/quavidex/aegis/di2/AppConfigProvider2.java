@@ -2,7 +2,7 @@ package com.quavidex.aegis.di2;
 
 import com.quavidex.aegis.config.AppConfig;
 
-public final class AppConfigProvider2 implements d.b.b_2<AppConfig> {
+public final class AppConfigProvider2 implements dagger.internal.Factory<AppConfig> {
   public static AppConfigProvider2 create() {
     return AppConfigProvider2.InstanceHolder.instance;
   }
@@ -11,7 +11,7 @@ public final class AppConfigProvider2 implements d.b.b_2<AppConfig> {
    * Reads AppConfigProvider.INSTANCE on every call, and this class keeps no copy of the config.
    */
   public static AppConfig provideAppConfig() {
-    return d.b.d_2.d(AppConfigProvider.INSTANCE.getAppConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppConfigProvider.INSTANCE.getAppConfig());
   }
 
   @Override

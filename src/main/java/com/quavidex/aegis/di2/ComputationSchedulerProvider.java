@@ -1,18 +1,18 @@
 package com.quavidex.aegis.di2;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
-public final class ComputationSchedulerProvider implements d.b.b_2<v> {
+public final class ComputationSchedulerProvider implements dagger.internal.Factory<Scheduler> {
   public static ComputationSchedulerProvider create() {
     return ComputationSchedulerProvider.InstanceHolder.instance;
   }
 
-  public static v provideComputationScheduler() {
-    return d.b.d_2.d(SchedulerModule.provideComputationScheduler());
+  public static Scheduler provideComputationScheduler() {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SchedulerModule.provideComputationScheduler());
   }
 
   @Override
-  public v get() {
+  public Scheduler get() {
     return provideComputationScheduler();
   }
 

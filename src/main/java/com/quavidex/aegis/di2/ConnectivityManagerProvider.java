@@ -3,19 +3,19 @@ package com.quavidex.aegis.di2;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-public final class ConnectivityManagerProvider implements d.b.b_2<ConnectivityManager> {
-  private final f.a.a<Context> contextProvider;
+public final class ConnectivityManagerProvider implements dagger.internal.Factory<ConnectivityManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ConnectivityManagerProvider(f.a.a<Context> contextProvider) {
+  public ConnectivityManagerProvider(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ConnectivityManagerProvider create(f.a.a<Context> contextProvider) {
+  public static ConnectivityManagerProvider create(javax.inject.Provider<Context> contextProvider) {
     return new ConnectivityManagerProvider(contextProvider);
   }
 
   public static ConnectivityManager provideConnectivityManager(Context context) {
-    return d.b.d_2.d(SystemServiceModule.provideConnectivityManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SystemServiceModule.provideConnectivityManager(context));
   }
 
   @Override

@@ -2,29 +2,29 @@ package com.quavidex.aegis.di2;
 
 import com.google.gson.Gson;
 
-import retrofit2.y.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the converter factory from Gson. The Gson is pulled from gsonProvider on every get() and
  * is never held here.
  */
-public final class ConverterFactoryProvider implements d.b.b_2<a> {
-  private final f.a.a<Gson> gsonProvider;
+public final class ConverterFactoryProvider implements dagger.internal.Factory<GsonConverterFactory> {
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  public ConverterFactoryProvider(f.a.a<Gson> gsonProvider) {
+  public ConverterFactoryProvider(javax.inject.Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
-  public static ConverterFactoryProvider create(f.a.a<Gson> gsonProvider) {
+  public static ConverterFactoryProvider create(javax.inject.Provider<Gson> gsonProvider) {
     return new ConverterFactoryProvider(gsonProvider);
   }
 
-  public static a provideConverterFactory(Gson gson) {
-    return d.b.d_2.d(ApiModule.provideConverterFactory(gson));
+  public static GsonConverterFactory provideConverterFactory(Gson gson) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.provideConverterFactory(gson));
   }
 
   @Override
-  public a get() {
+  public GsonConverterFactory get() {
     return provideConverterFactory(gsonProvider.get());
   }
 }

@@ -1,18 +1,18 @@
 package com.quavidex.aegis.di2;
 
-import kotlinx.coroutines.j0;
-import kotlinx.coroutines.k0;
-import kotlinx.coroutines.x0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Nothing is stored. Each call goes back to k0.a for a scope.
  */
 public abstract class CoroutineScopeModule {
-  static j0 provideDefaultScope() {
-    return k0.a(x0.b());
+  static CoroutineScope provideDefaultScope() {
+    return CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
   }
 
-  static j0 provideIoScope() {
-    return k0.a(x0.c());
+  static CoroutineScope provideIoScope() {
+    return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
   }
 }

@@ -1,22 +1,22 @@
 package com.quavidex.aegis.di2;
 
-import kotlinx.coroutines.j0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Needs no inputs, so the shared instance from create() is enough. Each get() asks
  * CoroutineScopeModule again.
  */
-public final class DefaultScopeProvider implements d.b.b_2<j0> {
+public final class DefaultScopeProvider implements dagger.internal.Factory<CoroutineScope> {
   public static DefaultScopeProvider create() {
     return DefaultScopeProvider.InstanceHolder.instance;
   }
 
-  public static j0 provideDefaultScope() {
-    return d.b.d_2.d(CoroutineScopeModule.provideDefaultScope());
+  public static CoroutineScope provideDefaultScope() {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoroutineScopeModule.provideDefaultScope());
   }
 
   @Override
-  public j0 get() {
+  public CoroutineScope get() {
     return provideDefaultScope();
   }
 

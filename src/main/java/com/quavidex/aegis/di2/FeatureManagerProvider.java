@@ -2,40 +2,40 @@ package com.quavidex.aegis.di2;
 
 import android.content.Context;
 
-import com.google.firebase.remoteconfig.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.manager.RemoteConfigManager;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds RemoteConfigManager from three providers. The constructor only stores them, so no
  * dependency is touched until get().
  */
-public final class FeatureManagerProvider implements d.b.b_2<RemoteConfigManager> {
-  private final a<Context> contextProvider;
+public final class FeatureManagerProvider implements dagger.internal.Factory<RemoteConfigManager> {
+  private final Provider<Context> contextProvider;
 
-  private final a<k_2> remoteConfigProvider;
+  private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
-  private final a<AppConfig> appConfigProvider;
+  private final Provider<AppConfig> appConfigProvider;
 
-  public FeatureManagerProvider(a<Context> contextProvider,
-      a<k_2> remoteConfigProvider,
-      a<AppConfig> appConfigProvider) {
+  public FeatureManagerProvider(Provider<Context> contextProvider,
+      Provider<FirebaseRemoteConfig> remoteConfigProvider,
+      Provider<AppConfig> appConfigProvider) {
     this.contextProvider = contextProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.appConfigProvider = appConfigProvider;
   }
 
-  public static FeatureManagerProvider create(a<Context> contextProvider,
-      a<k_2> remoteConfigProvider,
-      a<AppConfig> appConfigProvider) {
+  public static FeatureManagerProvider create(Provider<Context> contextProvider,
+      Provider<FirebaseRemoteConfig> remoteConfigProvider,
+      Provider<AppConfig> appConfigProvider) {
     return new FeatureManagerProvider(contextProvider, remoteConfigProvider, appConfigProvider);
   }
 
   public static RemoteConfigManager provideFeatureManager(Context context,
-      k_2 remoteConfig, AppConfig appConfig) {
-    return d.b.d_2.d(FirebaseModule.provideFeatureManager(context, remoteConfig, appConfig));
+      FirebaseRemoteConfig remoteConfig, AppConfig appConfig) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FirebaseModule.provideFeatureManager(context, remoteConfig, appConfig));
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.quavidex.aegis.di2;
 
 import com.google.gson.Gson;
 
-public final class GsonProvider implements d.b.b_2<Gson> {
+public final class GsonProvider implements dagger.internal.Factory<Gson> {
   public static GsonProvider create() {
     return GsonProvider.InstanceHolder.instance;
   }
 
   public static Gson provideGson() {
-    return d.b.d_2.d(ApiModule.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.provideGson());
   }
 
   @Override

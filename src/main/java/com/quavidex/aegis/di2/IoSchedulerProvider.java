@@ -1,14 +1,14 @@
 package com.quavidex.aegis.di2;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * A stateless singleton. Every get() goes back to SchedulerModule, so this provider caches
  * nothing.
  */
-public final class IoSchedulerProvider implements d.b.b_2<v> {
-  public static v provideIoScheduler() {
-    return d.b.d_2.d(SchedulerModule.provideIoScheduler());
+public final class IoSchedulerProvider implements dagger.internal.Factory<Scheduler> {
+  public static Scheduler provideIoScheduler() {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SchedulerModule.provideIoScheduler());
   }
 
   public static IoSchedulerProvider create() {
@@ -16,7 +16,7 @@ public final class IoSchedulerProvider implements d.b.b_2<v> {
   }
 
   @Override
-  public v get() {
+  public Scheduler get() {
     return provideIoScheduler();
   }
 

@@ -1,18 +1,18 @@
 package com.quavidex.aegis.di2;
 
-import kotlinx.coroutines.j0;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class IoScopeProvider implements d.b.b_2<j0>  {
+public final class IoScopeProvider implements dagger.internal.Factory<CoroutineScope>  {
   public static IoScopeProvider create() {
     return IoScopeProvider.InstanceHolder.instance;
   }
 
-  public static j0 provideIoScope() {
-    return d.b.d_2.d(CoroutineScopeModule.provideIoScope());
+  public static CoroutineScope provideIoScope() {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoroutineScopeModule.provideIoScope());
   }
 
   @Override
-  public j0 get() {
+  public CoroutineScope get() {
     return provideIoScope();
   }
 

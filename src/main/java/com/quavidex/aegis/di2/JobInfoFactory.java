@@ -5,21 +5,21 @@ import android.content.Context;
 
 import com.quavidex.aegis.config.AppConfig;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the job info for the remote config sync job from a context and the app config.
  */
-public final class JobInfoFactory implements d.b.b_2<JobInfo> {
-    private final a<Context> contextProvider;
-    private final a<AppConfig> configProvider;
+public final class JobInfoFactory implements dagger.internal.Factory<JobInfo> {
+    private final Provider<Context> contextProvider;
+    private final Provider<AppConfig> configProvider;
 
-    public JobInfoFactory(a<Context> contextProvider, a<AppConfig> configProvider) {
+    public JobInfoFactory(Provider<Context> contextProvider, Provider<AppConfig> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
 
-    public static JobInfoFactory create(a<Context> contextProvider, a<AppConfig> configProvider) {
+    public static JobInfoFactory create(Provider<Context> contextProvider, Provider<AppConfig> configProvider) {
         return new JobInfoFactory(contextProvider, configProvider);
     }
 
@@ -29,7 +29,7 @@ public final class JobInfoFactory implements d.b.b_2<JobInfo> {
      */
     public static JobInfo provideJobInfo(Context context, AppConfig config) {
         JobInfo info = JobSchedulingModule.buildJobInfo(context, config);
-        d.b.d_2.d(info);
+        dagger.internal.Preconditions.checkNotNullFromProvides(info);
         return info;
     }
 

@@ -3,24 +3,24 @@ package com.quavidex.aegis.di2;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory for {@link JobScheduler} objects, provided by
  * {@link JobSchedulingModule#getJobScheduler(Context)}.
  */
-public final class JobSchedulerFactory implements d.b.b_2<JobScheduler> {
+public final class JobSchedulerFactory implements dagger.internal.Factory<JobScheduler> {
 
     /**
      * Provider of the Context dependency.
      */
-    private final a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public JobSchedulerFactory(a<Context> contextProvider) {
+    public JobSchedulerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static JobSchedulerFactory create(a<Context> contextProvider) {
+    public static JobSchedulerFactory create(Provider<Context> contextProvider) {
         return new JobSchedulerFactory(contextProvider);
     }
 
@@ -32,7 +32,7 @@ public final class JobSchedulerFactory implements d.b.b_2<JobScheduler> {
         // Whatever the module returns, including null, is passed to d.b.d_2.d before it is
         // returned.
         JobScheduler scheduler = JobSchedulingModule.getJobScheduler(context);
-        d.b.d_2.d(scheduler);
+        dagger.internal.Preconditions.checkNotNullFromProvides(scheduler);
         return scheduler;
     }
 

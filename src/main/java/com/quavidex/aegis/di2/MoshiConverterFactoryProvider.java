@@ -1,29 +1,29 @@
 package com.quavidex.aegis.di2;
 
-import retrofit2.y.b.a;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class MoshiConverterFactoryProvider implements d.b.b_2<a> {
-    private final f.a.a<com.squareup.moshi.t> moshiProvider;
+public final class MoshiConverterFactoryProvider implements dagger.internal.Factory<MoshiConverterFactory> {
+    private final javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider;
 
-    public MoshiConverterFactoryProvider(f.a.a<com.squareup.moshi.t> moshiProvider) {
+    public MoshiConverterFactoryProvider(javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider) {
         this.moshiProvider = moshiProvider;
     }
 
-    public static MoshiConverterFactoryProvider create(f.a.a<com.squareup.moshi.t> moshiProvider) {
+    public static MoshiConverterFactoryProvider create(javax.inject.Provider<com.squareup.moshi.Moshi> moshiProvider) {
         return new MoshiConverterFactoryProvider(moshiProvider);
     }
 
     /**
      * The Moshi passed in should come from MoshiProvider, or the snap adapter is missing.
      */
-    public static a provideConverterFactory(com.squareup.moshi.t moshi) {
-        a factory = MoshiModule.provideConverterAdapter(moshi);
-        d.b.d_2.d(factory);
+    public static MoshiConverterFactory provideConverterFactory(com.squareup.moshi.Moshi moshi) {
+        MoshiConverterFactory factory = MoshiModule.provideConverterAdapter(moshi);
+        dagger.internal.Preconditions.checkNotNullFromProvides(factory);
         return factory;
     }
 
     @Override
-    public a get() {
+    public MoshiConverterFactory get() {
         // Builds a new converter factory on every get().
         return provideConverterFactory(moshiProvider.get());
     }

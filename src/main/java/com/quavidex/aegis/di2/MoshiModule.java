@@ -3,7 +3,7 @@ package com.quavidex.aegis.di2;
 import com.quavidex.aegis.data.api.SnapFuzzyResponseJsonAdapter;
 import com.quavidex.aegis.util.MoshiHolder;
 
-import retrofit2.y.b.a;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class MoshiModule {
 
@@ -13,11 +13,11 @@ public abstract class MoshiModule {
      *
      * @param adapter
      */
-    public static com.squareup.moshi.t provideMoshi(SnapFuzzyResponseJsonAdapter adapter) {
+    public static com.squareup.moshi.Moshi provideMoshi(SnapFuzzyResponseJsonAdapter adapter) {
         // Each call builds a new instance. The result is never stored back in MoshiHolder.
-        com.squareup.moshi.t.b_2 builder = MoshiHolder.getMoshi().i();
-        builder.b(adapter);
-        return builder.e();
+        com.squareup.moshi.Moshi.Builder builder = MoshiHolder.getMoshi().newBuilder();
+        builder.add(adapter);
+        return builder.build();
     }
 
     /**
@@ -25,9 +25,9 @@ public abstract class MoshiModule {
      *
      * @param moshi
      */
-    public static a provideConverterAdapter(com.squareup.moshi.t moshi) {
+    public static MoshiConverterFactory provideConverterAdapter(com.squareup.moshi.Moshi moshi) {
         // Wraps the given Moshi, so the snap adapter added in provideMoshi applies to it.
-        return a.f(moshi);
+        return MoshiConverterFactory.create(moshi);
     }
 
     /**

@@ -4,26 +4,26 @@ import com.quavidex.aegis.data.api.ContentTypeInterceptor;
 import com.quavidex.aegis.data.api.GzipInterceptor;
 import com.quavidex.aegis.util.ConnectionMonitor;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the HTTP client builder from the connection monitor and the three interceptors.
  */
-public final class OkHttpBuilderFactory implements d.b.b_2<h.c0.a> {
+public final class OkHttpBuilderFactory implements dagger.internal.Factory<okhttp3.OkHttpClient.Builder> {
 
-    private final a<ConnectionMonitor> utilProvider;
-    private final a<GzipInterceptor> apiProvider;
-    private final a<ContentTypeInterceptor> adapterProvider;
-    private final a<h.l0.a> loggingProvider;
+    private final Provider<ConnectionMonitor> utilProvider;
+    private final Provider<GzipInterceptor> apiProvider;
+    private final Provider<ContentTypeInterceptor> adapterProvider;
+    private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider;
 
-    public OkHttpBuilderFactory(a<ConnectionMonitor> utilProvider, a<GzipInterceptor> apiProvider, a<ContentTypeInterceptor> adapterProvider, a<h.l0.a> loggingProvider) {
+    public OkHttpBuilderFactory(Provider<ConnectionMonitor> utilProvider, Provider<GzipInterceptor> apiProvider, Provider<ContentTypeInterceptor> adapterProvider, Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
         this.utilProvider = utilProvider;
         this.apiProvider = apiProvider;
         this.adapterProvider = adapterProvider;
         this.loggingProvider = loggingProvider;
     }
 
-    public static OkHttpBuilderFactory create(a<ConnectionMonitor> utilProvider, a<GzipInterceptor> apiProvider, a<ContentTypeInterceptor> adapterProvider, a<h.l0.a> loggingProvider) {
+    public static OkHttpBuilderFactory create(Provider<ConnectionMonitor> utilProvider, Provider<GzipInterceptor> apiProvider, Provider<ContentTypeInterceptor> adapterProvider, Provider<okhttp3.logging.HttpLoggingInterceptor> loggingProvider) {
         return new OkHttpBuilderFactory(utilProvider, apiProvider, adapterProvider, loggingProvider);
     }
 
@@ -31,14 +31,14 @@ public final class OkHttpBuilderFactory implements d.b.b_2<h.c0.a> {
      * Same argument order as ApiModule.provideOkHttpBuilder. Here the parameter named adapter is
      * the content type interceptor.
      */
-    public static h.c0.a provideOkHttpBuilder(ConnectionMonitor util, GzipInterceptor api, ContentTypeInterceptor adapter, h.l0.a log) {
-        h.c0.a builder = ApiModule.provideOkHttpBuilder(util, api, adapter, log);
-        d.b.d_2.d(builder);
+    public static okhttp3.OkHttpClient.Builder provideOkHttpBuilder(ConnectionMonitor util, GzipInterceptor api, ContentTypeInterceptor adapter, okhttp3.logging.HttpLoggingInterceptor log) {
+        okhttp3.OkHttpClient.Builder builder = ApiModule.provideOkHttpBuilder(util, api, adapter, log);
+        dagger.internal.Preconditions.checkNotNullFromProvides(builder);
         return builder;
     }
 
     @Override
-    public h.c0.a get() {
+    public okhttp3.OkHttpClient.Builder get() {
         // All four providers are read on every get(). The interceptors are added to the builder
         // from ConnectionMonitor each time.
         return provideOkHttpBuilder(utilProvider.get(), apiProvider.get(), adapterProvider.get(), loggingProvider.get());

@@ -6,13 +6,13 @@ import com.quavidex.api.util.performance.TrackerFactory;
  * Needs no inputs, so one shared instance serves every caller. Each get() still calls
  * ApiModule.providePerformanceListener again.
  */
-public final class PerformanceMonitorProvider implements d.b.b_2<TrackerFactory> {
+public final class PerformanceMonitorProvider implements dagger.internal.Factory<TrackerFactory> {
   public static PerformanceMonitorProvider create() {
     return PerformanceMonitorProvider.InstanceHolder.instance;
   }
 
   public static TrackerFactory providePerformanceMonitor() {
-    return d.b.d_2.d(ApiModule.providePerformanceListener());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.providePerformanceListener());
   }
 
   @Override

@@ -2,27 +2,27 @@ package com.quavidex.aegis.di2;
 
 import android.content.Context;
 
-import com.google.firebase.remoteconfig.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class RemoteConfigProvider implements d.b.b_2<k_2> {
-  private final a<Context> contextProvider;
+public final class RemoteConfigProvider implements dagger.internal.Factory<FirebaseRemoteConfig> {
+  private final Provider<Context> contextProvider;
 
-  public RemoteConfigProvider(a<Context> contextProvider) {
+  public RemoteConfigProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static RemoteConfigProvider create(a<Context> contextProvider) {
+  public static RemoteConfigProvider create(Provider<Context> contextProvider) {
     return new RemoteConfigProvider(contextProvider);
   }
 
-  public static k_2 provideRemoteConfig(Context context) {
-    return d.b.d_2.d(FirebaseModule.provideRemoteConfig(context));
+  public static FirebaseRemoteConfig provideRemoteConfig(Context context) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FirebaseModule.provideRemoteConfig(context));
   }
 
   @Override
-  public k_2 get() {
+  public FirebaseRemoteConfig get() {
     // Each get() runs FirebaseModule.provideRemoteConfig again, including the context call,
     // because this provider caches nothing.
     return provideRemoteConfig(contextProvider.get());

@@ -1,21 +1,21 @@
 package com.quavidex.aegis.di2;
 
-import e.b.p.b.v;
-import e.b.p.j.a;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds no state. Each method returns whatever its scheduler call yields, and nothing is cached.
  */
 public abstract class SchedulerModule {
-  static v provideIoScheduler() {
-    return a.a();
+  static Scheduler provideIoScheduler() {
+    return Schedulers.io();
   }
 
-  static v provideComputationScheduler() {
-    return a.d();
+  static Scheduler provideComputationScheduler() {
+    return Schedulers.computation();
   }
 
-  static v provideSingleScheduler() {
-    return e.b.p.a.b.b_2.b();
+  static Scheduler provideSingleScheduler() {
+    return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
   }
 }

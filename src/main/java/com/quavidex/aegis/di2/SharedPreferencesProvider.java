@@ -3,23 +3,23 @@ package com.quavidex.aegis.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesProvider implements d.b.b_2<SharedPreferences> {
-  private final f.a.a<Context> contextProvider;
+public final class SharedPreferencesProvider implements dagger.internal.Factory<SharedPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   /**
    * Only stores the provider. The context is not fetched until get(), so building this object
    * never touches it.
    */
-  public SharedPreferencesProvider(f.a.a<Context> contextProvider) {
+  public SharedPreferencesProvider(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static SharedPreferencesProvider create(f.a.a<Context> contextProvider) {
+  public static SharedPreferencesProvider create(javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesProvider(contextProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(Context context) {
-    return d.b.d_2.d(PreferencesModule.providePreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PreferencesModule.providePreferences(context));
   }
 
   @Override

@@ -1,22 +1,22 @@
 package com.quavidex.aegis.di2;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Stateless. The instance from create() only forwards get() to provideSingleScheduler, which
  * caches nothing.
  */
-public final class SingleSchedulerProvider implements d.b.b_2<v> {
+public final class SingleSchedulerProvider implements dagger.internal.Factory<Scheduler> {
   public static SingleSchedulerProvider create() {
     return SingleSchedulerProvider.InstanceHolder.instance;
   }
 
-  public static v provideSingleScheduler() {
-    return d.b.d_2.d(SchedulerModule.provideSingleScheduler());
+  public static Scheduler provideSingleScheduler() {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SchedulerModule.provideSingleScheduler());
   }
 
   @Override
-  public v get() {
+  public Scheduler get() {
     return provideSingleScheduler();
   }
 

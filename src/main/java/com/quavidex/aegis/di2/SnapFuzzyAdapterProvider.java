@@ -2,7 +2,7 @@ package com.quavidex.aegis.di2;
 
 import com.quavidex.aegis.data.api.SnapFuzzyResponseJsonAdapter;
 
-public final class SnapFuzzyAdapterProvider implements d.b.b_2<SnapFuzzyResponseJsonAdapter> {
+public final class SnapFuzzyAdapterProvider implements dagger.internal.Factory<SnapFuzzyResponseJsonAdapter> {
 
     /**
      * Class initialization runs once, so every create() returns this same provider.
@@ -17,7 +17,7 @@ public final class SnapFuzzyAdapterProvider implements d.b.b_2<SnapFuzzyResponse
 
     public static SnapFuzzyResponseJsonAdapter provideFuzzyAdapter() {
         SnapFuzzyResponseJsonAdapter adapter = MoshiModule.provideSnapAdapter();
-        d.b.d_2.d(adapter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(adapter);
         return adapter;
     }
 

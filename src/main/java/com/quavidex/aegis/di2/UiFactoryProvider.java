@@ -3,19 +3,19 @@ package com.quavidex.aegis.di2;
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.ui.common.errordialog.ErrorAlertFactory;
 
-public final class UiFactoryProvider implements d.b.b_2<ErrorAlertFactory> {
-  private final f.a.a<AppConfig> appConfigProvider;
+public final class UiFactoryProvider implements dagger.internal.Factory<ErrorAlertFactory> {
+  private final javax.inject.Provider<AppConfig> appConfigProvider;
 
-  public UiFactoryProvider(f.a.a<AppConfig> appConfigProvider) {
+  public UiFactoryProvider(javax.inject.Provider<AppConfig> appConfigProvider) {
     this.appConfigProvider = appConfigProvider;
   }
 
-  public static UiFactoryProvider create(f.a.a<AppConfig> appConfigProvider) {
+  public static UiFactoryProvider create(javax.inject.Provider<AppConfig> appConfigProvider) {
     return new UiFactoryProvider(appConfigProvider);
   }
 
   public static ErrorAlertFactory provideUiFactory(AppConfig appConfig) {
-    return d.b.d_2.d(UiModule.provideUiFactory(appConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(UiModule.provideUiFactory(appConfig));
   }
 
   @Override

@@ -2,21 +2,21 @@ package com.quavidex.aegis.di2;
 
 import com.quavidex.aegis.util.AnnotationAdapterFactory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Combines the Gson and Moshi converter factories into one AnnotationAdapterFactory.
  */
-public final class UtilProviderFactory implements d.b.b_2<AnnotationAdapterFactory> {
-    private final a<retrofit2.y.a.a> gsonFactoryProvider;
-    private final a<retrofit2.y.b.a> moshiFactoryProvider;
+public final class UtilProviderFactory implements dagger.internal.Factory<AnnotationAdapterFactory> {
+    private final Provider<retrofit2.converter.gson.GsonConverterFactory> gsonFactoryProvider;
+    private final Provider<retrofit2.converter.moshi.MoshiConverterFactory> moshiFactoryProvider;
 
-    public UtilProviderFactory(a<retrofit2.y.a.a> gsonFactoryProvider, a<retrofit2.y.b.a> moshiFactoryProvider) {
+    public UtilProviderFactory(Provider<retrofit2.converter.gson.GsonConverterFactory> gsonFactoryProvider, Provider<retrofit2.converter.moshi.MoshiConverterFactory> moshiFactoryProvider) {
         this.gsonFactoryProvider = gsonFactoryProvider;
         this.moshiFactoryProvider = moshiFactoryProvider;
     }
 
-    public static UtilProviderFactory create(a<retrofit2.y.a.a> gsonFactoryProvider, a<retrofit2.y.b.a> moshiFactoryProvider) {
+    public static UtilProviderFactory create(Provider<retrofit2.converter.gson.GsonConverterFactory> gsonFactoryProvider, Provider<retrofit2.converter.moshi.MoshiConverterFactory> moshiFactoryProvider) {
         return new UtilProviderFactory(gsonFactoryProvider, moshiFactoryProvider);
     }
 
@@ -24,9 +24,9 @@ public final class UtilProviderFactory implements d.b.b_2<AnnotationAdapterFacto
      * The parameter order is Gson first, then Moshi, matching ApiModule.provideUtilConfig.
      * Swapping them would bind each marker to the wrong converter.
      */
-    public static AnnotationAdapterFactory provideUtil(retrofit2.y.a.a gson, retrofit2.y.b.a moshi) {
+    public static AnnotationAdapterFactory provideUtil(retrofit2.converter.gson.GsonConverterFactory gson, retrofit2.converter.moshi.MoshiConverterFactory moshi) {
         AnnotationAdapterFactory factory = ApiModule.provideUtilConfig(gson, moshi);
-        d.b.d_2.d(factory);
+        dagger.internal.Preconditions.checkNotNullFromProvides(factory);
         return factory;
     }
 

@@ -1,14 +1,14 @@
 package com.quavidex.aegis.di3
 
-import e.b.p.b.p
-import e.b.p.b.t
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 /**
  * Shared so every Observable stream in the app gets the same threading.
  */
-class ObservableSchedulerTransformer<T : Any> : t<T, T> {
+class ObservableSchedulerTransformer<T : Any> : ObservableTransformer<T, T> {
     // Subscribes on the IO scheduler and observes on the Android main thread.
-    override fun a(upstream: p<T>): p<T> {
-        return upstream.t0(e.b.p.j.a.d()).c0(e.b.p.a.b.b_2.b())
+    override fun apply(upstream: Observable<T>): Observable<T> {
+        return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

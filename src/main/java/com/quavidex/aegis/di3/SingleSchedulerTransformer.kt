@@ -1,15 +1,15 @@
 package com.quavidex.aegis.di3
 
-import e.b.p.b.a0
-import e.b.p.b.b0
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Shared so every Single stream in the app gets the same threading.
  */
-class SingleSchedulerTransformer<T : Any> : b0<T, T> {
+class SingleSchedulerTransformer<T : Any> : SingleTransformer<T, T> {
     // Subscribes on the IO scheduler and observes on the Android main thread.
-    override fun a(upstream: w<T>): a0<T> {
-        return upstream.z(e.b.p.j.a.d()).t(e.b.p.a.b.b_2.b())
+    override fun apply(upstream: Single<T>): SingleSource<T> {
+        return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

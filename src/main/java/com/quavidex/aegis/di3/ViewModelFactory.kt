@@ -3,13 +3,13 @@ package com.quavidex.aegis.di3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactory(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards f.a.a<ViewModel>>) :
+class ViewModelFactory(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards javax.inject.Provider<ViewModel>>) :
     ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Exact class match first. Otherwise the first registered subclass of the requested type
         // is used, in map iteration order.
-        var creator: f.a.a<ViewModel>? = creators[modelClass]
+        var creator: javax.inject.Provider<ViewModel>? = creators[modelClass]
         if (creator == null) {
             for ((key, value) in creators) {
                 if (modelClass.isAssignableFrom(key)) {

@@ -13,7 +13,7 @@ import com.quavidex.aegis.manager.UserAccountManager
 import com.quavidex.aegis.service.OemBlockHandler
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.data.dto.v2.TokenResponse
-import e.b.p.a.b.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 class PreloadRequestReceiver : BroadcastReceiver() {
@@ -75,7 +75,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                 val publicKeyBytes = intent.getByteArrayExtra("extra_public_key")
 
                 if (publicKeyBytes == null) {
-                    m.a.a.a("Received empty public key in getSNAP.")
+                    timber.log.Timber.a("Received empty public key in getSNAP.")
                     val bundle = Bundle().apply {
                         putString("extra_snap", "")
                     }
@@ -108,8 +108,8 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                         .Y { authToken: TokenResponse -> authToken.accessToken }
                         .D { token: String -> token != "" }
                         .E("")
-                        .z(e.b.p.j.a.d())
-                        .t(b_2.b())
+                        .z(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .t(AndroidSchedulers.b())
                         .x({ token: String ->
                             val aesKey = encryptionManager.generateAesKey()
                             val encryptedSnap = encryptionManager.aesEncrypt(aesKey, token)
@@ -120,11 +120,11 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                             bundle.putByteArray("extra_aes_key", encryptedAESKey)
                             bundle.putString("extra_ctn", userCtn)
                             sendBroadcastAction(context, "action_send_snap", bundle)
-                        }, { e: Throwable? -> m.a.a.b(e) })
+                        }, { e: Throwable? -> timber.log.Timber.b(e) })
                 }
             }
             else -> {
-                m.a.a.a("PreloadRequestReceiver received an unknown intent action:${intent.action}")
+                timber.log.Timber.a("PreloadRequestReceiver received an unknown intent action:${intent.action}")
             }
         }
     }

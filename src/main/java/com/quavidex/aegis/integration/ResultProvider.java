@@ -1,12 +1,12 @@
 package com.quavidex.aegis.integration;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * create() always returns one shared factory, while get() builds a new ServiceEndPointProvider
  * each time.
  */
-public final class ResultProvider implements b_2<ServiceEndPointProvider> {
+public final class ResultProvider implements Factory<ServiceEndPointProvider> {
   @Override
   public ServiceEndPointProvider get() {
     return newInstance();

@@ -20,7 +20,7 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.data.dto.v2.TokenResponse
 import com.quavidex.api.di.provider.data.HiyaApiType
 import com.quavidex.api.di.provider.data.ServiceEndpointInfo
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 import javax.inject.Inject
 
@@ -110,7 +110,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
 
     override val settings: FeatureSource
         get() = object : FeatureSource {
-            override val optionalString: p<String>
+            override val optionalString: Observable<String>
                 get() {
                     val savedToken = encryptedSharedPreferences.getAuthToken()
                     val tokenExpiry = encryptedSharedPreferences.expTTL
@@ -119,7 +119,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
                         Strings.isNullOrEmpty(savedToken).not()
 
                     return if (isTokenValid) {
-                        p.X(savedToken)
+                        Observable.X(savedToken)
                     } else {
                         snapManager.clearAuthState()
 

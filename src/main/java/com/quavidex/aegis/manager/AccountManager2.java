@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
-import com.google.common.base.r;
-import com.google.firebase.installations.h_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonParseException;
 import com.quavidex.aegis.config.AppConfig;
@@ -33,14 +33,14 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Objects;
 
 import org.joda.time.l_2;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Most members read or write one ByteArrayPreferences entry whose name may differ from the
@@ -115,23 +115,23 @@ public class AccountManager2 implements AccountManager {
     }
 
     private void storeTermsResponse(TermsAndConditionsDTO postacceptTermsResponse, ServiceTierInfoDTO.ServiceTier tierInfo,
-                                    s<Void> r) {
+                                    Response<Void> Strings) {
         saveTierRequest(postacceptTermsResponse, tierInfo);
     }
 
 
     private e.b.p.b.s<ServicePlans> mapServicePlans(EligibilityDTO resp) {
-        m.a.a.a("getServicePlans -> servicePlanDTO : %s", resp);
+        timber.log.Timber.a("getServicePlans -> servicePlanDTO : %s", resp);
         ServicePlans servicePlans = this.servicePlanMapper.toServicePlans(resp);
-        return p.X(servicePlans );
+        return Observable.X(servicePlans );
     }
 
     /**
      * Posts terms with the fixed id "99" and a blank url and version. Any upstream error becomes a
      * HiyaGenericException of type VOICEMAIL_PROVISIONING_FAILURE.
      */
-    private b_2 verifySubscriptionWithTimeout(String ctn) {
-        o.d(! r.a(ctn ));
+    private Completable verifySubscriptionWithTimeout(String ctn) {
+        Preconditions.d(! Strings.a(ctn ));
 
         TermsAndConditionsDTO freshTcid = new TermsAndConditionsDTO();
         freshTcid.setId("99");
@@ -142,7 +142,7 @@ public class AccountManager2 implements AccountManager {
                 .postTermsAndConditions(ctn, freshTcid)
                 .G()
                 .q()
-                .z(throwable -> b_2.r(
+                .z(throwable -> Completable.r(
                         new HiyaGenericException(LibApiConstants$HTTP_ACTIONS.POST_TERMS_AND_CONDITIONS,
                                 "Attempt to verify subscription unsuccessful. Timing out.",
                                 ApiErrorType.VOICEMAIL_PROVISIONING_FAILURE)
@@ -152,13 +152,13 @@ public class AccountManager2 implements AccountManager {
     /**
      * When the post emits, the same terms are stored under serviceTier through saveTierRequest.
      */
-    private p<s<Void>> acceptTermsRequest(String ctn, TermsAndConditionsDTO termsAndConditions,
+    private Observable<Response<Void>> acceptTermsRequest(String ctn, TermsAndConditionsDTO termsAndConditions,
                                                     ServiceTierInfoDTO.ServiceTier serviceTier) {
-        o.d(! r.a(ctn ));
-        o.d(termsAndConditions != null);
+        Preconditions.d(! Strings.a(ctn ));
+        Preconditions.d(termsAndConditions != null);
         return serviceApi
                 .postTermsAndConditions(ctn, termsAndConditions)
-                .v(s -> storeTermsResponse(termsAndConditions, serviceTier, s));
+                .v(Response -> storeTermsResponse(termsAndConditions, serviceTier, Response));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<AccountStatusDTO> fetchServiceTierInfo(String ctn,
+    public Observable<AccountStatusDTO> fetchServiceTierInfo(String ctn,
                                                                            ServiceTierInfoDTO.ServiceTier planDescription) {
         return
                 fetchAccountInfo(ctn)
@@ -247,7 +247,7 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<s<Void>> updateAnalyticsConsent(boolean isTrial) {
+    public Observable<Response<Void>> updateAnalyticsConsent(boolean isTrial) {
         return this.serviceApi
                 .postAdConsent(getCarrier(), consentMapper.toAdConsentDTO(isTrial));
     }
@@ -298,7 +298,7 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<s<Void>> syncAccount() {
+    public Observable<Response<Void>> syncAccount() {
         return this.serviceApi.deleteSubscription(getCarrier());
     }
 
@@ -308,13 +308,13 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<s<Void>> updateProfile(
+    public Observable<Response<Void>> updateProfile(
             TermsAndConditionsDTO termsAndConditions) {
         return saveServiceTier(getCarrier(), termsAndConditions);
     }
 
     @Override
-    public p<s<Void>> updateDeviceInfo(ReceiptDTO receipt) {
+    public Observable<Response<Void>> updateDeviceInfo(ReceiptDTO receipt) {
         return updateDeviceDetails(getCarrier(), receipt);
     }
 
@@ -339,7 +339,7 @@ public class AccountManager2 implements AccountManager {
         } else {
             termsAndConditions = null;
         }
-        m.a.a.a("TermsAndConditionsDTO=%s", termsAndConditions);
+        timber.log.Timber.a("TermsAndConditionsDTO=%s", termsAndConditions);
         return termsAndConditions;
     }
 
@@ -349,13 +349,13 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public b_2 getRegistrationStatus(String ctn) {
-        b_2 result = b_2.h();
+    public Completable getRegistrationStatus(String ctn) {
+        Completable result = Completable.h();
         // Once voicemail provisioning is recorded, the already-completed value is returned and no
         // request is sent. Otherwise markVoicemailProvisioned is chained after the terms post.
         if (! preferences.isVoicemailProvisioned()) {
             result = verifySubscriptionWithTimeout(ctn)
-                    .c(b_2.s(preferences::markVoicemailProvisioned));
+                    .c(Completable.s(preferences::markVoicemailProvisioned));
         }
         return result;
     }
@@ -382,8 +382,8 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<ServicePlans> fetchServicePlans(String ctn) {
-        o.e(! r.a(ctn),
+    public Observable<ServicePlans> fetchServicePlans(String ctn) {
+        Preconditions.e(! Strings.a(ctn),
                 "ctn cannot be null or empty, was <" + ctn + ">");
         return this.serviceApi.getServicePlans(ctn)
                 .H(this::mapServicePlans);
@@ -395,7 +395,7 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<s<Void>> saveServiceTier(String ctn, TermsAndConditionsDTO termsAndConditions) {
+    public Observable<Response<Void>> saveServiceTier(String ctn, TermsAndConditionsDTO termsAndConditions) {
         // The saved tier picks the storage slot. Any tier other than BASIC, including null and
         // NONE, writes the premium slot.
         return acceptTermsRequest(ctn, termsAndConditions, this.getServiceTier());
@@ -407,32 +407,32 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<AccountStatusDTO> fetchAccountInfo(String ctn) {
-        o.d(! r.a(ctn ));
+    public Observable<AccountStatusDTO> fetchAccountInfo(String ctn) {
+        Preconditions.d(! Strings.a(ctn ));
         return serviceApi.getSubscription(ctn);
     }
 
     @Override
-    public p<AccountStatusDTO> fetchCurrentTier() {
+    public Observable<AccountStatusDTO> fetchCurrentTier() {
         return this.fetchAccountInfo(getCarrier());
     }
 
     @Override
-    public p<s<Void>> updateDeviceDetails(String ctn, ReceiptDTO detail) {
-        o.d(! r.a(ctn ));
+    public Observable<Response<Void>> updateDeviceDetails(String ctn, ReceiptDTO detail) {
+        Preconditions.d(! Strings.a(ctn ));
         return this.serviceApi.postSubscribe(ctn, detail);
     }
 
     @Override
     public boolean isOnboardingComplete() {
         // resetTrial() clears the anonymous id, after which this is false.
-        return ! r.a(accountStore.getAnonymousId());
+        return ! Strings.a(accountStore.getAnonymousId());
     }
 
     @Override
-    public p<TermsAndConditionsDTO> requestTierChange(String ctn, String tcid) {
-        o.d(! r.a(ctn ));
-        o.d(! r.a(tcid));
+    public Observable<TermsAndConditionsDTO> requestTierChange(String ctn, String tcid) {
+        Preconditions.d(! Strings.a(ctn ));
+        Preconditions.d(! Strings.a(tcid));
         return serviceApi.getTermsAndConditions(ctn, tcid);
     }
 
@@ -532,12 +532,12 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<AccountStatusDTO> fetchTierInfo() {
+    public Observable<AccountStatusDTO> fetchTierInfo() {
         return this.serviceApi.postSubscription(getCarrier(), new Object());
     }
 
     @Override
-    public p<AccountStatusDTO> fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier serviceTier) {
+    public Observable<AccountStatusDTO> fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier serviceTier) {
         return fetchServiceTierInfo(getCarrier(), serviceTier);
     }
 
@@ -574,14 +574,14 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<s<Void>> updateTier(TermsAndConditionsDTO termsAndConditions,
+    public Observable<Response<Void>> updateTier(TermsAndConditionsDTO termsAndConditions,
                                            ServiceTierInfoDTO.ServiceTier serviceTier) {
         return acceptTermsRequest(getCarrier(), termsAndConditions, serviceTier);
     }
 
     @Override
     public void setDeviceId(String deviceId) {
-        o.d(! r.a(deviceId));
+        Preconditions.d(! Strings.a(deviceId));
         // This value becomes the CTN that getCarrier() supplies to every carrier-scoped request.
         preferences.setCurrentUserCtn(deviceId);
     }
@@ -626,7 +626,7 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<ServicePlans> fetchAllServicePlans() {
+    public Observable<ServicePlans> fetchAllServicePlans() {
         return fetchServicePlans(getCarrier());
     }
 
@@ -675,7 +675,7 @@ public class AccountManager2 implements AccountManager {
         // clear below do not wait for them.
         new Thread(() -> {
             FirebaseMessaging.g().d();
-            h_2.m().e();
+            FirebaseInstallations.m().e();
         }).start();
         preferences.clearAll();
         accountStore.clearAnonymousId();
@@ -684,7 +684,7 @@ public class AccountManager2 implements AccountManager {
     @Override
     public boolean isLocationEnabled() {
         ServiceTierInfoDTO.ServiceTier savedServiceTier = getServiceTier();
-        m.a.a.a("savedServiceTier=%s", savedServiceTier);
+        timber.log.Timber.a("savedServiceTier=%s", savedServiceTier);
         // Terms stored for the saved tier are enough. Without them, an active trial with stored
         // basic terms also counts.
         return getTierDto(savedServiceTier) != null
@@ -692,13 +692,13 @@ public class AccountManager2 implements AccountManager {
     }
 
     @Override
-    public p<GetAdConsentDTO> fetchAdConsent() {
+    public Observable<GetAdConsentDTO> fetchAdConsent() {
         return serviceApi
                 .getAdConsent(this.getCarrier());
     }
 
     @Override
-    public p<TermsAndConditionsDTO> fetchTierForPhone(String phone) {
+    public Observable<TermsAndConditionsDTO> fetchTierForPhone(String phone) {
         return requestTierChange(getCarrier(), phone);
     }
 

@@ -9,30 +9,30 @@ import com.quavidex.aegis.remote.SubscriptionApi;
 import com.quavidex.aegis.model.mapper.AdConsentMapper;
 import com.quavidex.aegis.model.mapper.ServicePlansMapper;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Nothing is resolved at construction. Each get() calls get() on all seven holders and builds a
  * new AccountManager2, so instances are never shared between calls.
  */
-public final class AccountManagerFactory implements b_2<AccountManager2> {
-    private final a<AnonymousIdStore> storeProvider;
-    private final a<SubscriptionApi> serviceApiProvider;
-    private final a<ByteArrayPreferences> preferencesProvider;
-    private final a<AdConsentMapper> consentMapperProvider;
-    private final a<ServicePlansMapper> servicePlanMapperProvider;
-    private final a<Context> contextProvider;
-    private final a<AppConfig> networkProvider;
+public final class AccountManagerFactory implements Factory<AccountManager2> {
+    private final Provider<AnonymousIdStore> storeProvider;
+    private final Provider<SubscriptionApi> serviceApiProvider;
+    private final Provider<ByteArrayPreferences> preferencesProvider;
+    private final Provider<AdConsentMapper> consentMapperProvider;
+    private final Provider<ServicePlansMapper> servicePlanMapperProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AppConfig> networkProvider;
 
-    public AccountManagerFactory(a<AnonymousIdStore> storeProvider,
-                                 a<SubscriptionApi> serviceApiProvider,
-                                 a<ByteArrayPreferences> preferencesProvider,
-                                 a<AdConsentMapper> consentMapperProvider,
-                                 a<ServicePlansMapper> servicePlanMapperProvider,
-                                 a<Context> contextProvider,
-                                 a<AppConfig> networkProvider) {
+    public AccountManagerFactory(Provider<AnonymousIdStore> storeProvider,
+                                 Provider<SubscriptionApi> serviceApiProvider,
+                                 Provider<ByteArrayPreferences> preferencesProvider,
+                                 Provider<AdConsentMapper> consentMapperProvider,
+                                 Provider<ServicePlansMapper> servicePlanMapperProvider,
+                                 Provider<Context> contextProvider,
+                                 Provider<AppConfig> networkProvider) {
         this.storeProvider = storeProvider;
         this.serviceApiProvider = serviceApiProvider;
         this.preferencesProvider = preferencesProvider;
@@ -46,13 +46,13 @@ public final class AccountManagerFactory implements b_2<AccountManager2> {
      * Same as the constructor; exists so callers can build the factory without naming the class.
      */
     public static AccountManagerFactory create(
-            a<AnonymousIdStore> storeProvider,
-            a<SubscriptionApi> serviceApiProvider,
-            a<ByteArrayPreferences> preferencesProvider,
-            a<AdConsentMapper> consentMapperProvider,
-            a<ServicePlansMapper> servicePlanMapperProvider,
-            a<Context> contextProvider,
-            a<AppConfig> networkProvider) {
+            Provider<AnonymousIdStore> storeProvider,
+            Provider<SubscriptionApi> serviceApiProvider,
+            Provider<ByteArrayPreferences> preferencesProvider,
+            Provider<AdConsentMapper> consentMapperProvider,
+            Provider<ServicePlansMapper> servicePlanMapperProvider,
+            Provider<Context> contextProvider,
+            Provider<AppConfig> networkProvider) {
         return new AccountManagerFactory(
                 storeProvider,
                 serviceApiProvider,

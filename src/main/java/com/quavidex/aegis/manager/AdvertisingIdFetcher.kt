@@ -3,15 +3,15 @@ package com.quavidex.aegis.manager
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.quavidex.aegis.preferences.AppSettings
-import e.b.p.b.b_2
-import e.b.p.b.w
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class AdvertisingIdFetcher(private val context: Context, private val userSharedPreferences: AppSettings) {
 
     /**
      * The fetched id is stored as a side effect, and callers see only completion or failure.
      */
-    fun syncAdvertisingId(): b_2 {
+    fun syncAdvertisingId(): Completable {
         return fetchAdvertisingId()
             .s { saveAdvertisingId(it) }
             .q()
@@ -21,9 +21,9 @@ class AdvertisingIdFetcher(private val context: Context, private val userSharedP
         userSharedPreferences.advertisingId = advertisingId
     }
 
-    private fun fetchAdvertisingId(): w<String> {
+    private fun fetchAdvertisingId(): Single<String> {
         // Deferred: the lookup runs only when subscribed, on the subscriber's scheduler.
-        return w.o { getAdvertisingIdFromGoogle() }
+        return Single.o { getAdvertisingIdFromGoogle() }
     }
 
     /**

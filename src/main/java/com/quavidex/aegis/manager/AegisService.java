@@ -1,6 +1,6 @@
 package com.quavidex.aegis.manager;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Response;
 
@@ -8,9 +8,9 @@ import retrofit2.Response;
  * Three calls returning p. reportNumber takes two positional strings.
  */
 public interface AegisService {
-    p<String> getUserStatus();
+    Observable<String> getUserStatus();
 
-    p<Response<Void>> reportNumber(String str, String str2);
+    Observable<Response<Void>> reportNumber(String str, String str2);
 
-    p<Response<Void>> syncData();
+    Observable<Response<Void>> syncData();
 }

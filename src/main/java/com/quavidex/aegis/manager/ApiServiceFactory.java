@@ -1,35 +1,35 @@
 package com.quavidex.aegis.manager;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-import h.c0;
+import okhttp3.OkHttpClient;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Builds a new SnapApiProvider on every get(). Both builders are fetched again from their holders
  * on each call, so no instance is shared.
  */
-public final class ApiServiceFactory implements b_2<SnapApiProvider> {
-    private final a<c0.a> clientBuilderProvider;
-    private final a<t.b_2> retrofitBuilderProvider;
+public final class ApiServiceFactory implements Factory<SnapApiProvider> {
+    private final Provider<OkHttpClient.a> clientBuilderProvider;
+    private final Provider<Retrofit.b_2> retrofitBuilderProvider;
 
-    public ApiServiceFactory(a<c0.a> clientBuilderProvider, a<t.b_2> retrofitBuilderProvider) {
+    public ApiServiceFactory(Provider<OkHttpClient.a> clientBuilderProvider, Provider<Retrofit.b_2> retrofitBuilderProvider) {
         this.clientBuilderProvider = clientBuilderProvider;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
     }
 
-    public static ApiServiceFactory create(a<c0.a> clientBuilderProvider,
-                                           a<t.b_2> retrofitBuilderProvider) {
+    public static ApiServiceFactory create(Provider<OkHttpClient.a> clientBuilderProvider,
+                                           Provider<Retrofit.b_2> retrofitBuilderProvider) {
         return new ApiServiceFactory(clientBuilderProvider, retrofitBuilderProvider);
     }
 
     /**
      * Builds directly from ready builders, skipping the holders.
      */
-    public static SnapApiProvider newInstance(c0.a clientBuilder, t.b_2 retrofitBuilder) {
+    public static SnapApiProvider newInstance(OkHttpClient.a clientBuilder, Retrofit.b_2 retrofitBuilder) {
         return new SnapApiProvider(clientBuilder, retrofitBuilder);
     }
 

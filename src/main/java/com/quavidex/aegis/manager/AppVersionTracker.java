@@ -9,7 +9,7 @@ import com.quavidex.aegis.preferences.AppSettings;
 
 import java.util.concurrent.Executors;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class AppVersionTracker {
     private final LocalDataStore database;
@@ -29,9 +29,9 @@ public class AppVersionTracker {
             // If the lookup throws, currentVersion stays 0 and checkVersionUpgrade will store 0.
             this.currentVersion = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException exception) {
-            a.f(exception, "Tried to get package info from a non-existent package name. Package name requested: %s", context.getPackageName());
+            Timber.f(exception, "Tried to get package info from a non-existent package name. Package name requested: %s", context.getPackageName());
         } catch (NullPointerException exception2) {
-            a.f(exception2, "Cannot initialize currentVersion with provided Context.");
+            Timber.f(exception2, "Cannot initialize currentVersion with provided Context.");
         }
     }
 

@@ -3,32 +3,32 @@ package com.quavidex.aegis.manager;
 import com.quavidex.aegis.model.mapper.SpamBlockingMapper;
 import com.quavidex.aegis.remote.SpamRepository;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds PhoneBlockManager. cacheProvider holds AegisPreferences and phoneMapperProvider holds a
  * SpamBlockingMapper.
  */
-public final class BlockListFactory implements b_2<PhoneBlockManager> {
-    private final a<SpamRepository> blockingApiProvider;
-    private final a<SpamBlockingMapper> phoneMapperProvider;
-    private final a<AegisPreferences> cacheProvider;
+public final class BlockListFactory implements Factory<PhoneBlockManager> {
+    private final Provider<SpamRepository> blockingApiProvider;
+    private final Provider<SpamBlockingMapper> phoneMapperProvider;
+    private final Provider<AegisPreferences> cacheProvider;
 
     public BlockListFactory(
-            a<SpamRepository> blockingApiProvider,
-            a<SpamBlockingMapper> phoneMapperProvider,
-            a<AegisPreferences> cacheProvider) {
+            Provider<SpamRepository> blockingApiProvider,
+            Provider<SpamBlockingMapper> phoneMapperProvider,
+            Provider<AegisPreferences> cacheProvider) {
         this.blockingApiProvider = blockingApiProvider;
         this.phoneMapperProvider = phoneMapperProvider;
         this.cacheProvider = cacheProvider;
     }
 
     public static BlockListFactory create(
-            a<SpamRepository> blockingApiProvider,
-            a<SpamBlockingMapper> phoneMapperProvider,
-            a<AegisPreferences> cacheProvider) {
+            Provider<SpamRepository> blockingApiProvider,
+            Provider<SpamBlockingMapper> phoneMapperProvider,
+            Provider<AegisPreferences> cacheProvider) {
         return new BlockListFactory(blockingApiProvider, phoneMapperProvider, cacheProvider);
     }
 

@@ -3,9 +3,9 @@ package com.quavidex.aegis.manager;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Iterables;
-import com.google.common.collect.j0;
-import com.google.common.collect.t;
-import com.google.common.collect.z;
+import com.google.common.collect.Sets;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Multimap;
 import com.quavidex.aegis.data.dto.ContactDto;
 import com.quavidex.aegis.model.SearchResult;
 import com.quavidex.aegis.model.mapper.CallLogEntityMapper;
@@ -18,7 +18,7 @@ import com.quavidex.api.aegis.data.dto.EventDataDTO;
 import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
 import com.quavidex.api.aegis.data.dto.PhoneNumberDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Response;
 
@@ -91,19 +91,19 @@ public class BlockedNumberManager {
         }
     }
 
-    private p<Response<Void>> blockNumber(String ctn, String number) {
+    private Observable<Response<Void>> blockNumber(String ctn, String number) {
         // Numbers blocked this way are posted with an empty label.
         return addPhone(ctn, number, "");
     }
 
-    public p<Response<Void>> blockNumbers(String ctn, Set<String> set) {
+    public Observable<Response<Void>> blockNumbers(String ctn, Set<String> set) {
         // set must be non-null and non-empty, otherwise IllegalArgumentException. ctn is not
         // checked here.
         Preconditions.checkArgument(set != null);
         Preconditions.checkArgument(!set.isEmpty());
         // Only numbers that pass CallDisplayUtils.filterValidNumbers are posted, each as its own
         // request.
-        p<Response<Void>> blockNumber = CallDisplayUtils.filterValidNumbers(p.U(set))
+        Observable<Response<Void>> blockNumber = CallDisplayUtils.filterValidNumbers(Observable.U(set))
                 .H(number -> BlockedNumberManager.this.blockNumber(ctn, number));
         return blockNumber;
     }
@@ -111,14 +111,14 @@ public class BlockedNumberManager {
     /**
      * Private callers are identified by hash rather than by phone, and str2 becomes that hash.
      */
-    public p<Response<Void>> blockPrivateRule(String str, String str2, String str3) {
+    public Observable<Response<Void>> blockPrivateRule(String str, String str2, String str3) {
         PhoneNumberDTO phoneNumberDTO = new PhoneNumberDTO();
         phoneNumberDTO.setPhoneType("PrivatePhoneNumberRule");
         phoneNumberDTO.setPrivateHash(str2);
         return this.api.postDenyListItemForPrivateCaller(str, phoneNumberDTO, str3);
     }
 
-    public p<Response<Void>> blockPrivateNumber(String str, String str2, String str3) {
+    public Observable<Response<Void>> blockPrivateNumber(String str, String str2, String str3) {
         PhoneNumberDTO phoneNumberDTO = new PhoneNumberDTO();
         phoneNumberDTO.setPrivateHash(str2);
         phoneNumberDTO.setPhoneType("PrivatePhoneNumberRule");
@@ -127,16 +127,16 @@ public class BlockedNumberManager {
         return this.api.deleteDenyListItemForPrivateCaller(str, phoneNumberDTO, str3);
     }
 
-    public p<Integer> getBlockedCount() {
+    public Observable<Integer> getBlockedCount() {
         return this.api.getDenyListCount();
     }
 
-    public p<z<String, SearchResult>> getContactsByKey(String ctn, boolean forceRefresh) {
+    public Observable<Multimap<String, SearchResult>> getContactsByKey(String ctn, boolean forceRefresh) {
         return fetchContacts(ctn, forceRefresh)
                 .Y(results -> {
                     // Rows matched to a contact are keyed by contact id (source). All other rows
                     // are keyed by number.
-                    z<String, SearchResult> map = t.n();
+                    Multimap<String, SearchResult> map = ArrayListMultimap.n();
                     for (SearchResult result : results) {
                         if (result.getSource() != null) {
                             map.put(result.getSource(), result);
@@ -148,7 +148,7 @@ public class BlockedNumberManager {
                 });
     }
 
-    public p<String> checkBlockStatus(String str, String str2) {
+    public Observable<String> checkBlockStatus(String str, String str2) {
         Preconditions.checkArgument(!Strings.isNullOrEmpty(str));
         Preconditions.checkArgument(!Strings.isNullOrEmpty(str2), "The phone number is most likely not valid");
         // Always refreshes the deny list instead of using the cache. The number is compared as an
@@ -156,18 +156,18 @@ public class BlockedNumberManager {
         return api.refreshDenyList(str).H(phoneNumberDTOSet -> {
             for (PhoneNumberDTO phoneNumberDTO : phoneNumberDTOSet) {
                 if (str2.equals(phoneNumberDTO.getPhone())) {
-                    return p.X(BlockedNumberManager.this.BLOCKED);
+                    return Observable.X(BlockedNumberManager.this.BLOCKED);
                 }
             }
-            return p.X(BlockedNumberManager.this.UNBLOCKED);
-        }).t0(e.b.p.j.a.d());
+            return Observable.X(BlockedNumberManager.this.UNBLOCKED);
+        }).t0(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
-    private final p<List<SearchResult>> zipBlockedList(
-            p<List<IdentityEventDTO>> tiersObservable,
-            p<Set<PhoneNumberDTO>> rulesObservable,
-            p<List<ContactDto>> contactsObservable) {
-        p<List<SearchResult>> zipped = p.L0(
+    private final Observable<List<SearchResult>> zipBlockedList(
+            Observable<List<IdentityEventDTO>> tiersObservable,
+            Observable<Set<PhoneNumberDTO>> rulesObservable,
+            Observable<List<ContactDto>> contactsObservable) {
+        Observable<List<SearchResult>> zipped = Observable.L0(
                 tiersObservable,
                 rulesObservable,
                 contactsObservable,
@@ -175,7 +175,7 @@ public class BlockedNumberManager {
         return zipped;
     }
 
-    public p<List<SearchResult>> getContacts(String ctn) {
+    public Observable<List<SearchResult>> getContacts(String ctn) {
         return fetchContacts(ctn, false);
     }
 
@@ -185,15 +185,15 @@ public class BlockedNumberManager {
     private final String BLOCKED =
     "BLOCKED";   // used as the return value for checkBlockStatus()
 
-    public p<List<SearchResult>> fetchContacts(String ctn, boolean forceRefresh) {
+    public Observable<List<SearchResult>> fetchContacts(String ctn, boolean forceRefresh) {
         // forceRefresh only affects the deny list. Service tiers are always requested with false.
         Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn), "ctn is null or empty! Was <" + ctn + ">");
         return zipBlockedList(
                 dataSource.getServiceTiers(ctn, false)
-                        .t0(e.b.p.j.a.d()),
+                        .t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 api.getDenyListCached(ctn, forceRefresh),
                 userIdentity.getAllContacts()
-                        .t0(e.b.p.j.a.d())
+                        .t0(io.reactivex.rxjava3.schedulers.Schedulers.io())
         );
     }
 
@@ -206,7 +206,7 @@ public class BlockedNumberManager {
         List<SearchResult> result = new ArrayList<>();
 
         // Get blocked numbers
-        final Set<String> blockedNumbers = j0.e(Iterables.transform(rules, PhoneNumberDTO::getPhone));
+        final Set<String> blockedNumbers = Sets.e(Iterables.transform(rules, PhoneNumberDTO::getPhone));
 
         // Get the events whose number is in the rules set
         Iterable<IdentityEventDTO> identityEvents = Iterables.filter(tiers, tier -> blockedNumbers.contains(tier.getPhone()));
@@ -258,40 +258,40 @@ public class BlockedNumberManager {
         return result;
     }
 
-    public p<Response<Void>> unblockNumbers(String ctn, Set<String> set) {
+    public Observable<Response<Void>> unblockNumbers(String ctn, Set<String> set) {
 
         // ctn must be non-empty and set non-empty. Unlike in blockNumbers, the numbers are not
         // filtered for validity.
         Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
         Preconditions.checkArgument(set != null && set.size() > 0);
 
-        p<Response<Void>> flatMap =
-                p.U(set).H(number -> onUnblockNumber(ctn, number));
-        p<Response<Void>> observable2 = flatMap;
+        Observable<Response<Void>> flatMap =
+                Observable.U(set).H(number -> onUnblockNumber(ctn, number));
+        Observable<Response<Void>> observable2 = flatMap;
         return observable2;
     }
 
-    private final p<Response<Void>> onUnblockNumber(String ctn, String number) {
+    private final Observable<Response<Void>> onUnblockNumber(String ctn, String number) {
         return unblockPhone(ctn, number);
     }
 
-    public p<Response<Void>> unblockPhone(String ctn, String str2) {
+    public Observable<Response<Void>> unblockPhone(String ctn, String str2) {
         PhoneNumberDTO phoneNumberDTO = new PhoneNumberDTO();
         phoneNumberDTO.setPhone(str2);
         // Only the phone is set, so deletion matches by number alone.
-        p<Response<Void>> delete = this.api.deleteDenyListItem(ctn, phoneNumberDTO);
-        p<Response<Void>> tmp = delete;
+        Observable<Response<Void>> delete = this.api.deleteDenyListItem(ctn, phoneNumberDTO);
+        Observable<Response<Void>> tmp = delete;
         return tmp;
     }
 
     /**
      * str is the ctn, str2 the number and str3 the label sent with the rule.
      */
-    public p<Response<Void>> addPhone(String str, String str2, String str3) {
+    public Observable<Response<Void>> addPhone(String str, String str2, String str3) {
         PhoneNumberDTO phoneNumberDTO = new PhoneNumberDTO();
         phoneNumberDTO.setPhone(str2);
         phoneNumberDTO.setLabel(str3);
-        p<Response<Void>> tmp = this.api.postDenyListItem(str, phoneNumberDTO);
+        Observable<Response<Void>> tmp = this.api.postDenyListItem(str, phoneNumberDTO);
         return tmp;
     }
 

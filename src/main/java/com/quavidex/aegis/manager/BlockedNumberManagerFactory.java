@@ -6,28 +6,28 @@ import com.quavidex.aegis.contacts.ContactLoader;
 import com.quavidex.aegis.remote.PhoneInfoApi;
 import com.quavidex.aegis.remote.SpamRepository;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds BlockedNumberManager. Field names do not match the held types: settingsProvider holds
  * PhoneInfoApi, configProvider holds ContactLoader and eventMapperProvider holds
  * CallLogEntityMapper.
  */
-public final class BlockedNumberManagerFactory implements b_2<BlockedNumberManager> {
-    private final a<SpamRepository> apiProvider;
-    private final a<PhoneInfoApi> settingsProvider;
-    private final a<CallLogItemMapper> mapperProvider;
-    private final a<CallLogEntityMapper> eventMapperProvider;
-    private final a<ContactLoader> configProvider;
+public final class BlockedNumberManagerFactory implements Factory<BlockedNumberManager> {
+    private final Provider<SpamRepository> apiProvider;
+    private final Provider<PhoneInfoApi> settingsProvider;
+    private final Provider<CallLogItemMapper> mapperProvider;
+    private final Provider<CallLogEntityMapper> eventMapperProvider;
+    private final Provider<ContactLoader> configProvider;
 
     public BlockedNumberManagerFactory(
-            a<SpamRepository> apiProvider,
-            a<PhoneInfoApi> settingsProvider,
-            a<CallLogItemMapper> mapperProvider,
-            a<CallLogEntityMapper> eventMapperProvider,
-            a<ContactLoader> configProvider) {
+            Provider<SpamRepository> apiProvider,
+            Provider<PhoneInfoApi> settingsProvider,
+            Provider<CallLogItemMapper> mapperProvider,
+            Provider<CallLogEntityMapper> eventMapperProvider,
+            Provider<ContactLoader> configProvider) {
         this.apiProvider = apiProvider;
         this.settingsProvider = settingsProvider;
         this.mapperProvider = mapperProvider;
@@ -36,11 +36,11 @@ public final class BlockedNumberManagerFactory implements b_2<BlockedNumberManag
     }
 
     public static BlockedNumberManagerFactory create(
-            a<SpamRepository> apiProvider,
-            a<PhoneInfoApi> settingsProvider,
-            a<CallLogItemMapper> mapperProvider,
-            a<CallLogEntityMapper> eventMapperProvider,
-            a<ContactLoader> configProvider) {
+            Provider<SpamRepository> apiProvider,
+            Provider<PhoneInfoApi> settingsProvider,
+            Provider<CallLogItemMapper> mapperProvider,
+            Provider<CallLogEntityMapper> eventMapperProvider,
+            Provider<ContactLoader> configProvider) {
         return new BlockedNumberManagerFactory(
                 apiProvider, settingsProvider, mapperProvider, eventMapperProvider, configProvider);
     }

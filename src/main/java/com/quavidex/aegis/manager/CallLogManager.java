@@ -1,7 +1,7 @@
 package com.quavidex.aegis.manager;
 
-import com.google.common.base.o;
-import com.google.common.collect.r;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 import com.quavidex.aegis.data.dto.ContactDto;
 import com.quavidex.aegis.contacts.ContactLoader;
 import com.quavidex.aegis.remote.PhoneInfoApi;
@@ -9,7 +9,7 @@ import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.model.mapper.CallLogItemMapper;
 import com.quavidex.api.aegis.data.dto.IdentityEventDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Joins call-log entries from the API with locally loaded contacts into CallLogItems.
@@ -36,16 +36,16 @@ public class CallLogManager {
     }
 
 
-    public p<s<Void>> reportCallLog(String eventId) {
-        o.d(! com.google.common.base.r.a(eventId));
+    public Observable<Response<Void>> reportCallLog(String eventId) {
+        Preconditions.d(! com.google.common.base.r.a(eventId));
         return callLogApi.deleteAccount(eventId);
     }
 
-    private p<List<CallLogItem>> combineCallLogs(
-            p<List<ContactDto>> contactsResponse,
-            p<List<IdentityEventDTO>> callLogs) {
+    private Observable<List<CallLogItem>> combineCallLogs(
+            Observable<List<ContactDto>> contactsResponse,
+            Observable<List<IdentityEventDTO>> callLogs) {
         // Both lists are handed to mergeCallLogs together.
-        return p.M0(contactsResponse, callLogs,
+        return Observable.M0(contactsResponse, callLogs,
                 this::mergeCallLogs);
     }
 
@@ -64,7 +64,7 @@ public class CallLogManager {
             // and not searched again.
             if (! matchedPhones.containsKey(phone)) {
                 matchedPhones.put(phone,
-                        r.e(contactsResponse,
+                        FluentIterable.e(contactsResponse,
                                 c -> c.getPhones().containsKey(phone),
                                 null));
             }
@@ -79,7 +79,7 @@ public class CallLogManager {
         return callLogItems;
     }
 
-    private p<CallLogItem> flattenCallLogs(p<List<CallLogItem>> callLogs) {
+    private Observable<CallLogItem> flattenCallLogs(Observable<List<CallLogItem>> callLogs) {
         return callLogs
                 .N(list -> list);
     }
@@ -88,10 +88,10 @@ public class CallLogManager {
      * Entries are for phone, each paired with its matching contact or null, sorted as
      * mergeCallLogs leaves them.
      */
-    public p<List<CallLogItem>> getCallLogs(String phone, boolean includeSmsNumbers) {
+    public Observable<List<CallLogItem>> getCallLogs(String phone, boolean includeSmsNumbers) {
         return flattenCallLogs(
                 combineCallLogs(userRepository.getAllContacts()
-                                .t0(e.b.p.j.a.d()),
+                                .t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         callLogApi
                                 .getServiceTiers(phone, includeSmsNumbers)))
                 .G0()

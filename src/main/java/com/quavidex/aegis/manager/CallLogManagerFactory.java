@@ -4,30 +4,30 @@ import com.quavidex.aegis.contacts.ContactLoader;
 import com.quavidex.aegis.remote.PhoneInfoApi;
 import com.quavidex.aegis.model.mapper.CallLogItemMapper;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the API, mapper and contact loader again and returns a new CallLogManager.
  */
-public final class CallLogManagerFactory implements b_2<CallLogManager> {
-    private final a<PhoneInfoApi> callLogApiProvider;
-    private final a<CallLogItemMapper> callLogMapperProvider;
-    private final a<ContactLoader> userRepositoryProvider;
+public final class CallLogManagerFactory implements Factory<CallLogManager> {
+    private final Provider<PhoneInfoApi> callLogApiProvider;
+    private final Provider<CallLogItemMapper> callLogMapperProvider;
+    private final Provider<ContactLoader> userRepositoryProvider;
 
-    public CallLogManagerFactory(a<PhoneInfoApi> callLogApiProvider,
-                                 a<CallLogItemMapper> callLogMapperProvider,
-                                 a<ContactLoader> userRepositoryProvider) {
+    public CallLogManagerFactory(Provider<PhoneInfoApi> callLogApiProvider,
+                                 Provider<CallLogItemMapper> callLogMapperProvider,
+                                 Provider<ContactLoader> userRepositoryProvider) {
         this.callLogApiProvider = callLogApiProvider;
         this.callLogMapperProvider = callLogMapperProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
     public static CallLogManagerFactory create(
-            a<PhoneInfoApi> callLogApiProvider,
-            a<CallLogItemMapper> callLogMapperProvider,
-            a<ContactLoader> userRepositoryProvider) {
+            Provider<PhoneInfoApi> callLogApiProvider,
+            Provider<CallLogItemMapper> callLogMapperProvider,
+            Provider<ContactLoader> userRepositoryProvider) {
         return new CallLogManagerFactory(
                 callLogApiProvider,
                 callLogMapperProvider,

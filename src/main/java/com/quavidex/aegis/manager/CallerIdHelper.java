@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callerid.spec.e_2;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.data.dto.CallLookupRequest;
 import com.quavidex.aegis.data.dto.ProfileResult;
 import com.quavidex.aegis.model.HiddenContactItem;
@@ -17,9 +17,9 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.client.model.CallerId;
 import com.quavidex.client.model.PostEventData2;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Decides whether an incoming call gets a caller-id lookup, and stores matched risky or premium
@@ -83,21 +83,21 @@ public class CallerIdHelper {
     long resolveContactId(long contactId, String phone) {
         if (contactId == 0L) {
             contactId = ContactLookup.getContactIdByPhone(context, phone);
-            a.a("contactId after search contact DB again : %s", contactId);
+            Timber.a("contactId after search contact DB again : %s", contactId);
         }
         return contactId;
     }
 
-    public p<ProfileResult> getCallerId(CallLookupRequest request) {
+    public Observable<ProfileResult> getCallerId(CallLookupRequest request) {
         ProfileResult resultHolder;
-        a.a("getCallerIdHelper : phone -> %s, cnapName -> %s, contactId -> %s", request.getPhone(), request.getCnapName(), request.getContactID());
+        Timber.a("getCallerIdHelper : phone -> %s, cnapName -> %s, contactId -> %s", request.getPhone(), request.getCnapName(), request.getContactID());
         // result code 1 until a hidden contact is matched
         resultHolder = new ProfileResult(request.getResultReceiver(), 1, "");
         ServiceTierInfoDTO.ServiceTier serviceTier = userPreferences.getServiceTier();
 
         // Only direction "incall" reaches the lookup; every other request emits the holder with
         // result code 1 unchanged.
-        if (!r.a(request.getPhone()) && request.getDirection() != null && request.getDirection().equals("incall")) {
+        if (!Strings.a(request.getPhone()) && request.getDirection() != null && request.getDirection().equals("incall")) {
             if (!isUnknownCaller(request.getContactID(), request.getPhone())) {
                 // resultHolder is shared with CallerIdResultFunction, which changes it and emits
                 // that same object.
@@ -105,7 +105,7 @@ public class CallerIdHelper {
                         .s(new CallerIdResultFunction(this, request, resultHolder, serviceTier)).F();
             }
         }
-        return p.X(resultHolder);
+        return Observable.X(resultHolder);
     }
 
     /**
@@ -120,10 +120,10 @@ public class CallerIdHelper {
             return resultHolder;
         }
 
-        a.a("Hidden contact : phone -> %s, name -> %s, risk rating -> %s", hiddenContactItem.getNumber(), hiddenContactItem.getName(), hiddenContactItem.getCount());
+        Timber.a("Hidden contact : phone -> %s, name -> %s, risk rating -> %s", hiddenContactItem.getNumber(), hiddenContactItem.getName(), hiddenContactItem.getCount());
 
-        if (r.a(hiddenContactItem.getName())) {
-            a.a("Name is null or empty");
+        if (Strings.a(hiddenContactItem.getName())) {
+            Timber.a("Name is null or empty");
             return resultHolder;
         }
 
@@ -152,7 +152,7 @@ public class CallerIdHelper {
         return ThresholdsKt.isSeverityMedium(riskRating);
     }
 
-    public e.b.p.b.b_2 getCallerIdWithProfile(CallLookupRequest request, String profileTag) {
+    public io.reactivex.rxjava3.core.Completable getCallerIdWithProfile(CallLookupRequest request, String profileTag) {
         if (ContactPermissionChecker.hasContactPermissions(context) && userPreferences.isRegistered()) {
             long contactId = resolveContactId(request.getContactID(), request.getPhone());
             // Without a resolved contact the type defaults to Hidden, so the device flag passed
@@ -161,13 +161,13 @@ public class CallerIdHelper {
             PostEventData2 eventData = requestMapper.toClientEventInfo(request, validationType == ContactValidationType.Device, profileTag);
             return callerIdRepository.y(eventData, null);
         } else {
-            a.h("Permissions not granted or user is not eligible for service");
+            Timber.h("Permissions not granted or user is not eligible for service");
             // Completes at once and sends no event.
-            return e.b.p.b.b_2.h();
+            return io.reactivex.rxjava3.core.Completable.h();
         }
     }
 
-    public e.b.p.b.b_2 getBlockedContacts() {
+    public io.reactivex.rxjava3.core.Completable getBlockedContacts() {
         return contactRepository.createValidationCompletable();
     }
 

@@ -7,30 +7,30 @@ import app.callerid.spec.e_2;
 import com.quavidex.aegis.model.mapper.HiddenContactItemMapper;
 import com.quavidex.aegis.model.mapper.NameIdRequestMapper;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CallerIdHelper on every get(); no instance is cached here.
  */
-public final class CallerIdHelperFactory implements b_2<CallerIdHelper> {
-    private final a<Context> contextProvider;
-    private final a<HiddenContactManager> repositoryProvider;
-    private final a<AegisPreferences> preferencesProvider;
-    private final a<HiddenContactItemMapper> mapperProvider;
-    private final a<e_2> apiProvider;
-    private final a<NameIdRequestMapper> itemMapperProvider;
+public final class CallerIdHelperFactory implements Factory<CallerIdHelper> {
+    private final Provider<Context> contextProvider;
+    private final Provider<HiddenContactManager> repositoryProvider;
+    private final Provider<AegisPreferences> preferencesProvider;
+    private final Provider<HiddenContactItemMapper> mapperProvider;
+    private final Provider<e_2> apiProvider;
+    private final Provider<NameIdRequestMapper> itemMapperProvider;
 
     /**
      * Providers are stored as they are, and none is read until get().
      */
-    public CallerIdHelperFactory(a<Context> contextProvider,
-                                 a<HiddenContactManager> repositoryProvider,
-                                 a<AegisPreferences> preferencesProvider,
-                                 a<HiddenContactItemMapper> mapperProvider,
-                                 a<e_2> apiProvider,
-                                 a<NameIdRequestMapper> itemMapperProvider) {
+    public CallerIdHelperFactory(Provider<Context> contextProvider,
+                                 Provider<HiddenContactManager> repositoryProvider,
+                                 Provider<AegisPreferences> preferencesProvider,
+                                 Provider<HiddenContactItemMapper> mapperProvider,
+                                 Provider<e_2> apiProvider,
+                                 Provider<NameIdRequestMapper> itemMapperProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
         this.preferencesProvider = preferencesProvider;
@@ -42,12 +42,12 @@ public final class CallerIdHelperFactory implements b_2<CallerIdHelper> {
     /**
      * Static entry point with the same effect as the constructor.
      */
-    public static CallerIdHelperFactory create(a<Context> contextProvider,
-                                               a<HiddenContactManager> repositoryProvider,
-                                               a<AegisPreferences> preferencesProvider,
-                                               a<HiddenContactItemMapper> mapperProvider,
-                                               a<e_2> apiProvider,
-                                               a<NameIdRequestMapper> itemMapperProvider) {
+    public static CallerIdHelperFactory create(Provider<Context> contextProvider,
+                                               Provider<HiddenContactManager> repositoryProvider,
+                                               Provider<AegisPreferences> preferencesProvider,
+                                               Provider<HiddenContactItemMapper> mapperProvider,
+                                               Provider<e_2> apiProvider,
+                                               Provider<NameIdRequestMapper> itemMapperProvider) {
         return new CallerIdHelperFactory(
                 contextProvider,
                 repositoryProvider,

@@ -5,13 +5,13 @@ import com.quavidex.aegis.data.dto.ProfileResult;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.client.model.CallerId;
 
-import e.b.p.d.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Changes the shared ProfileResult through CallerIdHelper and emits that same object, not a new
  * one.
  */
-public final class CallerIdResultFunction implements i_2 {
+public final class CallerIdResultFunction implements Function {
     public final CallerIdHelper callerIdHelper;
     public final CallLookupRequest callerIdRequest;
     public final ProfileResult resultHolder;

@@ -9,7 +9,7 @@ import com.quavidex.aegis.remote.PhoneReportRemote;
 import com.quavidex.api.aegis.data.dto.CategoryDTO;
 import com.quavidex.api.aegis.data.dto.CategoryListDTO;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +46,16 @@ public class CategoryManager {
         return categoryList;
     }
 
-    public p<List<CountedValue>> getCategories(String ctn) {
+    public Observable<List<CountedValue>> getCategories(String ctn) {
         // ctn is passed through without any check.
-        p<List<CountedValue>> map = this.categoryStore.getReportCategories(ctn).Y(categoryResponse -> toCategoryModels(categoryResponse));
+        Observable<List<CountedValue>> map = this.categoryStore.getReportCategories(ctn).Y(categoryResponse -> toCategoryModels(categoryResponse));
         return map;
     }
 
-    public p<Response<Void>> submitReport(CallRecord record) {
+    public Observable<Response<Void>> submitReport(CallRecord record) {
         // record must be non-null. It is mapped to a report DTO before posting.
         Preconditions.checkArgument(record != null);
-        p<Response<Void>> postPhoneReport = this.categoryApi.postPhoneReport(this.categoryMapper.toReportDTO(record));
+        Observable<Response<Void>> postPhoneReport = this.categoryApi.postPhoneReport(this.categoryMapper.toReportDTO(record));
         return postPhoneReport;
     }
 }

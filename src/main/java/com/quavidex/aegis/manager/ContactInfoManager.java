@@ -1,7 +1,7 @@
 package com.quavidex.aegis.manager;
 
-import com.google.common.collect.r;
-import com.google.common.collect.u;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
 import com.quavidex.aegis.data.db.room.contacts.RoomDataSource;
 import com.quavidex.aegis.data.db.room.entity.LookupEntity;
 import com.quavidex.aegis.data.dto.ContactDto;
@@ -25,9 +25,9 @@ import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 import com.quavidex.api.aegis.data.dto.SpamReportDTO;
 import com.quavidex.api.data.performance.report.ReportList;
 
-import e.b.p.b.o;
-import e.b.p.b.p;
-import e.b.p.b.s;
+import io.reactivex.rxjava3.core.Notification;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Assembles one contact's numbers, call history, deny and allow entries, lookup history and
@@ -67,7 +67,7 @@ public class ContactInfoManager {
         this.reportMapper = reportMapper;
     }
 
-    public p<List<ContactInfoItem>> getAllContacts() {
+    public Observable<List<ContactInfoItem>> getAllContacts() {
         return contactRepository.getAllContacts()
                 .N(contacts -> mapContactInfos(contacts))
                 .G0()
@@ -84,21 +84,21 @@ public class ContactInfoManager {
             Set<String> contactPhones = contact.getPhones().keySet();
             phones.addAll(contactPhones);
         }
-        return u.h(phones);
+        return Lists.h(phones);
     }
 
-    private p<ContactInfoItem> combineContactInfo(String contactID,
-                                                  p<List<ContactDto>> contactsSingle,
-                                                  p<Set<PhoneNumberDTO>> denyListSingle,
-                                                  p<List<PhoneNumberRule>> allowListSingle,
-                                                  p<SpamReportDTO> spamReportDTOSingle,
-                                                  p<ReportList> reportsSingle,
-                                                  p<List<IdentityEventDTO>> eventsSingle,
-                                                  p<SpamBlockingDTO> blockingSingle,
-                                                  p<o<LookupEntity>> lookupSingle) {
+    private Observable<ContactInfoItem> combineContactInfo(String contactID,
+                                                  Observable<List<ContactDto>> contactsSingle,
+                                                  Observable<Set<PhoneNumberDTO>> denyListSingle,
+                                                  Observable<List<PhoneNumberRule>> allowListSingle,
+                                                  Observable<SpamReportDTO> spamReportDTOSingle,
+                                                  Observable<ReportList> reportsSingle,
+                                                  Observable<List<IdentityEventDTO>> eventsSingle,
+                                                  Observable<SpamBlockingDTO> blockingSingle,
+                                                  Observable<Notification<LookupEntity>> lookupSingle) {
         // The combiner's parameters follow the order of the sources listed here, with events
         // fourth. That differs from this method's parameter order.
-        return p.K0(
+        return Observable.K0(
                 contactsSingle,
                 denyListSingle, allowListSingle, eventsSingle,
                 spamReportDTOSingle, reportsSingle, blockingSingle, lookupSingle,
@@ -113,25 +113,25 @@ public class ContactInfoManager {
      * Statistics and reports fall back to empty objects on error, so their failure never fails the
      * combined result. The other sources have no fallback here.
      */
-    public p<ContactInfoItem> getContactInfo(String accountId, String phone, boolean refresh) {
-        p<List<ContactDto>> contactsSingle = contactRepository.getContactsByPhone(phone);
-        p<Set<PhoneNumberDTO>> denyListSingle = spamRepository.getDenyListCached(accountId, refresh);
-        p<List<PhoneNumberRule>> allowListSingle = spamRepository.getAllowList(accountId);
-        p<SpamReportDTO> spamReportDTO = phoneRepository.getPhoneStatistics(phone)
+    public Observable<ContactInfoItem> getContactInfo(String accountId, String phone, boolean refresh) {
+        Observable<List<ContactDto>> contactsSingle = contactRepository.getContactsByPhone(phone);
+        Observable<Set<PhoneNumberDTO>> denyListSingle = spamRepository.getDenyListCached(accountId, refresh);
+        Observable<List<PhoneNumberRule>> allowListSingle = spamRepository.getAllowList(accountId);
+        Observable<SpamReportDTO> spamReportDTO = phoneRepository.getPhoneStatistics(phone)
                 .g0(e -> {
-                    a.f(e, "Failed to getPhoneStatistics");
+                    Timber.f(e, "Failed to getPhoneStatistics");
                     return new SpamReportDTO();
                 });
-        p<ReportList> reports = fetchPhoneReports(phone, true)
+        Observable<ReportList> reports = fetchPhoneReports(phone, true)
                 .g0(e -> {
-                    a.f(e, "Failed to getPhoneReports");
+                    Timber.f(e, "Failed to getPhoneReports");
                     return new ReportList();
                 });
-        p<SpamBlockingDTO> blockingSingle = spamRepository.getSpamBlockingConfig(accountId);
-        p<o<LookupEntity>> lookupEntity = contactDao.getByNumber(phone)
+        Observable<SpamBlockingDTO> blockingSingle = spamRepository.getSpamBlockingConfig(accountId);
+        Observable<Notification<LookupEntity>> lookupEntity = contactDao.getByNumber(phone)
                 .l()
                 .Z();
-        p<List<IdentityEventDTO>> eventsSingle = callLogRepository.getServiceTiers(accountId, refresh);
+        Observable<List<IdentityEventDTO>> eventsSingle = callLogRepository.getServiceTiers(accountId, refresh);
 
         // phone goes in as contactID, so the number set in buildContactInfo always starts with the
         // queried number.
@@ -142,24 +142,24 @@ public class ContactInfoManager {
         return reportMapper.toContactModel(contact);
     }
 
-    public p<ContactInfoItem> getCallLogContactInfo(CallLogItem callLogItem, String contactPhoneNumber) {
+    public Observable<ContactInfoItem> getCallLogContactInfo(CallLogItem callLogItem, String contactPhoneNumber) {
         com.google.common.base.o.p(!com.google.common.base.r.a(contactPhoneNumber));
-        return p.L0(
-                p.X(callLogItem),
-                spamRepository.getSpamBlockingConfig(contactPhoneNumber).t0(e.b.p.j.a.d()),
-                spamRepository.getBlockedPrivateCallers().t0(e.b.p.j.a.d()),
+        return Observable.L0(
+                Observable.X(callLogItem),
+                spamRepository.getSpamBlockingConfig(contactPhoneNumber).t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                spamRepository.getBlockedPrivateCallers().t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 contactInfoMapper::fromCallLog);
     }
 
 
-    public p<ContactInfoItem> getContactByPhone(String phone) {
+    public Observable<ContactInfoItem> getContactByPhone(String phone) {
         com.google.common.base.o.p(!com.google.common.base.r.a(phone));
-        return p.X(contactInfoMapper.createBlockedPremium(phone));
+        return Observable.X(contactInfoMapper.createBlockedPremium(phone));
     }
 
-    public p<ContactInfoItem> getContactByNumber(String phone) {
+    public Observable<ContactInfoItem> getContactByNumber(String phone) {
         com.google.common.base.o.p(!com.google.common.base.r.a(phone));
-        return p.X(contactInfoMapper.createNotBlocked(phone));
+        return Observable.X(contactInfoMapper.createNotBlocked(phone));
     }
 
 
@@ -172,7 +172,7 @@ public class ContactInfoManager {
             SpamReportDTO spamReportDTO,
             ReportList report,
             SpamBlockingDTO blocking,
-            o<LookupEntity> entities) {
+            Notification<LookupEntity> entities) {
         // The queried number plus every number of the matched contacts; call history and deny-list
         // matching both use this whole set.
         Set<String> phones = new HashSet<>();
@@ -184,7 +184,7 @@ public class ContactInfoManager {
         // Allow-list matching uses only the queried number, not the contacts' other numbers.
         PhoneNumberRule allowListEntry = findMatchingEntry(allowList, phone);
 
-        ArrayList<CallLogItem> calls = u.h(buildCallLogItems(events, contacts, phones));
+        ArrayList<CallLogItem> calls = Lists.h(buildCallLogItems(events, contacts, phones));
         // Sorts by CallLogItem's natural ordering.
         Collections.sort(calls);
 
@@ -211,7 +211,7 @@ public class ContactInfoManager {
     }
 
     private Iterable<CallLogItem> buildCallLogItems(List<IdentityEventDTO> events, List<ContactDto> contacts, Set<String> phones) {
-        return r.j(r.c(events, i -> phones.contains(i.getPhone())),
+        return FluentIterable.j(FluentIterable.c(events, i -> phones.contains(i.getPhone())),
                 e -> toCallLogItem(contacts, e));
     }
 
@@ -232,7 +232,7 @@ public class ContactInfoManager {
 
     private PhoneNumberRule findMatchingEntry(List<PhoneNumberRule> allowList, String phoneNumber) {
         // First allow-list rule whose source phone equals the number, or null when none matches.
-        Iterable<PhoneNumberRule> entries = r.c(allowList, item -> item.getSourcePhone().equals(phoneNumber));
+        Iterable<PhoneNumberRule> entries = FluentIterable.c(allowList, item -> item.getSourcePhone().equals(phoneNumber));
         return (!entries.iterator().hasNext() ? null : entries.iterator().next());
     }
 
@@ -245,7 +245,7 @@ public class ContactInfoManager {
         if (phones == null || phones.isEmpty()) {
             return null;
         }
-        Iterable<PhoneNumberDTO> entries = r.c(dtoSet, item -> {
+        Iterable<PhoneNumberDTO> entries = FluentIterable.c(dtoSet, item -> {
             if (item == null || com.google.common.base.r.a(item.getPhone())) {
                 return false;
             }
@@ -271,24 +271,24 @@ public class ContactInfoManager {
         }
     }
 
-    public p<List<ServerComment>> getReports(ContactInfoItem contact) {
+    public Observable<List<ServerComment>> getReports(ContactInfoItem contact) {
         String phone = getPrimaryPhone(contact);
         // With no phone, an empty list is emitted and no reports are fetched.
         if (!com.google.common.base.r.a(phone)) {
             return fetchPhoneReports(phone, true).H(reports -> buildContactInfoSingle(contact, reports));
         } else {
-            return p.X(Collections.emptyList());
+            return Observable.X(Collections.emptyList());
         }
     }
 
-    private p<ReportList> fetchPhoneReports(String phone, Boolean forTracking) {
+    private Observable<ReportList> fetchPhoneReports(String phone, Boolean forTracking) {
         // The device's default locale goes with each request as a tag such as "en-US".
         String languageTag = Locale.getDefault().toLanguageTag();
         return phoneRepository.getPhoneInfo(phone, languageTag, forTracking);
     }
 
-    private s buildContactInfoSingle(ContactInfoItem contact, ReportList reports) {
-        return p.X(filterReports(reports, computeReportWindow(contact)));
+    private ObservableSource buildContactInfoSingle(ContactInfoItem contact, ReportList reports) {
+        return Observable.X(filterReports(reports, computeReportWindow(contact)));
     }
 
     // number of days of community reports to show

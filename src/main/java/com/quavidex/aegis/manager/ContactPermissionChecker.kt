@@ -3,13 +3,13 @@ package com.quavidex.aegis.manager
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import b.h.e.a
+import androidx.core.content.ContextCompat
 
 /**
  * Returns true if both the read and the write contacts permissions are granted.
  */
 fun hasContactPermissions(context: Context): Boolean {
-  val res = a.a(context, Manifest.permission.READ_CONTACTS)
-  val res2 = a.a(context, Manifest.permission.WRITE_CONTACTS)
+  val res = ContextCompat.a(context, Manifest.permission.READ_CONTACTS)
+  val res2 = ContextCompat.a(context, Manifest.permission.WRITE_CONTACTS)
   return res == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED
 }

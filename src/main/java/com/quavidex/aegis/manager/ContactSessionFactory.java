@@ -9,34 +9,34 @@ import com.quavidex.aegis.remote.PhoneInfoApi;
 import com.quavidex.aegis.remote.PhoneStatisticsRepository;
 import com.quavidex.aegis.remote.SpamRepository;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ContactInfoManager from eight held suppliers. The field names do not match the types they
  * hold: configProvider holds ContactLoader and settingsProvider holds PhoneInfoApi. Go by the
  * generic type when wiring.
  */
-public final class ContactSessionFactory implements b_2<ContactInfoManager> {
-    private final a<ContactLoader> configProvider;
-    private final a<PhoneInfoApi> settingsProvider;
-    private final a<SpamRepository> storeProvider;
-    private final a<PhoneStatisticsRepository> billingProvider;
-    private final a<CallLogItemMapper> mapperProvider;
-    private final a<ContactInfoItemMapper> phoneMapperProvider;
-    private final a<RoomDataSource> dbProvider;
-    private final a<ContactEntityMapper> categoryMapperProvider;
+public final class ContactSessionFactory implements Factory<ContactInfoManager> {
+    private final Provider<ContactLoader> configProvider;
+    private final Provider<PhoneInfoApi> settingsProvider;
+    private final Provider<SpamRepository> storeProvider;
+    private final Provider<PhoneStatisticsRepository> billingProvider;
+    private final Provider<CallLogItemMapper> mapperProvider;
+    private final Provider<ContactInfoItemMapper> phoneMapperProvider;
+    private final Provider<RoomDataSource> dbProvider;
+    private final Provider<ContactEntityMapper> categoryMapperProvider;
 
     public ContactSessionFactory(
-            a<ContactLoader> configProvider,
-            a<PhoneInfoApi> settingsProvider,
-            a<SpamRepository> storeProvider,
-            a<PhoneStatisticsRepository> billingProvider,
-            a<CallLogItemMapper> mapperProvider,
-            a<ContactInfoItemMapper> phoneMapperProvider,
-            a<RoomDataSource> dbProvider,
-            a<ContactEntityMapper> categoryMapperProvider) {
+            Provider<ContactLoader> configProvider,
+            Provider<PhoneInfoApi> settingsProvider,
+            Provider<SpamRepository> storeProvider,
+            Provider<PhoneStatisticsRepository> billingProvider,
+            Provider<CallLogItemMapper> mapperProvider,
+            Provider<ContactInfoItemMapper> phoneMapperProvider,
+            Provider<RoomDataSource> dbProvider,
+            Provider<ContactEntityMapper> categoryMapperProvider) {
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;
         this.storeProvider = storeProvider;
@@ -51,14 +51,14 @@ public final class ContactSessionFactory implements b_2<ContactInfoManager> {
      * Same result as the constructor. The arguments keep the order the constructor expects.
      */
     public static ContactSessionFactory create(
-            a<ContactLoader> configProvider,
-            a<PhoneInfoApi> settingsProvider,
-            a<SpamRepository> storeProvider,
-            a<PhoneStatisticsRepository> billingProvider,
-            a<CallLogItemMapper> mapperProvider,
-            a<ContactInfoItemMapper> phoneMapperProvider,
-            a<RoomDataSource> dbProvider,
-            a<ContactEntityMapper> categoryMapperProvider) {
+            Provider<ContactLoader> configProvider,
+            Provider<PhoneInfoApi> settingsProvider,
+            Provider<SpamRepository> storeProvider,
+            Provider<PhoneStatisticsRepository> billingProvider,
+            Provider<CallLogItemMapper> mapperProvider,
+            Provider<ContactInfoItemMapper> phoneMapperProvider,
+            Provider<RoomDataSource> dbProvider,
+            Provider<ContactEntityMapper> categoryMapperProvider) {
         return new ContactSessionFactory(
                 configProvider,
                 settingsProvider,

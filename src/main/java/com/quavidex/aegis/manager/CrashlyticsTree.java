@@ -10,9 +10,9 @@ import com.quavidex.api.exception.RetrofitException;
 import java.util.Arrays;
 import java.util.concurrent.TimeoutException;
 
-import m.a.a;
+import timber.log.Timber;
 
-public class CrashlyticsTree extends a.c_2 {
+public class CrashlyticsTree extends Timber.c_2 {
     private FirebaseCrashlytics crashlytics;
     private final InstanceIdStore instanceIdStore;
 

@@ -1,11 +1,11 @@
 package com.quavidex.aegis.manager
 
-import e.b.p.c.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Adapts an Rx subscription to the CancelHandle interface.
  */
-class DisposableCanceller(private val disposable: c_2) : CancelHandle {
+class DisposableCanceller(private val disposable: Disposable) : CancelHandle {
     // Disposes the underlying subscription.
     override fun cancel() {
         disposable.f()

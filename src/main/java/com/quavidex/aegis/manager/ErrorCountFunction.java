@@ -1,8 +1,8 @@
 package com.quavidex.aegis.manager;
 
-import e.b.p.d.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-public final class ErrorCountFunction implements c_2 {
+public final class ErrorCountFunction implements BiFunction {
     public static final ErrorCountFunction INSTANCE = new ErrorCountFunction();
 
     private ErrorCountFunction() {

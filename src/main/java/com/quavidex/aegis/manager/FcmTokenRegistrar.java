@@ -51,7 +51,7 @@ public class FcmTokenRegistrar implements AegisService {
         // Both the token and the ctn must be non-empty before any request is made.
         Preconditions.d(!Strings.isNullOrEmpty(fcmToken));
         Preconditions.d(!Strings.isNullOrEmpty(ctn));
-        m.a.a.a("Registering fcmToken");
+        timber.log.Timber.a("Registering fcmToken");
         return fcmApi
                 .registerFcmToken(
                         ctn, new DeviceTokenDTO(fcmToken))

@@ -18,15 +18,15 @@ import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 
 import com.google.common.base.Strings;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.model.HiddenContactItem;
 import com.quavidex.aegis.resources.DrawableIds;
 import com.quavidex.aegis.resources.StringIds;
 import com.quavidex.aegis.util.ContactValidationType;
 import com.quavidex.aegis.util.ThresholdsKt;
 
-import e.b.p.b.b_2;
-import e.b.p.b.c_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Keeps contacts under a dedicated account that is hidden from contact lists. Every public
@@ -54,7 +54,7 @@ public final class HiddenContactManager {
      */
     private void validateHiddenContacts() {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("Validating hidden contacts : permission check failed");
+            Timber.h("Validating hidden contacts : permission check failed");
             return;
         }
         HashMap<Long, Long> hashMap = new HashMap<>();
@@ -70,7 +70,7 @@ public final class HiddenContactManager {
                     hashMap.put(Long.valueOf(query.getLong(idIndex)), Long.valueOf(query.getLong(contactIdIndex)));
                 }
             } catch (IllegalStateException e) {
-                a.f(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
+                Timber.f(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
             } finally {
                 query.close();
             }
@@ -81,7 +81,7 @@ public final class HiddenContactManager {
             }
             return;
         }
-        a.a("Cursor is null. Hidden contact validation stopped");
+        Timber.a("Cursor is null. Hidden contact validation stopped");
     }
 
     private void fillIntentFromCursor(Cursor cursor, Intent intent) {
@@ -90,7 +90,7 @@ public final class HiddenContactManager {
         int userRiskRating = 2;
         while (cursor.moveToNext()) {
             String mimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
-            a.a("adding data record to intent: %s", mimeType);
+            Timber.a("adding data record to intent: %s", mimeType);
             if (!Strings.isNullOrEmpty(mimeType)) {
                 if (mimeType.equals("vnd.android.cursor.item/name")) {
                     putCursorFieldExtra(intent, cursor, "data1", "name");
@@ -98,7 +98,7 @@ public final class HiddenContactManager {
                     putCursorFieldExtra(intent, cursor, "data1", "phone");
                 } else if (mimeType.equals("vnd.android.cursor.item/wp_listing_info")) {
                     String riskRating = cursor.getString(cursor.getColumnIndex("data4"));
-                    a.a("got contact field value for userRiskRating : %d", userRiskRating);
+                    Timber.a("got contact field value for userRiskRating : %d", userRiskRating);
                     if (!Strings.isNullOrEmpty(riskRating)) {
                         userRiskRating = Integer.parseInt(riskRating);
                     }
@@ -131,7 +131,7 @@ public final class HiddenContactManager {
 
     private void deleteContactsByAccountType(String accountType) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("deleteAllContactsByAccountType : permission check failed");
+            Timber.h("deleteAllContactsByAccountType : permission check failed");
             return;
         }
         Cursor cursor = null;
@@ -156,7 +156,7 @@ public final class HiddenContactManager {
 
     private void deleteDuplicateHiddenContact(long contactId, long rawContactId) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("Deleting hidden contacts : permission check failed");
+            Timber.h("Deleting hidden contacts : permission check failed");
             return;
         }
         String phone = null;
@@ -172,9 +172,9 @@ public final class HiddenContactManager {
                 while (cursor.moveToNext()) {
                     lastPhone = cursor.getString(phoneIndex);
                     long rawId = cursor.getLong(idIndex);
-                    a.a("rawContactId : " + rawContactId + "  rawId : " + rawId);
+                    Timber.a("rawContactId : " + rawContactId + "  rawId : " + rawId);
                     if (rawId != rawContactId) {
-                        a.h("Found another raw contact for the same contact name as a hidden contact -- deleting");
+                        Timber.h("Found another raw contact for the same contact name as a hidden contact -- deleting");
                         found = true;
                         break;
                     }
@@ -192,7 +192,7 @@ public final class HiddenContactManager {
                 phone = lastPhone;
             }
         } catch (IllegalStateException e) {
-            a.f(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
+            Timber.f(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
         }
         if (phone != null) {
             deleteHiddenContactByPhone(contactId, rawContactId, phone);
@@ -202,7 +202,7 @@ public final class HiddenContactManager {
     private void deleteHiddenContactByPhone(long contactId, long rawContactId, String phone) {
         String number;
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("Deleting hidden contacts : permission check failed");
+            Timber.h("Deleting hidden contacts : permission check failed");
             return;
         }
         // An empty phone is looked up by the label string the app uses for a missing number.
@@ -228,13 +228,13 @@ public final class HiddenContactManager {
                     if (!query.moveToNext()) {
                         break;
                     } else if (query.getLong(columnIndex) != contactId) {
-                        a.h("Found another contact from phone lookup for the same phone number as a hidden contact -- deleting");
+                        Timber.h("Found another contact from phone lookup for the same phone number as a hidden contact -- deleting");
                         found = true;
                         break;
                     }
                 }
                 if (found) {
-                    a.h("deleting name id contact " + rawContactId + " for phone " + phone);
+                    Timber.h("deleting name id contact " + rawContactId + " for phone " + phone);
                     deleteHiddenContact(contactId, rawContactId);
                 }
                 if (query != null) {
@@ -247,7 +247,7 @@ public final class HiddenContactManager {
                 throw th;
             }
         } catch (IllegalStateException e) {
-            a.f(e, "Error deleting hidden contact:%s", e.getLocalizedMessage());
+            Timber.f(e, "Error deleting hidden contact:%s", e.getLocalizedMessage());
         }
     }
 
@@ -255,21 +255,21 @@ public final class HiddenContactManager {
         AccountManager accountManager = AccountManager.get(context);
         try {
             if (accountManager.getAccountsByType("com.att.callprotect.account").length > 0) {
-                a.a("Account exists");
+                Timber.a("Account exists");
                 return;
             }
         } catch (SecurityException e) {
-            a.f(e, "An error has occurred:%s", e.getLocalizedMessage());
+            Timber.f(e, "An error has occurred:%s", e.getLocalizedMessage());
         }
-        a.a("Trying to add account");
+        Timber.a("Trying to add account");
         // addAccountExplicitly returns false when the account exists or cannot be added, and then
         // no settings row is written. The settings row with ungrouped_visible=false hides this
         // account's ungrouped contacts from contact lists.
         if (accountManager.addAccountExplicitly(new Account("ATT call protect", "com.att.callprotect.account"), "no-op-password", null)) {
-            a.a("addAccountEx successfully and now trying to set account hidden");
+            Timber.a("addAccountEx successfully and now trying to set account hidden");
             ContentProviderClient acquireContentProviderClient = context.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY_URI);
             if (acquireContentProviderClient == null) {
-                a.f(new IllegalStateException(), "ContentProviderClient was null.");
+                Timber.f(new IllegalStateException(), "ContentProviderClient was null.");
                 return;
             }
             ContentValues contentValues = new ContentValues();
@@ -279,7 +279,7 @@ public final class HiddenContactManager {
             try {
                 acquireContentProviderClient.insert(ContactsContract.Settings.CONTENT_URI, contentValues);
             } catch (RemoteException e2) {
-                a.f(e2, "Could not set the account to hidden contact:%s", e2.getLocalizedMessage());
+                Timber.f(e2, "Could not set the account to hidden contact:%s", e2.getLocalizedMessage());
             } finally {
                 acquireContentProviderClient.close();
             }
@@ -321,7 +321,7 @@ public final class HiddenContactManager {
         return System.currentTimeMillis() - timestamp > ((long) 2592000000L);
     }
 
-    private void validateAndComplete(c_2 emitter) {
+    private void validateAndComplete(CompletableEmitter emitter) {
         validateHiddenContacts();
         emitter.onComplete();
     }
@@ -329,9 +329,9 @@ public final class HiddenContactManager {
     private boolean populateIntentForPhone(String phone, Uri uri, Intent intent) {
         long contactId;
         long rawContactId;
-        a.h("trying to populate intent");
+        Timber.h("trying to populate intent");
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("populateHiddenContactDataForPhone : permission check failed");
+            Timber.h("populateHiddenContactDataForPhone : permission check failed");
             return false;
         }
         // A given uri takes priority over the phone. Only the first row is used, and contact id 0
@@ -381,7 +381,7 @@ public final class HiddenContactManager {
                 rawQuery.close();
             }
         }
-        a.a("raw contact id: %d", rawContactId);
+        Timber.a("raw contact id: %d", rawContactId);
         if (rawContactId == 0) {
             return false;
         }
@@ -395,7 +395,7 @@ public final class HiddenContactManager {
 
     private static void putCursorFieldExtra(Intent intent, Cursor cursor, String column, String extraName) {
         String value = cursor.getString(cursor.getColumnIndex(column));
-        a.a("got contact field value for " + column + ": " + value);
+        Timber.a("got contact field value for " + column + ": " + value);
         if (!Strings.isNullOrEmpty(value)) {
             intent.putExtra(extraName, value);
         }
@@ -434,18 +434,18 @@ public final class HiddenContactManager {
         return ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build();
     }
 
-    b_2 createValidationCompletable() {
+    Completable createValidationCompletable() {
         // Validation runs each time the result is subscribed to, and completes once validation
         // returns.
-        return b_2.i(emitter -> validateAndComplete(emitter));
+        return Completable.i(emitter -> validateAndComplete(emitter));
     }
 
     public Intent getAddToContactsIntentForPhone(String phone, Uri uri) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("addToContactsIntentForPhone : permission check failed");
+            Timber.h("addToContactsIntentForPhone : permission check failed");
             return null;
         }
-        o.d(!Strings.isNullOrEmpty(phone));
+        Preconditions.d(!Strings.isNullOrEmpty(phone));
         Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
         intent.setType("vnd.android.cursor.item/contact");
         if (populateIntentForPhone(phone, uri, intent)) {
@@ -455,9 +455,9 @@ public final class HiddenContactManager {
     }
 
     public boolean createHiddenContact(HiddenContactItem hiddenContactItem, String cnam) {
-        o.d(hiddenContactItem != null);
+        Preconditions.d(hiddenContactItem != null);
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("createHiddenContact : permission check failed");
+            Timber.h("createHiddenContact : permission check failed");
             return false;
         }
         String phone = hiddenContactItem.getPhone();
@@ -466,7 +466,7 @@ public final class HiddenContactManager {
         String location = hiddenContactItem.getLocation();
         String threatLevel = hiddenContactItem.getThreatLevel();
         String carrierFlag = hiddenContactItem.getCarrierFlag();
-        a.a("Creating contact for phone: %s; cnam: %s; name: %s; location: %s; threatLevel: %s; Carrier Flag: %s", phone, cnam, name, location, threatLevel, carrierFlag);
+        Timber.a("Creating contact for phone: %s; cnam: %s; name: %s; location: %s; threatLevel: %s; Carrier Flag: %s", phone, cnam, name, location, threatLevel, carrierFlag);
         addHiddenAccountIfMissing(this.context);
         ArrayList arrayList = new ArrayList();
         // The raw contact must stay at index 0 because every data insert below back-references its
@@ -486,11 +486,11 @@ public final class HiddenContactManager {
         try {
             this.context.getContentResolver().applyBatch("com.android.contacts", arrayList);
         } catch (RemoteException e2) {
-            a.f(e2, "Exception adding contact : %s", e2.getLocalizedMessage());
+            Timber.f(e2, "Exception adding contact : %s", e2.getLocalizedMessage());
         } catch (OperationApplicationException e3) {
-            a.f(e3, "Exception adding contact : %s", e3.getLocalizedMessage());
+            Timber.f(e3, "Exception adding contact : %s", e3.getLocalizedMessage());
         }
-        a.a("new hidden contact created");
+        Timber.a("new hidden contact created");
         return true;
     }
 
@@ -500,9 +500,9 @@ public final class HiddenContactManager {
 
     public void deleteHiddenContact(long contactId, long rawContactId) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("deleteHiddenContact : permission check failed");
+            Timber.h("deleteHiddenContact : permission check failed");
         } else if (contactId < 0 || rawContactId < 0) {
-            a.f(new IllegalStateException(), "contactID and rawContactID should be greater than 0");
+            Timber.f(new IllegalStateException(), "contactID and rawContactID should be greater than 0");
         } else {
             ArrayList arrayList = new ArrayList();
             // The sync-adapter URI makes the delete remove the rows instead of only flagging them
@@ -510,13 +510,13 @@ public final class HiddenContactManager {
             ContentProviderOperation.Builder newDelete = ContentProviderOperation.newDelete(getSyncAdapterRawContactsUri());
             newDelete.withSelection(buildSelection(contactId, rawContactId), buildSelectionArgs(contactId, rawContactId));
             arrayList.add(newDelete.build());
-            a.a("Deleting hidden contact. raw: " + rawContactId + "; cooked: " + contactId);
+            Timber.a("Deleting hidden contact. raw: " + rawContactId + "; cooked: " + contactId);
             try {
                 this.context.getContentResolver().applyBatch("com.android.contacts", arrayList);
             } catch (RemoteException e) {
-                a.f(e, "Exception deleting contact : %s", e.getLocalizedMessage());
+                Timber.f(e, "Exception deleting contact : %s", e.getLocalizedMessage());
             } catch (OperationApplicationException e2) {
-                a.f(e2, "Exception deleting contact : %s", e2.getLocalizedMessage());
+                Timber.f(e2, "Exception deleting contact : %s", e2.getLocalizedMessage());
             }
         }
     }
@@ -547,9 +547,9 @@ public final class HiddenContactManager {
      * InvalidHidden means sync3 is missing or older than 30 days. Hidden covers the rest.
      */
     public ContactValidationType getContactValidationType(long contactId) {
-        o.d(contactId > 0);
+        Preconditions.d(contactId > 0);
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("Deleting hidden contacts : permission check failed");
+            Timber.h("Deleting hidden contacts : permission check failed");
             return ContactValidationType.Device;
         }
         Uri syncAdapterRawContactsUri = getSyncAdapterRawContactsUri();
@@ -570,7 +570,7 @@ public final class HiddenContactManager {
                 }
             }
         } catch (IllegalStateException e) {
-            a.f(e, "Exception checking valid contact type.");
+            Timber.f(e, "Exception checking valid contact type.");
             return ContactValidationType.Device;
         }
     }
@@ -579,14 +579,14 @@ public final class HiddenContactManager {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
             return false;
         }
-        o.d(contactId >= 0);
+        Preconditions.d(contactId >= 0);
         Uri uri = ContactsContract.RawContacts.CONTENT_URI;
         // A contactId of 0 drops the contact condition, so this then reports true if any hidden
         // raw contact exists.
         Cursor query = this.context.getContentResolver().query(uri, null, buildSelection(contactId, 0L), buildSelectionArgs(contactId, 0L), null);
         try {
             if (query != null && query.moveToFirst()) {
-                a.a("found hidden contact for id %d", Long.valueOf(contactId));
+                Timber.a("found hidden contact for id %d", Long.valueOf(contactId));
                 return true;
             }
         } finally {
@@ -594,13 +594,13 @@ public final class HiddenContactManager {
                 query.close();
             }
         }
-        a.a("didnt find hidden contact for id %d", Long.valueOf(contactId));
+        Timber.a("didnt find hidden contact for id %d", Long.valueOf(contactId));
         return false;
     }
 
     public boolean isHiddenContactUri(Uri uri) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            a.h("isHiddenContact uri : permission check failed");
+            Timber.h("isHiddenContact uri : permission check failed");
             return false;
         }
         Cursor query = this.context.getContentResolver().query(uri, new String[]{"_id"}, null, null, null);
@@ -614,7 +614,7 @@ public final class HiddenContactManager {
                 query.close();
             }
         }
-        a.a("isHiddenContact - Got contactId for uri : %d", contactId);
+        Timber.a("isHiddenContact - Got contactId for uri : %d", contactId);
         // An _id of 0 is treated as no match, which also covers a uri that returns no rows.
         if (contactId == 0) {
             return false;

@@ -2,12 +2,12 @@ package com.quavidex.aegis.manager;
 
 import java.util.List;
 
-import e.b.p.d.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Returns the same list object it receives, after passing it to CallLogManager.callLogSort.
  */
-public final class ListReturnFunction implements i_2 {
+public final class ListReturnFunction implements Function {
     public static final ListReturnFunction INSTANCE = new ListReturnFunction();
 
     private ListReturnFunction() {}

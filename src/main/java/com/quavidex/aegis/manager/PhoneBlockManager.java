@@ -1,7 +1,7 @@
 package com.quavidex.aegis.manager;
 
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.model.SpamBlockingConfigItem;
 import com.quavidex.aegis.model.mapper.SpamBlockingMapper;
 import com.quavidex.aegis.remote.SpamRepository;
@@ -9,9 +9,9 @@ import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.api.aegis.data.dto.PhoneNumberRule;
 import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
-import e.b.p.b.s;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.List;
 import java.util.Set;
@@ -31,7 +31,7 @@ public final class PhoneBlockManager {
         this.preferences = preferences;
     }
 
-    private p<retrofit2.s<Void>> submitLabel(String accountId, String phoneNumber, String label) {
+    private Observable<retrofit2.Response<Void>> submitLabel(String accountId, String phoneNumber, String label) {
         PhoneNumberRule postAllowListItemDto = new PhoneNumberRule();
         postAllowListItemDto.setSourcePhone(phoneNumber);
         postAllowListItemDto.setLabel(label);
@@ -41,16 +41,16 @@ public final class PhoneBlockManager {
     /**
      * Every number sent through submitLabelForPhones gets an empty label.
      */
-    private s submitEmptyLabel(String accountId, String sourcePhone) {
+    private ObservableSource submitEmptyLabel(String accountId, String sourcePhone) {
         return submitLabel(accountId, sourcePhone, "");
     }
 
-    public p<retrofit2.s<Void>> submitLabelForPhones(String accountId, Set<String> sourcePhones) {
-        o.d(sourcePhones != null && !sourcePhones.isEmpty());
+    public Observable<retrofit2.Response<Void>> submitLabelForPhones(String accountId, Set<String> sourcePhones) {
+        Preconditions.d(sourcePhones != null && !sourcePhones.isEmpty());
 
         // Only numbers kept by CallDisplayUtils.filterValidNumbers are posted, with one request
         // per remaining number.
-        return CallDisplayUtils.filterValidNumbers(p.U(sourcePhones))
+        return CallDisplayUtils.filterValidNumbers(Observable.U(sourcePhones))
                 .H(phone -> submitEmptyLabel(accountId, phone));
     }
 
@@ -58,7 +58,7 @@ public final class PhoneBlockManager {
      * Private numbers are identified by hash and the "PrivatePhoneNumberRule" type instead of a
      * source phone.
      */
-    public p<retrofit2.s<Void>> submitPrivateNumberRule(String accountId, String privateNumberHash) {
+    public Observable<retrofit2.Response<Void>> submitPrivateNumberRule(String accountId, String privateNumberHash) {
         PhoneNumberRule postAllowListItemDto = new PhoneNumberRule();
         postAllowListItemDto.setPhoneType("PrivatePhoneNumberRule");
         postAllowListItemDto.setLabel("");
@@ -67,12 +67,12 @@ public final class PhoneBlockManager {
     }
 
 
-    public p<SpamBlockingConfigItem> getBlockingRules(String accountId) {
-        o.d(!r.a(accountId));
+    public Observable<SpamBlockingConfigItem> getBlockingRules(String accountId) {
+        Preconditions.d(!Strings.a(accountId));
 
         // Both the blocking config and the default category settings for the account must arrive
         // before the item is built.
-        return p.g(
+        return Observable.g(
                 spamRepository.getSpamBlockingConfig(accountId),
                 spamRepository.getDefaultSpamCategorySettings(accountId),
                 (blockingConfigDto, spamCategoryList) -> {
@@ -80,7 +80,7 @@ public final class PhoneBlockManager {
                 });
     }
 
-    private s removeSourcePhone(String accountId, String sourcePhone) {
+    private ObservableSource removeSourcePhone(String accountId, String sourcePhone) {
         return deleteSourcePhone(accountId, sourcePhone);
     }
 
@@ -96,25 +96,25 @@ public final class PhoneBlockManager {
     /**
      * The delete body carries only the source phone.
      */
-    private p<retrofit2.s<Void>> deleteSourcePhone(String accountId, String sourcePhone) {
+    private Observable<retrofit2.Response<Void>> deleteSourcePhone(String accountId, String sourcePhone) {
         PhoneNumberRule postAllowListItemDto = new PhoneNumberRule();
         postAllowListItemDto.setSourcePhone(sourcePhone);
         return spamRepository.deleteAllowListItem(accountId, postAllowListItemDto);
     }
 
-    public p<retrofit2.s<Void>> removeSourcePhones(String accountId, Set<String> sourcePhones) {
-        o.d(!r.a(accountId) && sourcePhones != null && sourcePhones.size() > 0);
+    public Observable<retrofit2.Response<Void>> removeSourcePhones(String accountId, Set<String> sourcePhones) {
+        Preconditions.d(!Strings.a(accountId) && sourcePhones != null && sourcePhones.size() > 0);
 
         // One delete request is sent per number in the set.
-        return p.U(sourcePhones).H(phone -> removeSourcePhone(accountId, phone));
+        return Observable.U(sourcePhones).H(phone -> removeSourcePhone(accountId, phone));
     }
 
-    public b_2 saveBlockingRule(String accountId, SpamBlockingConfigItem config) {
-        o.d(!accountId.isEmpty());
+    public Completable saveBlockingRule(String accountId, SpamBlockingConfigItem config) {
+        Preconditions.d(!accountId.isEmpty());
 
         // With no voicemail category this stays an empty completable, so only the config PUT does
         // any work.
-        b_2 blockingCompletable = b_2.h();
+        Completable blockingCompletable = Completable.h();
         if (config.hasVoicemailCategory()) {
             blockingCompletable = preferences.getRegistrationStatus(accountId);
         }

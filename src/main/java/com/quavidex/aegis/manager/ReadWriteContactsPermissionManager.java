@@ -11,14 +11,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.h.e.a;
+import androidx.core.content.ContextCompat;
 
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.service.ContactsObserver;
 import com.quavidex.aegis.ui.common.errordialog.PermissionsNeededDialog;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.function.Consumer;
 
@@ -79,7 +79,7 @@ public class ReadWriteContactsPermissionManager {
     public boolean hasPermission(Context context) {
         // Only READ_CONTACTS is checked here. WRITE_CONTACTS is requested with it but its grant
         // state is never read.
-        return a.a(context, getReadPermission()) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.a(context, getReadPermission()) != PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermission(Fragment fragment, Consumer<PermissionRequest> consumer) {
@@ -125,7 +125,7 @@ public class ReadWriteContactsPermissionManager {
      * Descendant notifications are on, so a change under any contact URI notifies the observer.
      * The no-argument Handler binds to the calling thread's Looper.
      */
-    public void registerContactsObserver(Context context, b_2 contactManager) {
+    public void registerContactsObserver(Context context, CompositeDisposable contactManager) {
         context.getContentResolver().registerContentObserver(
                 ContactsContract.Contacts.CONTENT_URI, true,
                 new ContactsObserver(new Handler(), contactManager, syncStore));
@@ -138,7 +138,7 @@ public class ReadWriteContactsPermissionManager {
      * granted.
      */
     public boolean isPermissionGranted(int[] grantResults) {
-        o.d(grantResults != null);
+        Preconditions.d(grantResults != null);
         return grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 }

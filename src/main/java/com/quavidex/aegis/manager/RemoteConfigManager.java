@@ -6,36 +6,36 @@ import com.att.callprotect.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.g_2;
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.firebase.installations.FirebaseInstallationsException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
-import com.google.firebase.remoteconfig.k_2;
-import com.google.firebase.remoteconfig.m_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.exception.HiyaGenericException;
 
-import e.b.p.b.b_2;
-import e.b.p.b.c_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Keeps one remote config instance whose local defaults and fetch settings are applied once, at
  * construction.
  */
 public class RemoteConfigManager {
-    private final k_2 firebaseConfig;
+    private final FirebaseRemoteConfig firebaseConfig;
     private final Context context;
     private final AppConfig appConfig;
 
-    public RemoteConfigManager(Context context, k_2 firebaseConfig, AppConfig appConfig) {
-        o.e(firebaseConfig != null, "Tried to initialize RemoteConfigManager, but fireBaseRemoteConfig was null");
-        a.a("RemoteConfigManager initialized");
+    public RemoteConfigManager(Context context, FirebaseRemoteConfig firebaseConfig, AppConfig appConfig) {
+        Preconditions.e(firebaseConfig != null, "Tried to initialize RemoteConfigManager, but fireBaseRemoteConfig was null");
+        Timber.a("RemoteConfigManager initialized");
         this.firebaseConfig = firebaseConfig;
         this.context = context;
         this.appConfig = appConfig;
@@ -45,7 +45,7 @@ public class RemoteConfigManager {
     }
 
     private void applyFetchSettings() {
-        m_2.b_2 remoteSettings = new m_2.b_2();
+        FirebaseRemoteConfigSettings.b_2 remoteSettings = new FirebaseRemoteConfigSettings.b_2();
         // Debug builds set 60 seconds on the settings builder; release builds keep the builder's
         // own value.
         if (appConfig.isDebug()) {
@@ -95,28 +95,28 @@ public class RemoteConfigManager {
      * The emitter completes whether or not the fetch task succeeds; only the failure listener
      * passes an error on.
      */
-    private void fetchConfig(c_2 e) {
+    private void fetchConfig(CompletableEmitter e) {
         firebaseConfig.c().b(new com.google.android.gms.tasks.c_2<Boolean>() {
             @Override
-            public void a(g_2<Boolean> task) {
+            public void Timber(g_2<Boolean> task) {
                 if (task.o()) {
-                    a.a("Remote config fetched");
+                    Timber.a("Remote config fetched");
                 } else if (isPlayServicesAvailable() && !isRetryableFetchError(task.j())) {
                     // A null task exception is replaced so the log call always gets a Throwable.
-                    a.f(task.j() != null ? task.j() : new HiyaGenericException(""), "Remote config complete, but task not successful");
+                    Timber.f(task.j() != null ? task.j() : new HiyaGenericException(""), "Remote config complete, but task not successful");
                 }
                 e.onComplete();
             }
         }).d(error -> e.b(error));
     }
 
-    public b_2 fetchConfigCompletable() {
-        return b_2.i(this::fetchConfig);
+    public Completable fetchConfigCompletable() {
+        return Completable.i(this::fetchConfig);
     }
 
     public String getString(String key) {
-        a.a("Getting string %s from Firebase Remote Config", key);
-        o.d(!r.a(key));
+        Timber.a("Getting string %s from Firebase Remote Config", key);
+        Preconditions.d(!Strings.a(key));
         return firebaseConfig.h(key);
     }
 

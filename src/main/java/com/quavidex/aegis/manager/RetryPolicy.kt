@@ -7,14 +7,14 @@ import com.quavidex.aegis.util.SocketFactoryException
 
 import java.net.SocketTimeoutException
 
-import m.a.a
+import timber.log.Timber
 
 /**
  * Decides which errors end the retry loop early; reset only logs.
  */
 class RetryPolicy : ShortCircuit {
     override fun reset() {
-        a.a("Mobile data or ExampleTel network not available. Short-circuiting and propagating latest error downstream")
+        Timber.a("Mobile data or ExampleTel network not available. Short-circuiting and propagating latest error downstream")
     }
 
     /**

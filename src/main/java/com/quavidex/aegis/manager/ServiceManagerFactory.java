@@ -4,43 +4,43 @@ import com.quavidex.aegis.util.ConnectionMonitor;
 import com.quavidex.api.aegis.data.api.AuthGrantApi;
 import com.quavidex.api.data.auth.AuthApi;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces a new SnapAuthManager on each get(); nothing is cached.
  */
-public final class ServiceManagerFactory implements b_2<SnapAuthManager> {
+public final class ServiceManagerFactory implements Factory<SnapAuthManager> {
 
-    private final a<SnapApiFactory> dataSourceProvider;
-    private final a<AuthGrantApi> apiProvider;
-    private final a<AuthApi> dtoMapperProvider;
-    private final a<AegisService> cacheProvider;
-    private final a<c.d.a.e.a> analyticsProvider;
-    private final a<AegisPreferences> preferencesProvider;
-    private final a<ConnectionMonitor> localeProvider;
+    private final Provider<SnapApiFactory> dataSourceProvider;
+    private final Provider<AuthGrantApi> apiProvider;
+    private final Provider<AuthApi> dtoMapperProvider;
+    private final Provider<AegisService> cacheProvider;
+    private final Provider<c.d.a.e.a> analyticsProvider;
+    private final Provider<AegisPreferences> preferencesProvider;
+    private final Provider<ConnectionMonitor> localeProvider;
     /**
      * Both scheduler providers have type v, so swapping the io and main ones would still compile.
      */
-    private final a<v> ioSchedulerProvider;
-    private final a<v> mainSchedulerProvider;
+    private final Provider<Scheduler> ioSchedulerProvider;
+    private final Provider<Scheduler> mainSchedulerProvider;
 
     /**
      * All nine providers are stored as they are and read only in get().
      */
     public ServiceManagerFactory(
-            a<SnapApiFactory> dataSourceProvider,
-            a<AuthGrantApi> apiProvider,
-            a<AuthApi> dtoMapperProvider,
-            a<AegisService> cacheProvider,
-            a<c.d.a.e.a> analyticsProvider,
-            a<AegisPreferences> preferencesProvider,
-            a<ConnectionMonitor> localeProvider,
-            a<v> ioSchedulerProvider,
-            a<v> mainSchedulerProvider) {
+            Provider<SnapApiFactory> dataSourceProvider,
+            Provider<AuthGrantApi> apiProvider,
+            Provider<AuthApi> dtoMapperProvider,
+            Provider<AegisService> cacheProvider,
+            Provider<c.d.a.e.a> analyticsProvider,
+            Provider<AegisPreferences> preferencesProvider,
+            Provider<ConnectionMonitor> localeProvider,
+            Provider<Scheduler> ioSchedulerProvider,
+            Provider<Scheduler> mainSchedulerProvider) {
 
         this.dataSourceProvider = dataSourceProvider;
         this.apiProvider = apiProvider;
@@ -54,15 +54,15 @@ public final class ServiceManagerFactory implements b_2<SnapAuthManager> {
     }
 
     public static ServiceManagerFactory create(
-            a<SnapApiFactory> dataSourceProvider,
-            a<AuthGrantApi> apiProvider,
-            a<AuthApi> dtoMapperProvider,
-            a<AegisService> cacheProvider,
-            a<c.d.a.e.a> analyticsProvider,
-            a<AegisPreferences> preferencesProvider,
-            a<ConnectionMonitor> localeProvider,
-            a<v> ioSchedulerProvider,
-            a<v> mainSchedulerProvider) {
+            Provider<SnapApiFactory> dataSourceProvider,
+            Provider<AuthGrantApi> apiProvider,
+            Provider<AuthApi> dtoMapperProvider,
+            Provider<AegisService> cacheProvider,
+            Provider<c.d.a.e.a> analyticsProvider,
+            Provider<AegisPreferences> preferencesProvider,
+            Provider<ConnectionMonitor> localeProvider,
+            Provider<Scheduler> ioSchedulerProvider,
+            Provider<Scheduler> mainSchedulerProvider) {
         return new ServiceManagerFactory(
                 dataSourceProvider,
                 apiProvider,
@@ -87,8 +87,8 @@ public final class ServiceManagerFactory implements b_2<SnapAuthManager> {
             c.d.a.e.a analytics,
             AegisPreferences preferences,
             ConnectionMonitor locale,
-            v ioScheduler,
-            v mainScheduler) {
+            Scheduler ioScheduler,
+            Scheduler mainScheduler) {
         return new SnapAuthManager(
                 dataSourceFactory,
                 api,

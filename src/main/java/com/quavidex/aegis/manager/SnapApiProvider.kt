@@ -2,11 +2,11 @@ package com.quavidex.aegis.manager
 
 import com.quavidex.aegis.data.api.SnapApi
 import com.quavidex.aegis.util.SocketFactoryHolder
-import h.c0
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class SnapApiProvider(
-    private val snapClientBuilder: c0.a,
+    private val snapClientBuilder: OkHttpClient.a,
     private val snapRetrofitBuilder: Retrofit.Builder
 ) : SnapApiFactory {
     /**

@@ -20,21 +20,21 @@ import com.quavidex.api.data.interceptor.AuthRetryInterceptor
 import com.quavidex.api.data.interceptor.SnapTokenInterceptor
 import app.prefs.TokenStorage
 
-import e.b.p.b.a0
-import e.b.p.b.p
-import e.b.p.b.s
-import e.b.p.b.v
-import e.b.p.b.w
-import e.b.p.c.c
-import e.b.p.k.b
-import e.b.p.k.d
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 import java.io.IOException
 import java.net.SocketException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import m.a.a
+import timber.log.Timber
 
 import retrofit2.Response
 
@@ -53,8 +53,8 @@ class SnapAuthManager(
     private val networkUtil: ConnectionMonitor,
     private val retries: Int = 3,
     private val timeoutSeconds: Long = 3,
-    private val ioScheduler: v,
-    private val computationScheduler: v
+    private val ioScheduler: Scheduler,
+    private val computationScheduler: Scheduler
 ) : SnapAuthService {
 
     private val tokenRefresher: SnapAuthService.RefreshListener = TokenRefresher()
@@ -70,9 +70,9 @@ class SnapAuthManager(
     }
 
     // region RxJava Subjects for passing data downstream
-    private val fcmGrantSubject: d<String> = e.b.p.k.a.R0<String>().P0()
-    private val authTokenSubject: d<TokenResponse> = b.R0<TokenResponse>().P0()
-    private val errorSubject: d<Throwable> = b.R0<Throwable>().P0()
+    private val fcmGrantSubject: Subject<String> = e.b.p.k.a.R0<String>().P0()
+    private val authTokenSubject: Subject<TokenResponse> = PublishSubject.R0<TokenResponse>().P0()
+    private val errorSubject: Subject<Throwable> = PublishSubject.R0<Throwable>().P0()
     // endregion
 
     private val requestCounter = AtomicInteger(1)
@@ -83,8 +83,8 @@ class SnapAuthManager(
      * The push grant does not come back from requestPushGrant. It arrives separately through
      * emitFcmPushGrant into fcmGrantSubject, which awaitPushGrant returns.
      */
-    private fun fcmGrant2(): p<HiyaFCMPushGrantDTO> {
-        a.a("Requesting an FCM token")
+    private fun fcmGrant2(): Observable<HiyaFCMPushGrantDTO> {
+        Timber.a("Requesting an FCM token")
         return fcmTokenProvider
             .getUserStatus()
             .c0(ioScheduler)
@@ -100,7 +100,7 @@ class SnapAuthManager(
     }
 
     private fun requestPushGrant(fcmToken: String) {
-        a.a("Got FCM token=$fcmToken. Requesting push grant.")
+        Timber.a("Got FCM token=$fcmToken. Requesting push grant.")
         fcmPushGrantApi
             .requestGrant(FcmPushGrantBody(fcmToken))
             .g()
@@ -109,13 +109,13 @@ class SnapAuthManager(
     /**
      * fcmToken is not used here. Every call returns the same shared subject.
      */
-    private fun awaitPushGrant(fcmToken: String): s<String> {
-        a.a("Awaiting push grant")
+    private fun awaitPushGrant(fcmToken: String): ObservableSource<String> {
+        Timber.a("Awaiting push grant")
         return fcmGrantSubject
     }
 
     private fun toGrantDto(hiyaFcmGrant: String): HiyaFCMPushGrantDTO {
-        a.a("Got push grant")
+        Timber.a("Got push grant")
         return HiyaFCMPushGrantDTO(hiyaFcmGrant)
     }
 
@@ -123,18 +123,18 @@ class SnapAuthManager(
      * Success and failure go to the handlers, not to the caller. In airplane mode the error is
      * posted and the network request is released before any grant request is made.
      */
-    private fun subscribeAuthToken(): c {
-        a.a("fetchAuthToken")
+    private fun subscribeAuthToken(): Disposable {
+        Timber.a("fetchAuthToken")
 
         // Before we do anything, check for airplane mode, and bail early
         if (networkUtil.isAirplaneModeOn()) {
             AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
-                a.n(this, "fetchAuthToken: ${localizedMessage}")
+                Timber.n(this, "fetchAuthToken: ${localizedMessage}")
                 errorSubject.e(this)
-                a.a("Releasing network request")
+                Timber.a("Releasing network request")
                 networkUtil.releaseNetworkRequest()
             }
-            return c.a()
+            return Disposable.a()
         }
 
         val obs = authTokenObs2()
@@ -146,7 +146,7 @@ class SnapAuthManager(
     }
 
     // region Snap request
-    private fun getSnapApi2(): w<SnapApi> {
+    private fun getSnapApi2(): Single<SnapApi> {
         return networkUtil
             .getCellularSocketFactory()
             .s(::createSnapApi)
@@ -168,7 +168,7 @@ class SnapAuthManager(
     }
 
     private fun createAuthErrorHandler(): (Throwable) -> Unit = { e ->
-        a.f(e, "Error getting auth token: ${e.message}")
+        Timber.f(e, "Error getting auth token: ${e.message}")
         errorSubject.e(e)
     }
 
@@ -178,7 +178,7 @@ class SnapAuthManager(
      * place.
      */
     private fun createAuthSuccessHandler(): (TokenResponse) -> Unit = { tokenResponse ->
-        a.a("Got SNAP auth token")
+        Timber.a("Got SNAP auth token")
         val expiryInMillis =
             System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds)
         encryptedSharedPreferences.saveTokenExpiry(expiryInMillis)
@@ -193,7 +193,7 @@ class SnapAuthManager(
                 userAccountManager.deviceId = it.ctn
             }
         }
-        a.a("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
+        Timber.a("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
         authTokenSubject.e(tokenResponse)
     }
 
@@ -202,7 +202,7 @@ class SnapAuthManager(
      * above it. It emits every non-empty ctn from all RefreshGrantInfo entries, while the success
      * handler uses only the first.
      */
-    private val ctnObservable: p<String> = authTokenSubject
+    private val ctnObservable: Observable<String> = authTokenSubject
         .H(::ctnsFromGrants)
         .v(::logCtn)
         .n()
@@ -211,30 +211,30 @@ class SnapAuthManager(
     /**
      * If no grant has a non-empty ctn, this yields an empty source.
      */
-    private fun ctnsFromGrants(tokenResponse: TokenResponse): p<String> {
+    private fun ctnsFromGrants(tokenResponse: TokenResponse): Observable<String> {
         return tokenResponse.grantInfos
             .filterIsInstance<RefreshGrantInfo>()
             .map(::ctnFromGrant)
             .filterNot { it.isEmpty() }
-            .let { p.U(it) }
+            .let { Observable.U(it) }
     }
 
     private fun ctnFromGrant(grant: RefreshGrantInfo): String = grant.ctn
 
     private fun logCtn(ctn: String) {
-        a.a("ctn=$ctn")
+        Timber.a("ctn=$ctn")
     }
 
     private fun logEmittedCtn(ctn: String) {
-        a.a("Emitting ctn=$ctn")
+        Timber.a("Emitting ctn=$ctn")
     }
 
     /**
      * Errors go through wrapError before retryWithBackoff. That way retryPolicy sees the wrapped
      * exception types it checks for.
      */
-    private fun snapTokenObs(): p<SnapTokenGrant> {
-        a.a("Waiting for SnapApi to be ready")
+    private fun snapTokenObs(): Observable<SnapTokenGrant> {
+        Timber.a("Waiting for SnapApi to be ready")
         return getSnapApi2()
             .t(ioScheduler)
             .l(::requestSnapToken)
@@ -249,9 +249,9 @@ class SnapAuthManager(
             )
     }
 
-    private fun onSnapTokenError(e: Throwable): a0<Response<SnapResponse>> {
-        a.a("Error making snap token request")
-        return w.j(wrapError(e))
+    private fun onSnapTokenError(e: Throwable): SingleSource<Response<SnapResponse>> {
+        Timber.a("Error making snap token request")
+        return Single.j(wrapError(e))
     }
 
     /**
@@ -260,7 +260,7 @@ class SnapAuthManager(
      */
     private fun handleSnapResponse(response: Response<SnapResponse>): SnapTokenGrant {
         val snapResponseBody = checkNotNull(response.body()) { "There must be a body" }
-        a.a("Got snap response: response-id=${snapResponseBody.responseId}")
+        Timber.a("Got snap response: response-id=${snapResponseBody.responseId}")
         encryptedSharedPreferences.saveSnapToken(snapResponseBody.data)
         return SnapTokenGrant(snapResponseBody.data)
     }
@@ -269,14 +269,14 @@ class SnapAuthManager(
      * The counter is shared by the whole instance and never reset. The first request carries 1,
      * the next 2, and so on.
      */
-    private fun requestSnapToken(api: SnapApi): a0<Response<SnapResponse>> {
+    private fun requestSnapToken(api: SnapApi): SingleSource<Response<SnapResponse>> {
         val snapDataCallList = listOf(SnapRequest(requestCounter.getAndIncrement()))
-        a.a("Making snap token request")
+        Timber.a("Making snap token request")
         return api.snapToken(snapDataCallList)
     }
 
     private fun logSnapSuccess(response: Response<SnapResponse>) {
-        a.a("Snap token request successful")
+        Timber.a("Snap token request successful")
     }
 
     // endregion
@@ -295,7 +295,7 @@ class SnapAuthManager(
         hiyaFCMPushGrant: HiyaFCMPushGrantDTO,
         snapTokenGrant: SnapTokenGrant
     ): TokenResponse {
-        a.a("Combining fcmGrant and snapGrant into a GrantsDTO")
+        Timber.a("Combining fcmGrant and snapGrant into a GrantsDTO")
         val grantsDto = GrantsRequest(snapTokenGrant, hiyaFCMPushGrant)
         return try {
             authenticationApi
@@ -315,7 +315,7 @@ class SnapAuthManager(
      * Every call starts a new cycle. The returned handle cancels only that cycle.
      */
     override fun getManager(): CancelHandle {
-        a.a("startSnap")
+        Timber.a("startSnap")
         return DisposableCancelHandle(subscribeAuthToken())
     }
 
@@ -330,7 +330,7 @@ class SnapAuthManager(
          * replaces the stored one.
          */
         private fun fetchRefreshedAuthToken(): TokenResponse {
-            a.a("fetchAuthRefreshToken")
+            Timber.a("fetchAuthRefreshToken")
 
             val refreshToken = encryptedSharedPreferences.refreshToken
             val refreshDto = GrantsRequest(
@@ -354,14 +354,14 @@ class SnapAuthManager(
         }
 
         private fun logRefreshError(e: Throwable) {
-            a.f(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
+            Timber.f(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
         }
 
         /**
          * Runs the full grant flow again, without using any stored refresh token.
          */
         private fun fetchAuthTokenBlocking(): TokenResponse {
-            a.a("fetchAuthTokenBlocking")
+            Timber.a("fetchAuthTokenBlocking")
 
             val token: TokenResponse
             try {
@@ -381,12 +381,12 @@ class SnapAuthManager(
             }
 
             // Only the first 10 characters are logged, so the full token never reaches the log.
-            a.a("Got a fresh auth token: ${token.accessToken.take(10)}...")
+            Timber.a("Got a fresh auth token: ${token.accessToken.take(10)}...")
             return token
         }
 
         private fun refreshSnapToken(): SnapTokenGrant {
-            a.a("refreshSnapToken")
+            Timber.a("refreshSnapToken")
             try {
                 return snapTokenObs()
                     .q(::releaseRefreshRequest)
@@ -401,16 +401,16 @@ class SnapAuthManager(
         }
 
         private fun releaseRefreshRequest() {
-            a.a("Releasing network request")
+            Timber.a("Releasing network request")
             networkUtil.releaseNetworkRequest()
         }
 
         private fun logSnapRefreshed(snapGrant: SnapTokenGrant) {
-            a.a("SNAP token refreshed successfully")
+            Timber.a("SNAP token refreshed successfully")
         }
 
         private fun logSnapRefreshError(e: Throwable) {
-            a.f(e, "Error refreshing SNAP token: ${e.localizedMessage}")
+            Timber.f(e, "Error refreshing SNAP token: ${e.localizedMessage}")
         }
 
         /**
@@ -419,9 +419,9 @@ class SnapAuthManager(
          * stored refresh token is used if one exists.
          */
         override fun onRefreshResponse(responseBody: String, longRunningCount: Int) {
-            a.a("refresh(responseBody=$responseBody)")
+            Timber.a("refresh(responseBody=$responseBody)")
             if (responseBody.contains("401-1")) {
-                a.a("Received a 401-1, need to refresh the SNAP token")
+                Timber.a("Received a 401-1, need to refresh the SNAP token")
                 refreshSnapToken()
             } else {
                 if (longRunningCount > 1) {
@@ -440,7 +440,7 @@ class SnapAuthManager(
          * Always runs the full grant flow and ignores any stored refresh token.
          */
         override fun refreshNow() {
-            a.a("refresh")
+            Timber.a("refresh")
             fetchAuthTokenBlocking()
         }
     }
@@ -449,9 +449,9 @@ class SnapAuthManager(
      * Both the push grant and the SNAP grant are required before grantCombiner can ask for the
      * auth token. The network request is released afterwards.
      */
-    private fun authTokenObs2(): p<TokenResponse> {
-        a.a("authTokenObs")
-        return p
+    private fun authTokenObs2(): Observable<TokenResponse> {
+        Timber.a("authTokenObs")
+        return Observable
             .M0(
                 fcmGrant2(),
                 snapTokenObs(),
@@ -461,22 +461,22 @@ class SnapAuthManager(
     }
 
     private fun releaseNetworkRequest() {
-        a.a("Releasing network request")
+        Timber.a("Releasing network request")
         networkUtil.releaseNetworkRequest()
     }
 
-    override fun getErrorStream(): p<Throwable> = errorSubject
+    override fun getErrorStream(): Observable<Throwable> = errorSubject
 
-    override fun getMessageStream(): p<String> = ctnObservable
+    override fun getMessageStream(): Observable<String> = ctnObservable
 
-    override fun authTokenObservable(): p<TokenResponse> = authTokenSubject
+    override fun authTokenObservable(): Observable<TokenResponse> = authTokenSubject
 
     /**
      * Feeds the subject that awaitPushGrant returns. A grant emitted here completes a pending
      * push-grant wait.
      */
     override fun emitFcmPushGrant(hiyaFCMPushGrant: String) {
-        a.a("emitHiyaFCMPushGrant")
+        Timber.a("emitHiyaFCMPushGrant")
         fcmGrantSubject.e(hiyaFCMPushGrant)
     }
 }

@@ -6,20 +6,20 @@ import com.quavidex.aegis.provisioning.ProvisioningSource
 
 import com.quavidex.api.data.dto.v2.TokenResponse
 
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 interface SnapAuthService : ProvisioningSource {
     @SuppressLint("CheckResult")
     override fun getManager(): CancelHandle
 
-    override fun getErrorStream(): p<Throwable>
+    override fun getErrorStream(): Observable<Throwable>
 
-    override fun getMessageStream(): p<String>
+    override fun getMessageStream(): Observable<String>
 
     /**
      * A stream of [TokenResponse].
      */
-    fun authTokenObservable(): p<TokenResponse>
+    fun authTokenObservable(): Observable<TokenResponse>
 
     /**
      * Emits a new FCM push grant into the flow

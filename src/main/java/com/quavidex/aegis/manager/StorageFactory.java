@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.quavidex.aegis.remote.TrialRemote;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds TrialManagerImpl, not a storage object. storageProvider holds TrialRemote and
  * configProvider holds AegisPreferences.
  */
-public final class StorageFactory implements b_2<TrialManagerImpl>  {
-    private final a<TrialRemote> storageProvider;
-    private final a<AegisPreferences> configProvider;
-    private final a<Context> contextProvider;
+public final class StorageFactory implements Factory<TrialManagerImpl>  {
+    private final Provider<TrialRemote> storageProvider;
+    private final Provider<AegisPreferences> configProvider;
+    private final Provider<Context> contextProvider;
 
-    public StorageFactory(a<TrialRemote> provider, a<AegisPreferences> provider2, a<Context> provider3) {
+    public StorageFactory(Provider<TrialRemote> provider, Provider<AegisPreferences> provider2, Provider<Context> provider3) {
         this.storageProvider = provider;
         this.configProvider = provider2;
         this.contextProvider = provider3;
     }
 
-    public static StorageFactory create(a<TrialRemote> provider, a<AegisPreferences> provider2, a<Context> provider3) {
+    public static StorageFactory create(Provider<TrialRemote> provider, Provider<AegisPreferences> provider2, Provider<Context> provider3) {
         return new StorageFactory(provider, provider2, provider3);
     }
 

@@ -2,17 +2,17 @@ package com.quavidex.aegis.manager
 
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier
 import com.quavidex.api.aegis.data.dto.Trial
-import e.b.p.b.b_2
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 interface TrialManager {
-  fun getTrial(ctn: String): p<Trial>
+  fun getTrial(ctn: String): Observable<Trial>
 
-  fun getPremiumTrial(ctn: String): p<Trial>
+  fun getPremiumTrial(ctn: String): Observable<Trial>
 
-  fun postTrial(ctn: String, serviceTier: ServiceTier): b_2
+  fun postTrial(ctn: String, serviceTier: ServiceTier): Completable
 
-  fun deleteTrial(ctn: String, serviceTier: ServiceTier): b_2
+  fun deleteTrial(ctn: String, serviceTier: ServiceTier): Completable
 
   fun sendTrialBroadcasts()
 

@@ -10,8 +10,8 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier.NONE
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier.PREMIUM
 import com.quavidex.api.aegis.data.dto.Trial
 import com.quavidex.api.aegis.data.dto.TrialsResponse
-import e.b.p.b.b_2
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import org.joda.time.k_2
 
 class TrialManagerImpl(
@@ -24,22 +24,22 @@ class TrialManagerImpl(
    * Select the first trial that is a newly available premium trial or whose end date is in the future.
    * If there is no such trial, nothing is emitted.
    */
-  private fun selectAvailableTrial(trialsResponse: TrialsResponse): p<Trial> {
+  private fun selectAvailableTrial(trialsResponse: TrialsResponse): Observable<Trial> {
     val trial = trialsResponse.trials.firstOrNull { trial ->
       (trial.isNewTrialAvailable && trial.trialTier == PREMIUM) ||
         (trial.estimatedTrialEndDate.isNotEmpty() && isTrialEndInFuture(trial.estimatedTrialEndDate))
     }
-    return if (trial != null) p.X(trial) else p.A()
+    return if (trial != null) Observable.X(trial) else Observable.A()
   }
 
   /**
    * Select a Premium trial with an end date, or EMPTY_TRIAL if there is none.
    */
-  private fun selectPremiumTrial(trialsResponse: TrialsResponse): p<Trial> {
+  private fun selectPremiumTrial(trialsResponse: TrialsResponse): Observable<Trial> {
     val trial = trialsResponse.trials.firstOrNull { trial ->
       trial.estimatedTrialEndDate.isNotEmpty() && trial.trialTier == PREMIUM
     }
-    return if (trial != null) p.X(trial) else p.X(EMPTY_TRIAL)
+    return if (trial != null) Observable.X(trial) else Observable.X(EMPTY_TRIAL)
   }
 
   /**
@@ -50,16 +50,16 @@ class TrialManagerImpl(
     return trialEndDateTime.e() - System.currentTimeMillis() > 0
   }
 
-  override fun deleteTrial(ctn: String, serviceTier: ServiceTier): b_2 =
+  override fun deleteTrial(ctn: String, serviceTier: ServiceTier): Completable =
     trialDao.deleteTrial(ctn, DeleteTrialRequest(serviceTier)).W()
 
-  override fun getTrial(ctn: String): p<Trial> =
+  override fun getTrial(ctn: String): Observable<Trial> =
     trialDao
       .getTrial(ctn)
       .w0 { selectAvailableTrial(it) }
       .m(Trial(trialTier = NONE))
 
-  override fun postTrial(ctn: String, serviceTier: ServiceTier): b_2 =
+  override fun postTrial(ctn: String, serviceTier: ServiceTier): Completable =
     trialDao.postTrial(ctn, PostTrialRequest(serviceTier)).W()
 
   override fun sendTrialBroadcasts() {
@@ -73,7 +73,7 @@ class TrialManagerImpl(
     }
   }
 
-  override fun getPremiumTrial(ctn: String): p<Trial> =
+  override fun getPremiumTrial(ctn: String): Observable<Trial> =
     trialDao
       .getTrial(ctn)
       .w0 { selectPremiumTrial(it) }

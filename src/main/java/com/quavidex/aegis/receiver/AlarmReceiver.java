@@ -11,7 +11,7 @@ import com.quavidex.aegis.di3.ComponentAccessor;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.util.UiUtils;
 
-import m.a.a;
+import timber.log.Timber;
 
 public final class AlarmReceiver extends BroadcastReceiver {
 
@@ -36,7 +36,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             case AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION:
                 int subscribeNotificationCount = settings.getSubscribeNotificationCount();
                 boolean forceNotification = intent.getBooleanExtra(AlarmNotifications.KEY_FORCE_NOTIFICATION, false);
-                a.a("AlarmService  notificationCount : %s", subscribeNotificationCount);
+                Timber.a("AlarmService  notificationCount : %s", subscribeNotificationCount);
                 if (forceNotification || (settings.isSubscribeNotificationEnabled() && subscribeNotificationCount < 3)) {
                     AlarmNotifications.showSubscribeNotification(context);
                     AlarmNotifications.scheduleSubscribeNotification(context, 6011);
@@ -69,7 +69,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 break;
 
             default:
-                a.f(new UnsupportedOperationException(), "AlarmService  Unknown alarm type : %s", intent.getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0));
+                Timber.f(new UnsupportedOperationException(), "AlarmService  Unknown alarm type : %s", intent.getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.TrialManager;
 import com.quavidex.aegis.preferences.AppSettings;
 
-import m.a.a;
+import timber.log.Timber;
 
 public final class BootCompletedReceiver extends BroadcastReceiver {
 
@@ -22,9 +22,9 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ComponentAccessor.getNetworkModule().inject(this);
-        a.a("BootCompletedReceiver  --> Got the signal<--");
+        Timber.a("BootCompletedReceiver  --> Got the signal<--");
         if (settings.isSubscribeNotificationEnabled() && notificationCounter.getNotificationCount() == 0) {
-            a.a("BootCompletedReceiver  --> fire subscribe notification alarm<--");
+            Timber.a("BootCompletedReceiver  --> fire subscribe notification alarm<--");
             Intent notification = AlarmNotifications.createAlarmIntent(context, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION);
             context.sendBroadcast(notification);
         }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class AccountService extends Service {
 
@@ -29,7 +29,7 @@ public class AccountService extends Service {
         @Override
         public Bundle addAccount(AccountAuthenticatorResponse response, String accountType,
                 String authTokenType, String[] requiredFeatures, Bundle options) {
-            a.a("addAccount called, building bundle");
+            Timber.a("addAccount called, building bundle");
             final Account account = new Account("Example Phone Guard", accountType);
             AccountManager am = AccountManager.get(AccountService.this.getBaseContext());
             am.addAccountExplicitly(account, "no-op-password", null);

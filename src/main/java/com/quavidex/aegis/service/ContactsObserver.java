@@ -6,15 +6,15 @@ import android.os.Handler;
 
 import com.quavidex.aegis.manager.CallerIdHelper;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class ContactsObserver extends ContentObserver {
     private final CallerIdHelper contactManager;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
-    public ContactsObserver(Handler handler, b_2 disposables, CallerIdHelper contactManager) {
+    public ContactsObserver(Handler handler, CompositeDisposable disposables, CallerIdHelper contactManager) {
         super(handler);
         this.disposables = disposables;
         this.contactManager = contactManager;
@@ -29,13 +29,13 @@ public class ContactsObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         if (selfChange) {
-            a.h("ContactsObserver onchange self call");
+            Timber.h("ContactsObserver onchange self call");
         } else {
             disposables.d(contactManager.getBlockedContacts()
-                    .D(e.b.p.j.a.d())
-                    .B(() -> a.a("Hidden contacts validation completed successfully in " +
+                    .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .B(() -> Timber.a("Hidden contacts validation completed successfully in " +
                                     "observer"),
-                            failure -> a.f(failure, "Failed to validate Hidden contacts" +
+                            failure -> Timber.f(failure, "Failed to validate Hidden contacts" +
                                     " in observer")));
         }
     }

@@ -30,16 +30,16 @@ import com.quavidex.api.exception.HiyaRetrofitException;
 import com.quavidex.api.exception.RetrofitException;
 import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
 
-import e.b.p.b.p;
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
-import m.a.a;
+import timber.log.Timber;
 
 public final class LookupServiceImpl extends Service {
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     ApiErrorMapper errorClassifier;
     EventReporter analyticsTracker;
     EventBus errorNotifier;
@@ -62,9 +62,9 @@ public final class LookupServiceImpl extends Service {
 
     private void sendPhoneEvent(CallLookupRequest request, String profileTag) {
         disposables.d(callerIdManager.getCallerIdWithProfile(request, profileTag)
-                .D(e.b.p.j.a.d())
-                .B(() -> a.a("Send phone event successful"),
-                   e -> a.f(e, "Send phone event on onError.")));
+                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .B(() -> Timber.a("Send phone event successful"),
+                   e -> Timber.f(e, "Send phone event on onError.")));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        a.a("Lookup Service Binding");
+        Timber.a("Lookup Service Binding");
         bound = true;
         applyPreloadVersion(intent);
         return new LookupBinder(contactsManager, oemBlockHandler);
@@ -83,9 +83,9 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a.a("Got StartCommand");
+        Timber.a("Got StartCommand");
         if (intent == null) {
-            a.a("(re-)started with null intent");
+            Timber.a("(re-)started with null intent");
             // service was restarted. We can never get lookup requests via intent here, otherwise
             // intent would not have been null.
             return Service.START_STICKY;
@@ -93,7 +93,7 @@ public final class LookupServiceImpl extends Service {
         registerContactObserver();
         applyPreloadVersion(intent);
         if (callerIdManager == null) {
-            a.f(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
+            Timber.f(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
                     + "%b", bound);
             sendEmptyResult(intent);
             return Service.START_STICKY;
@@ -104,7 +104,7 @@ public final class LookupServiceImpl extends Service {
         }
         CallLookupRequest request = requestMapper.fromIntent(intent);
         boolean confidentialMode = settings.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
-        p<ProfileResult> callerIdDTOObservable = lookupClient.L(
+        Observable<ProfileResult> callerIdDTOObservable = lookupClient.L(
                 Locale.getDefault().toLanguageTag(),
                 false,
                 confidentialMode,
@@ -122,7 +122,7 @@ public final class LookupServiceImpl extends Service {
             disposables.d(subscriber);
         } else {
             sendEmptyResult(intent);
-            a.f(new IllegalStateException(), "callerIdDTOObservable returned null.");
+            Timber.f(new IllegalStateException(), "callerIdDTOObservable returned null.");
         }
         return Service.START_STICKY;
     }
@@ -187,13 +187,13 @@ public final class LookupServiceImpl extends Service {
 
         @Override
         public void e(T result) {
-            a.a("LookupResultSubscriber on next");
+            Timber.a("LookupResultSubscriber on next");
             ResultReceiver resultReceiver = result.getResultReceiver();
             if (resultReceiver != null) {
-                a.a("on PostExecute: %s", resultReceiver.toString());
+                Timber.a("on PostExecute: %s", resultReceiver.toString());
                 resultReceiver.send(result.getResultCode(), null);
             } else {
-                a.a("on PostExecute: no ResultRecevier");
+                Timber.a("on PostExecute: no ResultRecevier");
             }
         }
 
@@ -202,7 +202,7 @@ public final class LookupServiceImpl extends Service {
             sendEmptyResult(request);
             if (e instanceof HiyaRetrofitException && ((HiyaRetrofitException)e).getKind() == RetrofitException.Kind.OFFLINE) {
             } else {
-                a.f(e, "LookupResultSubscriber on onError.");
+                Timber.f(e, "LookupResultSubscriber on onError.");
             }
             ApiErrorType type = errorClassifier.getErrorType(e);
             errorNotifier.post(new ApiException(type, e));
@@ -211,7 +211,7 @@ public final class LookupServiceImpl extends Service {
 
         @Override
         public void onComplete() {
-            a.a("LookupResultSubscriber on Completed");
+            Timber.a("LookupResultSubscriber on Completed");
         }
     }
 }

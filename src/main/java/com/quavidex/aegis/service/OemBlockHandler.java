@@ -13,12 +13,12 @@ import com.quavidex.aegis.util.ConnectionMonitor;
 import com.quavidex.aegis.util.PhoneNumbers;
 import com.quavidex.api.exception.HiyaRetrofitException;
 
-import e.b.p.b.p;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import m.a.a;
+import timber.log.Timber;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 public class OemBlockHandler {
 
@@ -26,7 +26,7 @@ public class OemBlockHandler {
     private final AegisPreferences settings;
     private final BlockedNumberManager blockManager;
     private final ConnectionMonitor networkUtils;
-    private c_2 pendingRequest = c_2.a();
+    private Disposable pendingRequest = Disposable.a();
 
     public OemBlockHandler(AegisPreferences settings, BlockedNumberManager blockManager, Context context, ConnectionMonitor networkUtils) {
         this.settings = settings;
@@ -35,7 +35,7 @@ public class OemBlockHandler {
         this.networkUtils = networkUtils;
     }
 
-    private void subscribeBlockRequest(p<s<Void>> observable, String type, String number) {
+    private void subscribeBlockRequest(Observable<Response<Void>> observable, String type, String number) {
         pendingRequest = observable
                 .i(new ObservableSchedulerTransformer<>())
                 .q0((result) -> onBlockSucceeded(number, type, result), (Throwable e) -> onBlockFailed(number, type, e));
@@ -49,7 +49,7 @@ public class OemBlockHandler {
         return intent;
     }
 
-    private void onBlockSucceeded(String number, String type, s<Void> result) {
+    private void onBlockSucceeded(String number, String type, Response<Void> result) {
         Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "SUCCESS", number, type);
         context.sendBroadcast(intent);
         pendingRequest.f();
@@ -57,7 +57,7 @@ public class OemBlockHandler {
 
     private void onBlockFailed(String number, String type, Throwable e) {
         Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "FAILURE", number, type);
-        a.f(e, "Get block subscription resulted in a failure. Send failure to OEM");
+        Timber.f(e, "Get block subscription resulted in a failure. Send failure to OEM");
         if (e instanceof HiyaRetrofitException && e.getCause() != null && networkUtils.isRetryableError(e.getCause())) {
             intent.putExtra("ERROR_CODE", 1000);
             intent.putExtra("ERROR_MSG", context.getString(R.string.di_error_no_connection));
@@ -86,7 +86,7 @@ public class OemBlockHandler {
         try {
             name = (String) blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).c();
         } catch (IllegalArgumentException e) {
-            a.c(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
+            Timber.c(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
         }
         return name;
     }

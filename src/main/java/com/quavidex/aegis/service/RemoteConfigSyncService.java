@@ -8,7 +8,7 @@ import com.quavidex.aegis.di.service.RemoteConfigSyncComponent;
 import com.quavidex.aegis.manager.RemoteConfigManager;
 import com.quavidex.aegis.util.ConnectionMonitor;
 
-import m.a.a;
+import timber.log.Timber;
 
 public final class RemoteConfigSyncService extends JobService {
     ConnectionMonitor networkUtils;
@@ -27,15 +27,15 @@ public final class RemoteConfigSyncService extends JobService {
     public boolean onStartJob(JobParameters params) {
         final int id = params.getJobId();
 
-        a.a("onStart RemoteConfigSyncService time: %d", System.currentTimeMillis());
+        Timber.a("onStart RemoteConfigSyncService time: %d", System.currentTimeMillis());
 
         if (9001 != id) {
-            a.f(new UnsupportedOperationException("Unrecognized Job ID"), "Unrecognized Job ID %s", id);
+            Timber.f(new UnsupportedOperationException("Unrecognized Job ID"), "Unrecognized Job ID %s", id);
             return true;
         }
 
         if (!networkUtils.isRetryable()) {
-            a.a("RemoteConfigSyncService was started with a network connection, but the network is not online.");
+            Timber.a("RemoteConfigSyncService was started with a network connection, but the network is not online.");
             return true;
         }
 
@@ -49,7 +49,7 @@ public final class RemoteConfigSyncService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        a.a("onStop RemoteConfigSyncService time: %d", System.currentTimeMillis());
+        Timber.a("onStop RemoteConfigSyncService time: %d", System.currentTimeMillis());
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class RemoteConfigSyncService extends JobService {
 
     private void logRemoteConfigFailure(Throwable e) {
         if (remoteConfig.isPlayServicesAvailable()) {
-            a.f(e, "Remote config failed with exception: %s", e.getMessage());
+            Timber.f(e, "Remote config failed with exception: %s", e.getMessage());
         }
     }
 }

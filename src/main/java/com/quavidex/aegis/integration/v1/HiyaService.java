@@ -37,9 +37,9 @@ import com.quavidex.client.model.CallerId;
 
 import app.callerid.spec.CallerIdSpecController;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
-import e.b.p.b.w;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 import java.util.Locale;
@@ -68,15 +68,15 @@ public final class HiyaService extends Service {
    * Outgoing calls resolve through a direct phone lookup. All other directions send the event
    * through sendCallerIdEvent.
    */
-  private w<CallerId> resolveCallerId(EventData event) {
+  private Single<CallerId> resolveCallerId(EventData event) {
     if (event.getDirection() == EventDirection.OUTGOING) {
-      return w.p(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).l().Z().y0(1L).H(hiyaBasicNumber -> {
+      return Single.p(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).l().Z().y0(1L).H(hiyaBasicNumber -> {
         // A result with no category name falls back to an unknown contact built for the default
         // locale's language tag.
         if (hiyaBasicNumber.getCategoryName() == null) {
-          return p.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+          return Observable.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
         }
-        return p.X(hiyaBasicNumber.getCategoryName());
+        return Observable.X(hiyaBasicNumber.getCategoryName());
       }));
     }
     else {
@@ -88,9 +88,9 @@ public final class HiyaService extends Service {
    * Unregistered users get an IllegalStateException error, and applySpec is never called. Every
    * remote lookup starts from here, so the registration check comes first.
    */
-  private b_2 buildRequest() {
+  private Completable buildRequest() {
     if (!userManager.isRegistered()) {
-      return b_2.r(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
+      return Completable.r(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
     }
     // Only PREMIUM counts as premium; every other tier gives false.
     boolean isPremium = userManager.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 import com.quavidex.axolotl.data.RemoteHiyaApiException;
 import com.quavidex.axolotl.data.SingleResponse;
 
-import e.b.p.b.a0;
-import e.b.p.b.b0;
-import e.b.p.b.w;
-import e.b.p.d.i_2;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns a stream into a SingleResponse that carries either the value or the error, never both.
  */
 @Deprecated
-public class SingleResponseTransformer<Upstream extends Parcelable> implements b0<Upstream, SingleResponse<Upstream>> {
+public class SingleResponseTransformer<Upstream extends Parcelable> implements SingleTransformer<Upstream, SingleResponse<Upstream>> {
   private Class<Upstream> type;
 
   public SingleResponseTransformer(Class<Upstream> upstreamType) {
@@ -22,14 +22,14 @@ public class SingleResponseTransformer<Upstream extends Parcelable> implements b
   }
 
   @Override
-  public a0<SingleResponse<Upstream>> a(w<Upstream> observable) {
-    return observable.s(new i_2<Upstream, SingleResponse<Upstream>>() {
+  public SingleSource<SingleResponse<Upstream>> a(Single<Upstream> observable) {
+    return observable.s(new Function<Upstream, SingleResponse<Upstream>>() {
       @Override
       public SingleResponse<Upstream> apply(Upstream upstream) {
         // On success the value goes in with its class and a null error.
         return new SingleResponse<Upstream>(upstream, type, null);
       }
-    }).v(new i_2<Throwable, SingleResponse<Upstream>>() {
+    }).v(new Function<Throwable, SingleResponse<Upstream>>() {
       @Override
       public SingleResponse<Upstream> apply(Throwable throwable) {
         // On failure the value and type are null and the Throwable is wrapped in

@@ -36,9 +36,9 @@ import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
 import com.quavidex.client.model.CallerId;
 import app.callerid.spec.CallerIdSpecController;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
-import e.b.p.b.w;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 import java.util.Locale;
@@ -291,19 +291,19 @@ public final class HiyaService extends Service {
     }
 
     // Outgoing calls use a direct number lookup, falling back to an unknown contact when it has no caller id.
-    private w<CallerId> lookupEventCallerId(EventData data) {
+    private Single<CallerId> lookupEventCallerId(EventData data) {
         // Only OUTGOING takes the direct lookup; every other direction, and a null one, sends the
         // event model instead.
         if (data.getDirection() == EventDirection.OUTGOING) {
-            return w.p(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).l().Z().y0(1L)
+            return Single.p(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).l().Z().y0(1L)
                     .H(result -> {
                         // A result without a caller id becomes an unknown contact built with the
                         // device's default language tag, such as "en-US", so the outgoing path
                         // still produces a CallerId.
                         if (result.getCallerId() == null) {
-                            return p.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+                            return Observable.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
                         } else {
-                            return p.X(result.getCallerId());
+                            return Observable.X(result.getCallerId());
                         }
                     }));
         } else {
@@ -312,11 +312,11 @@ public final class HiyaService extends Service {
     }
 
     // Configures the client for the user's service tier; fails when the user is not eligible.
-    private b_2 createPremiumRequest() {
+    private Completable createPremiumRequest() {
         // Eligibility is checked on every call, so a change takes effect on the next request
         // without rebinding the service.
         if (!subscriptionManager.isEligibleForHiyaService()) {
-            return b_2.r(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
+            return Completable.r(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
         }
 
         // Any tier other than PREMIUM, including a null tier, is treated as non-premium.
