@@ -130,9 +130,9 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         fileLoggingTree.init();
         // Debug builds plant the debug tree, release builds the app's own tree
         if (buildConfig.isDebug()) {
-            timber.log.Timber.i(new timber.log.Timber.b_2());
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         } else {
-            timber.log.Timber.i(fileLoggingTree);
+            timber.log.Timber.plant(fileLoggingTree);
         }
     }
 
@@ -159,7 +159,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         adIdManager.syncAdvertisingId()
                 .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .w(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .B(() -> timber.log.Timber.a("adId fetch completed on application launch"), throwable -> timber.log.Timber.c(throwable, "adId fetch failed on application launch"));
+                .B(() -> timber.log.Timber.d("adId fetch completed on application launch"), throwable -> timber.log.Timber.d(throwable, "adId fetch failed on application launch"));
     }
 
     protected void initRealm() {
@@ -186,9 +186,9 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
                 // The list is empty when the system has no recorded exit for this package.
                 if (!history.isEmpty()) {
                     ApplicationExitInfo exitInfo = history.get(0);
-                    timber.log.Timber.j("LAST_EXIT").a("Reason: %d", exitInfo.getReason());
-                    timber.log.Timber.j("LAST_EXIT").a("Timestamp: %d", exitInfo.getTimestamp());
-                    timber.log.Timber.j("LAST_EXIT").a("Description: %s", exitInfo.getDescription());
+                    timber.log.Timber.tag("LAST_EXIT").d("Reason: %d", exitInfo.getReason());
+                    timber.log.Timber.tag("LAST_EXIT").d("Timestamp: %d", exitInfo.getTimestamp());
+                    timber.log.Timber.tag("LAST_EXIT").d("Description: %s", exitInfo.getDescription());
                 }
             }
         }
@@ -204,7 +204,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         // needs no further action.
         int result = jobScheduler.schedule(jobInfo);
         if (result == JobScheduler.RESULT_FAILURE) {
-            timber.log.Timber.f(new ExceptionInInitializerError(), jobName);
+            timber.log.Timber.e(new ExceptionInInitializerError(), jobName);
         }
     }
 
@@ -222,7 +222,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         // As the log message states, this branch handles the locked-down case. The custom handler
         // is installed only when that check is false.
         if (e.b.p.h.a.l()) {
-            timber.log.Timber.m("RxJavaPlugins3 is locked down. Custom error handler not set.");
+            timber.log.Timber.w("RxJavaPlugins3 is locked down. Custom error handler not set.");
         } else {
             e.b.p.h.a.C(throwable -> {
                 // Errors the filter marks as fatal are rethrown wrapped, which takes the process
@@ -230,7 +230,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
                 if (rxErrorFilter.shouldCrash(throwable)) {
                     throw new RuntimeException(throwable);
                 }
-                timber.log.Timber.f(throwable, "Unhandled exception received");
+                timber.log.Timber.e(throwable, "Unhandled exception received");
             });
         }
     }

@@ -75,7 +75,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                 val publicKeyBytes = intent.getByteArrayExtra("extra_public_key")
 
                 if (publicKeyBytes == null) {
-                    timber.log.Timber.a("Received empty public key in getSNAP.")
+                    timber.log.Timber.d("Received empty public key in getSNAP.")
                     val bundle = Bundle().apply {
                         putString("extra_snap", "")
                     }
@@ -120,11 +120,11 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                             bundle.putByteArray("extra_aes_key", encryptedAESKey)
                             bundle.putString("extra_ctn", userCtn)
                             sendBroadcastAction(context, "action_send_snap", bundle)
-                        }, { e: Throwable? -> timber.log.Timber.b(e) })
+                        }, { e: Throwable? -> timber.log.Timber.d(e) })
                 }
             }
             else -> {
-                timber.log.Timber.a("PreloadRequestReceiver received an unknown intent action:${intent.action}")
+                timber.log.Timber.d("PreloadRequestReceiver received an unknown intent action:${intent.action}")
             }
         }
     }

@@ -115,13 +115,13 @@ public class AccountManager2 implements AccountManager {
     }
 
     private void storeTermsResponse(TermsAndConditionsDTO postacceptTermsResponse, ServiceTierInfoDTO.ServiceTier tierInfo,
-                                    Response<Void> Strings) {
+                                    Response<Void> r) {
         saveTierRequest(postacceptTermsResponse, tierInfo);
     }
 
 
     private e.b.p.b.s<ServicePlans> mapServicePlans(EligibilityDTO resp) {
-        timber.log.Timber.a("getServicePlans -> servicePlanDTO : %s", resp);
+        timber.log.Timber.d("getServicePlans -> servicePlanDTO : %s", resp);
         ServicePlans servicePlans = this.servicePlanMapper.toServicePlans(resp);
         return Observable.X(servicePlans );
     }
@@ -158,7 +158,7 @@ public class AccountManager2 implements AccountManager {
         Preconditions.d(termsAndConditions != null);
         return serviceApi
                 .postTermsAndConditions(ctn, termsAndConditions)
-                .v(Response -> storeTermsResponse(termsAndConditions, serviceTier, Response));
+                .v(s -> storeTermsResponse(termsAndConditions, serviceTier, s));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class AccountManager2 implements AccountManager {
         } else {
             termsAndConditions = null;
         }
-        timber.log.Timber.a("TermsAndConditionsDTO=%s", termsAndConditions);
+        timber.log.Timber.d("TermsAndConditionsDTO=%s", termsAndConditions);
         return termsAndConditions;
     }
 
@@ -684,7 +684,7 @@ public class AccountManager2 implements AccountManager {
     @Override
     public boolean isLocationEnabled() {
         ServiceTierInfoDTO.ServiceTier savedServiceTier = getServiceTier();
-        timber.log.Timber.a("savedServiceTier=%s", savedServiceTier);
+        timber.log.Timber.d("savedServiceTier=%s", savedServiceTier);
         // Terms stored for the saved tier are enough. Without them, an active trial with stored
         // basic terms also counts.
         return getTierDto(savedServiceTier) != null

@@ -29,9 +29,9 @@ public class AppVersionTracker {
             // If the lookup throws, currentVersion stays 0 and checkVersionUpgrade will store 0.
             this.currentVersion = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException exception) {
-            Timber.f(exception, "Tried to get package info from a non-existent package name. Package name requested: %s", context.getPackageName());
+            Timber.e(exception, "Tried to get package info from a non-existent package name. Package name requested: %s", context.getPackageName());
         } catch (NullPointerException exception2) {
-            Timber.f(exception2, "Cannot initialize currentVersion with provided Context.");
+            Timber.e(exception2, "Cannot initialize currentVersion with provided Context.");
         }
     }
 

@@ -83,14 +83,14 @@ public class CallerIdHelper {
     long resolveContactId(long contactId, String phone) {
         if (contactId == 0L) {
             contactId = ContactLookup.getContactIdByPhone(context, phone);
-            Timber.a("contactId after search contact DB again : %s", contactId);
+            Timber.d("contactId after search contact DB again : %s", contactId);
         }
         return contactId;
     }
 
     public Observable<ProfileResult> getCallerId(CallLookupRequest request) {
         ProfileResult resultHolder;
-        Timber.a("getCallerIdHelper : phone -> %s, cnapName -> %s, contactId -> %s", request.getPhone(), request.getCnapName(), request.getContactID());
+        Timber.d("getCallerIdHelper : phone -> %s, cnapName -> %s, contactId -> %s", request.getPhone(), request.getCnapName(), request.getContactID());
         // result code 1 until a hidden contact is matched
         resultHolder = new ProfileResult(request.getResultReceiver(), 1, "");
         ServiceTierInfoDTO.ServiceTier serviceTier = userPreferences.getServiceTier();
@@ -120,10 +120,10 @@ public class CallerIdHelper {
             return resultHolder;
         }
 
-        Timber.a("Hidden contact : phone -> %s, name -> %s, risk rating -> %s", hiddenContactItem.getNumber(), hiddenContactItem.getName(), hiddenContactItem.getCount());
+        Timber.d("Hidden contact : phone -> %s, name -> %s, risk rating -> %s", hiddenContactItem.getNumber(), hiddenContactItem.getName(), hiddenContactItem.getCount());
 
         if (Strings.a(hiddenContactItem.getName())) {
-            Timber.a("Name is null or empty");
+            Timber.d("Name is null or empty");
             return resultHolder;
         }
 
@@ -161,7 +161,7 @@ public class CallerIdHelper {
             PostEventData2 eventData = requestMapper.toClientEventInfo(request, validationType == ContactValidationType.Device, profileTag);
             return callerIdRepository.y(eventData, null);
         } else {
-            Timber.h("Permissions not granted or user is not eligible for service");
+            Timber.i("Permissions not granted or user is not eligible for service");
             // Completes at once and sends no event.
             return io.reactivex.rxjava3.core.Completable.h();
         }

@@ -119,12 +119,12 @@ public class ContactInfoManager {
         Observable<List<PhoneNumberRule>> allowListSingle = spamRepository.getAllowList(accountId);
         Observable<SpamReportDTO> spamReportDTO = phoneRepository.getPhoneStatistics(phone)
                 .g0(e -> {
-                    Timber.f(e, "Failed to getPhoneStatistics");
+                    Timber.e(e, "Failed to getPhoneStatistics");
                     return new SpamReportDTO();
                 });
         Observable<ReportList> reports = fetchPhoneReports(phone, true)
                 .g0(e -> {
-                    Timber.f(e, "Failed to getPhoneReports");
+                    Timber.e(e, "Failed to getPhoneReports");
                     return new ReportList();
                 });
         Observable<SpamBlockingDTO> blockingSingle = spamRepository.getSpamBlockingConfig(accountId);

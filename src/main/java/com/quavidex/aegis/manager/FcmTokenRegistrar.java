@@ -51,7 +51,7 @@ public class FcmTokenRegistrar implements AegisService {
         // Both the token and the ctn must be non-empty before any request is made.
         Preconditions.d(!Strings.isNullOrEmpty(fcmToken));
         Preconditions.d(!Strings.isNullOrEmpty(ctn));
-        timber.log.Timber.a("Registering fcmToken");
+        timber.log.Timber.d("Registering fcmToken");
         return fcmApi
                 .registerFcmToken(
                         ctn, new DeviceTokenDTO(fcmToken))

@@ -54,7 +54,7 @@ public final class HiddenContactManager {
      */
     private void validateHiddenContacts() {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("Validating hidden contacts : permission check failed");
+            Timber.i("Validating hidden contacts : permission check failed");
             return;
         }
         HashMap<Long, Long> hashMap = new HashMap<>();
@@ -70,7 +70,7 @@ public final class HiddenContactManager {
                     hashMap.put(Long.valueOf(query.getLong(idIndex)), Long.valueOf(query.getLong(contactIdIndex)));
                 }
             } catch (IllegalStateException e) {
-                Timber.f(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
+                Timber.e(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
             } finally {
                 query.close();
             }
@@ -81,7 +81,7 @@ public final class HiddenContactManager {
             }
             return;
         }
-        Timber.a("Cursor is null. Hidden contact validation stopped");
+        Timber.d("Cursor is null. Hidden contact validation stopped");
     }
 
     private void fillIntentFromCursor(Cursor cursor, Intent intent) {
@@ -90,7 +90,7 @@ public final class HiddenContactManager {
         int userRiskRating = 2;
         while (cursor.moveToNext()) {
             String mimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
-            Timber.a("adding data record to intent: %s", mimeType);
+            Timber.d("adding data record to intent: %s", mimeType);
             if (!Strings.isNullOrEmpty(mimeType)) {
                 if (mimeType.equals("vnd.android.cursor.item/name")) {
                     putCursorFieldExtra(intent, cursor, "data1", "name");
@@ -98,7 +98,7 @@ public final class HiddenContactManager {
                     putCursorFieldExtra(intent, cursor, "data1", "phone");
                 } else if (mimeType.equals("vnd.android.cursor.item/wp_listing_info")) {
                     String riskRating = cursor.getString(cursor.getColumnIndex("data4"));
-                    Timber.a("got contact field value for userRiskRating : %d", userRiskRating);
+                    Timber.d("got contact field value for userRiskRating : %d", userRiskRating);
                     if (!Strings.isNullOrEmpty(riskRating)) {
                         userRiskRating = Integer.parseInt(riskRating);
                     }
@@ -131,7 +131,7 @@ public final class HiddenContactManager {
 
     private void deleteContactsByAccountType(String accountType) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("deleteAllContactsByAccountType : permission check failed");
+            Timber.i("deleteAllContactsByAccountType : permission check failed");
             return;
         }
         Cursor cursor = null;
@@ -156,7 +156,7 @@ public final class HiddenContactManager {
 
     private void deleteDuplicateHiddenContact(long contactId, long rawContactId) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("Deleting hidden contacts : permission check failed");
+            Timber.i("Deleting hidden contacts : permission check failed");
             return;
         }
         String phone = null;
@@ -172,9 +172,9 @@ public final class HiddenContactManager {
                 while (cursor.moveToNext()) {
                     lastPhone = cursor.getString(phoneIndex);
                     long rawId = cursor.getLong(idIndex);
-                    Timber.a("rawContactId : " + rawContactId + "  rawId : " + rawId);
+                    Timber.d("rawContactId : " + rawContactId + "  rawId : " + rawId);
                     if (rawId != rawContactId) {
-                        Timber.h("Found another raw contact for the same contact name as a hidden contact -- deleting");
+                        Timber.i("Found another raw contact for the same contact name as a hidden contact -- deleting");
                         found = true;
                         break;
                     }
@@ -192,7 +192,7 @@ public final class HiddenContactManager {
                 phone = lastPhone;
             }
         } catch (IllegalStateException e) {
-            Timber.f(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
+            Timber.e(e, "Error validation hidden contacts:%s", e.getLocalizedMessage());
         }
         if (phone != null) {
             deleteHiddenContactByPhone(contactId, rawContactId, phone);
@@ -202,7 +202,7 @@ public final class HiddenContactManager {
     private void deleteHiddenContactByPhone(long contactId, long rawContactId, String phone) {
         String number;
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("Deleting hidden contacts : permission check failed");
+            Timber.i("Deleting hidden contacts : permission check failed");
             return;
         }
         // An empty phone is looked up by the label string the app uses for a missing number.
@@ -228,13 +228,13 @@ public final class HiddenContactManager {
                     if (!query.moveToNext()) {
                         break;
                     } else if (query.getLong(columnIndex) != contactId) {
-                        Timber.h("Found another contact from phone lookup for the same phone number as a hidden contact -- deleting");
+                        Timber.i("Found another contact from phone lookup for the same phone number as a hidden contact -- deleting");
                         found = true;
                         break;
                     }
                 }
                 if (found) {
-                    Timber.h("deleting name id contact " + rawContactId + " for phone " + phone);
+                    Timber.i("deleting name id contact " + rawContactId + " for phone " + phone);
                     deleteHiddenContact(contactId, rawContactId);
                 }
                 if (query != null) {
@@ -247,7 +247,7 @@ public final class HiddenContactManager {
                 throw th;
             }
         } catch (IllegalStateException e) {
-            Timber.f(e, "Error deleting hidden contact:%s", e.getLocalizedMessage());
+            Timber.e(e, "Error deleting hidden contact:%s", e.getLocalizedMessage());
         }
     }
 
@@ -255,21 +255,21 @@ public final class HiddenContactManager {
         AccountManager accountManager = AccountManager.get(context);
         try {
             if (accountManager.getAccountsByType("com.att.callprotect.account").length > 0) {
-                Timber.a("Account exists");
+                Timber.d("Account exists");
                 return;
             }
         } catch (SecurityException e) {
-            Timber.f(e, "An error has occurred:%s", e.getLocalizedMessage());
+            Timber.e(e, "An error has occurred:%s", e.getLocalizedMessage());
         }
-        Timber.a("Trying to add account");
+        Timber.d("Trying to add account");
         // addAccountExplicitly returns false when the account exists or cannot be added, and then
         // no settings row is written. The settings row with ungrouped_visible=false hides this
         // account's ungrouped contacts from contact lists.
         if (accountManager.addAccountExplicitly(new Account("ATT call protect", "com.att.callprotect.account"), "no-op-password", null)) {
-            Timber.a("addAccountEx successfully and now trying to set account hidden");
+            Timber.d("addAccountEx successfully and now trying to set account hidden");
             ContentProviderClient acquireContentProviderClient = context.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY_URI);
             if (acquireContentProviderClient == null) {
-                Timber.f(new IllegalStateException(), "ContentProviderClient was null.");
+                Timber.e(new IllegalStateException(), "ContentProviderClient was null.");
                 return;
             }
             ContentValues contentValues = new ContentValues();
@@ -279,7 +279,7 @@ public final class HiddenContactManager {
             try {
                 acquireContentProviderClient.insert(ContactsContract.Settings.CONTENT_URI, contentValues);
             } catch (RemoteException e2) {
-                Timber.f(e2, "Could not set the account to hidden contact:%s", e2.getLocalizedMessage());
+                Timber.e(e2, "Could not set the account to hidden contact:%s", e2.getLocalizedMessage());
             } finally {
                 acquireContentProviderClient.close();
             }
@@ -329,9 +329,9 @@ public final class HiddenContactManager {
     private boolean populateIntentForPhone(String phone, Uri uri, Intent intent) {
         long contactId;
         long rawContactId;
-        Timber.h("trying to populate intent");
+        Timber.i("trying to populate intent");
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("populateHiddenContactDataForPhone : permission check failed");
+            Timber.i("populateHiddenContactDataForPhone : permission check failed");
             return false;
         }
         // A given uri takes priority over the phone. Only the first row is used, and contact id 0
@@ -381,7 +381,7 @@ public final class HiddenContactManager {
                 rawQuery.close();
             }
         }
-        Timber.a("raw contact id: %d", rawContactId);
+        Timber.d("raw contact id: %d", rawContactId);
         if (rawContactId == 0) {
             return false;
         }
@@ -395,7 +395,7 @@ public final class HiddenContactManager {
 
     private static void putCursorFieldExtra(Intent intent, Cursor cursor, String column, String extraName) {
         String value = cursor.getString(cursor.getColumnIndex(column));
-        Timber.a("got contact field value for " + column + ": " + value);
+        Timber.d("got contact field value for " + column + ": " + value);
         if (!Strings.isNullOrEmpty(value)) {
             intent.putExtra(extraName, value);
         }
@@ -442,7 +442,7 @@ public final class HiddenContactManager {
 
     public Intent getAddToContactsIntentForPhone(String phone, Uri uri) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("addToContactsIntentForPhone : permission check failed");
+            Timber.i("addToContactsIntentForPhone : permission check failed");
             return null;
         }
         Preconditions.d(!Strings.isNullOrEmpty(phone));
@@ -457,7 +457,7 @@ public final class HiddenContactManager {
     public boolean createHiddenContact(HiddenContactItem hiddenContactItem, String cnam) {
         Preconditions.d(hiddenContactItem != null);
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("createHiddenContact : permission check failed");
+            Timber.i("createHiddenContact : permission check failed");
             return false;
         }
         String phone = hiddenContactItem.getPhone();
@@ -466,7 +466,7 @@ public final class HiddenContactManager {
         String location = hiddenContactItem.getLocation();
         String threatLevel = hiddenContactItem.getThreatLevel();
         String carrierFlag = hiddenContactItem.getCarrierFlag();
-        Timber.a("Creating contact for phone: %s; cnam: %s; name: %s; location: %s; threatLevel: %s; Carrier Flag: %s", phone, cnam, name, location, threatLevel, carrierFlag);
+        Timber.d("Creating contact for phone: %s; cnam: %s; name: %s; location: %s; threatLevel: %s; Carrier Flag: %s", phone, cnam, name, location, threatLevel, carrierFlag);
         addHiddenAccountIfMissing(this.context);
         ArrayList arrayList = new ArrayList();
         // The raw contact must stay at index 0 because every data insert below back-references its
@@ -486,11 +486,11 @@ public final class HiddenContactManager {
         try {
             this.context.getContentResolver().applyBatch("com.android.contacts", arrayList);
         } catch (RemoteException e2) {
-            Timber.f(e2, "Exception adding contact : %s", e2.getLocalizedMessage());
+            Timber.e(e2, "Exception adding contact : %s", e2.getLocalizedMessage());
         } catch (OperationApplicationException e3) {
-            Timber.f(e3, "Exception adding contact : %s", e3.getLocalizedMessage());
+            Timber.e(e3, "Exception adding contact : %s", e3.getLocalizedMessage());
         }
-        Timber.a("new hidden contact created");
+        Timber.d("new hidden contact created");
         return true;
     }
 
@@ -500,9 +500,9 @@ public final class HiddenContactManager {
 
     public void deleteHiddenContact(long contactId, long rawContactId) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("deleteHiddenContact : permission check failed");
+            Timber.i("deleteHiddenContact : permission check failed");
         } else if (contactId < 0 || rawContactId < 0) {
-            Timber.f(new IllegalStateException(), "contactID and rawContactID should be greater than 0");
+            Timber.e(new IllegalStateException(), "contactID and rawContactID should be greater than 0");
         } else {
             ArrayList arrayList = new ArrayList();
             // The sync-adapter URI makes the delete remove the rows instead of only flagging them
@@ -510,13 +510,13 @@ public final class HiddenContactManager {
             ContentProviderOperation.Builder newDelete = ContentProviderOperation.newDelete(getSyncAdapterRawContactsUri());
             newDelete.withSelection(buildSelection(contactId, rawContactId), buildSelectionArgs(contactId, rawContactId));
             arrayList.add(newDelete.build());
-            Timber.a("Deleting hidden contact. raw: " + rawContactId + "; cooked: " + contactId);
+            Timber.d("Deleting hidden contact. raw: " + rawContactId + "; cooked: " + contactId);
             try {
                 this.context.getContentResolver().applyBatch("com.android.contacts", arrayList);
             } catch (RemoteException e) {
-                Timber.f(e, "Exception deleting contact : %s", e.getLocalizedMessage());
+                Timber.e(e, "Exception deleting contact : %s", e.getLocalizedMessage());
             } catch (OperationApplicationException e2) {
-                Timber.f(e2, "Exception deleting contact : %s", e2.getLocalizedMessage());
+                Timber.e(e2, "Exception deleting contact : %s", e2.getLocalizedMessage());
             }
         }
     }
@@ -549,7 +549,7 @@ public final class HiddenContactManager {
     public ContactValidationType getContactValidationType(long contactId) {
         Preconditions.d(contactId > 0);
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("Deleting hidden contacts : permission check failed");
+            Timber.i("Deleting hidden contacts : permission check failed");
             return ContactValidationType.Device;
         }
         Uri syncAdapterRawContactsUri = getSyncAdapterRawContactsUri();
@@ -570,7 +570,7 @@ public final class HiddenContactManager {
                 }
             }
         } catch (IllegalStateException e) {
-            Timber.f(e, "Exception checking valid contact type.");
+            Timber.e(e, "Exception checking valid contact type.");
             return ContactValidationType.Device;
         }
     }
@@ -586,7 +586,7 @@ public final class HiddenContactManager {
         Cursor query = this.context.getContentResolver().query(uri, null, buildSelection(contactId, 0L), buildSelectionArgs(contactId, 0L), null);
         try {
             if (query != null && query.moveToFirst()) {
-                Timber.a("found hidden contact for id %d", Long.valueOf(contactId));
+                Timber.d("found hidden contact for id %d", Long.valueOf(contactId));
                 return true;
             }
         } finally {
@@ -594,13 +594,13 @@ public final class HiddenContactManager {
                 query.close();
             }
         }
-        Timber.a("didnt find hidden contact for id %d", Long.valueOf(contactId));
+        Timber.d("didnt find hidden contact for id %d", Long.valueOf(contactId));
         return false;
     }
 
     public boolean isHiddenContactUri(Uri uri) {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
-            Timber.h("isHiddenContact uri : permission check failed");
+            Timber.i("isHiddenContact uri : permission check failed");
             return false;
         }
         Cursor query = this.context.getContentResolver().query(uri, new String[]{"_id"}, null, null, null);
@@ -614,7 +614,7 @@ public final class HiddenContactManager {
                 query.close();
             }
         }
-        Timber.a("isHiddenContact - Got contactId for uri : %d", contactId);
+        Timber.d("isHiddenContact - Got contactId for uri : %d", contactId);
         // An _id of 0 is treated as no match, which also covers a uri that returns no rows.
         if (contactId == 0) {
             return false;

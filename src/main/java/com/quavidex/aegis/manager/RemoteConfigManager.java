@@ -35,7 +35,7 @@ public class RemoteConfigManager {
 
     public RemoteConfigManager(Context context, FirebaseRemoteConfig firebaseConfig, AppConfig appConfig) {
         Preconditions.e(firebaseConfig != null, "Tried to initialize RemoteConfigManager, but fireBaseRemoteConfig was null");
-        Timber.a("RemoteConfigManager initialized");
+        Timber.d("RemoteConfigManager initialized");
         this.firebaseConfig = firebaseConfig;
         this.context = context;
         this.appConfig = appConfig;
@@ -100,10 +100,10 @@ public class RemoteConfigManager {
             @Override
             public void Timber(g_2<Boolean> task) {
                 if (task.o()) {
-                    Timber.a("Remote config fetched");
+                    Timber.d("Remote config fetched");
                 } else if (isPlayServicesAvailable() && !isRetryableFetchError(task.j())) {
                     // A null task exception is replaced so the log call always gets a Throwable.
-                    Timber.f(task.j() != null ? task.j() : new HiyaGenericException(""), "Remote config complete, but task not successful");
+                    Timber.e(task.j() != null ? task.j() : new HiyaGenericException(""), "Remote config complete, but task not successful");
                 }
                 e.onComplete();
             }
@@ -115,7 +115,7 @@ public class RemoteConfigManager {
     }
 
     public String getString(String key) {
-        Timber.a("Getting string %s from Firebase Remote Config", key);
+        Timber.d("Getting string %s from Firebase Remote Config", key);
         Preconditions.d(!Strings.a(key));
         return firebaseConfig.h(key);
     }

@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 class RetryPolicy : ShortCircuit {
     override fun reset() {
-        Timber.a("Mobile data or ExampleTel network not available. Short-circuiting and propagating latest error downstream")
+        Timber.d("Mobile data or ExampleTel network not available. Short-circuiting and propagating latest error downstream")
     }
 
     /**

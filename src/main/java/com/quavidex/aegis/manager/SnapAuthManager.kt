@@ -84,7 +84,7 @@ class SnapAuthManager(
      * emitFcmPushGrant into fcmGrantSubject, which awaitPushGrant returns.
      */
     private fun fcmGrant2(): Observable<HiyaFCMPushGrantDTO> {
-        Timber.a("Requesting an FCM token")
+        Timber.d("Requesting an FCM token")
         return fcmTokenProvider
             .getUserStatus()
             .c0(ioScheduler)
@@ -100,7 +100,7 @@ class SnapAuthManager(
     }
 
     private fun requestPushGrant(fcmToken: String) {
-        Timber.a("Got FCM token=$fcmToken. Requesting push grant.")
+        Timber.d("Got FCM token=$fcmToken. Requesting push grant.")
         fcmPushGrantApi
             .requestGrant(FcmPushGrantBody(fcmToken))
             .g()
@@ -110,12 +110,12 @@ class SnapAuthManager(
      * fcmToken is not used here. Every call returns the same shared subject.
      */
     private fun awaitPushGrant(fcmToken: String): ObservableSource<String> {
-        Timber.a("Awaiting push grant")
+        Timber.d("Awaiting push grant")
         return fcmGrantSubject
     }
 
     private fun toGrantDto(hiyaFcmGrant: String): HiyaFCMPushGrantDTO {
-        Timber.a("Got push grant")
+        Timber.d("Got push grant")
         return HiyaFCMPushGrantDTO(hiyaFcmGrant)
     }
 
@@ -124,14 +124,14 @@ class SnapAuthManager(
      * posted and the network request is released before any grant request is made.
      */
     private fun subscribeAuthToken(): Disposable {
-        Timber.a("fetchAuthToken")
+        Timber.d("fetchAuthToken")
 
         // Before we do anything, check for airplane mode, and bail early
         if (networkUtil.isAirplaneModeOn()) {
             AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
-                Timber.n(this, "fetchAuthToken: ${localizedMessage}")
+                Timber.w(this, "fetchAuthToken: ${localizedMessage}")
                 errorSubject.e(this)
-                Timber.a("Releasing network request")
+                Timber.d("Releasing network request")
                 networkUtil.releaseNetworkRequest()
             }
             return Disposable.a()
@@ -168,7 +168,7 @@ class SnapAuthManager(
     }
 
     private fun createAuthErrorHandler(): (Throwable) -> Unit = { e ->
-        Timber.f(e, "Error getting auth token: ${e.message}")
+        Timber.e(e, "Error getting auth token: ${e.message}")
         errorSubject.e(e)
     }
 
@@ -178,7 +178,7 @@ class SnapAuthManager(
      * place.
      */
     private fun createAuthSuccessHandler(): (TokenResponse) -> Unit = { tokenResponse ->
-        Timber.a("Got SNAP auth token")
+        Timber.d("Got SNAP auth token")
         val expiryInMillis =
             System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds)
         encryptedSharedPreferences.saveTokenExpiry(expiryInMillis)
@@ -193,7 +193,7 @@ class SnapAuthManager(
                 userAccountManager.deviceId = it.ctn
             }
         }
-        Timber.a("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
+        Timber.d("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
         authTokenSubject.e(tokenResponse)
     }
 
@@ -222,11 +222,11 @@ class SnapAuthManager(
     private fun ctnFromGrant(grant: RefreshGrantInfo): String = grant.ctn
 
     private fun logCtn(ctn: String) {
-        Timber.a("ctn=$ctn")
+        Timber.d("ctn=$ctn")
     }
 
     private fun logEmittedCtn(ctn: String) {
-        Timber.a("Emitting ctn=$ctn")
+        Timber.d("Emitting ctn=$ctn")
     }
 
     /**
@@ -234,7 +234,7 @@ class SnapAuthManager(
      * exception types it checks for.
      */
     private fun snapTokenObs(): Observable<SnapTokenGrant> {
-        Timber.a("Waiting for SnapApi to be ready")
+        Timber.d("Waiting for SnapApi to be ready")
         return getSnapApi2()
             .t(ioScheduler)
             .l(::requestSnapToken)
@@ -250,7 +250,7 @@ class SnapAuthManager(
     }
 
     private fun onSnapTokenError(e: Throwable): SingleSource<Response<SnapResponse>> {
-        Timber.a("Error making snap token request")
+        Timber.d("Error making snap token request")
         return Single.j(wrapError(e))
     }
 
@@ -260,7 +260,7 @@ class SnapAuthManager(
      */
     private fun handleSnapResponse(response: Response<SnapResponse>): SnapTokenGrant {
         val snapResponseBody = checkNotNull(response.body()) { "There must be a body" }
-        Timber.a("Got snap response: response-id=${snapResponseBody.responseId}")
+        Timber.d("Got snap response: response-id=${snapResponseBody.responseId}")
         encryptedSharedPreferences.saveSnapToken(snapResponseBody.data)
         return SnapTokenGrant(snapResponseBody.data)
     }
@@ -271,12 +271,12 @@ class SnapAuthManager(
      */
     private fun requestSnapToken(api: SnapApi): SingleSource<Response<SnapResponse>> {
         val snapDataCallList = listOf(SnapRequest(requestCounter.getAndIncrement()))
-        Timber.a("Making snap token request")
+        Timber.d("Making snap token request")
         return api.snapToken(snapDataCallList)
     }
 
     private fun logSnapSuccess(response: Response<SnapResponse>) {
-        Timber.a("Snap token request successful")
+        Timber.d("Snap token request successful")
     }
 
     // endregion
@@ -295,7 +295,7 @@ class SnapAuthManager(
         hiyaFCMPushGrant: HiyaFCMPushGrantDTO,
         snapTokenGrant: SnapTokenGrant
     ): TokenResponse {
-        Timber.a("Combining fcmGrant and snapGrant into a GrantsDTO")
+        Timber.d("Combining fcmGrant and snapGrant into a GrantsDTO")
         val grantsDto = GrantsRequest(snapTokenGrant, hiyaFCMPushGrant)
         return try {
             authenticationApi
@@ -315,7 +315,7 @@ class SnapAuthManager(
      * Every call starts a new cycle. The returned handle cancels only that cycle.
      */
     override fun getManager(): CancelHandle {
-        Timber.a("startSnap")
+        Timber.d("startSnap")
         return DisposableCancelHandle(subscribeAuthToken())
     }
 
@@ -330,7 +330,7 @@ class SnapAuthManager(
          * replaces the stored one.
          */
         private fun fetchRefreshedAuthToken(): TokenResponse {
-            Timber.a("fetchAuthRefreshToken")
+            Timber.d("fetchAuthRefreshToken")
 
             val refreshToken = encryptedSharedPreferences.refreshToken
             val refreshDto = GrantsRequest(
@@ -354,14 +354,14 @@ class SnapAuthManager(
         }
 
         private fun logRefreshError(e: Throwable) {
-            Timber.f(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
+            Timber.e(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
         }
 
         /**
          * Runs the full grant flow again, without using any stored refresh token.
          */
         private fun fetchAuthTokenBlocking(): TokenResponse {
-            Timber.a("fetchAuthTokenBlocking")
+            Timber.d("fetchAuthTokenBlocking")
 
             val token: TokenResponse
             try {
@@ -381,12 +381,12 @@ class SnapAuthManager(
             }
 
             // Only the first 10 characters are logged, so the full token never reaches the log.
-            Timber.a("Got a fresh auth token: ${token.accessToken.take(10)}...")
+            Timber.d("Got a fresh auth token: ${token.accessToken.take(10)}...")
             return token
         }
 
         private fun refreshSnapToken(): SnapTokenGrant {
-            Timber.a("refreshSnapToken")
+            Timber.d("refreshSnapToken")
             try {
                 return snapTokenObs()
                     .q(::releaseRefreshRequest)
@@ -401,16 +401,16 @@ class SnapAuthManager(
         }
 
         private fun releaseRefreshRequest() {
-            Timber.a("Releasing network request")
+            Timber.d("Releasing network request")
             networkUtil.releaseNetworkRequest()
         }
 
         private fun logSnapRefreshed(snapGrant: SnapTokenGrant) {
-            Timber.a("SNAP token refreshed successfully")
+            Timber.d("SNAP token refreshed successfully")
         }
 
         private fun logSnapRefreshError(e: Throwable) {
-            Timber.f(e, "Error refreshing SNAP token: ${e.localizedMessage}")
+            Timber.e(e, "Error refreshing SNAP token: ${e.localizedMessage}")
         }
 
         /**
@@ -419,9 +419,9 @@ class SnapAuthManager(
          * stored refresh token is used if one exists.
          */
         override fun onRefreshResponse(responseBody: String, longRunningCount: Int) {
-            Timber.a("refresh(responseBody=$responseBody)")
+            Timber.d("refresh(responseBody=$responseBody)")
             if (responseBody.contains("401-1")) {
-                Timber.a("Received a 401-1, need to refresh the SNAP token")
+                Timber.d("Received a 401-1, need to refresh the SNAP token")
                 refreshSnapToken()
             } else {
                 if (longRunningCount > 1) {
@@ -440,7 +440,7 @@ class SnapAuthManager(
          * Always runs the full grant flow and ignores any stored refresh token.
          */
         override fun refreshNow() {
-            Timber.a("refresh")
+            Timber.d("refresh")
             fetchAuthTokenBlocking()
         }
     }
@@ -450,7 +450,7 @@ class SnapAuthManager(
      * auth token. The network request is released afterwards.
      */
     private fun authTokenObs2(): Observable<TokenResponse> {
-        Timber.a("authTokenObs")
+        Timber.d("authTokenObs")
         return Observable
             .M0(
                 fcmGrant2(),
@@ -461,7 +461,7 @@ class SnapAuthManager(
     }
 
     private fun releaseNetworkRequest() {
-        Timber.a("Releasing network request")
+        Timber.d("Releasing network request")
         networkUtil.releaseNetworkRequest()
     }
 
@@ -476,7 +476,7 @@ class SnapAuthManager(
      * push-grant wait.
      */
     override fun emitFcmPushGrant(hiyaFCMPushGrant: String) {
-        Timber.a("emitHiyaFCMPushGrant")
+        Timber.d("emitHiyaFCMPushGrant")
         fcmGrantSubject.e(hiyaFCMPushGrant)
     }
 }

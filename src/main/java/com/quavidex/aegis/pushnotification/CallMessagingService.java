@@ -74,7 +74,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     }
 
     private void handleCallEvent(Map<String, String> data) {
-        Timber.a("handleCallEvent");
+        Timber.d("handleCallEvent");
         CallNotification callNotification = callNotificationMapper.toCallNotification(data);
         boolean isOptedIn = userPreferences.isSubscribed();
         String version = data.get("version");
@@ -90,7 +90,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
 
 
     private void handleClientAction(Map<String, String> data) {
-        Timber.a("handleClientAction");
+        Timber.d("handleClientAction");
 
         if (data.containsKey("action")) {
             if ("SubproductUpdate".equals(data.get("action"))) {
@@ -102,19 +102,19 @@ public final class CallMessagingService extends FirebaseMessagingService {
                     app.getCurrentScreen().startNavigation();
                 }
             } else {
-                Timber.c(
+                Timber.d(
                         new UnsupportedOperationException(),
                         "Got a FCM action we don't support:%s", data.get("action"));
             }
         } else {
-            Timber.c(
+            Timber.d(
                     new UnsupportedOperationException(),
                     "Got a ClientActionNotification FCM type but without action.");
         }
     }
 
     private void handleFcmMessage(RemoteMessage fcmRemoteMessage) {
-        Timber.a("handleFCMMessage");
+        Timber.d("handleFCMMessage");
         //we have in FCM data type and actions
         Map<String, String> data = fcmRemoteMessage.getData();
         // Messages without a type are logged and dropped.
@@ -122,11 +122,11 @@ public final class CallMessagingService extends FirebaseMessagingService {
             String type = data.get("type");
             switch (type) {
                 case "MarketingPushNotification":
-                    Timber.a("handleFCMData: TYPE_MARKETING_PUSH_NOTIFICATION");
+                    Timber.d("handleFCMData: TYPE_MARKETING_PUSH_NOTIFICATION");
                     showMarketingNotification(data, fcmRemoteMessage);
                     break;
                 case "ClientActionNotification":
-                    Timber.a("handleFCMData: TYPE_CLIENT_ACTION_NOTIFICATION");
+                    Timber.d("handleFCMData: TYPE_CLIENT_ACTION_NOTIFICATION");
                     // Client actions and call events are dropped without logging until onboarding
                     // is complete and location is enabled. Marketing pushes and push grants are
                     // not gated.
@@ -141,30 +141,30 @@ public final class CallMessagingService extends FirebaseMessagingService {
                     }
                     break;
                 case "CallEventNotification":
-                    Timber.a("handleFCMData: TYPE_CALL_EVENT_NOTIFICATION");
+                    Timber.d("handleFCMData: TYPE_CALL_EVENT_NOTIFICATION");
                     if (userPreferences.isOnboardingComplete() && userPreferences.isLocationEnabled()) {
                         handleCallEvent(data);
                     }
                     break;
                 case "HiyaFCMPushGrantNotification":
-                    Timber.a("handleFCMData: TYPE_FCM_PUSH_GRANT_NOTIFICATION");
+                    Timber.d("handleFCMData: TYPE_FCM_PUSH_GRANT_NOTIFICATION");
                     // The grant is passed on whatever the onboarding state.
                     handlePushGrant(data);
                     break;
                 default:
-                    Timber.c(
+                    Timber.d(
                             new UnsupportedOperationException(),
                             "Got a FCM type we don't support:%s", data.get("type"));
                     break;
             }
         } else {
-            Timber.c(new IllegalStateException(), "Got a FCM data without type");
+            Timber.d(new IllegalStateException(), "Got a FCM data without type");
         }
     }
 
     private void handlePushGrant(Map<String, String> data) {
         String fcmPushGrant = Strings.d(data.get("hiyaFCMPushGrant"));
-        Timber.a("Got SNAP FCM Push Grant");
+        Timber.d("Got SNAP FCM Push Grant");
         pushGrantStore.emitFcmPushGrant(fcmPushGrant);
     }
 
@@ -202,14 +202,14 @@ public final class CallMessagingService extends FirebaseMessagingService {
                                 PendingIntent.FLAG_IMMUTABLE);
                         break;
                     default:
-                        Timber.c(
+                        Timber.d(
                                 new UnsupportedOperationException(),
                                 "Got a marketing push with an unsupported subtype");
 
                         break;
                 }
             } else {
-                Timber.a("no action on push");
+                Timber.d("no action on push");
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "AegisMarketing");
             mBuilder.k(notification.c());
@@ -227,7 +227,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     }
 
     private void handleTrialNotification(Map<String, String> data) {
-        Timber.a("handleTrialNotification");
+        Timber.d("handleTrialNotification");
         TrialNotification trialNotification = callNotificationMapper.toTrialNotification(data);
         // Only "v1" trial offers are shown. Other versions are ignored without logging.
         if (trialNotification.getVersion().equals("v1")) {
@@ -237,10 +237,10 @@ public final class CallMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Timber.a("Received an FCM");
+        Timber.d("Received an FCM");
         // Empty data payloads are logged and dropped, including notification-only messages.
         if (remoteMessage.getData().isEmpty()) {
-            Timber.c(new IllegalStateException(), "Got a Firebase message with empty data.");
+            Timber.d(new IllegalStateException(), "Got a Firebase message with empty data.");
         } else if (!remoteMessage.getData().isEmpty()) {
             handleFcmMessage(remoteMessage);
         }
@@ -267,7 +267,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     @Override
     @SuppressLint("CheckResult")
     public void q(String fcmToken) {
-        Timber.a("new fcmToken received");
+        Timber.d("new fcmToken received");
         if (userPreferences != null) {
             String phoneNumber = userPreferences.getCarrier();
             if (!Strings.isNullOrEmpty(phoneNumber)) {
@@ -276,7 +276,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
                 try {
                     fcmRegistrar.reportNumber(phoneNumber, fcmToken).c();
                 } catch (NoSuchElementException noSuchElementException) {
-                    Timber.f(noSuchElementException, "Register FCM token failed");
+                    Timber.e(noSuchElementException, "Register FCM token failed");
                 }
             }
         }

@@ -90,7 +90,7 @@ public class AlarmNotifications {
     }
 
     public static void setSubscribeNotificationAlarm(Context context, int reqCode, long when, boolean force) {
-        timber.log.Timber.a("AlarmReceiver : setSubscribeNotificationAlarm");
+        timber.log.Timber.d("AlarmReceiver : setSubscribeNotificationAlarm");
         Intent intent = createAlarmIntent(context, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION);
         if (force) {
             intent.putExtra(KEY_FORCE_NOTIFICATION,true);

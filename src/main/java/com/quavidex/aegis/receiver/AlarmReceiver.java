@@ -36,7 +36,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             case AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION:
                 int subscribeNotificationCount = settings.getSubscribeNotificationCount();
                 boolean forceNotification = intent.getBooleanExtra(AlarmNotifications.KEY_FORCE_NOTIFICATION, false);
-                Timber.a("AlarmService  notificationCount : %s", subscribeNotificationCount);
+                Timber.d("AlarmService  notificationCount : %s", subscribeNotificationCount);
                 if (forceNotification || (settings.isSubscribeNotificationEnabled() && subscribeNotificationCount < 3)) {
                     AlarmNotifications.showSubscribeNotification(context);
                     AlarmNotifications.scheduleSubscribeNotification(context, 6011);
@@ -69,7 +69,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 break;
 
             default:
-                Timber.f(new UnsupportedOperationException(), "AlarmService  Unknown alarm type : %s", intent.getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0));
+                Timber.e(new UnsupportedOperationException(), "AlarmService  Unknown alarm type : %s", intent.getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0));
                 break;
         }
     }

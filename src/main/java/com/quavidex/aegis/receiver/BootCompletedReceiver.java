@@ -22,9 +22,9 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ComponentAccessor.getNetworkModule().inject(this);
-        Timber.a("BootCompletedReceiver  --> Got the signal<--");
+        Timber.d("BootCompletedReceiver  --> Got the signal<--");
         if (settings.isSubscribeNotificationEnabled() && notificationCounter.getNotificationCount() == 0) {
-            Timber.a("BootCompletedReceiver  --> fire subscribe notification alarm<--");
+            Timber.d("BootCompletedReceiver  --> fire subscribe notification alarm<--");
             Intent notification = AlarmNotifications.createAlarmIntent(context, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION);
             context.sendBroadcast(notification);
         }

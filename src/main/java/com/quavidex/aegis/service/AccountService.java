@@ -29,7 +29,7 @@ public class AccountService extends Service {
         @Override
         public Bundle addAccount(AccountAuthenticatorResponse response, String accountType,
                 String authTokenType, String[] requiredFeatures, Bundle options) {
-            Timber.a("addAccount called, building bundle");
+            Timber.d("addAccount called, building bundle");
             final Account account = new Account("Example Phone Guard", accountType);
             AccountManager am = AccountManager.get(AccountService.this.getBaseContext());
             am.addAccountExplicitly(account, "no-op-password", null);

@@ -29,13 +29,13 @@ public class ContactsObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         if (selfChange) {
-            Timber.h("ContactsObserver onchange self call");
+            Timber.i("ContactsObserver onchange self call");
         } else {
             disposables.d(contactManager.getBlockedContacts()
                     .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .B(() -> Timber.a("Hidden contacts validation completed successfully in " +
+                    .B(() -> Timber.d("Hidden contacts validation completed successfully in " +
                                     "observer"),
-                            failure -> Timber.f(failure, "Failed to validate Hidden contacts" +
+                            failure -> Timber.e(failure, "Failed to validate Hidden contacts" +
                                     " in observer")));
         }
     }

@@ -20,14 +20,14 @@ public class LookupBinder extends a.a_2 {
 
     @Override
     public Intent P0(String normalizedPhoneNumber, String lookupUri) {
-        timber.log.Timber.a("addToContactsIntentForPhoneLookupUri called remotely");
+        timber.log.Timber.d("addToContactsIntentForPhoneLookupUri called remotely");
         Uri uri = Strings.isNullOrEmpty(lookupUri) ? null : Uri.parse(lookupUri);
         return contactsManager.getAddToContactsIntentForPhone(normalizedPhoneNumber, uri);
     }
 
     @Override
     public String S(String cnapName) {
-        timber.log.Timber.a("beautifyCnapName called remotely");
+        timber.log.Timber.d("beautifyCnapName called remotely");
         contactsManager.normalizePhoneNumber(cnapName);
         return cnapName;
     }
@@ -49,13 +49,13 @@ public class LookupBinder extends a.a_2 {
 
     @Override
     public boolean e2(String uri) {
-        timber.log.Timber.a("isNameIDContactByUriString called remotely");
+        timber.log.Timber.d("isNameIDContactByUriString called remotely");
         return contactsManager.isHiddenContactUri(Uri.parse(uri));
     }
 
     @Override
     public boolean w1(long contactId) {
-        timber.log.Timber.a("isNameIDContact called remotely");
+        timber.log.Timber.d("isNameIDContact called remotely");
         return contactsManager.isHiddenContact(contactId);
     }
 

@@ -63,8 +63,8 @@ public final class LookupServiceImpl extends Service {
     private void sendPhoneEvent(CallLookupRequest request, String profileTag) {
         disposables.d(callerIdManager.getCallerIdWithProfile(request, profileTag)
                 .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .B(() -> Timber.a("Send phone event successful"),
-                   e -> Timber.f(e, "Send phone event on onError.")));
+                .B(() -> Timber.d("Send phone event successful"),
+                   e -> Timber.e(e, "Send phone event on onError.")));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Timber.a("Lookup Service Binding");
+        Timber.d("Lookup Service Binding");
         bound = true;
         applyPreloadVersion(intent);
         return new LookupBinder(contactsManager, oemBlockHandler);
@@ -83,9 +83,9 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Timber.a("Got StartCommand");
+        Timber.d("Got StartCommand");
         if (intent == null) {
-            Timber.a("(re-)started with null intent");
+            Timber.d("(re-)started with null intent");
             // service was restarted. We can never get lookup requests via intent here, otherwise
             // intent would not have been null.
             return Service.START_STICKY;
@@ -93,7 +93,7 @@ public final class LookupServiceImpl extends Service {
         registerContactObserver();
         applyPreloadVersion(intent);
         if (callerIdManager == null) {
-            Timber.f(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
+            Timber.e(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
                     + "%b", bound);
             sendEmptyResult(intent);
             return Service.START_STICKY;
@@ -122,7 +122,7 @@ public final class LookupServiceImpl extends Service {
             disposables.d(subscriber);
         } else {
             sendEmptyResult(intent);
-            Timber.f(new IllegalStateException(), "callerIdDTOObservable returned null.");
+            Timber.e(new IllegalStateException(), "callerIdDTOObservable returned null.");
         }
         return Service.START_STICKY;
     }
@@ -187,13 +187,13 @@ public final class LookupServiceImpl extends Service {
 
         @Override
         public void e(T result) {
-            Timber.a("LookupResultSubscriber on next");
+            Timber.d("LookupResultSubscriber on next");
             ResultReceiver resultReceiver = result.getResultReceiver();
             if (resultReceiver != null) {
-                Timber.a("on PostExecute: %s", resultReceiver.toString());
+                Timber.d("on PostExecute: %s", resultReceiver.toString());
                 resultReceiver.send(result.getResultCode(), null);
             } else {
-                Timber.a("on PostExecute: no ResultRecevier");
+                Timber.d("on PostExecute: no ResultRecevier");
             }
         }
 
@@ -202,7 +202,7 @@ public final class LookupServiceImpl extends Service {
             sendEmptyResult(request);
             if (e instanceof HiyaRetrofitException && ((HiyaRetrofitException)e).getKind() == RetrofitException.Kind.OFFLINE) {
             } else {
-                Timber.f(e, "LookupResultSubscriber on onError.");
+                Timber.e(e, "LookupResultSubscriber on onError.");
             }
             ApiErrorType type = errorClassifier.getErrorType(e);
             errorNotifier.post(new ApiException(type, e));
@@ -211,7 +211,7 @@ public final class LookupServiceImpl extends Service {
 
         @Override
         public void onComplete() {
-            Timber.a("LookupResultSubscriber on Completed");
+            Timber.d("LookupResultSubscriber on Completed");
         }
     }
 }

@@ -57,7 +57,7 @@ public class OemBlockHandler {
 
     private void onBlockFailed(String number, String type, Throwable e) {
         Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "FAILURE", number, type);
-        Timber.f(e, "Get block subscription resulted in a failure. Send failure to OEM");
+        Timber.e(e, "Get block subscription resulted in a failure. Send failure to OEM");
         if (e instanceof HiyaRetrofitException && e.getCause() != null && networkUtils.isRetryableError(e.getCause())) {
             intent.putExtra("ERROR_CODE", 1000);
             intent.putExtra("ERROR_MSG", context.getString(R.string.di_error_no_connection));
@@ -86,7 +86,7 @@ public class OemBlockHandler {
         try {
             name = (String) blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).c();
         } catch (IllegalArgumentException e) {
-            Timber.c(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
+            Timber.d(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
         }
         return name;
     }

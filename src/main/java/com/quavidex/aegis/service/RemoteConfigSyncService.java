@@ -27,15 +27,15 @@ public final class RemoteConfigSyncService extends JobService {
     public boolean onStartJob(JobParameters params) {
         final int id = params.getJobId();
 
-        Timber.a("onStart RemoteConfigSyncService time: %d", System.currentTimeMillis());
+        Timber.d("onStart RemoteConfigSyncService time: %d", System.currentTimeMillis());
 
         if (9001 != id) {
-            Timber.f(new UnsupportedOperationException("Unrecognized Job ID"), "Unrecognized Job ID %s", id);
+            Timber.e(new UnsupportedOperationException("Unrecognized Job ID"), "Unrecognized Job ID %s", id);
             return true;
         }
 
         if (!networkUtils.isRetryable()) {
-            Timber.a("RemoteConfigSyncService was started with a network connection, but the network is not online.");
+            Timber.d("RemoteConfigSyncService was started with a network connection, but the network is not online.");
             return true;
         }
 
@@ -49,7 +49,7 @@ public final class RemoteConfigSyncService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        Timber.a("onStop RemoteConfigSyncService time: %d", System.currentTimeMillis());
+        Timber.d("onStop RemoteConfigSyncService time: %d", System.currentTimeMillis());
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class RemoteConfigSyncService extends JobService {
 
     private void logRemoteConfigFailure(Throwable e) {
         if (remoteConfig.isPlayServicesAvailable()) {
-            Timber.f(e, "Remote config failed with exception: %s", e.getMessage());
+            Timber.e(e, "Remote config failed with exception: %s", e.getMessage());
         }
     }
 }
