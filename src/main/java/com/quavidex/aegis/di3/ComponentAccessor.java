@@ -28,14 +28,14 @@ import com.quavidex.aegis.di.receiver.AlarmReceiverComponent;
 import com.quavidex.aegis.di.receiver.BlockedCallNotificationComponent;
 import com.quavidex.aegis.di.receiver.BootCompletedComponent;
 import com.quavidex.aegis.di.receiver.PreloadRequestComponent;
-import com.quavidex.aegis.di.app.screen.service.AppServiceV1Component;
-import com.quavidex.aegis.di.app.screen.service.AppServiceV2Component;
+import com.quavidex.aegis.di.service.IntegrationServiceV1Component;
+import com.quavidex.aegis.di.service.IntegrationServiceV2Component;
 import com.quavidex.aegis.di.service.CallMessagingServiceComponent;
 import com.quavidex.aegis.di.service.LookupServiceComponent;
 import com.quavidex.aegis.di.service.RemoteConfigSyncComponent;
 import com.quavidex.aegis.di.service.UnknownCallersContactSyncComponent;
 import com.quavidex.aegis.di.service.UnknownCallersContactUploadComponent;
-import com.quavidex.aegis.di.holder.ComponentHolder;
+import com.quavidex.aegis.di.app.AppComponent;
 
 // Static access point for the injection components.
 public final class ComponentAccessor {
@@ -43,13 +43,13 @@ public final class ComponentAccessor {
      * Stays null until setComponent runs. Every getter below dereferences it, so calling one
      * earlier throws a NullPointerException.
      */
-    private static ComponentHolder component;
+    private static AppComponent component;
 
     /**
      * Replaces any earlier holder, and later getter calls read the new one. Passing null brings
      * back the state before setup.
      */
-    public static void setComponent(ComponentHolder componentHolder) {
+    public static void setComponent(AppComponent componentHolder) {
         component = componentHolder;
     }
 
@@ -148,12 +148,12 @@ public final class ComponentAccessor {
      * V1 and V2 are separate holder entries with separate types; neither getter falls back to the
      * other.
      */
-    public static AppServiceV1Component getAppServiceV1Component() {
-        return component.appServiceV1Component();
+    public static IntegrationServiceV1Component getAppServiceV1Component() {
+        return component.integrationServiceV1Component();
     }
 
-    public static AppServiceV2Component getAppServiceV2Component() {
-        return component.appServiceV2Component();
+    public static IntegrationServiceV2Component getAppServiceV2Component() {
+        return component.integrationServiceV2Component();
     }
 
     public static HomeScreenComponent getHomeScreenComponent() {

@@ -13,8 +13,8 @@ class AdvertisingIdFetcher(private val context: Context, private val userSharedP
      */
     fun syncAdvertisingId(): Completable {
         return fetchAdvertisingId()
-            .s { saveAdvertisingId(it) }
-            .q()
+            .map { saveAdvertisingId(it) }
+            .ignoreElement()
     }
 
     private fun saveAdvertisingId(advertisingId: String) {
@@ -23,7 +23,7 @@ class AdvertisingIdFetcher(private val context: Context, private val userSharedP
 
     private fun fetchAdvertisingId(): Single<String> {
         // Deferred: the lookup runs only when subscribed, on the subscriber's scheduler.
-        return Single.o { getAdvertisingIdFromGoogle() }
+        return Single.fromCallable { getAdvertisingIdFromGoogle() }
     }
 
     /**

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.disposables.Disposable
 class DisposableCanceller(private val disposable: Disposable) : CancelHandle {
     // Disposes the underlying subscription.
     override fun cancel() {
-        disposable.f()
+        disposable.dispose()
     }
 }

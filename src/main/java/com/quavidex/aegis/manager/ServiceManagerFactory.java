@@ -19,7 +19,7 @@ public final class ServiceManagerFactory implements Factory<SnapAuthManager> {
     private final Provider<AuthGrantApi> apiProvider;
     private final Provider<AuthApi> dtoMapperProvider;
     private final Provider<AegisService> cacheProvider;
-    private final Provider<c.d.a.e.a> analyticsProvider;
+    private final Provider<app.prefs.TokenStorage> analyticsProvider;
     private final Provider<AegisPreferences> preferencesProvider;
     private final Provider<ConnectionMonitor> localeProvider;
     /**
@@ -36,7 +36,7 @@ public final class ServiceManagerFactory implements Factory<SnapAuthManager> {
             Provider<AuthGrantApi> apiProvider,
             Provider<AuthApi> dtoMapperProvider,
             Provider<AegisService> cacheProvider,
-            Provider<c.d.a.e.a> analyticsProvider,
+            Provider<app.prefs.TokenStorage> analyticsProvider,
             Provider<AegisPreferences> preferencesProvider,
             Provider<ConnectionMonitor> localeProvider,
             Provider<Scheduler> ioSchedulerProvider,
@@ -58,7 +58,7 @@ public final class ServiceManagerFactory implements Factory<SnapAuthManager> {
             Provider<AuthGrantApi> apiProvider,
             Provider<AuthApi> dtoMapperProvider,
             Provider<AegisService> cacheProvider,
-            Provider<c.d.a.e.a> analyticsProvider,
+            Provider<app.prefs.TokenStorage> analyticsProvider,
             Provider<AegisPreferences> preferencesProvider,
             Provider<ConnectionMonitor> localeProvider,
             Provider<Scheduler> ioSchedulerProvider,
@@ -84,7 +84,7 @@ public final class ServiceManagerFactory implements Factory<SnapAuthManager> {
             AuthGrantApi api,
             AuthApi dtoMapper,
             AegisService cache,
-            c.d.a.e.a analytics,
+            app.prefs.TokenStorage analytics,
             AegisPreferences preferences,
             ConnectionMonitor locale,
             Scheduler ioScheduler,

@@ -43,7 +43,7 @@ import retrofit2.Response
  * authTokenSubject and failures through errorSubject. Each stage reuses retries and
  * timeoutSeconds, so every stage gets its own budget rather than sharing one.
  */
-class SnapAuthManager(
+class SnapAuthManager @JvmOverloads constructor(
     private val snapApiFactory: SnapApiFactory,
     private val fcmPushGrantApi: AuthGrantApi,
     private val authenticationApi: AuthApi,

@@ -1,14 +1,14 @@
 package com.quavidex.aegis.manager
 
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier
-import com.quavidex.api.aegis.data.dto.Trial
+import com.quavidex.api.aegis.data.dto.TrialDTO
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
 interface TrialManager {
-  fun getTrial(ctn: String): Observable<Trial>
+  fun getTrial(ctn: String): Observable<TrialDTO>
 
-  fun getPremiumTrial(ctn: String): Observable<Trial>
+  fun getPremiumTrial(ctn: String): Observable<TrialDTO>
 
   fun postTrial(ctn: String, serviceTier: ServiceTier): Completable
 
@@ -21,6 +21,6 @@ interface TrialManager {
      * Emitted when there is no premium trial with an end date.
      */
     @JvmField
-    val EMPTY_TRIAL = Trial(estimatedTrialEndDate = "-1")
+    val EMPTY_TRIAL = TrialDTO(estimatedTrialEndDate = "-1")
   }
 }

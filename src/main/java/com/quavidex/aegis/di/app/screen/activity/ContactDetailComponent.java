@@ -15,10 +15,10 @@ public interface ContactDetailComponent extends BaseInjector, PreferenceInjector
          * The same four argument types, in this order, appear on the CustomBlockList, MainScreen,
          * MobileSecurityPromo, PlusPlan, Settings and UnknownCallers builders.
          */
-        ContactDetailComponent build(c.d.c.a.j.a cacheFactory,
-                                     c.d.c.b.b.a dataModule,
-                                     c.d.c.c.e.m_2 repostModule,
-                                     c.d.c.a.j.h_2 performanceReporterFactory);
+        ContactDetailComponent build(app.cache.di.CacheFactory cacheFactory,
+                                     app.database.provider.DataModule dataModule,
+                                     app.repost.di.RepostModule repostModule,
+                                     app.cache.di.PerformanceReporterFactory performanceReporterFactory);
     }
 
     void injectContactDetailActivity(ContactDetailActivity contactDetailActivity);

@@ -13,10 +13,10 @@ public interface CustomBlockListComponent extends BaseInjector {
         /**
          * Same four argument types and order as the ContactDetail and MainScreen builders.
          */
-        CustomBlockListComponent build(c.d.c.a.j.a cacheFactory,
-                                       c.d.c.b.b.a dataModule,
-                                       c.d.c.c.e.m_2 repostModule,
-                                       c.d.c.a.j.h_2 performanceReporterFactory);
+        CustomBlockListComponent build(app.cache.di.CacheFactory cacheFactory,
+                                       app.database.provider.DataModule dataModule,
+                                       app.repost.di.RepostModule repostModule,
+                                       app.cache.di.PerformanceReporterFactory performanceReporterFactory);
     }
 
     void injectCustomBlockListActivity(CustomBlockListActivity customBlockListActivity);

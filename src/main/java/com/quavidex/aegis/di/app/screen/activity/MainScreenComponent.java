@@ -22,10 +22,10 @@ public interface MainScreenComponent extends BaseInjector, PreferenceInjector {
          * Four arguments with the same types and order as the other four-argument builders, such
          * as ContactDetail and Settings.
          */
-        MainScreenComponent build(c.d.c.a.j.a cacheFactory,
-                                  c.d.c.b.b.a dataModule,
-                                  c.d.c.c.e.m_2 repostModule,
-                                  c.d.c.a.j.h_2 performanceReporterFactory);
+        MainScreenComponent build(app.cache.di.CacheFactory cacheFactory,
+                                  app.database.provider.DataModule dataModule,
+                                  app.repost.di.RepostModule repostModule,
+                                  app.cache.di.PerformanceReporterFactory performanceReporterFactory);
     }
     void injectMainScreenActivity (MainScreenActivity mainScreenActivity);
     void injectCallLogFragment(CallLogFragment callLogFragment);

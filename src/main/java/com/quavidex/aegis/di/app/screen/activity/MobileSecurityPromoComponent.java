@@ -8,10 +8,10 @@ public interface MobileSecurityPromoComponent extends BaseInjector {
          * Needs the same four arguments as the other four-argument builders, even though it
          * injects a single activity.
          */
-        MobileSecurityPromoComponent build(c.d.c.a.j.a cacheFactory,
-                                           c.d.c.b.b.a dataModule,
-                                           c.d.c.c.e.m_2 repostModule,
-                                           c.d.c.a.j.h_2 performanceReporterFactory);
+        MobileSecurityPromoComponent build(app.cache.di.CacheFactory cacheFactory,
+                                           app.database.provider.DataModule dataModule,
+                                           app.repost.di.RepostModule repostModule,
+                                           app.cache.di.PerformanceReporterFactory performanceReporterFactory);
     }
 
     void injectMobileSecurityPromoActivity(MobileSecurityPromoActivity mobileSecurityPromoActivity);

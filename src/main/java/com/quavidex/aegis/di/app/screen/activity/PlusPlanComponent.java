@@ -17,10 +17,10 @@ public interface PlusPlanComponent extends BaseInjector, PreferenceInjector {
          * Four arguments with the same types and order as the other four-argument builders, such
          * as ContactDetail.
          */
-        PlusPlanComponent build(c.d.c.a.j.a cacheFactory,
-                                c.d.c.b.b.a dataModule,
-                                c.d.c.c.e.m_2 repostModule,
-                                c.d.c.a.j.h_2 performanceReporterFactory);
+        PlusPlanComponent build(app.cache.di.CacheFactory cacheFactory,
+                                app.database.provider.DataModule dataModule,
+                                app.repost.di.RepostModule repostModule,
+                                app.cache.di.PerformanceReporterFactory performanceReporterFactory);
     }
 
     /**

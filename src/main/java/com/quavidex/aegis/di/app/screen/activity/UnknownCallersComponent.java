@@ -9,10 +9,10 @@ public interface UnknownCallersComponent extends BaseInjector {
          * Needs the four arguments shared by the other four-argument builders, even though it
          * injects a single activity.
          */
-        UnknownCallersComponent build(c.d.c.a.j.a cacheFactory,
-                                      c.d.c.b.b.a dataModule,
-                                      c.d.c.c.e.m_2 repostModule,
-                                      c.d.c.a.j.h_2 performanceReporterFactory);
+        UnknownCallersComponent build(app.cache.di.CacheFactory cacheFactory,
+                                      app.database.provider.DataModule dataModule,
+                                      app.repost.di.RepostModule repostModule,
+                                      app.cache.di.PerformanceReporterFactory performanceReporterFactory);
     }
 
     void injectUnknownCallersActivity(UnknownCallersActivity unknownCallersActivity);
