@@ -5,7 +5,7 @@ import android.app.job.JobScheduler;
 
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.config.AppConfig;
-import com.quavidex.aegis.data.db.room.RoomDatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.manager.AdvertisingIdFetcher;
 import com.quavidex.aegis.manager.AppVersionTracker;
 import com.quavidex.aegis.manager.CrashlyticsTree;
@@ -28,7 +28,7 @@ public final class ApplicationMembersInjector {
     }
 
     public static void setDatabase(HiyaApplication instance,
-                                   RoomDatabaseProvider database) {
+                                   HiyaRoomDatabaseProvider database) {
         instance.database = database;
     }
 

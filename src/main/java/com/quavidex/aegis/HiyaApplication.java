@@ -17,14 +17,14 @@ import sdk.core.common.app.provider.AppProvider;
 import com.google.common.collect.Sets;
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.config.AppConfig;
-import com.quavidex.aegis.data.db.room.RoomDatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.di3.ComponentAccessor;
-import com.quavidex.aegis.di.component.AppComponent;
+import com.quavidex.aegis.di.app.AppComponent;
 import com.quavidex.aegis.di.component.AppComponentImpl;
 import com.quavidex.aegis.di.app.screen.ScreenComponent;
 import com.quavidex.aegis.di.context.ContextComponent;
 import com.quavidex.aegis.exception.RxErrorFilter;
-import com.quavidex.aegis.integration.AegisSdkConfigProvider;
+import com.quavidex.aegis.integration.SdkConfigProvider;
 import com.quavidex.aegis.manager.AdvertisingIdFetcher;
 import com.quavidex.aegis.manager.AppVersionTracker;
 import com.quavidex.aegis.manager.CrashlyticsTree;
@@ -56,12 +56,12 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     JobScheduler jobScheduler;
     JobInfo syncJobInfo;
     EventReporter analytics;
-    RoomDatabaseProvider database;
+    HiyaRoomDatabaseProvider database;
     AdvertisingIdFetcher adIdManager;
     AppSettings preferences;
     AppVersionTracker sessionManager;
 
-    protected AegisSdkConfigProvider integration = new AegisSdkConfigProvider(this);
+    protected SdkConfigProvider integration = new SdkConfigProvider(this);
 
     @Override
     public ComponentProvider getSession() {
@@ -109,7 +109,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
      * Replaces the screen component and injects the given config into it. getSession still returns
      * the integration field, not this argument.
      */
-    public void setComponent(ScreenComponent component, AegisSdkConfigProvider integrationConfig) {
+    public void setComponent(ScreenComponent component, SdkConfigProvider integrationConfig) {
         this.component = component;
         component.injectIntegration(integrationConfig);
     }
@@ -126,7 +126,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     }
 
     protected void initLogging() {
-        com.google.common.base.o.p(fileLoggingTree != null);
+        com.google.common.base.Preconditions.checkState(fileLoggingTree != null);
         fileLoggingTree.init();
         // Debug builds plant the debug tree, release builds the app's own tree
         if (buildConfig.isDebug()) {
@@ -157,15 +157,15 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     @SuppressLint("CheckResult")
     protected void fetchAdIdOnLaunch() {
         adIdManager.syncAdvertisingId()
-                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .w(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .B(() -> timber.log.Timber.d("adId fetch completed on application launch"), throwable -> timber.log.Timber.d(throwable, "adId fetch failed on application launch"));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(() -> timber.log.Timber.d("adId fetch completed on application launch"), throwable -> timber.log.Timber.d(throwable, "adId fetch failed on application launch"));
     }
 
     protected void initRealm() {
         // Realm is initialised with the application context before the Room provider's database is
         // requested.
-        io.realm.o.b0(getApplicationContext());
+        io.realm.Realm.init(getApplicationContext());
         database.getDatabase();
     }
 
@@ -221,10 +221,10 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         final RxErrorFilter rxErrorFilter = new RxErrorFilter(buildConfig.isDebug());
         // As the log message states, this branch handles the locked-down case. The custom handler
         // is installed only when that check is false.
-        if (e.b.p.h.a.l()) {
+        if (io.reactivex.rxjava3.plugins.RxJavaPlugins.isLockdown()) {
             timber.log.Timber.w("RxJavaPlugins3 is locked down. Custom error handler not set.");
         } else {
-            e.b.p.h.a.C(throwable -> {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
                 // Errors the filter marks as fatal are rethrown wrapped, which takes the process
                 // down. All other errors are only logged.
                 if (rxErrorFilter.shouldCrash(throwable)) {
@@ -237,7 +237,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
 
     // True when no pending job with id 9001 exists yet
     private boolean needsJobScheduling() {
-        Set<Integer> ids = Sets.d();
+        Set<Integer> ids = Sets.newHashSet();
         List<JobInfo> pendingJobs = jobScheduler.getAllPendingJobs();
         for (JobInfo jobInfo : pendingJobs) {
             ids.add(jobInfo.getId());

@@ -13,7 +13,7 @@ import com.quavidex.aegis.util.ConnectionMonitor;
 import com.quavidex.aegis.util.RetryMarker;
 import com.quavidex.aegis.util.ServiceMarker;
 import com.quavidex.api.di.provider.data.HiyaApiType;
-import com.quavidex.api.di.provider.data.ServiceEndpointInfo;
+import com.quavidex.api.di.provider.data.HiyaServiceEndpointInfo;
 import com.quavidex.api.util.performance.NoOpTrackerFactory;
 import com.quavidex.api.util.performance.TrackerFactory;
 
@@ -145,7 +145,7 @@ public abstract class ApiModule {
                                              GsonConverterFactory converter) {
         // Throws NullPointerException when the endpoint map has no TRIAL entry, so a missing entry
         // fails while the API is built rather than on its first call.
-        ServiceEndpointInfo endpoint = Objects.requireNonNull(provider.getEndpoints().get(HiyaApiType.TRIAL));
+        HiyaServiceEndpointInfo endpoint = Objects.requireNonNull(provider.getEndpoints().get(HiyaApiType.TRIAL));
         String base = endpoint.getUrl();
         retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         builder.addConverterFactory(util);

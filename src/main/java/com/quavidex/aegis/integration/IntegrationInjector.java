@@ -12,33 +12,33 @@ import com.quavidex.aegis.manager.SnapAuthService;
  * do not follow field names, so the parameter type tells which field is set.
  */
 public final class IntegrationInjector {
-  public static void setSettingsManager(AegisSdkConfigProvider aegisOemSdkConfigProvider,
+  public static void setSettingsManager(SdkConfigProvider aegisOemSdkConfigProvider,
       InstanceIdStore instanceIdStore) {
     // The target fields must stay visible to this package for these direct writes.
     aegisOemSdkConfigProvider.deviceManager = instanceIdStore;
   }
 
-  public static void setEventTracker(AegisSdkConfigProvider aegisOemSdkConfigProvider,
+  public static void setEventTracker(SdkConfigProvider aegisOemSdkConfigProvider,
       TokenStorage tokenStorage) {
     aegisOemSdkConfigProvider.encryptedSharedPreferences = tokenStorage;
   }
 
-  public static void setHandler(AegisSdkConfigProvider aegisOemSdkConfigProvider,
+  public static void setHandler(SdkConfigProvider aegisOemSdkConfigProvider,
       AppConfig appConfig) {
     aegisOemSdkConfigProvider.env = appConfig;
   }
 
-  public static void setResultMapper(AegisSdkConfigProvider aegisOemSdkConfigProvider,
+  public static void setResultMapper(SdkConfigProvider aegisOemSdkConfigProvider,
       ServiceEndPointProvider serviceEndPointProvider) {
     aegisOemSdkConfigProvider.serviceEndPointProvider = serviceEndPointProvider;
   }
 
-  public static void setAccountManager(AegisSdkConfigProvider aegisOemSdkConfigProvider,
+  public static void setAccountManager(SdkConfigProvider aegisOemSdkConfigProvider,
       SnapAuthService snapAuthService) {
     aegisOemSdkConfigProvider.snapManager = snapAuthService;
   }
 
-  public static void setProfileSource(AegisSdkConfigProvider aegisOemSdkConfigProvider,
+  public static void setProfileSource(SdkConfigProvider aegisOemSdkConfigProvider,
       AppSettings appSettings) {
     aegisOemSdkConfigProvider.userSharedPreferences = appSettings;
   }

@@ -19,7 +19,7 @@ import com.quavidex.aegis.manager.SnapAuthService
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.data.dto.v2.TokenResponse
 import com.quavidex.api.di.provider.data.HiyaApiType
-import com.quavidex.api.di.provider.data.ServiceEndpointInfo
+import com.quavidex.api.di.provider.data.HiyaServiceEndpointInfo
 import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 import javax.inject.Inject
@@ -89,7 +89,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
         }
     override val credentials: ApiConfig
         get() = object : ApiConfig {
-            override val apiMap: Map<HiyaApiType, ServiceEndpointInfo>
+            override val apiMap: Map<HiyaApiType, HiyaServiceEndpointInfo>
                 get() = serviceEndPointProvider.endpoints
 
             override val apiKey: String
@@ -119,13 +119,13 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
                         Strings.isNullOrEmpty(savedToken).not()
 
                     return if (isTokenValid) {
-                        Observable.X(savedToken)
+                        Observable.just(savedToken)
                     } else {
                         snapManager.clearAuthState()
 
                         snapManager
                             .getAuthTokenObservable()
-                            .Y { authToken: TokenResponse -> authToken.accessToken }
+                            .map { authToken: TokenResponse -> authToken.accessToken }
                     }
                 }
 

@@ -35,7 +35,7 @@ import com.quavidex.aegis.di.service.LookupServiceComponent;
 import com.quavidex.aegis.di.service.RemoteConfigSyncComponent;
 import com.quavidex.aegis.di.service.UnknownCallersContactSyncComponent;
 import com.quavidex.aegis.di.service.UnknownCallersContactUploadComponent;
-import com.quavidex.aegis.integration.AegisSdkConfigProvider;
+import com.quavidex.aegis.integration.SdkConfigProvider;
 
 public interface ScreenComponent {
     interface Builder {
@@ -94,7 +94,7 @@ public interface ScreenComponent {
     WereMovingInjector.Builder getWereMovingBuilder();
 
     /**
-     * The only inject method at this level; it fills the AegisSdkConfigProvider passed in.
+     * The only inject method at this level; it fills the SdkConfigProvider passed in.
      */
-    void injectIntegration(AegisSdkConfigProvider configProvider);
+    void injectIntegration(SdkConfigProvider configProvider);
 }
