@@ -8,6 +8,6 @@ public abstract class PreferencesModule {
    * The context passed in decides which preferences come back, and nothing is cached here.
    */
   static SharedPreferences providePreferences(Context context) {
-    return androidx.preference.j_2.b(context);
+    return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
   }
 }

@@ -31,7 +31,7 @@ import com.quavidex.api.aegis.data.dto.GetAdConsentDTO;
 import com.quavidex.api.aegis.data.dto.ReceiptDTO;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
-import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
@@ -143,7 +143,7 @@ public class AccountManager2 implements AccountManager {
                 .G()
                 .q()
                 .z(throwable -> Completable.r(
-                        new HiyaGenericException(LibApiConstants$HTTP_ACTIONS.POST_TERMS_AND_CONDITIONS,
+                        new HiyaGenericException(LibApiConstants.HTTP_ACTIONS.POST_TERMS_AND_CONDITIONS,
                                 "Attempt to verify subscription unsuccessful. Timing out.",
                                 ApiErrorType.VOICEMAIL_PROVISIONING_FAILURE)
                 ));

@@ -13,23 +13,23 @@ import retrofit2.Retrofit;
  * on each call, so no instance is shared.
  */
 public final class ApiServiceFactory implements Factory<SnapApiProvider> {
-    private final Provider<OkHttpClient.a> clientBuilderProvider;
-    private final Provider<Retrofit.b_2> retrofitBuilderProvider;
+    private final Provider<OkHttpClient.Builder> clientBuilderProvider;
+    private final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
-    public ApiServiceFactory(Provider<OkHttpClient.a> clientBuilderProvider, Provider<Retrofit.b_2> retrofitBuilderProvider) {
+    public ApiServiceFactory(Provider<OkHttpClient.Builder> clientBuilderProvider, Provider<Retrofit.Builder> retrofitBuilderProvider) {
         this.clientBuilderProvider = clientBuilderProvider;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
     }
 
-    public static ApiServiceFactory create(Provider<OkHttpClient.a> clientBuilderProvider,
-                                           Provider<Retrofit.b_2> retrofitBuilderProvider) {
+    public static ApiServiceFactory create(Provider<OkHttpClient.Builder> clientBuilderProvider,
+                                           Provider<Retrofit.Builder> retrofitBuilderProvider) {
         return new ApiServiceFactory(clientBuilderProvider, retrofitBuilderProvider);
     }
 
     /**
      * Builds directly from ready builders, skipping the holders.
      */
-    public static SnapApiProvider newInstance(OkHttpClient.a clientBuilder, Retrofit.b_2 retrofitBuilder) {
+    public static SnapApiProvider newInstance(OkHttpClient.Builder clientBuilder, Retrofit.Builder retrofitBuilder) {
         return new SnapApiProvider(clientBuilder, retrofitBuilder);
     }
 

@@ -1,7 +1,7 @@
 package com.quavidex.aegis.manager;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.quavidex.aegis.data.dto.ContactDto;
 import com.quavidex.aegis.contacts.ContactLoader;
 import com.quavidex.aegis.remote.PhoneInfoApi;
@@ -37,7 +37,7 @@ public class CallLogManager {
 
 
     public Observable<Response<Void>> reportCallLog(String eventId) {
-        Preconditions.d(! com.google.common.base.r.a(eventId));
+        Preconditions.checkArgument(! com.google.common.base.Strings.isNullOrEmpty(eventId));
         return callLogApi.deleteAccount(eventId);
     }
 
@@ -45,7 +45,7 @@ public class CallLogManager {
             Observable<List<ContactDto>> contactsResponse,
             Observable<List<IdentityEventDTO>> callLogs) {
         // Both lists are handed to mergeCallLogs together.
-        return Observable.M0(contactsResponse, callLogs,
+        return Observable.zip(contactsResponse, callLogs,
                 this::mergeCallLogs);
     }
 
@@ -64,7 +64,7 @@ public class CallLogManager {
             // and not searched again.
             if (! matchedPhones.containsKey(phone)) {
                 matchedPhones.put(phone,
-                        FluentIterable.e(contactsResponse,
+                        Iterables.find(contactsResponse,
                                 c -> c.getPhones().containsKey(phone),
                                 null));
             }
@@ -81,7 +81,7 @@ public class CallLogManager {
 
     private Observable<CallLogItem> flattenCallLogs(Observable<List<CallLogItem>> callLogs) {
         return callLogs
-                .N(list -> list);
+                .flatMapIterable(list -> list);
     }
 
     /**
@@ -91,10 +91,10 @@ public class CallLogManager {
     public Observable<List<CallLogItem>> getCallLogs(String phone, boolean includeSmsNumbers) {
         return flattenCallLogs(
                 combineCallLogs(userRepository.getAllContacts()
-                                .t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         callLogApi
                                 .getServiceTiers(phone, includeSmsNumbers)))
-                .G0()
-                .F();
+                .toList()
+                .toObservable();
     }
 }

@@ -48,7 +48,7 @@ public class CategoryManager {
 
     public Observable<List<CountedValue>> getCategories(String ctn) {
         // ctn is passed through without any check.
-        Observable<List<CountedValue>> map = this.categoryStore.getReportCategories(ctn).Y(categoryResponse -> toCategoryModels(categoryResponse));
+        Observable<List<CountedValue>> map = this.categoryStore.getReportCategories(ctn).map(categoryResponse -> toCategoryModels(categoryResponse));
         return map;
     }
 

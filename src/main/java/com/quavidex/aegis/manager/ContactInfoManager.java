@@ -1,6 +1,6 @@
 package com.quavidex.aegis.manager;
 
-import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.quavidex.aegis.data.db.room.contacts.RoomDataSource;
 import com.quavidex.aegis.data.db.room.entity.LookupEntity;
@@ -84,7 +84,7 @@ public class ContactInfoManager {
             Set<String> contactPhones = contact.getPhones().keySet();
             phones.addAll(contactPhones);
         }
-        return Lists.h(phones);
+        return Lists.newArrayList(phones);
     }
 
     private Observable<ContactInfoItem> combineContactInfo(String contactID,
@@ -184,7 +184,7 @@ public class ContactInfoManager {
         // Allow-list matching uses only the queried number, not the contacts' other numbers.
         PhoneNumberRule allowListEntry = findMatchingEntry(allowList, phone);
 
-        ArrayList<CallLogItem> calls = Lists.h(buildCallLogItems(events, contacts, phones));
+        ArrayList<CallLogItem> calls = Lists.newArrayList(buildCallLogItems(events, contacts, phones));
         // Sorts by CallLogItem's natural ordering.
         Collections.sort(calls);
 
@@ -211,7 +211,7 @@ public class ContactInfoManager {
     }
 
     private Iterable<CallLogItem> buildCallLogItems(List<IdentityEventDTO> events, List<ContactDto> contacts, Set<String> phones) {
-        return FluentIterable.j(FluentIterable.c(events, i -> phones.contains(i.getPhone())),
+        return Iterables.transform(Iterables.filter(events, i -> phones.contains(i.getPhone())),
                 e -> toCallLogItem(contacts, e));
     }
 
@@ -232,7 +232,7 @@ public class ContactInfoManager {
 
     private PhoneNumberRule findMatchingEntry(List<PhoneNumberRule> allowList, String phoneNumber) {
         // First allow-list rule whose source phone equals the number, or null when none matches.
-        Iterable<PhoneNumberRule> entries = FluentIterable.c(allowList, item -> item.getSourcePhone().equals(phoneNumber));
+        Iterable<PhoneNumberRule> entries = Iterables.filter(allowList, item -> item.getSourcePhone().equals(phoneNumber));
         return (!entries.iterator().hasNext() ? null : entries.iterator().next());
     }
 
@@ -245,7 +245,7 @@ public class ContactInfoManager {
         if (phones == null || phones.isEmpty()) {
             return null;
         }
-        Iterable<PhoneNumberDTO> entries = FluentIterable.c(dtoSet, item -> {
+        Iterable<PhoneNumberDTO> entries = Iterables.filter(dtoSet, item -> {
             if (item == null || com.google.common.base.r.a(item.getPhone())) {
                 return false;
             }

@@ -3,7 +3,7 @@ package com.quavidex.aegis.manager;
 import com.google.common.base.Strings;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quavidex.aegis.exception.HiyaGenericException;
-import com.quavidex.api.data.LibApiConstants$GENERIC_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.api.exception.HiyaRetrofitException;
 import com.quavidex.api.exception.RetrofitException;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
 
 import timber.log.Timber;
 
-public class CrashlyticsTree extends Timber.c_2 {
+public class CrashlyticsTree extends Timber.Tree {
     private FirebaseCrashlytics crashlytics;
     private final InstanceIdStore instanceIdStore;
 
@@ -69,7 +69,7 @@ public class CrashlyticsTree extends Timber.c_2 {
 
     private boolean isUndefinedHttpError(Throwable th) {
         if (th instanceof HiyaRetrofitException) {
-            return ((HiyaRetrofitException) th).getAction() == LibApiConstants$GENERIC_ACTIONS.UNDEFINED && ((HiyaRetrofitException) th).getKind() == RetrofitException.Kind.HTTP;
+            return ((HiyaRetrofitException) th).getAction() == LibApiConstants.GENERIC_ACTIONS.UNDEFINED && ((HiyaRetrofitException) th).getKind() == RetrofitException.Kind.HTTP;
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class CrashlyticsTree extends Timber.c_2 {
     }
 
     @Override
-    protected void m(int i, String str, String str2, Throwable th) {
+    protected void log(int i, String str, String str2, Throwable th) {
         // Priorities 2 and 3 are dropped before anything reaches Crashlytics.
         if (i == 2 || i == 3) {
             return;

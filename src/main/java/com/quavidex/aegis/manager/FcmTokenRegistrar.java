@@ -8,7 +8,7 @@ import com.quavidex.aegis.exception.ActionErrorTransformer;
 import com.quavidex.aegis.remote.FcmTokenRepository;
 import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
 import com.quavidex.api.aegis.data.dto.DeviceTokenDTO;
-import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -57,7 +57,7 @@ public class FcmTokenRegistrar implements AegisService {
                         ctn, new DeviceTokenDTO(fcmToken))
                 .i(new ObservableSchedulerTransformer<>())
                 .i(new ActionErrorTransformer<>(
-                        LibApiConstants$HTTP_ACTIONS.REGISTER_FCM_TOKEN))
+                        LibApiConstants.HTTP_ACTIONS.REGISTER_FCM_TOKEN))
                 // Failed attempts are retried after a delay of 3^attempt seconds.
                 .retryWhen(errors -> errors
                         .O0(Observable.h0(1, 3), (error, attempt) -> attempt)

@@ -82,9 +82,9 @@ public class LookupManager {
             String number) {
         return lookupService.getPhoneInfo(settings.getCarrier(), number)
                 .map(mapperValue -> numberMapper.map(mapperValue))
-                .t0(scheduler)
-                .n0()
-                .zipWith(contactsRepo.getContactsByPhone(number).m(new ArrayList<>()).n0(), (lookup, contactsList) -> buildModel(number, lookup, contactsList));
+                .subscribeOn(scheduler)
+                .singleOrError()
+                .zipWith(contactsRepo.getContactsByPhone(number).defaultIfEmpty(new ArrayList<>()).singleOrError(), (lookup, contactsList) -> buildModel(number, lookup, contactsList));
     }
 
     private LookupHistoryItem buildModel(

@@ -79,7 +79,7 @@ public class ReadWriteContactsPermissionManager {
     public boolean hasPermission(Context context) {
         // Only READ_CONTACTS is checked here. WRITE_CONTACTS is requested with it but its grant
         // state is never read.
-        return ContextCompat.a(context, getReadPermission()) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, getReadPermission()) != PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermission(Fragment fragment, Consumer<PermissionRequest> consumer) {
@@ -138,7 +138,7 @@ public class ReadWriteContactsPermissionManager {
      * granted.
      */
     public boolean isPermissionGranted(int[] grantResults) {
-        Preconditions.d(grantResults != null);
+        Preconditions.checkArgument(grantResults != null);
         return grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class SnapApiProvider(
-    private val snapClientBuilder: OkHttpClient.a,
+    private val snapClientBuilder: OkHttpClient.Builder,
     private val snapRetrofitBuilder: Retrofit.Builder
 ) : SnapApiFactory {
     /**
@@ -14,9 +14,9 @@ class SnapApiProvider(
      * that the previous call set.
      */
     override fun create(socketFactory: SocketFactoryHolder): SnapApi {
-        snapClientBuilder.P(socketFactory.socketFactory)
-        val snapClient = snapClientBuilder.c()
-        snapRetrofitBuilder.f(snapClient)
-        return snapRetrofitBuilder.e().create(SnapApi::class.java)
+        snapClientBuilder.socketFactory(socketFactory.socketFactory)
+        val snapClient = snapClientBuilder.build()
+        snapRetrofitBuilder.callFactory(snapClient)
+        return snapRetrofitBuilder.build().create(SnapApi::class.java)
     }
 }

@@ -31,9 +31,9 @@ public class ContactsObserver extends ContentObserver {
         if (selfChange) {
             Timber.i("ContactsObserver onchange self call");
         } else {
-            disposables.d(contactManager.getBlockedContacts()
-                    .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .B(() -> Timber.d("Hidden contacts validation completed successfully in " +
+            disposables.add(contactManager.getBlockedContacts()
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(() -> Timber.d("Hidden contacts validation completed successfully in " +
                                     "observer"),
                             failure -> Timber.e(failure, "Failed to validate Hidden contacts" +
                                     " in observer")));

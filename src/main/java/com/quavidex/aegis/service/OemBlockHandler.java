@@ -26,7 +26,7 @@ public class OemBlockHandler {
     private final AegisPreferences settings;
     private final BlockedNumberManager blockManager;
     private final ConnectionMonitor networkUtils;
-    private Disposable pendingRequest = Disposable.a();
+    private Disposable pendingRequest = Disposable.disposed();
 
     public OemBlockHandler(AegisPreferences settings, BlockedNumberManager blockManager, Context context, ConnectionMonitor networkUtils) {
         this.settings = settings;
@@ -37,8 +37,8 @@ public class OemBlockHandler {
 
     private void subscribeBlockRequest(Observable<Response<Void>> observable, String type, String number) {
         pendingRequest = observable
-                .i(new ObservableSchedulerTransformer<>())
-                .q0((result) -> onBlockSucceeded(number, type, result), (Throwable e) -> onBlockFailed(number, type, e));
+                .compose(new ObservableSchedulerTransformer<>())
+                .subscribe((result) -> onBlockSucceeded(number, type, result), (Throwable e) -> onBlockFailed(number, type, e));
     }
 
     private Intent createResultIntent(String action, String result, String number, String requestType) {
@@ -52,7 +52,7 @@ public class OemBlockHandler {
     private void onBlockSucceeded(String number, String type, Response<Void> result) {
         Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "SUCCESS", number, type);
         context.sendBroadcast(intent);
-        pendingRequest.f();
+        pendingRequest.dispose();
     }
 
     private void onBlockFailed(String number, String type, Throwable e) {
@@ -63,7 +63,7 @@ public class OemBlockHandler {
             intent.putExtra("ERROR_MSG", context.getString(R.string.di_error_no_connection));
         }
         context.sendBroadcast(intent);
-        pendingRequest.f();
+        pendingRequest.dispose();
     }
 
     private void sendInvalidNumberResult(String number, String type) {
@@ -84,7 +84,7 @@ public class OemBlockHandler {
         String name = "UNBLOCKED";
 
         try {
-            name = (String) blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).c();
+            name = (String) blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).blockingFirst();
         } catch (IllegalArgumentException e) {
             Timber.d(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
         }

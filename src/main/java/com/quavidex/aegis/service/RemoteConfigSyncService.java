@@ -41,8 +41,8 @@ public final class RemoteConfigSyncService extends JobService {
 
         remoteConfig
                 .fetchConfigCompletable()
-                .m(() -> finishJob(params))
-                .B(() -> { },
+                .doOnComplete(() -> finishJob(params))
+                .subscribe(() -> { },
                         this::logRemoteConfigFailure);
         return true;
     }

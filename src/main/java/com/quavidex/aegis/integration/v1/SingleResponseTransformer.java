@@ -23,13 +23,13 @@ public class SingleResponseTransformer<Upstream extends Parcelable> implements S
 
   @Override
   public SingleSource<SingleResponse<Upstream>> a(Single<Upstream> observable) {
-    return observable.s(new Function<Upstream, SingleResponse<Upstream>>() {
+    return observable.map(new Function<Upstream, SingleResponse<Upstream>>() {
       @Override
       public SingleResponse<Upstream> apply(Upstream upstream) {
         // On success the value goes in with its class and a null error.
         return new SingleResponse<Upstream>(upstream, type, null);
       }
-    }).v(new Function<Throwable, SingleResponse<Upstream>>() {
+    }).onErrorReturn(new Function<Throwable, SingleResponse<Upstream>>() {
       @Override
       public SingleResponse<Upstream> apply(Throwable throwable) {
         // On failure the value and type are null and the Throwable is wrapped in

@@ -28,12 +28,12 @@ public class SingleResponseTransformer<Upstream extends Parcelable> implements S
 
     @Override
     public SingleSource<SingleResponse<Upstream>> a(Single<Upstream> upstream) {
-        return upstream.s(new Function<Upstream, SingleResponse<Upstream>>() {
+        return upstream.map(new Function<Upstream, SingleResponse<Upstream>>() {
             @Override
             public SingleResponse<Upstream> apply(Upstream upstream) {
                 return new SingleResponse<>(upstream, responseType, null);
             }
-        }).v(new Function<Throwable, SingleResponse<Upstream>>() {
+        }).onErrorReturn(new Function<Throwable, SingleResponse<Upstream>>() {
             @Override
             public SingleResponse<Upstream> apply(Throwable throwable) {
                 return new SingleResponse<>(null, null, new RemoteHiyaApiException(throwable));
