@@ -9,7 +9,7 @@ import com.google.common.base.Strings
 import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.manager.CryptoHelper
 import com.quavidex.aegis.manager.SnapAuthService
-import com.quavidex.aegis.manager.UserAccountManager
+import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.service.OemBlockHandler
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.data.dto.v2.TokenResponse
@@ -22,7 +22,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
     lateinit var encryptedSharedPreferences: TokenStorage
 
     @Inject
-    lateinit var userAccountManager: UserAccountManager
+    lateinit var userAccountManager: AegisPreferences
 
     @Inject
     lateinit var snapManager: SnapAuthService
@@ -105,12 +105,12 @@ class PreloadRequestReceiver : BroadcastReceiver() {
 
                     snapManager
                         .getAuthTokenObservable()
-                        .Y { authToken: TokenResponse -> authToken.accessToken }
-                        .D { token: String -> token != "" }
-                        .E("")
-                        .z(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .t(AndroidSchedulers.b())
-                        .x({ token: String ->
+                        .map { authToken: TokenResponse -> authToken.accessToken }
+                        .filter { token: String -> token != "" }
+                        .first("")
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ token: String ->
                             val aesKey = encryptionManager.generateAesKey()
                             val encryptedSnap = encryptionManager.aesEncrypt(aesKey, token)
                             val encryptedAESKey = encryptionManager.rsaEncryptKey(publicKeyBytes, aesKey)

@@ -46,7 +46,7 @@ import retrofit2.Response;
  * Most members read or write one ByteArrayPreferences entry whose name may differ from the
  * method's. Network calls use the CTN from getCarrier() unless a ctn is passed in.
  */
-public class AccountManager2 implements AccountManager {
+public class AccountManager2 implements AegisPreferences {
     private final AnonymousIdStore accountStore;
     private final SubscriptionApi serviceApi;
     private final ByteArrayPreferences preferences;

@@ -103,8 +103,8 @@ public class BlockedNumberManager {
         Preconditions.checkArgument(!set.isEmpty());
         // Only numbers that pass CallDisplayUtils.filterValidNumbers are posted, each as its own
         // request.
-        Observable<Response<Void>> blockNumber = CallDisplayUtils.filterValidNumbers(Observable.U(set))
-                .H(number -> BlockedNumberManager.this.blockNumber(ctn, number));
+        Observable<Response<Void>> blockNumber = CallDisplayUtils.filterValidNumbers(Observable.fromIterable(set))
+                .flatMap(number -> BlockedNumberManager.this.blockNumber(ctn, number));
         return blockNumber;
     }
 
@@ -133,10 +133,10 @@ public class BlockedNumberManager {
 
     public Observable<Multimap<String, SearchResult>> getContactsByKey(String ctn, boolean forceRefresh) {
         return fetchContacts(ctn, forceRefresh)
-                .Y(results -> {
+                .map(results -> {
                     // Rows matched to a contact are keyed by contact id (source). All other rows
                     // are keyed by number.
-                    Multimap<String, SearchResult> map = ArrayListMultimap.n();
+                    Multimap<String, SearchResult> map = ArrayListMultimap.create();
                     for (SearchResult result : results) {
                         if (result.getSource() != null) {
                             map.put(result.getSource(), result);
@@ -153,21 +153,21 @@ public class BlockedNumberManager {
         Preconditions.checkArgument(!Strings.isNullOrEmpty(str2), "The phone number is most likely not valid");
         // Always refreshes the deny list instead of using the cache. The number is compared as an
         // exact string against each rule's phone.
-        return api.refreshDenyList(str).H(phoneNumberDTOSet -> {
+        return api.refreshDenyList(str).flatMap(phoneNumberDTOSet -> {
             for (PhoneNumberDTO phoneNumberDTO : phoneNumberDTOSet) {
                 if (str2.equals(phoneNumberDTO.getPhone())) {
-                    return Observable.X(BlockedNumberManager.this.BLOCKED);
+                    return Observable.just(BlockedNumberManager.this.BLOCKED);
                 }
             }
-            return Observable.X(BlockedNumberManager.this.UNBLOCKED);
-        }).t0(io.reactivex.rxjava3.schedulers.Schedulers.io());
+            return Observable.just(BlockedNumberManager.this.UNBLOCKED);
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     private final Observable<List<SearchResult>> zipBlockedList(
             Observable<List<IdentityEventDTO>> tiersObservable,
             Observable<Set<PhoneNumberDTO>> rulesObservable,
             Observable<List<ContactDto>> contactsObservable) {
-        Observable<List<SearchResult>> zipped = Observable.L0(
+        Observable<List<SearchResult>> zipped = Observable.zip(
                 tiersObservable,
                 rulesObservable,
                 contactsObservable,
@@ -190,10 +190,10 @@ public class BlockedNumberManager {
         Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn), "ctn is null or empty! Was <" + ctn + ">");
         return zipBlockedList(
                 dataSource.getServiceTiers(ctn, false)
-                        .t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 api.getDenyListCached(ctn, forceRefresh),
                 userIdentity.getAllContacts()
-                        .t0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         );
     }
 
@@ -206,7 +206,7 @@ public class BlockedNumberManager {
         List<SearchResult> result = new ArrayList<>();
 
         // Get blocked numbers
-        final Set<String> blockedNumbers = Sets.e(Iterables.transform(rules, PhoneNumberDTO::getPhone));
+        final Set<String> blockedNumbers = Sets.newHashSet(Iterables.transform(rules, PhoneNumberDTO::getPhone));
 
         // Get the events whose number is in the rules set
         Iterable<IdentityEventDTO> identityEvents = Iterables.filter(tiers, tier -> blockedNumbers.contains(tier.getPhone()));
@@ -266,7 +266,7 @@ public class BlockedNumberManager {
         Preconditions.checkArgument(set != null && set.size() > 0);
 
         Observable<Response<Void>> flatMap =
-                Observable.U(set).H(number -> onUnblockNumber(ctn, number));
+                Observable.fromIterable(set).flatMap(number -> onUnblockNumber(ctn, number));
         Observable<Response<Void>> observable2 = flatMap;
         return observable2;
     }

@@ -97,15 +97,15 @@ public class CallerIdHelper {
 
         // Only direction "incall" reaches the lookup; every other request emits the holder with
         // result code 1 unchanged.
-        if (!Strings.a(request.getPhone()) && request.getDirection() != null && request.getDirection().equals("incall")) {
+        if (!Strings.isNullOrEmpty(request.getPhone()) && request.getDirection() != null && request.getDirection().equals("incall")) {
             if (!isUnknownCaller(request.getContactID(), request.getPhone())) {
                 // resultHolder is shared with CallerIdResultFunction, which changes it and emits
                 // that same object.
                 return callerIdRepository.n(requestMapper.toClientEvent(request), false, false)
-                        .s(new CallerIdResultFunction(this, request, resultHolder, serviceTier)).F();
+                        .map(new CallerIdResultFunction(this, request, resultHolder, serviceTier)).toObservable();
             }
         }
-        return Observable.X(resultHolder);
+        return Observable.just(resultHolder);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CallerIdHelper {
 
         Timber.d("Hidden contact : phone -> %s, name -> %s, risk rating -> %s", hiddenContactItem.getNumber(), hiddenContactItem.getName(), hiddenContactItem.getCount());
 
-        if (Strings.a(hiddenContactItem.getName())) {
+        if (Strings.isNullOrEmpty(hiddenContactItem.getName())) {
             Timber.d("Name is null or empty");
             return resultHolder;
         }
@@ -163,7 +163,7 @@ public class CallerIdHelper {
         } else {
             Timber.i("Permissions not granted or user is not eligible for service");
             // Completes at once and sends no event.
-            return io.reactivex.rxjava3.core.Completable.h();
+            return io.reactivex.rxjava3.core.Completable.complete();
         }
     }
 

@@ -22,7 +22,7 @@ public class FcmTokenRegistrar implements AegisService {
     private final FcmTokenRepository fcmApi;
     private final AegisPreferences settings;
     private final Subject<String> tokenSubject =
-            e.b.p.k.a.R0();
+            io.reactivex.rxjava3.subjects.BehaviorSubject.create();
 
     public FcmTokenRegistrar(FcmTokenRepository api, AegisPreferences settingsValue) {
         fcmApi = api;
@@ -34,7 +34,7 @@ public class FcmTokenRegistrar implements AegisService {
         // Each call adds another completion listener and asks for the token again. The token
         // arrives later through tokenSubject, not as a return value.
         FirebaseMessaging.getInstance()
-                .j()
+                .getToken()
                 .addOnCompleteListener(task -> onTokenTask(task));
         return getTokenSubject();
     }
@@ -42,31 +42,31 @@ public class FcmTokenRegistrar implements AegisService {
     @Override
     public Observable<Response<Void>> syncData() {
         return getUserStatus()
-                .H(tokenValue -> registerStoredToken(tokenValue));
+                .flatMap(tokenValue -> registerStoredToken(tokenValue));
     }
 
     @Override
     public Observable<Response<Void>> reportNumber(
             String ctn, String fcmToken) {
         // Both the token and the ctn must be non-empty before any request is made.
-        Preconditions.d(!Strings.isNullOrEmpty(fcmToken));
-        Preconditions.d(!Strings.isNullOrEmpty(ctn));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(fcmToken));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
         timber.log.Timber.d("Registering fcmToken");
         return fcmApi
                 .registerFcmToken(
                         ctn, new DeviceTokenDTO(fcmToken))
-                .i(new ObservableSchedulerTransformer<>())
-                .i(new ActionErrorTransformer<>(
+                .compose(new ObservableSchedulerTransformer<>())
+                .compose(new ActionErrorTransformer<>(
                         LibApiConstants.HTTP_ACTIONS.REGISTER_FCM_TOKEN))
                 // Failed attempts are retried after a delay of 3^attempt seconds.
                 .retryWhen(errors -> errors
-                        .O0(Observable.h0(1, 3), (error, attempt) -> attempt)
-                        .H(count -> Observable.D0((long) Math.pow(3.0, count.intValue()), TimeUnit.SECONDS)));
+                        .zipWith(Observable.range(1, 3), (error, attempt) -> attempt)
+                        .flatMap(count -> Observable.timer((long) Math.pow(3.0, count.intValue()), TimeUnit.SECONDS)));
     }
 
     private void onTokenTask(Task task) {
         // If this check fails nothing is emitted, so subscribers wait with no value and no error.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             String token = (String) task.getResult();
             tokenSubject.onNext(token);
         }
@@ -79,7 +79,7 @@ public class FcmTokenRegistrar implements AegisService {
         if (!Strings.isNullOrEmpty(carrier)) {
             return reportNumber(carrier, fcmToken);
         }
-        return Observable.A();
+        return Observable.empty();
     }
 
     public Observable<String> getTokenSubject() {

@@ -46,12 +46,12 @@ public final class PhoneBlockManager {
     }
 
     public Observable<retrofit2.Response<Void>> submitLabelForPhones(String accountId, Set<String> sourcePhones) {
-        Preconditions.d(sourcePhones != null && !sourcePhones.isEmpty());
+        Preconditions.checkArgument(sourcePhones != null && !sourcePhones.isEmpty());
 
         // Only numbers kept by CallDisplayUtils.filterValidNumbers are posted, with one request
         // per remaining number.
-        return CallDisplayUtils.filterValidNumbers(Observable.U(sourcePhones))
-                .H(phone -> submitEmptyLabel(accountId, phone));
+        return CallDisplayUtils.filterValidNumbers(Observable.fromIterable(sourcePhones))
+                .flatMap(phone -> submitEmptyLabel(accountId, phone));
     }
 
     /**
@@ -68,11 +68,11 @@ public final class PhoneBlockManager {
 
 
     public Observable<SpamBlockingConfigItem> getBlockingRules(String accountId) {
-        Preconditions.d(!Strings.a(accountId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(accountId));
 
         // Both the blocking config and the default category settings for the account must arrive
         // before the item is built.
-        return Observable.g(
+        return Observable.combineLatest(
                 spamRepository.getSpamBlockingConfig(accountId),
                 spamRepository.getDefaultSpamCategorySettings(accountId),
                 (blockingConfigDto, spamCategoryList) -> {
@@ -103,27 +103,27 @@ public final class PhoneBlockManager {
     }
 
     public Observable<retrofit2.Response<Void>> removeSourcePhones(String accountId, Set<String> sourcePhones) {
-        Preconditions.d(!Strings.a(accountId) && sourcePhones != null && sourcePhones.size() > 0);
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(accountId) && sourcePhones != null && sourcePhones.size() > 0);
 
         // One delete request is sent per number in the set.
-        return Observable.U(sourcePhones).H(phone -> removeSourcePhone(accountId, phone));
+        return Observable.fromIterable(sourcePhones).flatMap(phone -> removeSourcePhone(accountId, phone));
     }
 
     public Completable saveBlockingRule(String accountId, SpamBlockingConfigItem config) {
-        Preconditions.d(!accountId.isEmpty());
+        Preconditions.checkArgument(!accountId.isEmpty());
 
         // With no voicemail category this stays an empty completable, so only the config PUT does
         // any work.
-        Completable blockingCompletable = Completable.h();
+        Completable blockingCompletable = Completable.complete();
         if (config.hasVoicemailCategory()) {
             blockingCompletable = preferences.getRegistrationStatus(accountId);
         }
 
         // When the config has a voicemail category, getRegistrationStatus is combined with the
         // config PUT here.
-        return blockingCompletable.c(
+        return blockingCompletable.andThen(
                 spamRepository.putSpamBlockingConfig(accountId, dtoMapper.toSpamBlockingDTO(config))
-                        .G()
-                        .q());
+                        .firstOrError()
+                        .ignoreElement());
     }
 }

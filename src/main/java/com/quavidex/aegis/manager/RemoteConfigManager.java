@@ -5,7 +5,7 @@ import android.content.Context;
 import com.att.callprotect.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.firebase.installations.FirebaseInstallationsException;
@@ -34,7 +34,7 @@ public class RemoteConfigManager {
     private final AppConfig appConfig;
 
     public RemoteConfigManager(Context context, FirebaseRemoteConfig firebaseConfig, AppConfig appConfig) {
-        Preconditions.e(firebaseConfig != null, "Tried to initialize RemoteConfigManager, but fireBaseRemoteConfig was null");
+        Preconditions.checkArgument(firebaseConfig != null, "Tried to initialize RemoteConfigManager, but fireBaseRemoteConfig was null");
         Timber.d("RemoteConfigManager initialized");
         this.firebaseConfig = firebaseConfig;
         this.context = context;
@@ -45,13 +45,13 @@ public class RemoteConfigManager {
     }
 
     private void applyFetchSettings() {
-        FirebaseRemoteConfigSettings.b_2 remoteSettings = new FirebaseRemoteConfigSettings.b_2();
+        FirebaseRemoteConfigSettings.Builder remoteSettings = new FirebaseRemoteConfigSettings.Builder();
         // Debug builds set 60 seconds on the settings builder; release builds keep the builder's
         // own value.
         if (appConfig.isDebug()) {
-            remoteSettings.e(60L);
+            remoteSettings.setMinimumFetchIntervalInSeconds(60L);
         }
-        firebaseConfig.t(remoteSettings.c());
+        firebaseConfig.setConfigSettingsAsync(remoteSettings.build());
     }
 
     private void setDefaults() {
@@ -74,7 +74,7 @@ public class RemoteConfigManager {
         remoteConfigDefaults.put("app_retirement_details_p2", context.getString(R.string.app_retiring_details_p2));
         remoteConfigDefaults.put("app_retirement_details_p3", context.getString(R.string.app_retiring_details_p3));
 
-        firebaseConfig.u(remoteConfigDefaults);
+        firebaseConfig.setDefaultsAsync(remoteConfigDefaults);
     }
 
     private void initialize() {
@@ -96,28 +96,28 @@ public class RemoteConfigManager {
      * passes an error on.
      */
     private void fetchConfig(CompletableEmitter e) {
-        firebaseConfig.c().b(new com.google.android.gms.tasks.c_2<Boolean>() {
+        firebaseConfig.fetchAndActivate().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
             @Override
-            public void Timber(g_2<Boolean> task) {
-                if (task.o()) {
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
                     Timber.d("Remote config fetched");
-                } else if (isPlayServicesAvailable() && !isRetryableFetchError(task.j())) {
+                } else if (isPlayServicesAvailable() && !isRetryableFetchError(task.getException())) {
                     // A null task exception is replaced so the log call always gets a Throwable.
-                    Timber.e(task.j() != null ? task.j() : new HiyaGenericException(""), "Remote config complete, but task not successful");
+                    Timber.e(task.getException() != null ? task.getException() : new HiyaGenericException(""), "Remote config complete, but task not successful");
                 }
                 e.onComplete();
             }
-        }).d(error -> e.b(error));
+        }).addOnFailureListener(error -> e.onError(error));
     }
 
     public Completable fetchConfigCompletable() {
-        return Completable.i(this::fetchConfig);
+        return Completable.create(this::fetchConfig);
     }
 
     public String getString(String key) {
         Timber.d("Getting string %s from Firebase Remote Config", key);
-        Preconditions.d(!Strings.a(key));
-        return firebaseConfig.h(key);
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(key));
+        return firebaseConfig.getString(key);
     }
 
     public boolean isPlayServicesAvailable() {

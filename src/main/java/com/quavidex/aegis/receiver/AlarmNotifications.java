@@ -40,24 +40,24 @@ public class AlarmNotifications {
     public static void showSubscribeNotification(Context context) {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "default")
-                        .v(R.drawable.ic_call_manager_shield_new)
-                        .k(context.getString(R.string.subscribe_notification_header))
-                        .j(context.getString(R.string.subscribe_notification_text))
-                        .f(true)
-                        .i(PendingIntent.getActivity(context, 0,
+                        .setSmallIcon(R.drawable.ic_call_manager_shield_new)
+                        .setContentTitle(context.getString(R.string.subscribe_notification_header))
+                        .setContentText(context.getString(R.string.subscribe_notification_text))
+                        .setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getActivity(context, 0,
                                                      new Intent(context, MainScreenActivity.class),
                                                      PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationManager mNotificationManager = UiUtils.getNotificationManager(context);
-        mNotificationManager.notify(7004, mBuilder.b());
+        mNotificationManager.notify(7004, mBuilder.build());
     }
 
     static void showTrialNotification(Context context, String title, int from) {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "default")
-                        .v(R.drawable.ic_call_manager_shield_new)
-                        .k(title)
-                        .j(context.getString(R.string.plus_block_tab_upsell))
-                        .f(true);
+                        .setSmallIcon(R.drawable.ic_call_manager_shield_new)
+                        .setContentTitle(title)
+                        .setContentText(context.getString(R.string.plus_block_tab_upsell))
+                        .setAutoCancel(true);
         Intent notificationIntent = new Intent(context, MainScreenActivity.class);
         notificationIntent.setFlags(PendingFlags.defaultFlags());
         notificationIntent.putExtra(NOTIFICATION_TYPE, from);
@@ -73,12 +73,12 @@ public class AlarmNotifications {
         shareIntenta.putExtra(KEY_FREE_TRIAL_EXPIRATION_NOTIFICATION_CLICK, from);
         PendingIntent maybeLaterPendingIntent = PendingIntent.getBroadcast(context, 6016, shareIntenta, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        mBuilder.i(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
         mBuilder.addAction(0, context.getString(R.string.maybe_later), maybeLaterPendingIntent);
         mBuilder.addAction(0, context.getString(R.string.upgrade), upgradePlusIntent);
 
         NotificationManager mNotificationManager = UiUtils.getNotificationManager(context);
-        mNotificationManager.notify(from, mBuilder.b());
+        mNotificationManager.notify(from, mBuilder.build());
 
     }
 
