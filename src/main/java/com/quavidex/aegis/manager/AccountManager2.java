@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Objects;
 
-import org.joda.time.l_2;
+import org.joda.time.LocalDate;
 
 import retrofit2.Response;
 
@@ -120,10 +120,10 @@ public class AccountManager2 implements AegisPreferences {
     }
 
 
-    private e.b.p.b.s<ServicePlans> mapServicePlans(EligibilityDTO resp) {
+    private io.reactivex.rxjava3.core.ObservableSource<ServicePlans> mapServicePlans(EligibilityDTO resp) {
         timber.log.Timber.d("getServicePlans -> servicePlanDTO : %s", resp);
         ServicePlans servicePlans = this.servicePlanMapper.toServicePlans(resp);
-        return Observable.X(servicePlans );
+        return Observable.just(servicePlans );
     }
 
     /**
@@ -131,7 +131,7 @@ public class AccountManager2 implements AegisPreferences {
      * HiyaGenericException of type VOICEMAIL_PROVISIONING_FAILURE.
      */
     private Completable verifySubscriptionWithTimeout(String ctn) {
-        Preconditions.d(! Strings.a(ctn ));
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn ));
 
         TermsAndConditionsDTO freshTcid = new TermsAndConditionsDTO();
         freshTcid.setId("99");
@@ -140,9 +140,9 @@ public class AccountManager2 implements AegisPreferences {
 
         return serviceApi
                 .postTermsAndConditions(ctn, freshTcid)
-                .G()
-                .q()
-                .z(throwable -> Completable.r(
+                .firstOrError()
+                .ignoreElement()
+                .onErrorResumeNext(throwable -> Completable.error(
                         new HiyaGenericException(LibApiConstants.HTTP_ACTIONS.POST_TERMS_AND_CONDITIONS,
                                 "Attempt to verify subscription unsuccessful. Timing out.",
                                 ApiErrorType.VOICEMAIL_PROVISIONING_FAILURE)
@@ -154,11 +154,11 @@ public class AccountManager2 implements AegisPreferences {
      */
     private Observable<Response<Void>> acceptTermsRequest(String ctn, TermsAndConditionsDTO termsAndConditions,
                                                     ServiceTierInfoDTO.ServiceTier serviceTier) {
-        Preconditions.d(! Strings.a(ctn ));
-        Preconditions.d(termsAndConditions != null);
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn ));
+        Preconditions.checkArgument(termsAndConditions != null);
         return serviceApi
                 .postTermsAndConditions(ctn, termsAndConditions)
-                .v(s -> storeTermsResponse(termsAndConditions, serviceTier, s));
+                .doOnNext(s -> storeTermsResponse(termsAndConditions, serviceTier, s));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class AccountManager2 implements AegisPreferences {
                                                                            ServiceTierInfoDTO.ServiceTier planDescription) {
         return
                 fetchAccountInfo(ctn)
-                        .i(new SubscriptionVerifyTransformer<>(planDescription));
+                        .compose(new SubscriptionVerifyTransformer<>(planDescription));
     }
 
     @Override
@@ -350,12 +350,12 @@ public class AccountManager2 implements AegisPreferences {
 
     @Override
     public Completable getRegistrationStatus(String ctn) {
-        Completable result = Completable.h();
+        Completable result = Completable.complete();
         // Once voicemail provisioning is recorded, the already-completed value is returned and no
         // request is sent. Otherwise markVoicemailProvisioned is chained after the terms post.
         if (! preferences.isVoicemailProvisioned()) {
             result = verifySubscriptionWithTimeout(ctn)
-                    .c(Completable.s(preferences::markVoicemailProvisioned));
+                    .andThen(Completable.fromAction(preferences::markVoicemailProvisioned));
         }
         return result;
     }
@@ -383,10 +383,10 @@ public class AccountManager2 implements AegisPreferences {
 
     @Override
     public Observable<ServicePlans> fetchServicePlans(String ctn) {
-        Preconditions.e(! Strings.a(ctn),
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn),
                 "ctn cannot be null or empty, was <" + ctn + ">");
         return this.serviceApi.getServicePlans(ctn)
-                .H(this::mapServicePlans);
+                .flatMap(this::mapServicePlans);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class AccountManager2 implements AegisPreferences {
 
     @Override
     public Observable<AccountStatusDTO> fetchAccountInfo(String ctn) {
-        Preconditions.d(! Strings.a(ctn ));
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn ));
         return serviceApi.getSubscription(ctn);
     }
 
@@ -419,20 +419,20 @@ public class AccountManager2 implements AegisPreferences {
 
     @Override
     public Observable<Response<Void>> updateDeviceDetails(String ctn, ReceiptDTO detail) {
-        Preconditions.d(! Strings.a(ctn ));
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn ));
         return this.serviceApi.postSubscribe(ctn, detail);
     }
 
     @Override
     public boolean isOnboardingComplete() {
         // resetTrial() clears the anonymous id, after which this is false.
-        return ! Strings.a(accountStore.getAnonymousId());
+        return ! Strings.isNullOrEmpty(accountStore.getAnonymousId());
     }
 
     @Override
     public Observable<TermsAndConditionsDTO> requestTierChange(String ctn, String tcid) {
-        Preconditions.d(! Strings.a(ctn ));
-        Preconditions.d(! Strings.a(tcid));
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn ));
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(tcid));
         return serviceApi.getTermsAndConditions(ctn, tcid);
     }
 
@@ -485,7 +485,7 @@ public class AccountManager2 implements AegisPreferences {
     public void setCarrier(String ctn) {
         // The converted ctn is stored as the trial expiry time, the same value getRetryCount and
         // isSmsEnabled read.
-        setLastSyncTime(org.joda.time.k_2.O(ctn).e());
+        setLastSyncTime(org.joda.time.DateTime.parse(ctn).getMillis());
     }
 
     @Override
@@ -497,7 +497,7 @@ public class AccountManager2 implements AegisPreferences {
     public void resetLaunchCount() {
         // The first call ever seeds the date and a zero count before the today check below.
         if (preferences.getLastReverseLookupDate() == null) {
-            preferences.setLastReverseLookupDate(l_2.v());
+            preferences.setLastReverseLookupDate(LocalDate.now());
             preferences.setReverseLimitCount(0);
         }
 
@@ -506,7 +506,7 @@ public class AccountManager2 implements AegisPreferences {
             // new day restarts at 1 with a fresh date.
             preferences.setReverseLimitCount(getSelectedTab() + 1);
         } else {
-            preferences.setLastReverseLookupDate(l_2.v());
+            preferences.setLastReverseLookupDate(LocalDate.now());
             preferences.setReverseLimitCount(1);
         }
     }
@@ -581,7 +581,7 @@ public class AccountManager2 implements AegisPreferences {
 
     @Override
     public void setDeviceId(String deviceId) {
-        Preconditions.d(! Strings.a(deviceId));
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(deviceId));
         // This value becomes the CTN that getCarrier() supplies to every carrier-scoped request.
         preferences.setCurrentUserCtn(deviceId);
     }
@@ -656,7 +656,7 @@ public class AccountManager2 implements AegisPreferences {
     public int getSelectedTab() {
         // Returns 0 when no lookup date has been stored yet.
         if (preferences.getLastReverseLookupDate() != null &&
-                CallDisplayUtils.isToday(l_2.v())) {
+                CallDisplayUtils.isToday(LocalDate.now())) {
             return preferences.getReverseLimitCount();
         } else {
             return 0;
@@ -674,8 +674,8 @@ public class AccountManager2 implements AegisPreferences {
         // The two Firebase calls run on their own thread. The preference wipe and anonymous-id
         // clear below do not wait for them.
         new Thread(() -> {
-            FirebaseMessaging.g().d();
-            FirebaseInstallations.m().e();
+            FirebaseMessaging.getInstance().deleteToken();
+            FirebaseInstallations.getInstance().delete();
         }).start();
         preferences.clearAll();
         accountStore.clearAnonymousId();

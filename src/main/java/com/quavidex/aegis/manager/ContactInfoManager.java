@@ -69,9 +69,9 @@ public class ContactInfoManager {
 
     public Observable<List<ContactInfoItem>> getAllContacts() {
         return contactRepository.getAllContacts()
-                .N(contacts -> mapContactInfos(contacts))
-                .G0()
-                .F();
+                .flatMapIterable(contacts -> mapContactInfos(contacts))
+                .toList()
+                .toObservable();
     }
 
     /**
@@ -98,7 +98,7 @@ public class ContactInfoManager {
                                                   Observable<Notification<LookupEntity>> lookupSingle) {
         // The combiner's parameters follow the order of the sources listed here, with events
         // fourth. That differs from this method's parameter order.
-        return Observable.K0(
+        return Observable.zip(
                 contactsSingle,
                 denyListSingle, allowListSingle, eventsSingle,
                 spamReportDTOSingle, reportsSingle, blockingSingle, lookupSingle,
@@ -118,19 +118,19 @@ public class ContactInfoManager {
         Observable<Set<PhoneNumberDTO>> denyListSingle = spamRepository.getDenyListCached(accountId, refresh);
         Observable<List<PhoneNumberRule>> allowListSingle = spamRepository.getAllowList(accountId);
         Observable<SpamReportDTO> spamReportDTO = phoneRepository.getPhoneStatistics(phone)
-                .g0(e -> {
+                .onErrorReturn(e -> {
                     Timber.e(e, "Failed to getPhoneStatistics");
                     return new SpamReportDTO();
                 });
         Observable<ReportList> reports = fetchPhoneReports(phone, true)
-                .g0(e -> {
+                .onErrorReturn(e -> {
                     Timber.e(e, "Failed to getPhoneReports");
                     return new ReportList();
                 });
         Observable<SpamBlockingDTO> blockingSingle = spamRepository.getSpamBlockingConfig(accountId);
         Observable<Notification<LookupEntity>> lookupEntity = contactDao.getByNumber(phone)
-                .l()
-                .Z();
+                .toObservable()
+                .materialize();
         Observable<List<IdentityEventDTO>> eventsSingle = callLogRepository.getServiceTiers(accountId, refresh);
 
         // phone goes in as contactID, so the number set in buildContactInfo always starts with the
@@ -143,23 +143,23 @@ public class ContactInfoManager {
     }
 
     public Observable<ContactInfoItem> getCallLogContactInfo(CallLogItem callLogItem, String contactPhoneNumber) {
-        com.google.common.base.o.p(!com.google.common.base.r.a(contactPhoneNumber));
-        return Observable.L0(
-                Observable.X(callLogItem),
-                spamRepository.getSpamBlockingConfig(contactPhoneNumber).t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
-                spamRepository.getBlockedPrivateCallers().t0(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+        com.google.common.base.Preconditions.checkState(!com.google.common.base.Strings.isNullOrEmpty(contactPhoneNumber));
+        return Observable.zip(
+                Observable.just(callLogItem),
+                spamRepository.getSpamBlockingConfig(contactPhoneNumber).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                spamRepository.getBlockedPrivateCallers().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 contactInfoMapper::fromCallLog);
     }
 
 
     public Observable<ContactInfoItem> getContactByPhone(String phone) {
-        com.google.common.base.o.p(!com.google.common.base.r.a(phone));
-        return Observable.X(contactInfoMapper.createBlockedPremium(phone));
+        com.google.common.base.Preconditions.checkState(!com.google.common.base.Strings.isNullOrEmpty(phone));
+        return Observable.just(contactInfoMapper.createBlockedPremium(phone));
     }
 
     public Observable<ContactInfoItem> getContactByNumber(String phone) {
-        com.google.common.base.o.p(!com.google.common.base.r.a(phone));
-        return Observable.X(contactInfoMapper.createNotBlocked(phone));
+        com.google.common.base.Preconditions.checkState(!com.google.common.base.Strings.isNullOrEmpty(phone));
+        return Observable.just(contactInfoMapper.createNotBlocked(phone));
     }
 
 
@@ -188,7 +188,7 @@ public class ContactInfoManager {
         // Sorts by CallLogItem's natural ordering.
         Collections.sort(calls);
 
-        LookupHistoryItem lookupHistory = mapContactEntity(entities.d());
+        LookupHistoryItem lookupHistory = mapContactEntity(entities.getValue());
 
         ContactInfoItem contactInfo = contactInfoMapper.buildContactInfo(
                 calls,
@@ -246,7 +246,7 @@ public class ContactInfoManager {
             return null;
         }
         Iterable<PhoneNumberDTO> entries = Iterables.filter(dtoSet, item -> {
-            if (item == null || com.google.common.base.r.a(item.getPhone())) {
+            if (item == null || com.google.common.base.Strings.isNullOrEmpty(item.getPhone())) {
                 return false;
             }
             return phones.contains(item.getPhone());
@@ -274,10 +274,10 @@ public class ContactInfoManager {
     public Observable<List<ServerComment>> getReports(ContactInfoItem contact) {
         String phone = getPrimaryPhone(contact);
         // With no phone, an empty list is emitted and no reports are fetched.
-        if (!com.google.common.base.r.a(phone)) {
-            return fetchPhoneReports(phone, true).H(reports -> buildContactInfoSingle(contact, reports));
+        if (!com.google.common.base.Strings.isNullOrEmpty(phone)) {
+            return fetchPhoneReports(phone, true).flatMap(reports -> buildContactInfoSingle(contact, reports));
         } else {
-            return Observable.X(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         }
     }
 
@@ -288,7 +288,7 @@ public class ContactInfoManager {
     }
 
     private ObservableSource buildContactInfoSingle(ContactInfoItem contact, ReportList reports) {
-        return Observable.X(filterReports(reports, computeReportWindow(contact)));
+        return Observable.just(filterReports(reports, computeReportWindow(contact)));
     }
 
     // number of days of community reports to show

@@ -437,7 +437,7 @@ public final class HiddenContactManager {
     Completable createValidationCompletable() {
         // Validation runs each time the result is subscribed to, and completes once validation
         // returns.
-        return Completable.i(emitter -> validateAndComplete(emitter));
+        return Completable.create(emitter -> validateAndComplete(emitter));
     }
 
     public Intent getAddToContactsIntentForPhone(String phone, Uri uri) {
@@ -445,7 +445,7 @@ public final class HiddenContactManager {
             Timber.i("addToContactsIntentForPhone : permission check failed");
             return null;
         }
-        Preconditions.d(!Strings.isNullOrEmpty(phone));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(phone));
         Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
         intent.setType("vnd.android.cursor.item/contact");
         if (populateIntentForPhone(phone, uri, intent)) {
@@ -455,7 +455,7 @@ public final class HiddenContactManager {
     }
 
     public boolean createHiddenContact(HiddenContactItem hiddenContactItem, String cnam) {
-        Preconditions.d(hiddenContactItem != null);
+        Preconditions.checkArgument(hiddenContactItem != null);
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
             Timber.i("createHiddenContact : permission check failed");
             return false;
@@ -547,7 +547,7 @@ public final class HiddenContactManager {
      * InvalidHidden means sync3 is missing or older than 30 days. Hidden covers the rest.
      */
     public ContactValidationType getContactValidationType(long contactId) {
-        Preconditions.d(contactId > 0);
+        Preconditions.checkArgument(contactId > 0);
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
             Timber.i("Deleting hidden contacts : permission check failed");
             return ContactValidationType.Device;
@@ -579,7 +579,7 @@ public final class HiddenContactManager {
         if (!ContactPermissionChecker.hasContactPermissions(this.context)) {
             return false;
         }
-        Preconditions.d(contactId >= 0);
+        Preconditions.checkArgument(contactId >= 0);
         Uri uri = ContactsContract.RawContacts.CONTENT_URI;
         // A contactId of 0 drops the contact condition, so this then reports true if any hidden
         // raw contact exists.

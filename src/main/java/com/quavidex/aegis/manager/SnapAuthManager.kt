@@ -64,15 +64,15 @@ class SnapAuthManager @JvmOverloads constructor(
         // block, so it is already set when the block runs.
         AuthRetryInterceptor.setListener(::forwardRefreshResponse)
 
-        SnapTokenInterceptor.setSnapRefresh {
+        SnapTokenInterceptor.registerSnapRefresh {
             tokenRefresher.refreshNow()
         }
     }
 
     // region RxJava Subjects for passing data downstream
-    private val fcmGrantSubject: Subject<String> = e.b.p.k.a.R0<String>().P0()
-    private val authTokenSubject: Subject<TokenResponse> = PublishSubject.R0<TokenResponse>().P0()
-    private val errorSubject: Subject<Throwable> = PublishSubject.R0<Throwable>().P0()
+    private val fcmGrantSubject: Subject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.create<String>().toSerialized()
+    private val authTokenSubject: Subject<TokenResponse> = PublishSubject.create<TokenResponse>().toSerialized()
+    private val errorSubject: Subject<Throwable> = PublishSubject.create<Throwable>().toSerialized()
     // endregion
 
     private val requestCounter = AtomicInteger(1)
@@ -87,12 +87,12 @@ class SnapAuthManager @JvmOverloads constructor(
         Timber.d("Requesting an FCM token")
         return fcmTokenProvider
             .getUserStatus()
-            .c0(ioScheduler)
-            .v(::requestPushGrant)
-            .H(::awaitPushGrant)
-            .y0(1)
-            .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-            .Y(::toGrantDto)
+            .observeOn(ioScheduler)
+            .doOnNext(::requestPushGrant)
+            .flatMap(::awaitPushGrant)
+            .take(1)
+            .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+            .map(::toGrantDto)
             .retryWithBackoff(
                 maxRetries = retries,
                 scheduler = computationScheduler
@@ -103,7 +103,7 @@ class SnapAuthManager @JvmOverloads constructor(
         Timber.d("Got FCM token=$fcmToken. Requesting push grant.")
         fcmPushGrantApi
             .requestGrant(FcmPushGrantBody(fcmToken))
-            .g()
+            .blockingAwait()
     }
 
     /**
@@ -130,11 +130,11 @@ class SnapAuthManager @JvmOverloads constructor(
         if (networkUtil.isAirplaneModeOn()) {
             AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
                 Timber.w(this, "fetchAuthToken: ${localizedMessage}")
-                errorSubject.e(this)
+                errorSubject.onNext(this)
                 Timber.d("Releasing network request")
                 networkUtil.releaseNetworkRequest()
             }
-            return Disposable.a()
+            return Disposable.disposed()
         }
 
         val obs = authTokenObs2()
@@ -142,14 +142,14 @@ class SnapAuthManager @JvmOverloads constructor(
         val lSuccess = createAuthSuccessHandler()
         val lError = createAuthErrorHandler()
 
-        return obs.q0({ lSuccess(it) }, { lError(it) })
+        return obs.subscribe({ lSuccess(it) }, { lError(it) })
     }
 
     // region Snap request
     private fun getSnapApi2(): Single<SnapApi> {
         return networkUtil
             .getCellularSocketFactory()
-            .s(::createSnapApi)
+            .map(::createSnapApi)
     }
 
     private fun createSnapApi(socketFactory: SocketFactoryHolder): SnapApi = snapApiFactory.create(socketFactory)
@@ -169,7 +169,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
     private fun createAuthErrorHandler(): (Throwable) -> Unit = { e ->
         Timber.e(e, "Error getting auth token: ${e.message}")
-        errorSubject.e(e)
+        errorSubject.onNext(e)
     }
 
     /**
@@ -194,7 +194,7 @@ class SnapAuthManager @JvmOverloads constructor(
             }
         }
         Timber.d("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
-        authTokenSubject.e(tokenResponse)
+        authTokenSubject.onNext(tokenResponse)
     }
 
     /**
@@ -203,10 +203,10 @@ class SnapAuthManager @JvmOverloads constructor(
      * handler uses only the first.
      */
     private val ctnObservable: Observable<String> = authTokenSubject
-        .H(::ctnsFromGrants)
-        .v(::logCtn)
-        .n()
-        .v(::logEmittedCtn)
+        .flatMap(::ctnsFromGrants)
+        .doOnNext(::logCtn)
+        .distinctUntilChanged()
+        .doOnNext(::logEmittedCtn)
 
     /**
      * If no grant has a non-empty ctn, this yields an empty source.
@@ -216,7 +216,7 @@ class SnapAuthManager @JvmOverloads constructor(
             .filterIsInstance<RefreshGrantInfo>()
             .map(::ctnFromGrant)
             .filterNot { it.isEmpty() }
-            .let { Observable.U(it) }
+            .let { Observable.fromIterable(it) }
     }
 
     private fun ctnFromGrant(grant: RefreshGrantInfo): String = grant.ctn
@@ -236,12 +236,12 @@ class SnapAuthManager @JvmOverloads constructor(
     private fun snapTokenObs(): Observable<SnapTokenGrant> {
         Timber.d("Waiting for SnapApi to be ready")
         return getSnapApi2()
-            .t(ioScheduler)
-            .l(::requestSnapToken)
-            .h(::logSnapSuccess)
-            .u(::onSnapTokenError)
-            .s(::handleSnapResponse)
-            .F()
+            .observeOn(ioScheduler)
+            .flatMap(::requestSnapToken)
+            .doOnSuccess(::logSnapSuccess)
+            .onErrorResumeNext(::onSnapTokenError)
+            .map(::handleSnapResponse)
+            .toObservable()
             .retryWithBackoff(
                 maxRetries = retries,
                 shortCircuit = retryPolicy,
@@ -251,7 +251,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
     private fun onSnapTokenError(e: Throwable): SingleSource<Response<SnapResponse>> {
         Timber.d("Error making snap token request")
-        return Single.j(wrapError(e))
+        return Single.error(wrapError(e))
     }
 
     /**
@@ -284,8 +284,8 @@ class SnapAuthManager @JvmOverloads constructor(
     private fun forwardRefreshResponse(responseBody: String, longRunningCount: Int) =
         tokenRefresher.onRefreshResponse(responseBody, longRunningCount)
 
-    private fun grantCombiner(): e.b.p.d.c<HiyaFCMPushGrantDTO, SnapTokenGrant, TokenResponse> =
-        e.b.p.d.c(::combineGrants)
+    private fun grantCombiner(): io.reactivex.rxjava3.functions.BiFunction<HiyaFCMPushGrantDTO, SnapTokenGrant, TokenResponse> =
+        io.reactivex.rxjava3.functions.BiFunction(::combineGrants)
 
     /**
      * Runs inside the combiner and returns only once the token result is available. Any failure is
@@ -300,12 +300,12 @@ class SnapAuthManager @JvmOverloads constructor(
         return try {
             authenticationApi
                 .requestAuthToken(grantsDto)
-                .c0(ioScheduler)
+                .observeOn(ioScheduler)
                 .retryWithBackoff(
                     maxRetries = retries
                 )
-                .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                .c()
+                .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                .blockingFirst()
         } catch (e: Exception) {
             throw IOException(e)
         }
@@ -316,7 +316,7 @@ class SnapAuthManager @JvmOverloads constructor(
      */
     override fun getManager(): CancelHandle {
         Timber.d("startSnap")
-        return DisposableCancelHandle(subscribeAuthToken())
+        return DisposableCanceller(subscribeAuthToken())
     }
 
     /**
@@ -344,10 +344,10 @@ class SnapAuthManager @JvmOverloads constructor(
                 val lError = ::logRefreshError
 
                 return obs
-                    .v(lSuccess)
-                    .t(lError)
-                    .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                    .c()
+                    .doOnNext(lSuccess)
+                    .doOnError(lError)
+                    .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .blockingFirst()
             } catch (e: Exception) {
                 throw IOException(e)
             }
@@ -371,11 +371,11 @@ class SnapAuthManager @JvmOverloads constructor(
                 val lError = createAuthErrorHandler()
 
                 token = obs
-                    .v(lSuccess)
-                    .t(lError)
-                    .n0()
-                    .A(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                    .c()
+                    .doOnNext(lSuccess)
+                    .doOnError(lError)
+                    .singleOrError()
+                    .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .blockingGet()
             } catch (e: Exception) {
                 throw IOException(e)
             }
@@ -389,12 +389,12 @@ class SnapAuthManager @JvmOverloads constructor(
             Timber.d("refreshSnapToken")
             try {
                 return snapTokenObs()
-                    .q(::releaseRefreshRequest)
-                    .v(::logSnapRefreshed)
-                    .t(::logSnapRefreshError)
-                    .n0()
-                    .A(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                    .c()
+                    .doFinally(::releaseRefreshRequest)
+                    .doOnNext(::logSnapRefreshed)
+                    .doOnError(::logSnapRefreshError)
+                    .singleOrError()
+                    .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .blockingGet()
             } catch (e: Exception) {
                 throw IOException(e)
             }
@@ -452,12 +452,12 @@ class SnapAuthManager @JvmOverloads constructor(
     private fun authTokenObs2(): Observable<TokenResponse> {
         Timber.d("authTokenObs")
         return Observable
-            .M0(
+            .zip(
                 fcmGrant2(),
                 snapTokenObs(),
                 grantCombiner()
             )
-            .q(::releaseNetworkRequest)
+            .doFinally(::releaseNetworkRequest)
     }
 
     private fun releaseNetworkRequest() {
@@ -477,6 +477,6 @@ class SnapAuthManager @JvmOverloads constructor(
      */
     override fun emitFcmPushGrant(hiyaFCMPushGrant: String) {
         Timber.d("emitHiyaFCMPushGrant")
-        fcmGrantSubject.e(hiyaFCMPushGrant)
+        fcmGrantSubject.onNext(hiyaFCMPushGrant)
     }
 }
