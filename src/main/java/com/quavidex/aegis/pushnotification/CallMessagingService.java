@@ -163,7 +163,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     }
 
     private void handlePushGrant(Map<String, String> data) {
-        String fcmPushGrant = Strings.d(data.get("hiyaFCMPushGrant"));
+        String fcmPushGrant = Strings.nullToEmpty(data.get("hiyaFCMPushGrant"));
         Timber.d("Got SNAP FCM Push Grant");
         pushGrantStore.emitFcmPushGrant(fcmPushGrant);
     }
@@ -195,8 +195,8 @@ public final class CallMessagingService extends FirebaseMessagingService {
                         // CLEAR_TASK together with NEW_TASK replaces any existing task for the
                         // activity.
                         actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        TaskStackBuilder stackBuilder = TaskStackBuilder.m(this);
-                        stackBuilder.c(actionIntent);
+                        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                        stackBuilder.addNextIntentWithParentStack(actionIntent);
                         // Android 12 and later require a PendingIntent to state its mutability.
                         pendingIntent = stackBuilder.getPendingIntent(0,
                                 PendingIntent.FLAG_IMMUTABLE);
@@ -212,17 +212,17 @@ public final class CallMessagingService extends FirebaseMessagingService {
                 Timber.d("no action on push");
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "AegisMarketing");
-            mBuilder.k(notification.c());
-            mBuilder.j(notification.a());
-            mBuilder.t(0);
-            mBuilder.f(true);
-            mBuilder.i(pendingIntent);
-            mBuilder.v(R.mipmap.ic_launcher);
-            mBuilder.n(pushExtras);
+            mBuilder.setContentTitle(notification.getTitle());
+            mBuilder.setContentText(notification.getBody());
+            mBuilder.setPriority(0);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setExtras(pushExtras);
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // The fixed id 972 makes each new marketing push replace the previous one if it is
             // still shown.
-            notificationManager.notify(972, mBuilder.b());
+            notificationManager.notify(972, mBuilder.build());
         }
     }
 
@@ -257,7 +257,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.e();
+        subscriptions.clear();
     }
 
     /**
@@ -274,7 +274,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
                 // Only NoSuchElementException is caught. Any other failure from reportNumber
                 // propagates.
                 try {
-                    fcmRegistrar.reportNumber(phoneNumber, fcmToken).c();
+                    fcmRegistrar.reportNumber(phoneNumber, fcmToken).blockingFirst();
                 } catch (NoSuchElementException noSuchElementException) {
                     Timber.e(noSuchElementException, "Register FCM token failed");
                 }

@@ -61,9 +61,9 @@ public final class LookupServiceImpl extends Service {
     }
 
     private void sendPhoneEvent(CallLookupRequest request, String profileTag) {
-        disposables.d(callerIdManager.getCallerIdWithProfile(request, profileTag)
-                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .B(() -> Timber.d("Send phone event successful"),
+        disposables.add(callerIdManager.getCallerIdWithProfile(request, profileTag)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(() -> Timber.d("Send phone event successful"),
                    e -> Timber.e(e, "Send phone event on onError.")));
     }
 
@@ -111,15 +111,15 @@ public final class LookupServiceImpl extends Service {
                 true,
                 null,
                 new CacheDownloadSetting(false, CacheDownloadSetting.CacheDownloadPref.ANY))
-                .e(callerIdManager.getCallerId(request))
-                .v((v) -> handleLookupResult(request, v))
-                .t(v -> handleLookupError(request, v));
+                .andThen(callerIdManager.getCallerId(request))
+                .doOnNext((v) -> handleLookupResult(request, v))
+                .doOnError(v -> handleLookupError(request, v));
 
         if (callerIdDTOObservable != null) {
             LookupResultSubscriber<ProfileResult> subscriber = new LookupResultSubscriber<>(intent);
-            callerIdDTOObservable.i(new ObservableSchedulerTransformer<>())
-                              .u0(subscriber);
-            disposables.d(subscriber);
+            callerIdDTOObservable.compose(new ObservableSchedulerTransformer<>())
+                              .subscribeWith(subscriber);
+            disposables.add(subscriber);
         } else {
             sendEmptyResult(intent);
             Timber.e(new IllegalStateException(), "callerIdDTOObservable returned null.");
@@ -136,7 +136,7 @@ public final class LookupServiceImpl extends Service {
     }
 
     private void registerContactObserver() {
-        boolean contactPermission = b.h.e.a.a(getApplicationContext(),
+        boolean contactPermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                 "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
         if (contactObserver == null && contactPermission) {
             contactObserver = new ContactsObserver(new Handler(), disposables, callerIdManager);
@@ -166,7 +166,7 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public void onDestroy() {
-        disposables.f();
+        disposables.dispose();
         unregisterContactObserver();
         super.onDestroy();
     }
@@ -177,7 +177,7 @@ public final class LookupServiceImpl extends Service {
         }
     }
 
-    private class LookupResultSubscriber<T extends ProfileResult> extends e.b.p.f.b_2<T> {
+    private class LookupResultSubscriber<T extends ProfileResult> extends io.reactivex.rxjava3.observers.DisposableObserver<T> {
 
         private final Intent request;
 
@@ -186,7 +186,7 @@ public final class LookupServiceImpl extends Service {
         }
 
         @Override
-        public void e(T result) {
+        public void onNext(T result) {
             Timber.d("LookupResultSubscriber on next");
             ResultReceiver resultReceiver = result.getResultReceiver();
             if (resultReceiver != null) {
@@ -198,7 +198,7 @@ public final class LookupServiceImpl extends Service {
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             sendEmptyResult(request);
             if (e instanceof HiyaRetrofitException && ((HiyaRetrofitException)e).getKind() == RetrofitException.Kind.OFFLINE) {
             } else {
