@@ -70,13 +70,13 @@ public final class HiyaService extends Service {
    */
   private Single<CallerId> resolveCallerId(EventData event) {
     if (event.getDirection() == EventDirection.OUTGOING) {
-      return Single.p(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).l().Z().y0(1L).H(hiyaBasicNumber -> {
+      return Single.fromObservable(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).toObservable().materialize().take(1L).flatMap(hiyaBasicNumber -> {
         // A result with no category name falls back to an unknown contact built for the default
         // locale's language tag.
         if (hiyaBasicNumber.getCategoryName() == null) {
-          return Observable.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+          return Observable.just(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
         }
-        return Observable.X(hiyaBasicNumber.getCategoryName());
+        return Observable.just(hiyaBasicNumber.getCategoryName());
       }));
     }
     else {
@@ -90,7 +90,7 @@ public final class HiyaService extends Service {
    */
   private Completable buildRequest() {
     if (!userManager.isRegistered()) {
-      return Completable.r(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
+      return Completable.error(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
     }
     // Only PREMIUM counts as premium; every other tier gives false.
     boolean isPremium = userManager.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
@@ -126,10 +126,10 @@ public final class HiyaService extends Service {
         // nothing propagates to the binder caller.
         try {
           return buildRequest()
-            .c(client.postPhoneEvent(callerIdMapper.toPostEventModel(data), null))
-            .J(new MaybeErrorResponse(null))
-            .v(t -> new MaybeErrorResponse(new RemoteHiyaApiException(t)))
-            .c();
+            .andThen(client.postPhoneEvent(callerIdMapper.toPostEventModel(data), null))
+            .toSingleDefault(new MaybeErrorResponse(null))
+            .onErrorReturn(t -> new MaybeErrorResponse(new RemoteHiyaApiException(t)))
+            .blockingGet();
         } catch (Exception e) {
           return new MaybeErrorResponse(new RemoteHiyaApiException(e));
         }
@@ -154,11 +154,11 @@ public final class HiyaService extends Service {
       public SingleResponse lookupPhoneNumber(ExtendedPhoneNumber phoneNumber) {
         try {
           return buildRequest()
-            .d(client.lookupPhone(phoneNumber.getPhoneNumber(),phoneNumber.getCountryHint(), false))
-            .j(this::callerIdDetailsOf)
-            .d(callerIdMapper.createDefaultCallerIdDetails())
-            .d(new SingleResponseTransformer<>(CallerIdDetails.class))
-            .c();
+            .andThen(client.lookupPhone(phoneNumber.getPhoneNumber(),phoneNumber.getCountryHint(), false))
+            .map(this::callerIdDetailsOf)
+            .defaultIfEmpty(callerIdMapper.createDefaultCallerIdDetails())
+            .compose(new SingleResponseTransformer<>(CallerIdDetails.class))
+            .blockingGet();
         } catch (Exception e) {
           // This matches the error shape SingleResponseTransformer produces, with null value and
           // type plus the wrapped exception.
@@ -180,10 +180,10 @@ public final class HiyaService extends Service {
       public SingleResponse lookupEvent(EventData data) {
         try {
           return buildRequest()
-            .f(resolveCallerId(data))
-            .s(this::eventCallerIdOf)
-            .d(new SingleResponseTransformer<>(EventCallerId.class))
-            .c();
+            .andThen(resolveCallerId(data))
+            .map(this::eventCallerIdOf)
+            .compose(new SingleResponseTransformer<>(EventCallerId.class))
+            .blockingGet();
         } catch (Exception e) {
           return new SingleResponse(null, null, new RemoteHiyaApiException(e));
         }
@@ -216,8 +216,8 @@ public final class HiyaService extends Service {
         try {
           // Any exception yields an empty string, whatever defaultValue was passed.
           return buildRequest()
-            .f(client.getImageUri(key, defaultValue))
-            .c();
+            .andThen(client.getImageUri(key, defaultValue))
+            .blockingGet();
         } catch (Exception e) {
           return "";
         }

@@ -105,11 +105,11 @@ public final class HiyaService extends Service {
                 // Any exception thrown while building or running the chain, including one from the
                 // lookup or the mapper, comes back as an error response instead of propagating.
                 try {
-                    return createPremiumRequest().d(apiClient.lookupPhone(number.getPhoneNumber(), number.getCountryCode(), false))
-                            .j(this::mapCallerIdDetails)
-                            .d(callerIdMapper.createDefaultCallerIdDetails())
-                            .d(new SingleResponseTransformer<>(CallerIdDetails.class))
-                            .c();
+                    return createPremiumRequest().andThen(apiClient.lookupPhone(number.getPhoneNumber(), number.getCountryCode(), false))
+                            .map(this::mapCallerIdDetails)
+                            .defaultIfEmpty(callerIdMapper.createDefaultCallerIdDetails())
+                            .compose(new SingleResponseTransformer<>(CallerIdDetails.class))
+                            .blockingGet();
                 } catch (Exception e) {
                     return new SingleResponse<>(null, null, new RemoteHiyaApiException(e));
                 }
@@ -125,10 +125,10 @@ public final class HiyaService extends Service {
                 // MaybeErrorResponse wrapping a RemoteHiyaApiException.
                 try {
                     return createPremiumRequest()
-                            .c(apiClient.postPhoneEvent(callerIdMapper.toPostEventModel(post), null))
-                            .J(new MaybeErrorResponse(null))
-                            .v(error -> new MaybeErrorResponse(new RemoteHiyaApiException(error)))
-                            .c();
+                            .andThen(apiClient.postPhoneEvent(callerIdMapper.toPostEventModel(post), null))
+                            .toSingleDefault(new MaybeErrorResponse(null))
+                            .onErrorReturn(error -> new MaybeErrorResponse(new RemoteHiyaApiException(error)))
+                            .blockingGet();
                 } catch (Exception e) {
                     return new MaybeErrorResponse(new RemoteHiyaApiException(e));
                 }
@@ -139,10 +139,10 @@ public final class HiyaService extends Service {
                 // The call made depends on the event direction; see lookupEventCallerId.
                 try {
                     return createPremiumRequest()
-                            .f(lookupEventCallerId(eventData))
-                            .s(this::mapEventCallerId)
-                            .d(new SingleResponseTransformer<>(EventCallerId.class))
-                            .c();
+                            .andThen(lookupEventCallerId(eventData))
+                            .map(this::mapEventCallerId)
+                            .compose(new SingleResponseTransformer<>(EventCallerId.class))
+                            .blockingGet();
                 } catch (Exception e) {
                     return new SingleResponse<>(null, null, new RemoteHiyaApiException(e));
                 }
@@ -207,7 +207,7 @@ public final class HiyaService extends Service {
                 // Any exception yields an empty string, so a caller cannot tell a failed lookup
                 // from an empty result.
                 try {
-                    return createPremiumRequest().f(apiClient.getImageUri(id, searchText)).c();
+                    return createPremiumRequest().andThen(apiClient.getImageUri(id, searchText)).blockingGet();
                 } catch (Exception e) {
                     return "";
                 }
@@ -295,15 +295,15 @@ public final class HiyaService extends Service {
         // Only OUTGOING takes the direct lookup; every other direction, and a null one, sends the
         // event model instead.
         if (data.getDirection() == EventDirection.OUTGOING) {
-            return Single.p(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).l().Z().y0(1L)
-                    .H(result -> {
+            return Single.fromObservable(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).toObservable().materialize().take(1L)
+                    .flatMap(result -> {
                         // A result without a caller id becomes an unknown contact built with the
                         // device's default language tag, such as "en-US", so the outgoing path
                         // still produces a CallerId.
                         if (result.getCallerId() == null) {
-                            return Observable.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+                            return Observable.just(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
                         } else {
-                            return Observable.X(result.getCallerId());
+                            return Observable.just(result.getCallerId());
                         }
                     }));
         } else {
@@ -316,7 +316,7 @@ public final class HiyaService extends Service {
         // Eligibility is checked on every call, so a change takes effect on the next request
         // without rebinding the service.
         if (!subscriptionManager.isEligibleForHiyaService()) {
-            return Completable.r(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
+            return Completable.error(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
         }
 
         // Any tier other than PREMIUM, including a null tier, is treated as non-premium.
