@@ -2,7 +2,7 @@ package com.quavidex.aegis.manager;
 
 import android.content.Context;
 
-import app.callerid.spec.e_2;
+import app.callerid.spec.CallerIdSpecController;
 
 import com.google.common.base.Strings;
 import com.quavidex.aegis.data.dto.CallLookupRequest;
@@ -27,14 +27,14 @@ import timber.log.Timber;
  */
 public class CallerIdHelper {
     private final Context context;
-    private final e_2 callerIdRepository;
+    private final CallerIdSpecController callerIdRepository;
     private final HiddenContactManager contactRepository;
     private final AegisPreferences userPreferences;
 
     private final HiddenContactItemMapper hiddenContactMapper;
     private final NameIdRequestMapper requestMapper;
 
-    public CallerIdHelper(Context applicationContext, HiddenContactManager contactRepository, AegisPreferences userPreferences, HiddenContactItemMapper mapper, e_2 api, NameIdRequestMapper mapper2) {
+    public CallerIdHelper(Context applicationContext, HiddenContactManager contactRepository, AegisPreferences userPreferences, HiddenContactItemMapper mapper, CallerIdSpecController api, NameIdRequestMapper mapper2) {
         context = applicationContext;
         this.callerIdRepository = api;
         this.contactRepository = contactRepository;
@@ -101,7 +101,7 @@ public class CallerIdHelper {
             if (!isUnknownCaller(request.getContactID(), request.getPhone())) {
                 // resultHolder is shared with CallerIdResultFunction, which changes it and emits
                 // that same object.
-                return callerIdRepository.n(requestMapper.toClientEvent(request), false, false)
+                return callerIdRepository.sendCallerIdEvent(requestMapper.toClientEvent(request), false, false)
                         .map(new CallerIdResultFunction(this, request, resultHolder, serviceTier)).toObservable();
             }
         }
@@ -159,7 +159,7 @@ public class CallerIdHelper {
             // below is false.
             ContactValidationType validationType = (contactId > 0) ? contactRepository.getContactValidationType(contactId) : ContactValidationType.Hidden;
             PostEventData2 eventData = requestMapper.toClientEventInfo(request, validationType == ContactValidationType.Device, profileTag);
-            return callerIdRepository.y(eventData, null);
+            return callerIdRepository.postPhoneEvent(eventData, null);
         } else {
             Timber.i("Permissions not granted or user is not eligible for service");
             // Completes at once and sends no event.

@@ -2,7 +2,7 @@ package com.quavidex.aegis.manager;
 
 import android.content.Context;
 
-import app.callerid.spec.e_2;
+import app.callerid.spec.CallerIdSpecController;
 
 import com.quavidex.aegis.model.mapper.HiddenContactItemMapper;
 import com.quavidex.aegis.model.mapper.NameIdRequestMapper;
@@ -19,7 +19,7 @@ public final class CallerIdHelperFactory implements Factory<CallerIdHelper> {
     private final Provider<HiddenContactManager> repositoryProvider;
     private final Provider<AegisPreferences> preferencesProvider;
     private final Provider<HiddenContactItemMapper> mapperProvider;
-    private final Provider<e_2> apiProvider;
+    private final Provider<CallerIdSpecController> apiProvider;
     private final Provider<NameIdRequestMapper> itemMapperProvider;
 
     /**
@@ -29,7 +29,7 @@ public final class CallerIdHelperFactory implements Factory<CallerIdHelper> {
                                  Provider<HiddenContactManager> repositoryProvider,
                                  Provider<AegisPreferences> preferencesProvider,
                                  Provider<HiddenContactItemMapper> mapperProvider,
-                                 Provider<e_2> apiProvider,
+                                 Provider<CallerIdSpecController> apiProvider,
                                  Provider<NameIdRequestMapper> itemMapperProvider) {
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
@@ -46,7 +46,7 @@ public final class CallerIdHelperFactory implements Factory<CallerIdHelper> {
                                                Provider<HiddenContactManager> repositoryProvider,
                                                Provider<AegisPreferences> preferencesProvider,
                                                Provider<HiddenContactItemMapper> mapperProvider,
-                                               Provider<e_2> apiProvider,
+                                               Provider<CallerIdSpecController> apiProvider,
                                                Provider<NameIdRequestMapper> itemMapperProvider) {
         return new CallerIdHelperFactory(
                 contextProvider,
@@ -65,7 +65,7 @@ public final class CallerIdHelperFactory implements Factory<CallerIdHelper> {
                                              HiddenContactManager repository,
                                              AegisPreferences preferences,
                                              HiddenContactItemMapper mapper,
-                                             e_2 api,
+                                             CallerIdSpecController api,
                                              NameIdRequestMapper itemMapper) {
         return new CallerIdHelper(
                 context,

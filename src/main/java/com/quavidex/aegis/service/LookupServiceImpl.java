@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.ResultReceiver;
 import android.provider.ContactsContract;
 
-import app.callerid.spec.e_2;
+import app.callerid.spec.CallerIdSpecController;
 
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.data.dto.CallLookupRequest;
@@ -45,7 +45,7 @@ public final class LookupServiceImpl extends Service {
     EventBus errorNotifier;
     AegisPreferences settings;
     CallerIdHelper callerIdManager;
-    e_2 lookupClient;
+    CallerIdSpecController lookupClient;
     NameIdRequestMapper requestMapper;
     HiddenContactManager contactsManager;
     OemBlockHandler oemBlockHandler;
@@ -104,7 +104,7 @@ public final class LookupServiceImpl extends Service {
         }
         CallLookupRequest request = requestMapper.fromIntent(intent);
         boolean confidentialMode = settings.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
-        Observable<ProfileResult> callerIdDTOObservable = lookupClient.L(
+        Observable<ProfileResult> callerIdDTOObservable = lookupClient.applySpec(
                 Locale.getDefault().toLanguageTag(),
                 false,
                 confidentialMode,
