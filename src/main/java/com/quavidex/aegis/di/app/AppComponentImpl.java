@@ -69,7 +69,7 @@ public class AppComponentImpl implements AppComponent {
     public IntegrationServiceV2Component integrationServiceV2Component() {
         // The four module arguments must stay in the order cache, data, repost, performance. Each
         // call builds its own new instances, all from the application.
-        return getAppComponent().integrationServiceV2ComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getAppServiceV2Factory().create(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -77,7 +77,7 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public MainScreenComponent mainScreenComponent() {
-        return getAppComponent().mainScreenComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getMainScreenBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -86,39 +86,39 @@ public class AppComponentImpl implements AppComponent {
     @Override
     public LoginComponent loginComponent() {
         // Factories with no parameters get no per-call modules from this class.
-        return getAppComponent().loginComponentFactory().create();
+        return getAppComponent().getLoginBuilder().build();
     }
 
     @Override
     public OemReportComponent oemReportComponent() {
-        return getAppComponent().oemReportComponentFactory().create();
+        return getAppComponent().getOemReportBuilder().build();
     }
 
     @Override
     public SubscriptionUpdateComponent subscriptionUpdateComponent() {
-        return getAppComponent().subscriptionUpdateComponentFactory().create();
+        return getAppComponent().getSubscriptionUpdateBuilder().build();
     }
 
     @Override
     public UnknownCallersContactUploadComponent unknownCallersContactUploadComponent() {
-        return getAppComponent().unknownCallersContactUploadComponentFactory().create();
+        return getAppComponent().getUnknownCallersContactUploadFactory().create();
     }
 
     @Override
     public BootCompletedComponent bootCompletedComponent() {
-        return getAppComponent().bootCompletedComponentFactory().create();
+        return getAppComponent().getBootCompletedFactory().create();
     }
 
     @Override
     public BlockedCallNotificationComponent blockedCallNotificationComponent() {
-        return getAppComponent().blockedCallNotificationComponentFactory().create();
+        return getAppComponent().getBlockedCallNotificationFactory().create();
     }
 
     @Override
     public CustomBlockListComponent customBlockListComponent() {
         // Same four new modules as the other module-taking accessors. Two calls here never receive
         // the same module instances.
-        return getAppComponent().customBlockListComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getCustomBlockListBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -126,7 +126,7 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public UnknownCallersComponent unknownCallersComponent() {
-        return getAppComponent().unknownCallersComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getUnknownCallersBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -134,14 +134,14 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public AlarmReceiverComponent alarmReceiverComponent() {
-        return getAppComponent().alarmReceiverComponentFactory().create();
+        return getAppComponent().getAlarmReceiverFactory().create();
     }
 
     @Override
     public LookupServiceComponent lookupServiceComponent() {
         // The lookup service gets its own new module set on each call, like the integration
         // services.
-        return getAppComponent().lookupServiceComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getLookupServiceFactory().create(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -149,7 +149,7 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public PlusPlanComponent plusPlanComponent() {
-        return getAppComponent().plusPlanComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getPlusPlanBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -157,17 +157,17 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public CallMessagingServiceComponent callMessagingServiceComponent() {
-        return getAppComponent().callMessagingServiceComponentFactory().create();
+        return getAppComponent().getCallMessagingServiceFactory().create();
     }
 
     @Override
     public OemBlockComponent oemBlockComponent() {
-        return getAppComponent().oemBlockComponentFactory().create();
+        return getAppComponent().getOemBlockBuilder().build();
     }
 
     @Override
     public SettingsComponent settingsComponent() {
-        return getAppComponent().settingsComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getSettingsBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -175,27 +175,27 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public CompareServicesComponent compareServicesComponent() {
-        return getAppComponent().compareServicesComponentFactory().create();
+        return getAppComponent().getCompareServicesBuilder().build();
     }
 
     @Override
     public RemoteConfigSyncComponent remoteConfigSyncComponent() {
-        return getAppComponent().remoteConfigSyncComponentFactory().create();
+        return getAppComponent().getRemoteConfigSyncFactory().create();
     }
 
     @Override
     public UnknownCallersContactSyncComponent unknownCallersContactSyncComponent() {
-        return getAppComponent().unknownCallersContactSyncComponentFactory().create();
+        return getAppComponent().getUnknownCallersContactSyncFactory().create();
     }
 
     @Override
     public PlusTrialComponent plusTrialComponent() {
-        return getAppComponent().plusTrialComponentFactory().create();
+        return getAppComponent().getPlusTrialBuilder().build();
     }
 
     @Override
     public MobileSecurityPromoComponent mobileSecurityPromoComponent() {
-        return getAppComponent().mobileSecurityPromoComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getMobileSecurityPromoBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -203,47 +203,47 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public ReportComponent reportComponent() {
-        return getAppComponent().reportComponentFactory().create();
+        return getAppComponent().getReportBuilder().build();
     }
 
     @Override
     public DebugComponent debugComponent() {
-        return getAppComponent().debugComponentFactory().create();
+        return getAppComponent().getDebugBuilder().build();
     }
 
     @Override
     public AboutSettingsComponent aboutSettingsComponent() {
-        return getAppComponent().aboutSettingsComponentFactory().create();
+        return getAppComponent().getAboutSettingsBuilder().build();
     }
 
     @Override
     public ReportSpamTextComponent reportSpamTextComponent() {
-        return getAppComponent().reportSpamTextComponentFactory().create();
+        return getAppComponent().getReportSpamTextBuilder().build();
     }
 
     @Override
     public BlockFromComponent blockFromComponent() {
-        return getAppComponent().blockFromComponentFactory().create();
+        return getAppComponent().getBlockFromBuilder().build();
     }
 
     @Override
     public PreloadRequestComponent preloadRequestComponent() {
-        return getAppComponent().preloadRequestComponentFactory().create();
+        return getAppComponent().getPreloadRequestFactory().create();
     }
 
     @Override
     public VersionUpgradeComponent versionUpgradeComponent() {
-        return getAppComponent().versionUpgradeComponentFactory().create();
+        return getAppComponent().getVersionUpgradeBuilder().build();
     }
 
     @Override
     public SinglePanelComponent singlePanelComponent() {
-        return getAppComponent().singlePanelComponentFactory().create();
+        return getAppComponent().getSinglePanelBuilder().build();
     }
 
     @Override
     public ContactDetailComponent contactDetailComponent() {
-        return getAppComponent().contactDetailComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getContactDetailBuilder().build(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
@@ -251,29 +251,29 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public HomeScreenComponent homeScreenComponent() {
-        return getAppComponent().homeScreenComponentFactory().create();
+        return getAppComponent().getHomeScreenBuilder().build();
     }
 
     @Override
     public AppRetirementInjector appRetirementInjector() {
-        return getAppComponent().appRetirementInjectorFactory().create();
+        return getAppComponent().getAppRetirementBuilder().build();
     }
 
     @Override
     public WereMovingInjector wereMovingInjector() {
-        return getAppComponent().wereMovingInjectorFactory().create();
+        return getAppComponent().getWereMovingBuilder().build();
     }
 
     @Override
     public AddMobileSecurityComponent addMobileSecurityComponent() {
-        return getAppComponent().addMobileSecurityComponentFactory().create();
+        return getAppComponent().getAddMobileSecurityBuilder().build();
     }
 
     @Override
     public IntegrationServiceV1Component integrationServiceV1Component() {
         // Keep these arguments in step with integrationServiceV2Component, which passes the same
         // four modules in the same order.
-        return getAppComponent().integrationServiceV1ComponentFactory().create(new CacheFactory(application),
+        return getAppComponent().getAppServiceV1Factory().create(new CacheFactory(application),
                 new DataModule(application),
                 new RepostModule(application),
                 new PerformanceReporterFactory(application));
