@@ -1,7 +1,7 @@
 package com.quavidex.aegis.integration.v1
 
 import com.quavidex.aegis.manager.AegisPreferences
-import com.quavidex.axolotl.data.Attribution
+import com.quavidex.axolotl.callprotect.data.Attribution
 import com.quavidex.axolotl.data.callerprofile.CallerIdDetails
 import com.quavidex.axolotl.data.callerprofile.EntityType
 import com.quavidex.axolotl.data.callerprofile.EventCallerId

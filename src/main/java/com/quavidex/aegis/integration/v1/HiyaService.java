@@ -11,7 +11,7 @@ import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.service.OemBlockHandler;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
-import com.quavidex.axolotl.data.DirectoryUserInfo;
+import com.quavidex.axolotl.callprotect.data.DirectoryUserInfo;
 import com.quavidex.axolotl.data.FilterType;
 import com.quavidex.axolotl.data.HiyaDirectoryConfiguration;
 import com.quavidex.axolotl.data.HiyaUserConfiguration;

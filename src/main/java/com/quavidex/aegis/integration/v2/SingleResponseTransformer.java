@@ -2,8 +2,8 @@ package com.quavidex.aegis.integration.v2;
 
 import android.os.Parcelable;
 
-import com.quavidex.axolotl.callprotect.data.RemoteHiyaApiException;
-import com.quavidex.axolotl.callprotect.data.SingleResponse;
+import com.quavidex.axolotl.data.RemoteHiyaApiException;
+import com.quavidex.axolotl.data.SingleResponse;
 
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.core.SingleTransformer;
