@@ -104,7 +104,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                     snapManager.clearAuthState()
 
                     snapManager
-                        .getAuthTokenObservable()
+                        .authTokenObservable()
                         .map { authToken: TokenResponse -> authToken.accessToken }
                         .filter { token: String -> token != "" }
                         .first("")

@@ -55,7 +55,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
     override val identity: UserIdentity
         get() = object : UserIdentity {
             override val userId: String
-                get() = deviceManager.installationToken
+                get() = deviceManager.instanceId
 
             override val accessToken: String?
                 get() = userSharedPreferences.getAdvertisingId()
@@ -124,7 +124,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
                         snapManager.clearAuthState()
 
                         snapManager
-                            .getAuthTokenObservable()
+                            .authTokenObservable()
                             .map { authToken: TokenResponse -> authToken.accessToken }
                     }
                 }

@@ -1,13 +1,13 @@
 package com.quavidex.aegis.manager;
 
-import com.quavidex.aegis.repository.preferences.PreferenceStore;
+import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.quavidex.api.data.dao.AuthTokenDao;
 
 public class LogoutHandler {
     private AuthTokenDao database;
-    private PreferenceStore localStore;
+    private SharedPrefsAppSettings localStore;
 
-    public LogoutHandler(PreferenceStore localStore, AuthTokenDao database) {
+    public LogoutHandler(SharedPrefsAppSettings localStore, AuthTokenDao database) {
         this.localStore = localStore;
         this.database = database;
     }
