@@ -34,7 +34,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
     lateinit var deepIntegrationInteractor: OemBlockHandler
 
     override fun onReceive(context: Context, intent: Intent) {
-        ComponentAccessor.component().inject(this)
+        ComponentAccessor.getPreloadRequestComponent().inject(this)
         when (intent.action) {
             "action_get_login_status" -> {
                 val loginStatus = when {

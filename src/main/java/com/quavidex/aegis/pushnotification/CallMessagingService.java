@@ -249,7 +249,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     @Override
     public void onCreate() {
         // Injection must come first, because every handler reads the injected fields.
-        ComponentAccessor.getCallUseCase().inject(this);
+        ComponentAccessor.getCallMessagingServiceComponent().inject(this);
         // Kept for handleClientAction, which reads the current screen from it.
         app = ((HiyaApplication) getApplicationContext());
     }

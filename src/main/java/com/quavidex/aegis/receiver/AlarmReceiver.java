@@ -20,7 +20,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentAccessor.getServiceModule().inject(this);
+        ComponentAccessor.getAlarmReceiverComponent().inject(this);
         final NotificationManager notificationManager = UiUtils.getNotificationManager(context);
         notificationManager.cancel(7006);
         notificationManager.cancel(7005);

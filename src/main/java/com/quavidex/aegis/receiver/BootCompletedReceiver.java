@@ -21,7 +21,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentAccessor.getNetworkModule().inject(this);
+        ComponentAccessor.getBootCompletedComponent().inject(this);
         Timber.d("BootCompletedReceiver  --> Got the signal<--");
         if (settings.isSubscribeNotificationEnabled() && notificationCounter.getNotificationCount() == 0) {
             Timber.d("BootCompletedReceiver  --> fire subscribe notification alarm<--");
