@@ -22,7 +22,6 @@ import com.quavidex.aegis.di3.ComponentAccessor;
 import com.quavidex.aegis.di.app.AppComponent;
 import com.quavidex.aegis.di.component.AppComponentImpl;
 import com.quavidex.aegis.di.app.screen.ScreenComponent;
-import com.quavidex.aegis.di.context.ContextComponent;
 import com.quavidex.aegis.exception.RxErrorFilter;
 import com.quavidex.aegis.integration.SdkConfigProvider;
 import com.quavidex.aegis.manager.AdvertisingIdFetcher;
@@ -144,7 +143,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         component = appComponent.getScreenBuilder()
                 .create(new ComponentFactory(this, integration));
         ComponentAccessor.setComponent(
-                new ContextComponent(this));
+                new com.quavidex.aegis.di.app.AppComponentImpl(this));
         component.injectIntegration(integration);
     }
 
