@@ -16,8 +16,8 @@ import com.quavidex.aegis.model.CallLogItem
 import com.quavidex.aegis.model.LookupHistoryItem
 import com.quavidex.aegis.preferences.AppSettings
 import com.quavidex.aegis.util.CallDisplayUtils
-import e.b.p.b.p
-import m.a.a
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 
 class RatingViewModel(
     private val userSharedPreferences: AppSettings,
@@ -34,11 +34,11 @@ class RatingViewModel(
     }
 
     private fun logReceivedCallError(e: Throwable) {
-        a.f(e, "Error when receivedCallWithDataActionTriggered.")
+        Timber.e(e, "Error when receivedCallWithDataActionTriggered.")
     }
 
     private fun logSpamReportError(e: Throwable) {
-        a.f(e, "Error when spamReportRatingActionTriggered.")
+        Timber.e(e, "Error when spamReportRatingActionTriggered.")
     }
 
     /**
@@ -48,7 +48,7 @@ class RatingViewModel(
     fun requestReview(context: Context, activity: Activity) {
         val reviewManager = ReviewManagerFactory.create(context)
         val request = reviewManager.requestReviewFlow()
-        request.a { task -> launchReviewFlow(reviewManager, activity, this, task) }
+        request.addOnCompleteListener { task -> launchReviewFlow(reviewManager, activity, this, task) }
     }
 
     private fun launchReviewFlow(
@@ -60,13 +60,13 @@ class RatingViewModel(
 
         // Only a task that passes this check gets a review flow. Otherwise the error is logged and
         // shouldShowInAppRating stays true, so a later call can retry.
-        if (task.g()) {
+        if (task.isSuccessful) {
             val reviewInfo = task.result
             val flow = manager.launchReviewFlow(activity, reviewInfo)
-            flow.a { onReviewFlowComplete(viewModel, it) }
+            flow.addOnCompleteListener { onReviewFlowComplete(viewModel, it) }
 
         } else {
-            a.e(task.d())
+            Timber.e(task.exception)
         }
     }
 
@@ -85,7 +85,7 @@ class RatingViewModel(
             &&
             viewModel.userSharedPreferences.incrementSpamReportSentCount() >= 2
         ) {
-            viewModel.getMutableRatingState().l(true)
+            viewModel.getMutableRatingState().setValue(true)
         }
     }
 
@@ -97,9 +97,9 @@ class RatingViewModel(
         // No lookups run once the rating prompt has been completed.
         if (userSharedPreferences.shouldShowInAppRating) {
             buildNumberCheck(phoneNumber)
-                .t0(e.b.p.j.a.d())
-                .c0(e.b.p.a.b.b_2.b())
-                .q0({ onSpamReportResult(this, it) }, { logSpamReportError(it) })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ onSpamReportResult(this, it) }, { logSpamReportError(it) })
         }
     }
 
@@ -111,7 +111,7 @@ class RatingViewModel(
             &&
             userSharedPreferences.incrementBlockedNumbersCount() >= 5
         ) {
-            getMutableRatingState().l(true)
+            getMutableRatingState().setValue(true)
         }
     }
 
@@ -144,13 +144,13 @@ class RatingViewModel(
         return false
     }
 
-    private fun buildNumberCheck(phoneNumber: String): p<Boolean> {
+    private fun buildNumberCheck(phoneNumber: String): Observable<Boolean> {
         // Combines the full call log and lookup history lists, then answers for this one number.
-        return p.M0(
+        return Observable.zip(
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false),
             lookupHistoryManager.allLookups
         ) { callLogs: List<CallLogItem>, historyItems: List<LookupHistoryItem> ->
-            return@M0 isNumberInHistory(phoneNumber, callLogs, historyItems)
+            return@zip isNumberInHistory(phoneNumber, callLogs, historyItems)
         }
     }
 
@@ -158,16 +158,16 @@ class RatingViewModel(
         // Blocked entries count toward 5 as well as spam-reported ones. No counter is stored here,
         // so every load with 5 or more emits again.
         if (logs.count { it.isBlocked || CallDisplayUtils.isSpamReported(it) } >= 5) {
-            viewModel.getMutableRatingState().l(true)
+            viewModel.getMutableRatingState().setValue(true)
         }
     }
 
     fun onReceivedCallWithDataAction() {
         if (userSharedPreferences.shouldShowInAppRating) {
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false)
-                .t0(e.b.p.j.a.d())
-                .c0(e.b.p.a.b.b_2.b())
-                .q0({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) })
         }
     }
 
