@@ -81,7 +81,7 @@ public abstract class ApiModule {
         builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create());
         // Every API built from this builder uses the AppConfig base url. The carrier trial API
         // sets its own instead.
-        builder.baseUrl(config.getBaseUrl());
+        builder.baseUrl(config.getAttSnapAuthUrl());
         return builder;
     }
 
