@@ -14,7 +14,7 @@ class SnapApiProvider(
      * that the previous call set.
      */
     override fun create(socketFactory: SocketFactoryHolder): SnapApi {
-        snapClientBuilder.socketFactory(socketFactory.socketFactory)
+        snapClientBuilder.socketFactory(socketFactory.getSocketFactory())
         val snapClient = snapClientBuilder.build()
         snapRetrofitBuilder.callFactory(snapClient)
         return snapRetrofitBuilder.build().create(SnapApi::class.java)

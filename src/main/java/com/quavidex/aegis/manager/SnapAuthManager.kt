@@ -94,7 +94,7 @@ class SnapAuthManager @JvmOverloads constructor(
             .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
             .map(::toGrantDto)
             .retryWithBackoff(
-                maxRetries = retries,
+                retryAttempts = retries,
                 scheduler = computationScheduler
             )
     }
@@ -148,7 +148,7 @@ class SnapAuthManager @JvmOverloads constructor(
     // region Snap request
     private fun getSnapApi2(): Single<SnapApi> {
         return networkUtil
-            .getCellularSocketFactory()
+            .observeNetwork()
             .map(::createSnapApi)
     }
 
@@ -180,7 +180,7 @@ class SnapAuthManager @JvmOverloads constructor(
     private fun createAuthSuccessHandler(): (TokenResponse) -> Unit = { tokenResponse ->
         Timber.d("Got SNAP auth token")
         val expiryInMillis =
-            System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds)
+            System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds.toLong())
         encryptedSharedPreferences.saveTokenExpiry(expiryInMillis)
         encryptedSharedPreferences.saveAuthToken(tokenResponse.accessToken)
 
@@ -190,7 +190,7 @@ class SnapAuthManager @JvmOverloads constructor(
         grantInfo?.let {
             encryptedSharedPreferences.saveRefreshToken(it.refreshToken)
             if (it.ctn.isNotEmpty()) {
-                userAccountManager.deviceId = it.ctn
+                userAccountManager.setDeviceId(it.ctn)
             }
         }
         Timber.d("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
@@ -243,7 +243,7 @@ class SnapAuthManager @JvmOverloads constructor(
             .map(::handleSnapResponse)
             .toObservable()
             .retryWithBackoff(
-                maxRetries = retries,
+                retryAttempts = retries,
                 shortCircuit = retryPolicy,
                 scheduler = computationScheduler
             )
@@ -302,7 +302,7 @@ class SnapAuthManager @JvmOverloads constructor(
                 .requestAuthToken(grantsDto)
                 .observeOn(ioScheduler)
                 .retryWithBackoff(
-                    maxRetries = retries
+                    retryAttempts = retries
                 )
                 .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
                 .blockingFirst()
