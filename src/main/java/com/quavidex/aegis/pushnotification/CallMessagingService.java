@@ -266,7 +266,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
      */
     @Override
     @SuppressLint("CheckResult")
-    public void q(String fcmToken) {
+    public void onNewToken(String fcmToken) {
         Timber.d("new fcmToken received");
         if (userPreferences != null) {
             String phoneNumber = userPreferences.getCarrier();

@@ -22,7 +22,7 @@ public class SingleResponseTransformer<Upstream extends Parcelable> implements S
   }
 
   @Override
-  public SingleSource<SingleResponse<Upstream>> a(Single<Upstream> observable) {
+  public SingleSource<SingleResponse<Upstream>> apply(Single<Upstream> observable) {
     return observable.map(new Function<Upstream, SingleResponse<Upstream>>() {
       @Override
       public SingleResponse<Upstream> apply(Upstream upstream) {

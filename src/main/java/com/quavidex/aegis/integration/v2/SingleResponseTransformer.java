@@ -27,7 +27,7 @@ public class SingleResponseTransformer<Upstream extends Parcelable> implements S
     }
 
     @Override
-    public SingleSource<SingleResponse<Upstream>> a(Single<Upstream> upstream) {
+    public SingleSource<SingleResponse<Upstream>> apply(Single<Upstream> upstream) {
         return upstream.map(new Function<Upstream, SingleResponse<Upstream>>() {
             @Override
             public SingleResponse<Upstream> apply(Upstream upstream) {
