@@ -30,6 +30,6 @@ class AdvertisingIdFetcher(private val context: Context, private val userSharedP
      * This is a blocking call, and AdvertisingIdClient rejects calls made from the main thread.
      */
     private fun getAdvertisingIdFromGoogle(): String {
-        return AdvertisingIdClient.getAdvertisingIdInfo(context).id
+        return AdvertisingIdClient.getAdvertisingIdInfo(context).id!!
     }
 }
