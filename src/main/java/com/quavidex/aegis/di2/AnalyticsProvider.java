@@ -2,9 +2,9 @@ package com.quavidex.aegis.di2;
 
 import android.content.Context;
 
-import app.network.interceptor.a;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
-public final class AnalyticsProvider implements dagger.internal.Factory<a> {
+public final class AnalyticsProvider implements dagger.internal.Factory<ChuckerInterceptor> {
     private final javax.inject.Provider<Context> contextProvider;
 
     public AnalyticsProvider(javax.inject.Provider<Context> contextProvider) {
@@ -14,8 +14,8 @@ public final class AnalyticsProvider implements dagger.internal.Factory<a> {
     /**
      * Builds a new interceptor from the given context on every call.
      */
-    public static a provideAnalytics(Context context) {
-        a interceptor = ApiModule.provideAnalytics(context);
+    public static ChuckerInterceptor provideAnalytics(Context context) {
+        ChuckerInterceptor interceptor = ApiModule.provideAnalytics(context);
         dagger.internal.Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;
     }
@@ -25,7 +25,7 @@ public final class AnalyticsProvider implements dagger.internal.Factory<a> {
     }
 
     @Override
-    public a get() {
+    public ChuckerInterceptor get() {
         // Reads the context provider on every get().
         return provideAnalytics(contextProvider.get());
     }
