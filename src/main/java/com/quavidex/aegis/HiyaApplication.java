@@ -14,17 +14,16 @@ import sdk.core.client.integration.ComponentFactory;
 import app.api.config.ComponentProvider;
 import sdk.core.common.app.provider.AppProvider;
 
-import com.google.common.collect.j0;
+import com.google.common.collect.Sets;
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.config.AppConfig;
-import com.quavidex.aegis.data.db.room.RoomDatabaseProvider;
+import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.di3.ComponentAccessor;
-import com.quavidex.aegis.di.component.AppComponent;
+import com.quavidex.aegis.di.app.AppComponent;
 import com.quavidex.aegis.di.component.AppComponentImpl;
 import com.quavidex.aegis.di.app.screen.ScreenComponent;
-import com.quavidex.aegis.di.context.ContextComponent;
 import com.quavidex.aegis.exception.RxErrorFilter;
-import com.quavidex.aegis.integration.AegisSdkConfigProvider;
+import com.quavidex.aegis.integration.SdkConfigProvider;
 import com.quavidex.aegis.manager.AdvertisingIdFetcher;
 import com.quavidex.aegis.manager.AppVersionTracker;
 import com.quavidex.aegis.manager.CrashlyticsTree;
@@ -56,12 +55,12 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     JobScheduler jobScheduler;
     JobInfo syncJobInfo;
     EventReporter analytics;
-    RoomDatabaseProvider database;
+    HiyaRoomDatabaseProvider database;
     AdvertisingIdFetcher adIdManager;
     AppSettings preferences;
     AppVersionTracker sessionManager;
 
-    protected AegisSdkConfigProvider integration = new AegisSdkConfigProvider(this);
+    protected SdkConfigProvider integration = new SdkConfigProvider(this);
 
     @Override
     public ComponentProvider getSession() {
@@ -109,7 +108,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
      * Replaces the screen component and injects the given config into it. getSession still returns
      * the integration field, not this argument.
      */
-    public void setComponent(ScreenComponent component, AegisSdkConfigProvider integrationConfig) {
+    public void setComponent(ScreenComponent component, SdkConfigProvider integrationConfig) {
         this.component = component;
         component.injectIntegration(integrationConfig);
     }
@@ -126,13 +125,13 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     }
 
     protected void initLogging() {
-        com.google.common.base.o.p(fileLoggingTree != null);
+        com.google.common.base.Preconditions.checkState(fileLoggingTree != null);
         fileLoggingTree.init();
         // Debug builds plant the debug tree, release builds the app's own tree
         if (buildConfig.isDebug()) {
-            m.a.a.i(new m.a.a.b_2());
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         } else {
-            m.a.a.i(fileLoggingTree);
+            timber.log.Timber.plant(fileLoggingTree);
         }
     }
 
@@ -144,7 +143,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         component = appComponent.getScreenBuilder()
                 .create(new ComponentFactory(this, integration));
         ComponentAccessor.setComponent(
-                new ContextComponent(this));
+                new com.quavidex.aegis.di.app.AppComponentImpl(this));
         component.injectIntegration(integration);
     }
 
@@ -157,15 +156,15 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     @SuppressLint("CheckResult")
     protected void fetchAdIdOnLaunch() {
         adIdManager.syncAdvertisingId()
-                .D(e.b.p.j.a.d())
-                .w(e.b.p.j.a.d())
-                .B(() -> m.a.a.a("adId fetch completed on application launch"), throwable -> m.a.a.c(throwable, "adId fetch failed on application launch"));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(() -> timber.log.Timber.d("adId fetch completed on application launch"), throwable -> timber.log.Timber.d(throwable, "adId fetch failed on application launch"));
     }
 
     protected void initRealm() {
         // Realm is initialised with the application context before the Room provider's database is
         // requested.
-        io.realm.o.b0(getApplicationContext());
+        io.realm.Realm.init(getApplicationContext());
         database.getDatabase();
     }
 
@@ -186,9 +185,9 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
                 // The list is empty when the system has no recorded exit for this package.
                 if (!history.isEmpty()) {
                     ApplicationExitInfo exitInfo = history.get(0);
-                    m.a.a.j("LAST_EXIT").a("Reason: %d", exitInfo.getReason());
-                    m.a.a.j("LAST_EXIT").a("Timestamp: %d", exitInfo.getTimestamp());
-                    m.a.a.j("LAST_EXIT").a("Description: %s", exitInfo.getDescription());
+                    timber.log.Timber.tag("LAST_EXIT").d("Reason: %d", exitInfo.getReason());
+                    timber.log.Timber.tag("LAST_EXIT").d("Timestamp: %d", exitInfo.getTimestamp());
+                    timber.log.Timber.tag("LAST_EXIT").d("Description: %s", exitInfo.getDescription());
                 }
             }
         }
@@ -204,7 +203,7 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         // needs no further action.
         int result = jobScheduler.schedule(jobInfo);
         if (result == JobScheduler.RESULT_FAILURE) {
-            m.a.a.f(new ExceptionInInitializerError(), jobName);
+            timber.log.Timber.e(new ExceptionInInitializerError(), jobName);
         }
     }
 
@@ -221,23 +220,23 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
         final RxErrorFilter rxErrorFilter = new RxErrorFilter(buildConfig.isDebug());
         // As the log message states, this branch handles the locked-down case. The custom handler
         // is installed only when that check is false.
-        if (e.b.p.h.a.l()) {
-            m.a.a.m("RxJavaPlugins3 is locked down. Custom error handler not set.");
+        if (io.reactivex.rxjava3.plugins.RxJavaPlugins.isLockdown()) {
+            timber.log.Timber.w("RxJavaPlugins3 is locked down. Custom error handler not set.");
         } else {
-            e.b.p.h.a.C(throwable -> {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
                 // Errors the filter marks as fatal are rethrown wrapped, which takes the process
                 // down. All other errors are only logged.
                 if (rxErrorFilter.shouldCrash(throwable)) {
                     throw new RuntimeException(throwable);
                 }
-                m.a.a.f(throwable, "Unhandled exception received");
+                timber.log.Timber.e(throwable, "Unhandled exception received");
             });
         }
     }
 
     // True when no pending job with id 9001 exists yet
     private boolean needsJobScheduling() {
-        Set<Integer> ids = j0.d();
+        Set<Integer> ids = Sets.newHashSet();
         List<JobInfo> pendingJobs = jobScheduler.getAllPendingJobs();
         for (JobInfo jobInfo : pendingJobs) {
             ids.add(jobInfo.getId());

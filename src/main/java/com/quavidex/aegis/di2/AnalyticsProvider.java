@@ -2,30 +2,30 @@ package com.quavidex.aegis.di2;
 
 import android.content.Context;
 
-import app.network.interceptor.a;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
-public final class AnalyticsProvider implements d.b.b_2<a> {
-    private final f.a.a<Context> contextProvider;
+public final class AnalyticsProvider implements dagger.internal.Factory<ChuckerInterceptor> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public AnalyticsProvider(f.a.a<Context> contextProvider) {
+    public AnalyticsProvider(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     /**
      * Builds a new interceptor from the given context on every call.
      */
-    public static a provideAnalytics(Context context) {
-        a interceptor = ApiModule.provideAnalytics(context);
-        d.b.d_2.d(interceptor);
+    public static ChuckerInterceptor provideAnalytics(Context context) {
+        ChuckerInterceptor interceptor = ApiModule.provideAnalytics(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(interceptor);
         return interceptor;
     }
 
-    public static AnalyticsProvider create(f.a.a<Context> contextProvider) {
+    public static AnalyticsProvider create(javax.inject.Provider<Context> contextProvider) {
         return new AnalyticsProvider(contextProvider);
     }
 
     @Override
-    public a get() {
+    public ChuckerInterceptor get() {
         // Reads the context provider on every get().
         return provideAnalytics(contextProvider.get());
     }

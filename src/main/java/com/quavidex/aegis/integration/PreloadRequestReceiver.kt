@@ -9,11 +9,11 @@ import com.google.common.base.Strings
 import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.manager.CryptoHelper
 import com.quavidex.aegis.manager.SnapAuthService
-import com.quavidex.aegis.manager.UserAccountManager
+import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.service.OemBlockHandler
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.data.dto.v2.TokenResponse
-import e.b.p.a.b.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 class PreloadRequestReceiver : BroadcastReceiver() {
@@ -22,7 +22,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
     lateinit var encryptedSharedPreferences: TokenStorage
 
     @Inject
-    lateinit var userAccountManager: UserAccountManager
+    lateinit var userAccountManager: AegisPreferences
 
     @Inject
     lateinit var snapManager: SnapAuthService
@@ -34,7 +34,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
     lateinit var deepIntegrationInteractor: OemBlockHandler
 
     override fun onReceive(context: Context, intent: Intent) {
-        ComponentAccessor.component().inject(this)
+        ComponentAccessor.getPreloadRequestComponent().inject(this)
         when (intent.action) {
             "action_get_login_status" -> {
                 val loginStatus = when {
@@ -75,7 +75,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                 val publicKeyBytes = intent.getByteArrayExtra("extra_public_key")
 
                 if (publicKeyBytes == null) {
-                    m.a.a.a("Received empty public key in getSNAP.")
+                    timber.log.Timber.d("Received empty public key in getSNAP.")
                     val bundle = Bundle().apply {
                         putString("extra_snap", "")
                     }
@@ -104,13 +104,13 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                     snapManager.clearAuthState()
 
                     snapManager
-                        .getAuthTokenObservable()
-                        .Y { authToken: TokenResponse -> authToken.accessToken }
-                        .D { token: String -> token != "" }
-                        .E("")
-                        .z(e.b.p.j.a.d())
-                        .t(b_2.b())
-                        .x({ token: String ->
+                        .authTokenObservable()
+                        .map { authToken: TokenResponse -> authToken.accessToken }
+                        .filter { token: String -> token != "" }
+                        .first("")
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ token: String ->
                             val aesKey = encryptionManager.generateAesKey()
                             val encryptedSnap = encryptionManager.aesEncrypt(aesKey, token)
                             val encryptedAESKey = encryptionManager.rsaEncryptKey(publicKeyBytes, aesKey)
@@ -120,11 +120,11 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                             bundle.putByteArray("extra_aes_key", encryptedAESKey)
                             bundle.putString("extra_ctn", userCtn)
                             sendBroadcastAction(context, "action_send_snap", bundle)
-                        }, { e: Throwable? -> m.a.a.b(e) })
+                        }, { e: Throwable? -> timber.log.Timber.d(e) })
                 }
             }
             else -> {
-                m.a.a.a("PreloadRequestReceiver received an unknown intent action:${intent.action}")
+                timber.log.Timber.d("PreloadRequestReceiver received an unknown intent action:${intent.action}")
             }
         }
     }

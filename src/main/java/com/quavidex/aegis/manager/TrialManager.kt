@@ -1,18 +1,18 @@
 package com.quavidex.aegis.manager
 
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier
-import com.quavidex.api.aegis.data.dto.Trial
-import e.b.p.b.b_2
-import e.b.p.b.p
+import com.quavidex.api.aegis.data.dto.TrialDTO
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 interface TrialManager {
-  fun getTrial(ctn: String): p<Trial>
+  fun getTrial(ctn: String): Observable<TrialDTO>
 
-  fun getPremiumTrial(ctn: String): p<Trial>
+  fun getPremiumTrial(ctn: String): Observable<TrialDTO>
 
-  fun postTrial(ctn: String, serviceTier: ServiceTier): b_2
+  fun postTrial(ctn: String, serviceTier: ServiceTier): Completable
 
-  fun deleteTrial(ctn: String, serviceTier: ServiceTier): b_2
+  fun deleteTrial(ctn: String, serviceTier: ServiceTier): Completable
 
   fun sendTrialBroadcasts()
 
@@ -21,6 +21,6 @@ interface TrialManager {
      * Emitted when there is no premium trial with an end date.
      */
     @JvmField
-    val EMPTY_TRIAL = Trial(estimatedTrialEndDate = "-1")
+    val EMPTY_TRIAL = TrialDTO(estimatedTrialEndDate = "-1")
   }
 }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.ResultReceiver;
 import android.provider.ContactsContract;
 
-import app.callerid.spec.e_2;
+import app.callerid.spec.CallerIdSpecController;
 
 import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.data.dto.CallLookupRequest;
@@ -30,22 +30,22 @@ import com.quavidex.api.exception.HiyaRetrofitException;
 import com.quavidex.api.exception.RetrofitException;
 import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
 
-import e.b.p.b.p;
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
-import m.a.a;
+import timber.log.Timber;
 
 public final class LookupServiceImpl extends Service {
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     ApiErrorMapper errorClassifier;
     EventReporter analyticsTracker;
     EventBus errorNotifier;
     AegisPreferences settings;
     CallerIdHelper callerIdManager;
-    e_2 lookupClient;
+    CallerIdSpecController lookupClient;
     NameIdRequestMapper requestMapper;
     HiddenContactManager contactsManager;
     OemBlockHandler oemBlockHandler;
@@ -61,10 +61,10 @@ public final class LookupServiceImpl extends Service {
     }
 
     private void sendPhoneEvent(CallLookupRequest request, String profileTag) {
-        disposables.d(callerIdManager.getCallerIdWithProfile(request, profileTag)
-                .D(e.b.p.j.a.d())
-                .B(() -> a.a("Send phone event successful"),
-                   e -> a.f(e, "Send phone event on onError.")));
+        disposables.add(callerIdManager.getCallerIdWithProfile(request, profileTag)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(() -> Timber.d("Send phone event successful"),
+                   e -> Timber.e(e, "Send phone event on onError.")));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        a.a("Lookup Service Binding");
+        Timber.d("Lookup Service Binding");
         bound = true;
         applyPreloadVersion(intent);
         return new LookupBinder(contactsManager, oemBlockHandler);
@@ -83,9 +83,9 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a.a("Got StartCommand");
+        Timber.d("Got StartCommand");
         if (intent == null) {
-            a.a("(re-)started with null intent");
+            Timber.d("(re-)started with null intent");
             // service was restarted. We can never get lookup requests via intent here, otherwise
             // intent would not have been null.
             return Service.START_STICKY;
@@ -93,7 +93,7 @@ public final class LookupServiceImpl extends Service {
         registerContactObserver();
         applyPreloadVersion(intent);
         if (callerIdManager == null) {
-            a.f(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
+            Timber.e(new IllegalStateException(), "callerIdManager is null. Was onBind called? "
                     + "%b", bound);
             sendEmptyResult(intent);
             return Service.START_STICKY;
@@ -104,25 +104,25 @@ public final class LookupServiceImpl extends Service {
         }
         CallLookupRequest request = requestMapper.fromIntent(intent);
         boolean confidentialMode = settings.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
-        p<ProfileResult> callerIdDTOObservable = lookupClient.L(
+        Observable<ProfileResult> callerIdDTOObservable = lookupClient.applySpec(
                 Locale.getDefault().toLanguageTag(),
                 false,
                 confidentialMode,
                 true,
                 null,
                 new CacheDownloadSetting(false, CacheDownloadSetting.CacheDownloadPref.ANY))
-                .e(callerIdManager.getCallerId(request))
-                .v((v) -> handleLookupResult(request, v))
-                .t(v -> handleLookupError(request, v));
+                .andThen(callerIdManager.getCallerId(request))
+                .doOnNext((v) -> handleLookupResult(request, v))
+                .doOnError(v -> handleLookupError(request, v));
 
         if (callerIdDTOObservable != null) {
             LookupResultSubscriber<ProfileResult> subscriber = new LookupResultSubscriber<>(intent);
-            callerIdDTOObservable.i(new ObservableSchedulerTransformer<>())
-                              .u0(subscriber);
-            disposables.d(subscriber);
+            callerIdDTOObservable.compose(new ObservableSchedulerTransformer<>())
+                              .subscribeWith(subscriber);
+            disposables.add(subscriber);
         } else {
             sendEmptyResult(intent);
-            a.f(new IllegalStateException(), "callerIdDTOObservable returned null.");
+            Timber.e(new IllegalStateException(), "callerIdDTOObservable returned null.");
         }
         return Service.START_STICKY;
     }
@@ -136,7 +136,7 @@ public final class LookupServiceImpl extends Service {
     }
 
     private void registerContactObserver() {
-        boolean contactPermission = b.h.e.a.a(getApplicationContext(),
+        boolean contactPermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                 "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
         if (contactObserver == null && contactPermission) {
             contactObserver = new ContactsObserver(new Handler(), disposables, callerIdManager);
@@ -166,7 +166,7 @@ public final class LookupServiceImpl extends Service {
 
     @Override
     public void onDestroy() {
-        disposables.f();
+        disposables.dispose();
         unregisterContactObserver();
         super.onDestroy();
     }
@@ -177,7 +177,7 @@ public final class LookupServiceImpl extends Service {
         }
     }
 
-    private class LookupResultSubscriber<T extends ProfileResult> extends e.b.p.f.b_2<T> {
+    private class LookupResultSubscriber<T extends ProfileResult> extends io.reactivex.rxjava3.observers.DisposableObserver<T> {
 
         private final Intent request;
 
@@ -186,23 +186,23 @@ public final class LookupServiceImpl extends Service {
         }
 
         @Override
-        public void e(T result) {
-            a.a("LookupResultSubscriber on next");
+        public void onNext(T result) {
+            Timber.d("LookupResultSubscriber on next");
             ResultReceiver resultReceiver = result.getResultReceiver();
             if (resultReceiver != null) {
-                a.a("on PostExecute: %s", resultReceiver.toString());
+                Timber.d("on PostExecute: %s", resultReceiver.toString());
                 resultReceiver.send(result.getResultCode(), null);
             } else {
-                a.a("on PostExecute: no ResultRecevier");
+                Timber.d("on PostExecute: no ResultRecevier");
             }
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             sendEmptyResult(request);
             if (e instanceof HiyaRetrofitException && ((HiyaRetrofitException)e).getKind() == RetrofitException.Kind.OFFLINE) {
             } else {
-                a.f(e, "LookupResultSubscriber on onError.");
+                Timber.e(e, "LookupResultSubscriber on onError.");
             }
             ApiErrorType type = errorClassifier.getErrorType(e);
             errorNotifier.post(new ApiException(type, e));
@@ -211,7 +211,7 @@ public final class LookupServiceImpl extends Service {
 
         @Override
         public void onComplete() {
-            a.a("LookupResultSubscriber on Completed");
+            Timber.d("LookupResultSubscriber on Completed");
         }
     }
 }

@@ -28,14 +28,14 @@ import com.quavidex.aegis.di.receiver.AlarmReceiverComponent;
 import com.quavidex.aegis.di.receiver.BlockedCallNotificationComponent;
 import com.quavidex.aegis.di.receiver.BootCompletedComponent;
 import com.quavidex.aegis.di.receiver.PreloadRequestComponent;
-import com.quavidex.aegis.di.app.screen.service.AppServiceV1Component;
-import com.quavidex.aegis.di.app.screen.service.AppServiceV2Component;
+import com.quavidex.aegis.di.service.IntegrationServiceV1Component;
+import com.quavidex.aegis.di.service.IntegrationServiceV2Component;
 import com.quavidex.aegis.di.service.CallMessagingServiceComponent;
 import com.quavidex.aegis.di.service.LookupServiceComponent;
 import com.quavidex.aegis.di.service.RemoteConfigSyncComponent;
 import com.quavidex.aegis.di.service.UnknownCallersContactSyncComponent;
 import com.quavidex.aegis.di.service.UnknownCallersContactUploadComponent;
-import com.quavidex.aegis.integration.AegisSdkConfigProvider;
+import com.quavidex.aegis.integration.SdkConfigProvider;
 
 public interface ScreenComponent {
     interface Builder {
@@ -48,8 +48,8 @@ public interface ScreenComponent {
     AlarmReceiverComponent.AlarmReceiverComponentFactory getAlarmReceiverFactory();
     BlockedCallNotificationComponent.BlockedCallNotificationComponentFactory getBlockedCallNotificationFactory();
     BootCompletedComponent.BootCompletedComponentFactory getBootCompletedFactory();
-    AppServiceV1Component.AppServiceV1ComponentFactory getAppServiceV1Factory();
-    AppServiceV2Component.AppServiceV2ComponentFactory getAppServiceV2Factory();
+    IntegrationServiceV1Component.IntegrationServiceV1ComponentFactory getAppServiceV1Factory();
+    IntegrationServiceV2Component.IntegrationServiceV2ComponentFactory getAppServiceV2Factory();
     LookupServiceComponent.LookupServiceComponentFactory getLookupServiceFactory();
     PreloadRequestComponent.PreloadRequestComponentFactory getPreloadRequestFactory();
     RemoteConfigSyncComponent.RemoteConfigSyncComponentFactory getRemoteConfigSyncFactory();
@@ -94,7 +94,7 @@ public interface ScreenComponent {
     WereMovingInjector.Builder getWereMovingBuilder();
 
     /**
-     * The only inject method at this level; it fills the AegisSdkConfigProvider passed in.
+     * The only inject method at this level; it fills the SdkConfigProvider passed in.
      */
-    void injectIntegration(AegisSdkConfigProvider configProvider);
+    void injectIntegration(SdkConfigProvider configProvider);
 }
