@@ -3,9 +3,9 @@ package com.quavidex.aegis.provisioning
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
-import e.b.p.b.v
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.atomic.AtomicBoolean
-import m.a.a
+import timber.log.Timber
 import retrofit2.Response
 
 class AdConsentPresenter(
@@ -13,8 +13,8 @@ class AdConsentPresenter(
     private val userAccountManager: AegisPreferences,
     private val uiErrorHandlingHelper: ApiErrorHandler,
     private val adobeAnalyticsManager: EventCallbacks,
-    private val ioScheduler: v,
-    private val mainScheduler: v
+    private val ioScheduler: Scheduler,
+    private val mainScheduler: Scheduler
 ) : EventForwardingFragment(controller) {
 
     /**
@@ -32,9 +32,9 @@ class AdConsentPresenter(
         // Both the success and the error callback dispatch EraCompleteEvent, so a failed post
         // never stalls provisioning.
         val c = userAccountManager.updateAnalyticsConsent(didConsent)
-            .t0(ioScheduler)
-            .c0(mainScheduler)
-            .q0(
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe(
                 { onConsentPosted(didConsent, it) },
                 ::onConsentError
             )
@@ -42,7 +42,7 @@ class AdConsentPresenter(
     }
 
     private fun onConsentPosted(didConsent: Boolean, response: Response<*>) {
-        a.a("Successfully posted ad consent (didConsent=$didConsent)")
+        Timber.d("Successfully posted ad consent (didConsent=$didConsent)")
         dispatchEvent(ProvisioningEvent.EraCompleteEvent)
     }
 

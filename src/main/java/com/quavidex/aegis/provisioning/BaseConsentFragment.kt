@@ -3,7 +3,7 @@ package com.quavidex.aegis.provisioning
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import androidx.lifecycle.a0
+import androidx.lifecycle.ViewModelLazy
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
 import com.quavidex.aegis.util.UiUtils
 
@@ -12,7 +12,7 @@ import com.quavidex.aegis.util.UiUtils
  * every analytics call is split by that flag.
  */
 abstract class BaseConsentFragment : BaseProvisioningFragment() {
-    private val viewModel2: ConsentViewModel by a0(
+    private val viewModel2: ConsentViewModel by ViewModelLazy(
         ConsentViewModel::class,
         ActivityViewModelStoreProvider(this)
     ) { viewModelFactory }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.a0
-import androidx.lifecycle.b0
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import com.quavidex.aegis.ui.HomeScreenActivity
 import com.quavidex.aegis.ui.common.BaseFragment2
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
@@ -17,11 +17,11 @@ abstract class BaseProvisioningFragment : BaseFragment2() {
     abstract val layoutId: Int
 
     @Inject
-    lateinit var viewModelProviderFactory: b0.b_2
+    lateinit var viewModelProviderFactory: ViewModelProvider.Factory
     /**
      * Built through viewModelProviderFactory, so it cannot be read before injection has run.
      */
-    protected val viewModel: OemRequestPresenter by a0(
+    protected val viewModel: OemRequestPresenter by ViewModelLazy(
         OemRequestPresenter::class,
         ActivityViewModelStoreProvider(this),
         { viewModelProviderFactory })

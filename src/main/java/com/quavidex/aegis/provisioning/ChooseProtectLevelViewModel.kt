@@ -2,7 +2,7 @@ package com.quavidex.aegis.provisioning
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.Purchase
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.billing.BillingManager
@@ -12,8 +12,8 @@ import com.quavidex.aegis.util.addTo
 import com.quavidex.api.aegis.data.dto.ReceiptDTO
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
-import e.b.p.b.v
-import m.a.a
+import io.reactivex.rxjava3.core.Scheduler
+import timber.log.Timber
 
 /**
  * Drives the tier choice screen. It registers itself as the billing listener at construction, so
@@ -25,16 +25,16 @@ class ChooseProtectLevelViewModel(
     private val provisioningData: ProvisioningData,
     private val googleBillingManager: BillingManager,
     private val analyticsManager: EventCallbacks,
-    private val ioScheduler: v,
-    private val mainScheduler: v
+    private val ioScheduler: Scheduler,
+    private val mainScheduler: Scheduler
 ) : EventForwardingFragment(controller),
     BillingManager.BillingListener {
 
-    private val checkState: s<CheckState> = s(CheckState.PLUS)
-    private val loading: s<Boolean> = s(false)
-    private val nextEnabled: s<Boolean> = s(false)
-    private val showGenericError: s<Boolean> = s(false)
-    private val showIneligibleError: s<Boolean> = s(false)
+    private val checkState: MutableLiveData<CheckState> = s(CheckState.PLUS)
+    private val loading: MutableLiveData<Boolean> = s(false)
+    private val nextEnabled: MutableLiveData<Boolean> = s(false)
+    private val showGenericError: MutableLiveData<Boolean> = s(false)
+    private val showIneligibleError: MutableLiveData<Boolean> = s(false)
     /**
      * attachActivity must run before Plus is continued. The purchase flow is launched with this
      * activity, and reading it unset throws UninitializedPropertyAccessException.
@@ -47,7 +47,7 @@ class ChooseProtectLevelViewModel(
     private var purchaseActive = false
 
     init {
-        a.l("init")
+        Timber.v("init")
         googleBillingManager.setListener(this)
     }
 
@@ -74,14 +74,14 @@ class ChooseProtectLevelViewModel(
         loading.l(true)
         val disposable = userAccountManager
             .acceptTerms(getPremiumTerms(), ServiceTierInfoDTO.ServiceTier.PREMIUM)
-            .t0(ioScheduler)
-            .c0(mainScheduler)
-            .q0({
-                a.h("Successfully accepted Plus T&Cs. Launching purchase flow")
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe({
+                Timber.i("Successfully accepted Plus T&Cs. Launching purchase flow")
                 loading.l(false)
                 googleBillingManager.launchPurchaseFlow(activity)
             }) { throwable ->
-                a.f(throwable, "Error accepting Plus T&Cs")
+                Timber.e(throwable, "Error accepting Plus T&Cs")
                 loading.l(false)
                 dispatchEvent(
                     ProvisioningEvent.ErrorEvent(throwable)
@@ -119,12 +119,12 @@ class ChooseProtectLevelViewModel(
     }
 
     override fun onPurchaseCancelled(responseCode: Int) {
-        a.h("Purchase cancelled")
+        Timber.i("Purchase cancelled")
         analyticsManager.trackPurchaseCancelled()
     }
 
     override fun onPurchaseError(responseCode: Int) {
-        a.h(
+        Timber.i(
             "Purchase error " + responseCode + ": "
                     + BillingResponseMessages.describeResponseCode(responseCode)
         )
@@ -174,18 +174,18 @@ class ChooseProtectLevelViewModel(
 
         val disposable = userAccountManager
             .updateDeviceInfo(receipt)
-            .t0(ioScheduler)
+            .subscribeOn(ioScheduler)
             .H {
                 userAccountManager.fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier.PREMIUM)
             }
-            .c0(mainScheduler)
-            .q0({ response ->
-                a.h("Successfully subscribed to Plus")
+            .observeOn(mainScheduler)
+            .subscribe({ response ->
+                Timber.i("Successfully subscribed to Plus")
                 userAccountManager.setServiceTier(response.getServiceTierInfo().getServiceTier())
                 loading.l(false)
                 dispatchEvent(ProvisioningEvent.PlusPurchasedEvent)
             }) { throwable ->
-                a.f(throwable, "Error subscribing to Plus")
+                Timber.e(throwable, "Error subscribing to Plus")
                 loading.l(false)
                 dispatchEvent(
                     ProvisioningEvent.ErrorEvent(throwable)
@@ -214,10 +214,10 @@ class ChooseProtectLevelViewModel(
 
     fun onContinue() {
         if (checkState.e() == CheckState.PLUS) {
-            a.h("User selected Plus. Launching purchase flow...")
+            Timber.i("User selected Plus. Launching purchase flow...")
             acceptPlusTerms()
         } else {
-            a.h("User selected Basic. Sending user to home screen...")
+            Timber.i("User selected Basic. Sending user to home screen...")
             analyticsManager.trackBasicSelected()
             dispatchEvent(ProvisioningEvent.ContinueWithBasicEvent)
         }

@@ -1,7 +1,7 @@
 package com.quavidex.aegis.provisioning
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.quavidex.aegis.analytics.EventCallbacks
 
 /**
@@ -13,7 +13,7 @@ class ConsentViewModel(
     private val analyticsManager: EventCallbacks
 ) : EventForwardingFragment(controller) {
 
-    private val urlToOpen: s<String> = s()
+    private val urlToOpen: MutableLiveData<String> = MutableLiveData()
 
     val url: LiveData<String>
         get() = urlToOpen

@@ -15,8 +15,8 @@ import com.quavidex.aegis.util.addDisposable
 import com.quavidex.aegis.util.events.FirstStringHolder
 import com.quavidex.aegis.util.events.SecondStringHolder
 import com.quavidex.aegis.util.formatPhone
-import e.b.p.c.b_2
-import m.a.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Routes launch Intents to the appropriate destination, based upon the Intent properties.
@@ -32,12 +32,12 @@ class LaunchIntentRouter(
      */
     private lateinit var activity: BaseActivity
     private lateinit var launchIntent: Intent
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun subscribeToNumberEvents() {
         disposables.addDisposable(
                 rxEventBus.filteredObservable(SecondStringHolder::class.java)
-                        .q0(this::onNumberEvent, this::logNumberSubscriptionError)
+                        .subscribe(this::onNumberEvent, this::logNumberSubscriptionError)
         )
     }
 
@@ -50,7 +50,7 @@ class LaunchIntentRouter(
     }
 
     private fun logNumberSubscriptionError(throwable: Throwable) {
-        a.n(throwable, "Error subscribing to rxEventBus")
+        Timber.w(throwable, "Error subscribing to rxEventBus")
     }
 
     private fun openContactDetail(ctn: String) {
@@ -64,7 +64,7 @@ class LaunchIntentRouter(
     private fun subscribeToOemBlockRequests() {
         disposables.addDisposable(
                 rxEventBus.filteredObservable(FirstStringHolder::class.java)
-                        .q0(this::onOemBlockRequest, this::logOemSubscriptionError)
+                        .subscribe(this::onOemBlockRequest, this::logOemSubscriptionError)
         )
     }
 
@@ -78,7 +78,7 @@ class LaunchIntentRouter(
     }
 
     private fun logOemSubscriptionError(throwable: Throwable) {
-        a.n(throwable, "Error subscribing to rxEventBus")
+        Timber.w(throwable, "Error subscribing to rxEventBus")
     }
 
     /**
@@ -210,14 +210,14 @@ class LaunchIntentRouter(
             if ("report_activity_from_oem" == action) {
                 return true
             } else {
-                a.f(IllegalStateException(), "Unknown action: $action")
+                Timber.e(IllegalStateException(), "Unknown action: $action")
             }
         }
         return false
     }
 
     fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

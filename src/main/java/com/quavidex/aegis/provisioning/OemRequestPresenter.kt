@@ -10,7 +10,7 @@ import com.quavidex.aegis.util.events.FirstStringHolder
 import com.quavidex.aegis.util.events.SecondStringHolder
 import com.quavidex.aegis.util.events.ThirdStringHolder
 import com.quavidex.aegis.util.plusAssign
-import m.a.a
+import timber.log.Timber
 
 class OemRequestPresenter(
     private val controller: ProvisioningController,
@@ -81,7 +81,7 @@ class OemRequestPresenter(
      * Only apiErrorType reaches the state machine. The code value is used only in the log line.
      */
     fun onErrorAcknowledged(apiErrorType: ApiErrorType, code: Int, extra: Int) {
-        a.h("Error for $apiErrorType and code $code acknowledged")
+        Timber.i("Error for $apiErrorType and code $code acknowledged")
         dispatchEvent(ProvisioningEvent.ErrorAcknowledgedEvent(apiErrorType))
     }
 

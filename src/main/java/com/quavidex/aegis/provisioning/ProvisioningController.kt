@@ -53,7 +53,7 @@ class ProvisioningController(
      * zero, so a later startAuthentication subscribes again.
      */
     fun onCleared() {
-        m.a.a.l("onCleared")
+        timber.log.Timber.v("onCleared")
         authSubscription?.cancel()
         disposables.clear()
     }
@@ -83,13 +83,13 @@ class ProvisioningController(
         if (disposables.size() > 0) {
             // The check covers the whole composite. Any subscription still held, such as ad
             // consent, basic subscribe or terms accept, also leads here until onCleared clears it.
-            m.a.a.a(authLogMessage("Already observing authentication, skipping"))
+            timber.log.Timber.d(authLogMessage("Already observing authentication, skipping"))
             // The manager handle is refreshed even when no new subscription is made.
             authSubscription = authenticator.getManager()
             return
         }
 
-        m.a.a.a(authLogMessage("Subscribing to snapManager.ctnObservable()"))
+        timber.log.Timber.d(authLogMessage("Subscribing to snapManager.ctnObservable()"))
         // take(1) lets only the first service plans emission through. Plan ids are stored once,
         // and completion fires after the terms for those plans finish. The doOnNext side effects
         // above observeOn run on the emitting thread. onTermsFetched, the error callback and the
@@ -143,7 +143,7 @@ class ProvisioningController(
     }
 
     private fun onAdConsentReceived(dto: GetAdConsentDTO) {
-        m.a.a.h(adConsentLogMessage("Got ad consent: $dto"))
+        timber.log.Timber.i(adConsentLogMessage("Got ad consent: $dto"))
         sendEvent(ProvisioningEvent.GotAdConsentEvent(dto.status))
     }
 
@@ -151,7 +151,7 @@ class ProvisioningController(
      * A consent lookup failure is not fatal. It continues exactly as when ad consent is disabled.
      */
     private fun onAdConsentError(t: Throwable) {
-        m.a.a.f(t, "Error getting ad consent. Continuing on")
+        timber.log.Timber.e(t, "Error getting ad consent. Continuing on")
         sendEvent(ProvisioningEvent.EraComplete)
     }
 
@@ -204,29 +204,29 @@ class ProvisioningController(
     }
 
     private fun logSubscriptionReceived(sub: AccountStatusDTO) {
-        m.a.a.a(basicSubscribeLogMessage("Successfully got subscription: ${sub.subscriptionToString()}"))
+        timber.log.Timber.d(basicSubscribeLogMessage("Successfully got subscription: ${sub.subscriptionToString()}"))
     }
 
     private fun isProvisionedForBasic(sub: AccountStatusDTO) = sub.isUserProvisionedForBasic()
 
     private fun onBasicSubscriptionReceived(sub: AccountStatusDTO) {
-        m.a.a.h(basicSubscribeLogMessage("Successfully got basic subscription: ${sub.subscriptionToString()}"))
+        timber.log.Timber.i(basicSubscribeLogMessage("Successfully got basic subscription: ${sub.subscriptionToString()}"))
         userAccountManager.setServiceTier(sub.serviceTierInfo.serviceTier)
     }
 
     private fun basicSubscribeLogMessage(msg: String) = "(doSubscribeToBasic) $msg"
 
     private fun logBasicSubscribed(response: Response<*>) {
-        m.a.a.h(basicSubscribeLogMessage("Successfully subscribed to basic with response code ${response.code()}"))
+        timber.log.Timber.i(basicSubscribeLogMessage("Successfully subscribed to basic with response code ${response.code()}"))
     }
 
     private fun onBasicTermsAccepted(response: Response<*>) {
-        m.a.a.h(basicSubscribeLogMessage("Successfully subscribed to basic and accepted basic T&Cs"))
+        timber.log.Timber.i(basicSubscribeLogMessage("Successfully subscribed to basic and accepted basic T&Cs"))
         sendEvent(ProvisioningEvent.SubscribedToBasicEvent)
     }
 
     private fun onBasicSubscribeError(t: Throwable) {
-        m.a.a.f(t, basicSubscribeLogMessage("Error subscribing to basic or getting new subscription"))
+        timber.log.Timber.e(t, basicSubscribeLogMessage("Error subscribing to basic or getting new subscription"))
         sendEvent(ProvisioningEvent.ErrorEvent(t))
     }
 
@@ -251,7 +251,7 @@ class ProvisioningController(
     private fun basicSubscriptionLogMessage(msg: String) = "(getBasicSubscription) $msg"
 
     private fun onBasicSubscriptionError(t: Throwable) {
-        m.a.a.f(t, basicSubscriptionLogMessage("Error getting subscription"))
+        timber.log.Timber.e(t, basicSubscriptionLogMessage("Error getting subscription"))
         sendEvent(ProvisioningEvent.ErrorEvent(t))
     }
 
@@ -274,7 +274,7 @@ class ProvisioningController(
     }
 
     private fun onServiceTierReceived(sub: AccountStatusDTO) {
-        m.a.a.h(subscriptionLogMessage("Subscription: ${sub.subscriptionToString()}"))
+        timber.log.Timber.i(subscriptionLogMessage("Subscription: ${sub.subscriptionToString()}"))
         userAccountManager.setServiceTier(sub.serviceTierInfo.serviceTier)
         userAccountManager.cacheServiceInfo(sub)
     }
@@ -325,7 +325,7 @@ class ProvisioningController(
     private fun acceptTermsLogMessage(msg: String) = "(acceptTermsAndConditions) $msg"
 
     private fun logTermsAccepted(tier: ServiceTierInfoDTO.ServiceTier, response: Response<Void>?) {
-        m.a.a.h(acceptTermsLogMessage("Successfully accepted T&Cs for $tier"))
+        timber.log.Timber.i(acceptTermsLogMessage("Successfully accepted T&Cs for $tier"))
     }
 
     /**
@@ -346,7 +346,7 @@ class ProvisioningController(
     }
 
     private fun onTermsAcceptError(tier: ServiceTierInfoDTO.ServiceTier, t: Throwable) {
-        m.a.a.f(t, acceptTermsErrorLogMessage("Error accepting T&Cs for $tier"))
+        timber.log.Timber.e(t, acceptTermsErrorLogMessage("Error accepting T&Cs for $tier"))
         sendEvent(ProvisioningEvent.ErrorEvent(t))
     }
 
@@ -397,7 +397,7 @@ class ProvisioningController(
     }
 
     private fun onServicePlansReceived(servicePlans: ServicePlans) {
-        m.a.a.h(authLogMessage("Got service plans:\n$servicePlans"))
+        timber.log.Timber.i(authLogMessage("Got service plans:\n$servicePlans"))
         provisioningData.servicePlans = servicePlans
     }
 
@@ -410,7 +410,7 @@ class ProvisioningController(
      * Pairs are appended in arrival order, basic before premium.
      */
     private fun onTermsFetched(it: Pair<ServiceTierInfoDTO.ServiceTier, TermsAndConditionsDTO>) {
-        m.a.a.h(authLogMessage("T&C:\n$it"))
+        timber.log.Timber.i(authLogMessage("T&C:\n$it"))
         provisioningData.tierCharges.add(it)
     }
 
@@ -421,17 +421,17 @@ class ProvisioningController(
      * an ErrorEvent.
      */
     private fun onAuthenticationError(t: Throwable) {
-        m.a.a.f(t, authLogMessage("Error authenticating or getting basic subscription info"))
+        timber.log.Timber.e(t, authLogMessage("Error authenticating or getting basic subscription info"))
         if (provisioningData.hasServicePlans() && provisioningData.hasServiceTierCharge()) {
-            m.a.a.h(authLogMessage("Error was non-fatal, ignoring"))
-            m.a.a.h(authLogMessage("Finished getting T&Cs"))
+            timber.log.Timber.i(authLogMessage("Error was non-fatal, ignoring"))
+            timber.log.Timber.i(authLogMessage("Finished getting T&Cs"))
             sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.servicePlans))
         } else if (provisioningData.hasServicePlans() && provisioningData.servicePlans.canPurchase()) {
-            m.a.a.h(authLogMessage("Error was non-fatal, ignoring"))
-            m.a.a.h(authLogMessage("Account is ineligible"))
+            timber.log.Timber.i(authLogMessage("Error was non-fatal, ignoring"))
+            timber.log.Timber.i(authLogMessage("Account is ineligible"))
             sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.servicePlans))
         } else {
-            m.a.a.f(t, authLogMessage("Error was fatal, firing OnError event"))
+            timber.log.Timber.e(t, authLogMessage("Error was fatal, firing OnError event"))
             sendEvent(ProvisioningEvent.ErrorEvent(t))
         }
     }
@@ -440,24 +440,24 @@ class ProvisioningController(
      * This is reached only after take(1) and all terms requests complete without error.
      */
     private fun onAuthenticationComplete() {
-        m.a.a.h(authLogMessage("Finished getting T&Cs"))
+        timber.log.Timber.i(authLogMessage("Finished getting T&Cs"))
         sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.servicePlans))
     }
 
     private fun authLogMessage(msg: String) = "(doAuthenticate) $msg"
 
     private fun onSnapError(t: Throwable) {
-        m.a.a.f(t, "SNAP error: ${t.localizedMessage}")
+        timber.log.Timber.e(t, "SNAP error: ${t.localizedMessage}")
         sendEvent(ProvisioningEvent.ErrorEvent(t))
     }
 
     private fun onSnapErrorStreamFailed(t: Throwable) {
-        m.a.a.d("Error observing the SNAP error stream")
+        timber.log.Timber.e("Error observing the SNAP error stream")
         sendEvent(ProvisioningEvent.ErrorEvent(t))
     }
 
     private fun onCtnReceived(it: String) {
-        m.a.a.a(authLogMessage("Got ctn=$it"))
+        timber.log.Timber.d(authLogMessage("Got ctn=$it"))
         userAccountManager.setDeviceId(it)
     }
 
@@ -509,7 +509,7 @@ class ProvisioningController(
                         stateLiveData.value = ProvisioningState.LogoutAndLaunchStartFlowState
                     }
                     DoNothing -> {
-                        m.a.a.a("No action required")
+                        timber.log.Timber.d("No action required")
                     }
                     is GoToIneligible -> {
                         stateLiveData.value = ProvisioningState.EligibilityState(code)

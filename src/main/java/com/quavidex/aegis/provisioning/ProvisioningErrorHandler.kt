@@ -1,10 +1,10 @@
 package com.quavidex.aegis.provisioning
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentManager
 import com.quavidex.aegis.ui.HomeScreenActivity
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
 import com.quavidex.aegis.util.EventBus
-import e.b.p.c.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ProvisioningErrorHandler(
     private val uiErrorHandlingHelper: ApiErrorHandler,
@@ -19,7 +19,7 @@ class ProvisioningErrorHandler(
      * Observation is always keyed with HomeScreenActivity's simple name, whichever screen calls
      * this.
      */
-    fun subscribeToErrors(fragmentManager: n_2): c_2 {
+    fun subscribeToErrors(fragmentManager: FragmentManager): Disposable {
         return uiErrorHandlingHelper.observeErrors(
             rxEventBus, fragmentManager, HomeScreenActivity::class.java.simpleName
         )

@@ -1,13 +1,13 @@
 package com.quavidex.aegis.provisioning
 
 import com.quavidex.aegis.manager.CancelHandle
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Exposes a cancel handle plus separate streams for messages and errors.
  */
 internal interface ProvisioningSource {
     val manager: CancelHandle
-    val messageStream: p<String>
-    val errorStream: p<Throwable>
+    val messageStream: Observable<String>
+    val errorStream: Observable<Throwable>
 }

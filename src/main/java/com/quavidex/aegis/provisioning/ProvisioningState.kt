@@ -4,7 +4,7 @@ import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.util.describeAccount
 import com.quavidex.aegis.util.isLoggedIn
 import com.quavidex.api.aegis.data.dto.GetAdConsentDTO
-import m.a.a
+import timber.log.Timber
 
 /**
  * The private constructor means only the nested states extend this class; create() chooses the
@@ -136,7 +136,7 @@ abstract class ProvisioningState private constructor(r: AegisPreferences) :
          * Logs the account description before the logged-in check.
          */
         private fun isLoggedInAccount(r: AegisPreferences): Boolean {
-            a.a(describeAccount(r))
+            Timber.d(describeAccount(r))
             return isLoggedIn(r)
         }
 

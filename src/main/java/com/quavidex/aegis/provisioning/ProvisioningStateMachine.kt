@@ -1,7 +1,7 @@
 package com.quavidex.aegis.provisioning
 
 import com.quavidex.aegis.manager.AegisPreferences
-import m.a.a
+import timber.log.Timber
 
 /**
  * A finite state machine used to track the process of provisioning a user.
@@ -52,7 +52,7 @@ internal class ProvisioningStateMachine(
                     "State transitions: $formattedLog", error
                 )
             } else {
-                a.e(
+                Timber.e(
                     StateTransitionWithBreadcrumbsException("State transitions: $formattedLog", error)
                 )
                 currentState.stayIdle()
@@ -61,7 +61,7 @@ internal class ProvisioningStateMachine(
     }
 
     private fun recordTransition(transition: Transition) {
-        a.l("(breadcrumb) $transition")
+        Timber.v("(breadcrumb) $transition")
         transitionLog.add(transition)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.lifecycle.a0
+import androidx.lifecycle.ViewModelLazy
 import com.att.callprotect.R
 import com.quavidex.aegis.billing.EnableGooglePlayDialog
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
@@ -18,7 +18,7 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
     }
 
     override val layoutId: Int = R.layout.fragment_provisioning_upsell
-    private val chooseProtectLevelViewModel: ChooseProtectLevelViewModel by a0(
+    private val chooseProtectLevelViewModel: ChooseProtectLevelViewModel by ViewModelLazy(
         ChooseProtectLevelViewModel::class,
         ActivityViewModelStoreProvider(this),
         { viewModelProviderFactory })
@@ -100,7 +100,7 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
             val dialog = EnableGooglePlayDialog.newInstance()
             // The dialog goes to the activity's fragment manager, tagged with this fragment's
             // class name.
-            dialog.show(requireActivity().o0(), javaClass.simpleName)
+            dialog.show(requireActivity().getSupportFragmentManager(), javaClass.simpleName)
 
         }
     }

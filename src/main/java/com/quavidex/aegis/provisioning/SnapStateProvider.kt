@@ -2,7 +2,7 @@ package com.quavidex.aegis.provisioning
 
 import com.quavidex.aegis.manager.CancelHandle
 import com.quavidex.aegis.manager.SnapAuthService
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Exposes the state of the SnapAuthService.
@@ -16,9 +16,9 @@ class SnapStateProvider(
     override val manager: CancelHandle
         get() = snapManager.manager
 
-    override val errorStream: p<Throwable>
+    override val errorStream: Observable<Throwable>
         get() = snapManager.errorStream
 
-    override val messageStream: p<String>
+    override val messageStream: Observable<String>
         get() = snapManager.messageStream
 }

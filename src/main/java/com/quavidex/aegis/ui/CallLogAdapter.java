@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
-import com.google.common.collect.u;
+import com.google.common.collect.Lists;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.util.CallDisplayUtils;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogViewHolder> {
     private final Context context;
-    private List<CallLogItem> items = u.g();
+    private List<CallLogItem> items = Lists.newArrayList();
 
     public CallLogAdapter(Context context) {
         this.context = context;

@@ -101,7 +101,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     private fun handleProvisioningError(cause: Throwable) {
 
-        m.a.a.m("Error during provisioning flow")
+        timber.log.Timber.w("Error during provisioning flow")
         viewModel.reportError(cause)
     }
 
@@ -131,7 +131,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     private fun dispatchProvisioningState(state: ProvisioningState) {
 
-        m.a.a.h("Provisioning UI state = %s", state.label)
+        timber.log.Timber.i("Provisioning UI state = %s", state.label)
 
         when (state) {
             is ProvisioningState.IneligibleState -> showIneligibleFragment(state.code)

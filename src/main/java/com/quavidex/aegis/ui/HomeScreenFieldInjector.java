@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.provisioning.LaunchIntentRouter;
@@ -18,7 +18,7 @@ public final class HomeScreenFieldInjector {
         instance.sharedPreferences = featureFlags;
     }
 
-    public static void setViewModelFactory(HomeScreenActivity instance, b0.b_2 viewModelFactory) {
+    public static void setViewModelFactory(HomeScreenActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelProviderFactory = viewModelFactory;
     }
 }

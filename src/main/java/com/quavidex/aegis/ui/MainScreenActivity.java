@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,8 +24,8 @@ import com.adobe.mobile.y0;
 import com.att.callprotect.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.common.base.o;
-import com.google.common.base.r;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.billing.ExpiredPlusDialog;
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.di3.ComponentAccessor;
@@ -99,7 +99,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   @Inject
   TierProviderFactory themeProvider;
   @Inject
-  b0.b_2 viewModelFactory;
+  ViewModelProvider.Factory viewModelFactory;
   @Inject
   ApiErrorHandler syncManager;
   @Inject
@@ -136,8 +136,8 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   private CallLogViewModel callLogViewModel;
   private boolean newUser;
 
-  private final e.b.p.c.b_2 disposables = new e.b.p.c.b_2();
-  private final e.b.p.c.b_2 stopDisposables = new e.b.p.c.b_2();
+  private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+  private final io.reactivex.rxjava3.disposables.CompositeDisposable stopDisposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
   /**
    * Used when nothing needs to be refreshed after plans are fetched.
    */
@@ -284,7 +284,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   private void setupToolbar(Toolbar toolbar) {
     toolbar.setTitle(R.string.default_tool_bar_title);
-    toolbar.setLogo(b.h.e.a.f(this, R.drawable.logo_ic_call_manager_shield));
+    toolbar.setLogo(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.logo_ic_call_manager_shield));
     setSupportActionBar(toolbar);
     findToolbarTextView(toolbar, toolbar.getTitle().toString(), textView -> {
       if (textView != null) {
@@ -304,7 +304,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     }
 
     String didToQueryWith = accountManager.getDid();
-    if (r.a(didToQueryWith)) {
+    if (Strings.isNullOrEmpty(didToQueryWith)) {
       // nothing we can do if did isn't set yet
       return;
     }
@@ -312,15 +312,15 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     // Set before the request is made, so a failed download is not retried until the process
     // restarts.
     blocklistRequested = true;
-    e.b.p.c.c_2 blocklistDownload =
+    io.reactivex.rxjava3.disposables.Disposable blocklistDownload =
         blocklistRepository.fetchBlocklist(didToQueryWith)
-            .t0(e.b.p.j.a.d())
-            .c0(e.b.p.a.b.b_2.b())
-            .q0(id ->
-                    m.a.a.a("Successfully got blocklist. It has %d items", id.size()),
-                e -> m.a.a.n(e, "Error getting blocklist"));
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(id ->
+                    timber.log.Timber.d("Successfully got blocklist. It has %d items", id.size()),
+                e -> timber.log.Timber.w(e, "Error getting blocklist"));
 
-    disposables.d(blocklistDownload);
+    disposables.add(blocklistDownload);
   }
 
   /**
@@ -370,10 +370,10 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   private void observeSync() {
-    o.p(eventBus != null);
-    e.b.p.c.c_2 disposable = syncManager
+    Preconditions.checkState(eventBus != null);
+    io.reactivex.rxjava3.disposables.Disposable disposable = syncManager
         .observeErrors(eventBus, getSupportFragmentManager(), getLocalClassName());
-    stopDisposables.d(disposable);
+    stopDisposables.add(disposable);
   }
 
   private void updateTabDescriptions() {
@@ -448,7 +448,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   private void requestContactsPermission() {
-    if (b.h.e.a.a(this,
+    if (androidx.core.content.ContextCompat.checkSelfPermission(this,
         Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
       ActivityCompat
           .requestPermissions(this, new String[]{Manifest.permission.WRITE_CONTACTS}, 0);
@@ -481,8 +481,8 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   private void setupNcb() {
     ncbManager.attachView(this);
-    disposables.d(ncbManager.enableAndSync());
-    disposables.d(ncbManager.syncContactsIfNeeded());
+    disposables.add(ncbManager.enableAndSync());
+    disposables.add(ncbManager.syncContactsIfNeeded());
   }
 
   private boolean hasNotificationExtras(Intent intent) {
@@ -548,7 +548,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   @Override
   public void onDisableError(Throwable e) {
-    m.a.a.f(e, "failed to disable unknown callers after permission revoke");
+    timber.log.Timber.e(e, "failed to disable unknown callers after permission revoke");
   }
 
   @Override
@@ -628,7 +628,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   @Override
   public void onUnknownCallersDisabled() {
-    m.a.a.a("display unknown callers disabled");
+    timber.log.Timber.d("display unknown callers disabled");
     eventBus.post(new UnknownCallersDisabledEvent());
   }
 
@@ -701,9 +701,9 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
     requestContactsPermission();
     setupNcb();
-    e.b.p.c.c_2 disposable = pushTokenManager.syncData()
-        .q0(aVoid -> {}, e -> m.a.a.f(e, "Register FCM token failed"));
-    disposables.d(disposable);
+    io.reactivex.rxjava3.disposables.Disposable disposable = pushTokenManager.syncData()
+        .subscribe(aVoid -> {}, e -> timber.log.Timber.e(e, "Register FCM token failed"));
+    disposables.add(disposable);
 
     spamBlockDialog.setOnBlockListener(this::blockSpamCategory);
     spamBlockDialog.setOnVoicemailListener(this::voicemailSpamCategory);
@@ -765,7 +765,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         mbox_params.put("at_property", "AT_PROPERTY_TOKEN_PLACEHOLDER");
         String mbox_name = "CP-Test-1";
         y0.c(y0.b(mbox_name, null,
-            mbox_params), s -> m.a.a.h("Adobe callback is: %s", s));
+            mbox_params), s -> timber.log.Timber.i("Adobe callback is: %s", s));
 
         break;
       case R.id.plus_trial_nearly_expired:
@@ -824,7 +824,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     // The presenter is detached before disposing, so late results do not call into a destroyed
     // activity.
     ncbManager.replaceView(ContactSyncView.empty());
-    disposables.e();
+    disposables.clear();
     super.onDestroy();
   }
 
@@ -938,7 +938,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     getAuthGuardPresenter().replaceView(AuthGuardView.empty());
     // Subscriptions made in onStart are dropped here, so the next onStart does not stack a second
     // error observer.
-    this.stopDisposables.e();
+    this.stopDisposables.clear();
     super.onStop();
   }
 

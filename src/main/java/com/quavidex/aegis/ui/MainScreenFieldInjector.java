@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.factory.SmartBlockViewModel;
@@ -80,7 +80,7 @@ public final class MainScreenFieldInjector {
     /**
      * Same factory type that HomeScreenActivity receives, stored without wrapping.
      */
-    public static void setViewModelFactory(MainScreenActivity instance, b0.b_2 viewModelFactory) {
+    public static void setViewModelFactory(MainScreenActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

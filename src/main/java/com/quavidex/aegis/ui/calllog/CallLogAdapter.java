@@ -13,12 +13,12 @@ import com.quavidex.aegis.model.CallLogAdapterItem;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.ui.common.tier.TierProvider;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Adapter for rendering call log data in a list.
@@ -92,8 +92,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The click handlers below push events here. getItemClicks and getFilterClicks expose them to
      * the fragment.
      */
-    private final e.b.p.k.b_2<CallLogAdapterItem> _itemClicks = e.b.p.k.b_2.R0();
-    private final e.b.p.k.b_2<String> _filterClicks = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<CallLogAdapterItem> _itemClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<String> _filterClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
 
     private final Context context;
     private FilterListener listener;
@@ -161,11 +161,11 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
         return currentFilter;
     }
 
-    p<CallLogAdapterItem> getItemClicks() {
+    Observable<CallLogAdapterItem> getItemClicks() {
         return _itemClicks.V();
     }
 
-    p<String> getFilterClicks() {
+    Observable<String> getFilterClicks() {
         return _filterClicks.V();
     }
 
@@ -298,7 +298,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
             listener.updateEmptyText();
             listener.onItemsChanged(itemsByFilter);
         } else
-            a.f(new RuntimeException("onFilterTileSelectedListener is null"), "CallLogAdapter Filter Tile Selection error");
+            Timber.e(new RuntimeException("onFilterTileSelectedListener is null"), "CallLogAdapter Filter Tile Selection error");
     };
 
 }

@@ -59,7 +59,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     ComponentFactory adapterFactory;
     CallLogPresenter presenter;
     TierProviderFactory countProviderFactory;
-    androidx.lifecycle.b0.b_2 viewModelFactory;
+    androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
 
     private TierProvider countProvider;
     private CallLogAdapter adapter;
@@ -73,8 +73,8 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     private TextView updateTextView;
     private TextView emptyTextView;
 
-    private final e.b.p.c.b_2 subscriptions = new e.b.p.c.b_2();
-    private final e.b.p.c.b_2 timerSubscriptions = new e.b.p.c.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable timerSubscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private ServicePlansViewModel plansViewModel;
 
     /**
@@ -201,7 +201,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     }
 
     private void observeFilterClicks() {
-        subscriptions.d(adapter.getFilterClicks().p0(this::onFilterTileClicked));
+        subscriptions.add(adapter.getFilterClicks().subscribe(this::onFilterTileClicked));
     }
 
     /**
@@ -258,7 +258,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
      * separate from the click subscriptions.
      */
     private void scheduleRefresh() {
-        timerSubscriptions.d(e.b.p.b.b_2.H(3, TimeUnit.SECONDS, e.b.p.a.b.b_2.b())
+        timerSubscriptions.add(io.reactivex.rxjava3.core.Completable.timer(3, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .A(this::notifyListenerTimeout));
     }
 
@@ -370,7 +370,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
 
     @Override
     public void onPause() {
-        timerSubscriptions.e();
+        timerSubscriptions.clear();
         super.onPause();
     }
 
@@ -402,7 +402,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         // delivers items.
         initializeAdapter();
 
-        subscriptions.d(adapter.getItemClicks().p0(this::onItemClicked));
+        subscriptions.add(adapter.getItemClicks().subscribe(this::onItemClicked));
 
         observeFilterClicks();
         presenter.reload();
@@ -411,7 +411,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
 
     @Override
     public void onStop() {
-        subscriptions.e();
+        subscriptions.clear();
         super.onStop();
     }
 

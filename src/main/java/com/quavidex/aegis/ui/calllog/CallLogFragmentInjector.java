@@ -17,7 +17,7 @@ public final class CallLogFragmentInjector {
         fragment.adapterFactory = adapterFactory;
     }
 
-    public static void injectViewModelFactory(CallLogFragment fragment, androidx.lifecycle.b0.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(CallLogFragment fragment, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

@@ -1,8 +1,8 @@
 package com.quavidex.aegis.ui.calllog;
 
-import com.google.common.base.o;
-import com.google.common.collect.r;
-import com.google.common.collect.u;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
 import com.quavidex.aegis.HiyaApplication;
 import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.manager.AegisPreferences;
@@ -13,8 +13,8 @@ import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.ui.common.BasePresenter;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Loads call logs and hands the view three lists. FLAGGED holds SPAM or FRAUD calls; BLOCKED holds
@@ -35,7 +35,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
     private final AegisPreferences userPreferences;
     private final EventCallbacks analytics;
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean exportPending = false;
 
     public CallLogPresenter(
@@ -92,12 +92,12 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
         filteredData.put(CallLogFilterType.ALL, buildAdapterItems(callLogItems));
 
         // Add list of flagged call logs
-        List<CallLogItem> flaggedCalls = u.h(r.c(callLogItems, i ->
+        List<CallLogItem> flaggedCalls = Lists.newArrayList(FluentIterable.c(callLogItems, i ->
                 i.getCallLogType() == CallLogItem.CallLogType.SPAM || i.getCallLogType() == CallLogItem.CallLogType.FRAUD));
         filteredData.put(CallLogFilterType.FLAGGED, buildAdapterItems(flaggedCalls));
 
         // Add list of blocked call logs
-        List<CallLogItem> blockedCalls = u.h(r.c(callLogItems, i ->
+        List<CallLogItem> blockedCalls = Lists.newArrayList(FluentIterable.c(callLogItems, i ->
                 i.getCallLogType() == CallLogItem.CallLogType.BLOCKED || i.getCallLogType() == CallLogItem.CallLogType.SMART
                         || i.getCallLogType() == CallLogItem.CallLogType.UNKNOWN_CALLER_BLOCKED));
         filteredData.put(CallLogFilterType.BLOCKED, buildAdapterItems(blockedCalls));
@@ -127,7 +127,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
         HiyaApplication.from(getView().getContext()).setReady(false);
         getView().setRefreshing(false);
 
-        a.a("Received %d CallLog Items", callLogItems != null ? callLogItems.size() : 0);
+        Timber.d("Received %d CallLog Items", callLogItems != null ? callLogItems.size() : 0);
 
         publishCallLogs(callLogItems);
     }
@@ -141,7 +141,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
     }
 
     private void clearDisposables() {
-        disposables.e();
+        disposables.clear();
     }
 
     public void attach(CallLogView view) {
@@ -178,7 +178,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
 
     public void loadCallLogs(boolean bypassCache) {
         // Requires an attached view, since the view is used right below.
-        o.q(hasView(), "not attached to a view");
+        Preconditions.checkState(hasView(), "not attached to a view");
 
         String carrier = userPreferences.getCarrier();
 
@@ -186,12 +186,12 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
         // The cache is bypassed when the caller asks or when the application is marked ready. A
         // successful load clears that mark.
         bypassCache = HiyaApplication.from(getView().getContext()).isReady() || bypassCache;
-        c_2 disposable = callLogRepository.getCallLogs(carrier, bypassCache)
-                .t0(e.b.p.j.a.d())
-                .c0(e.b.p.a.b.b_2.b())
-                .q0(callLogItems -> onCallLogsLoaded(callLogItems),
+        Disposable disposable = callLogRepository.getCallLogs(carrier, bypassCache)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callLogItems -> onCallLogsLoaded(callLogItems),
                         err -> onLoadError(err));
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     public void setExportPending(boolean exportPending) {

@@ -15,7 +15,7 @@ import com.quavidex.aegis.model.CallLogAdapterItem.ItemType
 import com.quavidex.aegis.model.CallLogAdapterItem.ItemType.FLAGGED_INLINE_AD
 import com.quavidex.aegis.model.CallLogAdapterItem.ItemType.NO_CALLER_ID_INLINE_AD
 
-import e.b.p.c.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Backs the call log screen: the contacts permission flow, the inline ad countdown, tab state, and
@@ -112,7 +112,7 @@ class CallLogViewModel(
             context: Context,
             requestCode: Int,
             grantResults: IntArray,
-            subscriptions: b
+            subscriptions: CompositeDisposable
     ) {
         // Results for any other request code are ignored and nothing is tracked.
         if (permissionManager.getRequestCode() == requestCode) {

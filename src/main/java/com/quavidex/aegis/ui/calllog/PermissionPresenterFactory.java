@@ -4,25 +4,25 @@ import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.manager.ReadWriteContactsPermissionManager;
 import com.quavidex.aegis.preferences.AppSettings;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces CallLogViewModel instances. get() builds a new one on every call from the values its
  * three providers return.
  */
-public final class PermissionPresenterFactory implements b_2<CallLogViewModel> {
-    private final a<ReadWriteContactsPermissionManager> managerProvider;
+public final class PermissionPresenterFactory implements Factory<CallLogViewModel> {
+    private final Provider<ReadWriteContactsPermissionManager> managerProvider;
 
-    private final a<AppSettings> helperProvider;
+    private final Provider<AppSettings> helperProvider;
 
-    private final a<EventCallbacks> analyticsProvider;
+    private final Provider<EventCallbacks> analyticsProvider;
 
     public PermissionPresenterFactory(
-            a<ReadWriteContactsPermissionManager> managerProvider,
-            a<AppSettings> helperProvider,
-            a<EventCallbacks> analyticsProvider
+            Provider<ReadWriteContactsPermissionManager> managerProvider,
+            Provider<AppSettings> helperProvider,
+            Provider<EventCallbacks> analyticsProvider
     ) {
         this.managerProvider = managerProvider;
         this.helperProvider = helperProvider;
@@ -30,9 +30,9 @@ public final class PermissionPresenterFactory implements b_2<CallLogViewModel> {
     }
 
     public static PermissionPresenterFactory create(
-            a<ReadWriteContactsPermissionManager> managerProvider,
-            a<AppSettings> helperProvider,
-            a<EventCallbacks> analyticsProvider
+            Provider<ReadWriteContactsPermissionManager> managerProvider,
+            Provider<AppSettings> helperProvider,
+            Provider<EventCallbacks> analyticsProvider
     ) {
         return new PermissionPresenterFactory(managerProvider, helperProvider, analyticsProvider);
     }

@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 
 import androidx.appcompat.widget.o;
 
-import b.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.util.UiUtils;
@@ -73,7 +73,7 @@ public class TileFilterHeaderButtonView extends o {
         Point badgePosition = measureBadgeOffset(unselectedImage, text, textSize, 7.25f);
 
         int color = isSelected ? R.color.white : R.color.dark_grey;
-        Drawable stateDrawable = UiUtils.createTextBitmap(getResources(), unselectedImage, text, textSize, badgePosition, a.d(getContext(), color), 1);
+        Drawable stateDrawable = UiUtils.createTextBitmap(getResources(), unselectedImage, text, textSize, badgePosition, ContextCompat.getColor(getContext(), color), 1);
 
         setImageDrawable(stateDrawable);
         // Zero duration on the first set, so the initial state appears without motion.

@@ -15,7 +15,7 @@ import com.quavidex.aegis.util.UiUtils;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Header holding the all, flagged and blocked filter tiles. updateTiles redraws each tile with its
@@ -49,7 +49,7 @@ public class TileFilterHeaderView extends LinearLayout {
             List<CallLogAdapterItem> filtered = filterMap.get(filterType);
             count = filtered.stream().filter(i -> i.getItemType() == CallLogAdapterItem.ItemType.CALL_LOG).mapToInt(i -> 1).sum();
         } else {
-            a.f(new NullPointerException("Call Log list is null"), "Call log list is null");
+            Timber.e(new NullPointerException("Call Log list is null"), "Call log list is null");
         }
         return count;
     }

@@ -10,9 +10,9 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
 
-import b.h.l.a;
-import b.h.l.c0.c_2;
-import b.h.l.t;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import com.quavidex.aegis.AttrIds;
 
@@ -50,14 +50,14 @@ public class AccessibilityGroup extends LinearLayout {
 
     private void applyButtonRole() {
         if (announceAsButton) {
-            t.n0(this,
-                 new a() {
+            ViewCompat.setAccessibilityDelegate(this,
+                 new AccessibilityDelegateCompat() {
                      @Override
-                     public void g(View host,
-                                   c_2 info) {
-                         super.g(host,
+                     public void onInitializeAccessibilityNodeInfo(View host,
+                                   AccessibilityNodeInfoCompat info) {
+                         super.onInitializeAccessibilityNodeInfo(host,
                                  info);
-                         info.p0("Button");
+                         info.setRoleDescription("Button");
                      }
                  });
         }

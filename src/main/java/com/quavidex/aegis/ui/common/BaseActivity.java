@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quavidex.aegis.HiyaApplication;
 import com.quavidex.aegis.analytics.EventCallbacks;
@@ -29,7 +29,7 @@ import com.quavidex.aegis.util.PendingFlags;
 import com.quavidex.aegis.util.UserStateKt;
 import com.quavidex.aegis.util.update.Listener;
 
-import m.a.a;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
    */
   @FunctionalInterface
   public interface TransactionConfigurer {
-    void configure(w transaction);
+    void configure(FragmentTransaction transaction);
   }
 
   /**
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
     // Failures are logged only while Play Services is available; otherwise they are dropped
     // silently.
     if (remoteConfigManager.isPlayServicesAvailable()) {
-      a.f(ex, "BaseActivity : Remote config failed with exception: %s", ex.getMessage());
+      Timber.e(ex, "BaseActivity : Remote config failed with exception: %s", ex.getMessage());
     }
   }
 
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
   public void recreateActivity() {
     // The log carries the subclass name. MainScreenActivity is started even though this activity
     // has just been told to finish.
-    a.l("%s.recreateActivity()", getClass().getSimpleName());
+    Timber.v("%s.recreateActivity()", getClass().getSimpleName());
     finish();
     startActivity(new Intent(this, MainScreenActivity.class));
   }
@@ -190,9 +190,9 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
    * from fragmentType. Otherwise factory is not called and nothing changes.
    */
   protected <T extends Fragment> void replaceFragment(int container, Class<T> fragmentType, FragmentFactory<T> factory) {
-    final Fragment currentFragment = o0().h0(container);
+    final Fragment currentFragment = getSupportFragmentManager().findFragmentById(container);
     if (currentFragment == null || !currentFragment.getClass().isAssignableFrom(fragmentType)) {
-      final w transaction = o0().m();
+      final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.s(4097);
       transaction.o(container, factory.get());
       transaction.g();
@@ -204,9 +204,9 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
    * g is called.
    */
   protected <T extends Fragment> void replaceFragmentWith(int container, Class<T> fragmentType, FragmentFactory<T> factory, TransactionConfigurer configurer) {
-    final Fragment currentFragment = o0().h0(container);
+    final Fragment currentFragment = getSupportFragmentManager().findFragmentById(container);
     if (currentFragment == null || !currentFragment.getClass().isAssignableFrom(fragmentType)) {
-      final w transaction = o0().m();
+      final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.s(4097);
       transaction.o(container, factory.get());
       configurer.configure(transaction);
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
     // Shows nothing while a dialog is already showing or the activity is finishing. The dialog is
     // indeterminate and the user cannot cancel it.
     if ((loadingDialog == null || !loadingDialog.isShowing()) && !isFinishing()) {
-      a.l("showLoading(%s)", message);
+      Timber.v("showLoading(%s)", message);
       loadingDialog = ProgressDialog.show(BaseActivity.this, null, message, true);
       loadingDialog.setCancelable(false);
     }
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
    */
   protected void onRetryRequested() {
     if (loadingDialog != null && loadingDialog.isShowing()) {
-      a.l("hideLoading()");
+      Timber.v("hideLoading()");
       loadingDialog.dismiss();
       loadingDialog = null;
     }
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
     if(errorType == ApiErrorType.AIRPLANE_MODE_FAILURE) {
       handleApiError(errorType);
     }
-    a.a("Error dialog has been acknowledged Error Code %d", errorType.getErrorCodeCode());
+    Timber.d("Error dialog has been acknowledged Error Code %d", errorType.getErrorCodeCode());
   }
 
   @Override
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
     boolean isShowingDialog = forceUpdateDialog != null && forceUpdateDialog.getShowsDialog();
     if (!isShowingDialog && !isSplit) {
       forceUpdateDialog = ForceUpdateDialogFragment.newInstance(updateUrl, forceUpdate, latestVersion);
-      forceUpdateDialog.show(o0(), "force_update_tag");
+      forceUpdateDialog.show(getSupportFragmentManager(), "force_update_tag");
     }
   }
 }

@@ -5,7 +5,7 @@ import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import m.a.a
+import timber.log.Timber
 
 /**
  * Base activity. Each override hands a.l the class name and callback before the super call.
@@ -13,7 +13,7 @@ import m.a.a
 abstract class BaseActivity2 : AppCompatActivity() {
 
     private fun logLifecycle2(method: String) {
-        a.l("${this::class.java.simpleName}.$method")
+        Timber.v("${this::class.java.simpleName}.$method")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.fragment.app.DialogFragment
 
-import m.a.a
+import timber.log.Timber
 
 /**
  * Each lifecycle override hands a.l the class name and callback before calling super.
@@ -17,7 +17,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     private fun logLifecycle(method: String) {
         // activity is interpolated directly, so it prints as "null" while the fragment is
         // detached.
-        a.l("${this::class.java.simpleName}.$method $activity")
+        Timber.v("${this::class.java.simpleName}.$method $activity")
     }
 
     override fun onAttach(context: Context) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import m.a.a
+import timber.log.Timber
 
 /**
  * Base for fragments. Every lifecycle override hands a.l the class name, callback and host
@@ -18,7 +18,7 @@ abstract class BaseFragment : Fragment() {
 
     private fun logLifecycle(method: String) {
         // The safe calls print "null" when no activity is attached, such as after onDetach.
-        a.l("${this::class.java.simpleName}.$method (${activity?.javaClass?.simpleName})")
+        Timber.v("${this::class.java.simpleName}.$method (${activity?.javaClass?.simpleName})")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

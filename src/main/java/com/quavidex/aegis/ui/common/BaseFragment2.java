@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.att.callprotect.R;
 import com.quavidex.aegis.analytics.EventCallbacks;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Base Fragment
@@ -41,7 +41,7 @@ public abstract class BaseFragment2 extends BaseFragment {
    */
   public void onRetryRequested() {
     if (getView() != null && progressDialog != null) {
-      a.l("hideLoading()");
+      Timber.v("hideLoading()");
       progressDialog.dismiss();
       progressDialog = null;
     }
@@ -53,7 +53,7 @@ public abstract class BaseFragment2 extends BaseFragment {
    */
   public void showLoadingDialog(boolean cancelable) {
     if (getActivity() != null && (progressDialog == null || !progressDialog.isShowing())) {
-      a.l("showLoading()");
+      Timber.v("showLoading()");
       progressDialog = ProgressDialog.show(getActivity(), null,
           getResources().getString(R.string.progress_dialog_text), true);
       progressDialog.setCancelable(cancelable);

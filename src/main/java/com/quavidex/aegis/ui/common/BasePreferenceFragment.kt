@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.preference.PreferenceFragmentCompat
 
-import m.a.a
+import timber.log.Timber
 
 /**
  * Writes the same entries as BaseFragment, for preference screens, each before the super call.
@@ -16,7 +16,7 @@ import m.a.a
 abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
 
     private fun logLifecycle(method: String) {
-        a.l("${this::class.java.simpleName}.$method (${activity?.javaClass?.simpleName})")
+        Timber.v("${this::class.java.simpleName}.$method (${activity?.javaClass?.simpleName})")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -74,7 +74,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
       RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
-      final int left = child.getRight() + params.rightMargin + Math.round(b.h.l.t.K(child));
+      final int left = child.getRight() + params.rightMargin + Math.round(androidx.core.view.ViewCompat.getTranslationX(child));
       final int right = left + divider.getIntrinsicHeight();
       divider.setBounds(left, top, right, bottom);
       divider.draw(c);
@@ -104,7 +104,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
       } else {
         final View child = parent.getChildAt(i);
         final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
-        final int top = child.getBottom() + params.bottomMargin + Math.round(b.h.l.t.L(child));
+        final int top = child.getBottom() + params.bottomMargin + Math.round(androidx.core.view.ViewCompat.getTranslationY(child));
         final int bottom = top + divider.getIntrinsicHeight();
         // Sets the left and right padding
         divider.setBounds(left, top, right, bottom);

@@ -74,7 +74,7 @@ public final class SinglePanelFragmentActivity extends BaseActivity implements I
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            androidx.fragment.app.w transaction = o0().m();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.o(R.id.container,
                                        fragment);
             transaction.g();

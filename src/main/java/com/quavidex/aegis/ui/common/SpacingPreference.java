@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
-import androidx.preference.l_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.att.callprotect.R;
 
@@ -15,7 +15,7 @@ public class SpacingPreference extends Preference {
     }
 
     @Override
-    public void V0(l_2 holder) {
+    public void V0(PreferenceViewHolder holder) {
         super.V0(holder);
         // The holder's view is made non-focusable in both touch and key modes, so focus passes
         // over this spacer.

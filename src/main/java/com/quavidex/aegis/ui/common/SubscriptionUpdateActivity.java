@@ -16,8 +16,8 @@ import com.quavidex.aegis.ui.login.TermsBaseFragment;
 import com.quavidex.aegis.util.EventBus;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * The package-private fields below are set by SubscriptionUpdateInjector.
@@ -29,7 +29,7 @@ public final class SubscriptionUpdateActivity extends AuthGuardActivity implemen
     EventBus appUtils;
 
     private SubscriptionUpdateComponent injectorComponent;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public static Intent createIntent(Context context) {
@@ -37,8 +37,8 @@ public final class SubscriptionUpdateActivity extends AuthGuardActivity implemen
     }
 
     private void subscribePresenter() {
-        c_2 disposable = presenter.observeErrors(appUtils, o0(), getLocalClassName());
-        disposables.d(disposable);
+        Disposable disposable = presenter.observeErrors(appUtils, getSupportFragmentManager(), getLocalClassName());
+        disposables.add(disposable);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class SubscriptionUpdateActivity extends AuthGuardActivity implemen
     }
 
     private void showTermsFragment() {
-        androidx.fragment.app.w transaction = o0().m();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.o(R.id.terms_and_conditions_fragment_container, TermsAndConditionsFragment.newInstance());
         transaction.g();
     }
@@ -102,7 +102,7 @@ public final class SubscriptionUpdateActivity extends AuthGuardActivity implemen
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

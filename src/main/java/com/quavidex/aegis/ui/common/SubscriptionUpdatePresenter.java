@@ -10,19 +10,19 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 import com.quavidex.api.aegis.data.dto.Trial;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Loads account status, applies tier changes and reports the trial state to the bound view. All
  * errors go to ApiErrorHandler.
  */
 public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUpdateView> {
-    private final b_2 disposables;
-    private final e.b.p.b.v mainScheduler;
-    private final e.b.p.b.v ioScheduler;
+    private final CompositeDisposable disposables;
+    private final io.reactivex.rxjava3.core.Scheduler mainScheduler;
+    private final io.reactivex.rxjava3.core.Scheduler ioScheduler;
     private final ApiErrorHandler errorHandler;
     private final AegisPreferences subscriptionManager;
     private final TrialManager planRepository;
@@ -30,8 +30,8 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
     private AccountStatusDTO subscriptionInfo;
     private boolean needsUpdate;
 
-    public SubscriptionUpdatePresenter(AegisPreferences subscriptionManager, TrialManager planRepository, ApiErrorHandler errorHandler, e.b.p.b.v ioScheduler, e.b.p.b.v mainScheduler) {
-        this.disposables = new b_2();
+    public SubscriptionUpdatePresenter(AegisPreferences subscriptionManager, TrialManager planRepository, ApiErrorHandler errorHandler, io.reactivex.rxjava3.core.Scheduler ioScheduler, io.reactivex.rxjava3.core.Scheduler mainScheduler) {
+        this.disposables = new CompositeDisposable();
         this.subscriptionInfo = null;
         this.needsUpdate = false;
         this.subscriptionManager = subscriptionManager;
@@ -43,10 +43,10 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
 
     private void loadPlanDetails(ServiceTier updatedTier, String tcid) {
         // Saves the returned terms for updatedTier, then notifies the view.
-        c_2 subscription = this.subscriptionManager.requestTierChange(this.subscriptionManager.getCarrier(), tcid).i(new ObservableSchedulerTransformer<>()).q0((s) -> {
+        Disposable subscription = this.subscriptionManager.requestTierChange(this.subscriptionManager.getCarrier(), tcid).i(new ObservableSchedulerTransformer<>()).subscribe((s) -> {
             this.saveTier(updatedTier, s);
         }, this.errorHandler::reportError);
-        this.disposables.d(subscription);
+        this.disposables.add(subscription);
     }
 
     private boolean handleTierChange(ServiceTier updatedTier) {
@@ -81,10 +81,10 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
     }
 
     private void loadPlans(ServiceTier updatedTier) {
-        c_2 subscription = this.subscriptionManager.fetchServicePlans(this.subscriptionManager.getCarrier()).i(new ObservableSchedulerTransformer<>()).q0((s) -> {
+        Disposable subscription = this.subscriptionManager.fetchServicePlans(this.subscriptionManager.getCarrier()).i(new ObservableSchedulerTransformer<>()).subscribe((s) -> {
             this.onPlansLoaded(updatedTier, s);
         }, this.errorHandler::reportError);
-        this.disposables.d(subscription);
+        this.disposables.add(subscription);
     }
 
     private void onSubscriptionLoaded(AccountStatusDTO s) {
@@ -113,9 +113,9 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
         // Does nothing until account status has loaded.
         if (this.subscriptionInfo != null) {
             if (!trial.equals(TrialManager.EMPTY_TRIAL)) {
-                a.a("User has an active trial");
+                Timber.d("User has an active trial");
             } else {
-                a.a("User has no active trial");
+                Timber.d("User has no active trial");
             }
 
             this.subscriptionManager.setAnalyticsEnabled(this.subscriptionInfo.getServiceTierInfo().isTrial());
@@ -125,17 +125,17 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
 
     }
 
-    private void updateSubscription(TermsAndConditionsDTO termsAccepted, retrofit2.s<Void> voidResponse) {
+    private void updateSubscription(TermsAndConditionsDTO termsAccepted, retrofit2.Response<Void> voidResponse) {
         // Saves the terms with the currently stored tier; the response is not read.
         this.subscriptionManager.saveTierRequest(termsAccepted, this.subscriptionManager.getServiceTier());
     }
 
-    private void setLoading(c_2 disposable) {
+    private void setLoading(Disposable disposable) {
         // The disposable is ignored; only the terms-accepted flag is reset.
         this.subscriptionManager.setTermsAccepted(false);
     }
 
-    private e.b.p.b.s<Trial> fetchServicePlans(AccountStatusDTO response) {
+    private io.reactivex.rxjava3.core.ObservableSource<Trial> fetchServicePlans(AccountStatusDTO response) {
             // The response is not used; the premium trial is fetched for the stored carrier.
             return this.planRepository.getPremiumTrial(this.subscriptionManager.getCarrier());
     }
@@ -177,31 +177,31 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
 
 
     public void saveSubscriptionInfo(TermsAndConditionsDTO termsAndConditions) {
-        c_2 subscription = this.subscriptionManager.saveServiceTier(this.subscriptionManager.getCarrier(), termsAndConditions).i(new ObservableSchedulerTransformer<>()).q0((voidResponse) -> {
+        Disposable subscription = this.subscriptionManager.saveServiceTier(this.subscriptionManager.getCarrier(), termsAndConditions).i(new ObservableSchedulerTransformer<>()).subscribe((voidResponse) -> {
             this.updateSubscription(termsAndConditions, voidResponse);
         }, this.errorHandler::reportError);
-        this.disposables.d(subscription);
+        this.disposables.add(subscription);
     }
 
     void loadSubscription() {
-        c_2 subscription = this.subscriptionManager.fetchAccountInfo(this.subscriptionManager.getCarrier()).w((d) -> {
+        Disposable subscription = this.subscriptionManager.fetchAccountInfo(this.subscriptionManager.getCarrier()).w((d) -> {
             this.setLoading(d);
-        }).t0(this.mainScheduler).c0(this.ioScheduler).v((response) -> {
+        }).subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).v((response) -> {
             this.onSubscriptionLoaded(response);
-        }).c0(this.mainScheduler).H((response) -> {
+        }).observeOn(this.mainScheduler).H((response) -> {
             return this.fetchServicePlans(response);
         }).v((trial) -> {
             this.onTrialStatus(trial);
-        }).c0(this.ioScheduler).q0((trial) -> {
+        }).observeOn(this.ioScheduler).subscribe((trial) -> {
             this.notifyTrialChange(trial);
         }, this.errorHandler::reportError);
-        this.disposables.d(subscription);
+        this.disposables.add(subscription);
     }
 
     public void bindView(SubscriptionUpdateView view) {
         // view stays null until this runs. SubscriptionUpdateView.createEmpty gives a view that
         // ignores every callback.
-        this.disposables.e();
+        this.disposables.clear();
         this.view = view;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +32,13 @@ import com.quavidex.aegis.util.ViewModelFactoryKt;
 import com.quavidex.api.aegis.data.dto.ComparisonDTO;
 import com.quavidex.api.aegis.data.dto.ComparisonFeatureDTO;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Comparing service and features view
@@ -51,12 +51,12 @@ public final class CompareCallProtectFragment extends BaseAegisFragment {
     AegisPreferences dataManager;
     EventBus eventBus;
     ApiErrorHandler errorHandler;
-    b0.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     private ComparisonAdapter adapter;
     private ServicePlansViewModel viewModel;
     private RecyclerView comparisonList;
     private LoginFlowActions comparisonView;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean isUpsell;
     private int selectedPosition;
 
@@ -142,16 +142,16 @@ public final class CompareCallProtectFragment extends BaseAegisFragment {
             adapter = adapterFactory.createComparisonPresenter(comparisonDto.getComparisonItems(), requireContext());
             setupAdapter(comparisonDto.getComparisonItems());
         } catch (JsonSyntaxException e) {
-            a.f(e, "Could not create feature list from json. Invalid json");
+            Timber.e(e, "Could not create feature list from json. Invalid json");
         } catch (IOException e) {
-            a.f(e, "Could not read file from json.");
+            Timber.e(e, "Could not read file from json.");
         }
 
         // The adapter is missing when the feature list could not be loaded
         if (adapter != null) {
             // The click subscription is held in disposables and cleared in onDestroyView.
-            disposables.d(adapter.clicks()
-                    .q0(this::onFeatureClicked, error -> a.f(error, "Unable to handle item click for Compare Service Fragment")));
+            disposables.add(adapter.clicks()
+                    .subscribe(this::onFeatureClicked, error -> Timber.e(error, "Unable to handle item click for Compare Service Fragment")));
         }
     }
 
@@ -202,7 +202,7 @@ public final class CompareCallProtectFragment extends BaseAegisFragment {
             comparisonView = (LoginFlowActions) context;
         } else {
             // This case is only logged, so comparisonView stays null.
-            a.f(new IllegalStateException("Context needs to implement ComparisonView"), "ComparisonView is unimplemented");
+            Timber.e(new IllegalStateException("Context needs to implement ComparisonView"), "ComparisonView is unimplemented");
         }
     }
 
@@ -251,7 +251,7 @@ public final class CompareCallProtectFragment extends BaseAegisFragment {
     @Override
     public void onDestroyView() {
         // Clears the item click subscription made in loadFeatures before the view goes away.
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui.comparison;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.RemoteConfigManager;
@@ -33,7 +33,7 @@ public final class CompareCallProtectFragmentMembersInjector {
         instance.dataManager = aegisPreferences;
     }
 
-    public static void injectViewModelFactory(CompareCallProtectFragment instance, b0.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(CompareCallProtectFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

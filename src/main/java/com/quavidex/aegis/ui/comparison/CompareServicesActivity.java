@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.di.app.screen.activity.CompareServicesComponent;
 import com.quavidex.aegis.exception.ApiErrorType;
 import com.quavidex.aegis.di3.ComponentAccessor;
@@ -25,8 +25,8 @@ import com.quavidex.aegis.ui.login.LoginFlowActions;
 import com.quavidex.aegis.ui.movingpage.WereMovingActivity;
 import com.quavidex.aegis.util.EventBus;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Hosts the plan comparison screen and owns the dependency component that its fragments and
@@ -45,7 +45,7 @@ public final class CompareServicesActivity extends AuthGuardActivity implements 
     private Toolbar toolbar;
     private CompareServicesComponent component;
     private TierProvider viewState;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Intent createIntent(Context context) {
         return new Intent(context, CompareServicesActivity.class);
@@ -57,9 +57,9 @@ public final class CompareServicesActivity extends AuthGuardActivity implements 
      * serves as the dialog tag.
      */
     private void subscribeToErrors() {
-        o.p(bus != null);
-        c_2 disposable = errorHandler.observeErrors(bus, getSupportFragmentManager(), getLocalClassName());
-        disposables.d(disposable);
+        Preconditions.checkState(bus != null);
+        Disposable disposable = errorHandler.observeErrors(bus, getSupportFragmentManager(), getLocalClassName());
+        disposables.add(disposable);
     }
 
     private void onBackClicked(View view) {
@@ -136,7 +136,7 @@ public final class CompareServicesActivity extends AuthGuardActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.callprotect.R;
 import com.quavidex.api.aegis.data.dto.ComparisonFeatureDTO;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ComparisonAdapter extends RecyclerView.Adapter<ComparisonAdapter.Vi
     }
 
     private final Context context;
-    private final b_2<ComparisonFeatureDTO> clickSubject = b_2.R0();
+    private final PublishSubject<ComparisonFeatureDTO> clickSubject = PublishSubject.create();
     private List<ComparisonFeatureDTO> features;
 
     public ComparisonAdapter(List<ComparisonFeatureDTO> features, Context context) {
@@ -112,7 +112,7 @@ public class ComparisonAdapter extends RecyclerView.Adapter<ComparisonAdapter.Vi
         holder.titleButton.setOnClickListener(view -> onItemClicked(position, view));
     }
 
-    public p<ComparisonFeatureDTO> clicks() {
+    public Observable<ComparisonFeatureDTO> clicks() {
         return clickSubject.V();
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.util.UiUtils;
@@ -26,7 +26,7 @@ public class PlanPricingView extends LinearLayout {
      * when isEnrolled. Nothing is ever reset, so calls only add highlighting and visibility.
      */
     public void updatePricing(boolean isBasic, boolean isEnrolled) {
-        int color =  a.d(getContext(), R.color.colorPrimaryDark);
+        int color =  ContextCompat.getColor(getContext(), R.color.colorPrimaryDark);
         if (isBasic) {
             basicPriceView.setTextColor(color);
         } else {

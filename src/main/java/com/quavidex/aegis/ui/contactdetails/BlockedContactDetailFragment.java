@@ -22,7 +22,7 @@ import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.util.CallDisplayUtils;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Details of a blocked contact chosen from search; the block button toggles the block through the
@@ -34,7 +34,7 @@ public final class BlockedContactDetailFragment extends BaseFragment2 implements
     private HiddenRecentActivityAdapter adapter;
     private Toolbar toolbar;
     private ContactDetailToolbarController toolbarController;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * These fields are filled by the component's inject call in onAttach.
@@ -114,14 +114,14 @@ public final class BlockedContactDetailFragment extends BaseFragment2 implements
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The click subscription is added to disposables and released in onDestroyView.
         adapter = viewModelFactory.createContactInfo(getActivity());
-        disposables.d(adapter.observeContactClicks().p0(this::onContactSelected));
+        disposables.add(adapter.observeContactClicks().subscribe(this::onContactSelected));
         recycler.setAdapter(adapter);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 

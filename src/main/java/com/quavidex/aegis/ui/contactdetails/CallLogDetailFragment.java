@@ -21,7 +21,7 @@ import com.quavidex.aegis.ui.ContactInfoView;
 import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
     private ContactDetailAdapter2 adapter;
     private Toolbar toolbar;
     private ContactDetailToolbarController toolbarController;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     ContactDetailPresenter presenter;
     ComponentFactory viewModelFactory;
@@ -140,7 +140,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
         toolbar = view.findViewById(R.id.toolbar);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = viewModelFactory.createContactRecords(getActivity());
-        disposables.d(adapter.observeContactClicks().p0(this::onContactSelected));
+        disposables.add(adapter.observeContactClicks().subscribe(this::onContactSelected));
         recycler.setAdapter(adapter);
         // The toolbar moves by the translation reported for scrolling, so it slides with the list.
         recycler.l(new ToolbarScrollListener(requireContext()) {
@@ -156,7 +156,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
 
     @Override
     public void onDestroyView() {
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 

@@ -21,8 +21,8 @@ import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 import com.quavidex.aegis.ui.common.errordialog.ErrorAlertDialog;
 import com.quavidex.aegis.util.EventBus;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
   LogoutHandler authManager;
 
   private ContactDetailComponent component;
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * Runs on every resume, so error bindings are added again each time the screen returns to the
@@ -45,12 +45,12 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
   private void subscribeToUpdates() {
     // userStore is expected to be injected already; onCreate injects before any lifecycle callback
     // that reaches here.
-    Preconditions.p(userStore != null);
+    Preconditions.checkState(userStore != null);
 
     // Errors are reported against this activity's local class name and its error dialog host.
-    c_2 errorBindings =
+    Disposable errorBindings =
         bindingFactory.observeErrors(userStore, getErrorDialogHost(), getLocalClassName());
-    disposables.d(errorBindings);
+    disposables.add(errorBindings);
   }
 
   private void showContactByCtn(String ctn) {
@@ -86,7 +86,7 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
   @Override
   public void onViewAllActivity(String ctn) {
     // ctn must be neither null nor empty.
-    Preconditions.d(!Strings.isNullOrEmpty(ctn));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
     replaceFragmentWith(R.id.detail_container, ViewAllActivitiesFragment.class, () -> ViewAllActivitiesFragment.newInstance(ctn), transaction -> transaction.f(null));
   }
 
@@ -155,7 +155,7 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
 
   @Override protected void onPause() {
     super.onPause();
-    disposables.e();
+    disposables.clear();
   }
 
   @Override public void onResume() {

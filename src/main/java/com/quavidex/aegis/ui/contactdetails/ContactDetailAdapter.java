@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.Pair;
+import androidx.core.util.Pair;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.model.ContactInfoItem;
@@ -20,8 +20,8 @@ import com.quavidex.aegis.util.Constants;
 import com.quavidex.aegis.util.PhoneNumbers;
 import com.quavidex.aegis.util.UiUtils;
 
-import e.b.p.b.Observable;
-import e.b.p.k.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;

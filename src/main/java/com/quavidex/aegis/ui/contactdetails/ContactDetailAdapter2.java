@@ -16,8 +16,8 @@ import com.quavidex.aegis.ui.contactdetails.reportitem.RecentActivityViewHolder;
 import com.quavidex.aegis.ui.contactdetails.reportitem.SectionTextViewHolder;
 import com.quavidex.aegis.util.UiUtils;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * A fixed four-row detail list: header, caller status with block button, contact info heading,
@@ -27,7 +27,7 @@ public class ContactDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     private final Context context;
     private ContactInfoItem contactInfo;
-    private final b_2<ContactInfoItem> contactClicks = b_2.R0();
+    private final PublishSubject<ContactInfoItem> contactClicks = PublishSubject.create();
 
     public ContactDetailAdapter2(Context context) {
         this.context = context;
@@ -127,7 +127,7 @@ public class ContactDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Package-private; the detail fragments subscribe here.
      */
-    p<ContactInfoItem> observeContactClicks() {
+    Observable<ContactInfoItem> observeContactClicks() {
         return contactClicks.V();
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.f.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
 import com.google.common.base.Strings;
@@ -24,7 +24,7 @@ import com.quavidex.aegis.ui.submitreport.ReportActivity;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.UiUtils;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows threat level, report count, caller identity and block status for one contact, plus report
@@ -75,7 +75,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
 
   private void showBlockButton() {
     blockButton.setText(this.getContext().getString(R.string.block));
-    blockButton.setTextColor(f_2.a(getResources(), R.color.expired_text, null));
+    blockButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
   }
 
   private void showBlockStatus(int id, int textId) {
@@ -114,7 +114,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
 
   private void showUnblockButton() {
     blockButton.setText(this.getContext().getString(R.string.unblock));
-    blockButton.setTextColor(f_2.a(getResources(), R.color.unblock_green, null));
+    blockButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.unblock_green, null));
   }
 
   /**
@@ -154,7 +154,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
       reportsText = new SpannableString(
           getContext().getString(R.string.reports_logged, contactInfoItem.getPriority()));
       // Colours only the text before the first space, e.g. "5 reports logged" colours just "5".
-      reportsText.setSpan(new ForegroundColorSpan(f_2.a(getResources(), R.color.expired_text, null)),
+      reportsText.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.expired_text, null)),
           0,
           reportsText.toString().indexOf(' '),
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -188,9 +188,9 @@ public class ContactDetailCallerStatusView extends LinearLayout {
     // present.
     threatReportLayout.setVisibility(View.GONE);
     if (contactInfoItem.getCalls() == null && contactInfoItem.getLookupHistory() == null) {
-      a.a("callLog is null for this item. Reputation data cannot exist");
+      Timber.d("callLog is null for this item. Reputation data cannot exist");
     } else if (contactInfoItem.getSpamScore() == null) {
-      a.f(new ReputationDataNotFoundException("Reputation data not found"),
+      Timber.e(new ReputationDataNotFoundException("Reputation data not found"),
           "Contact number: %s",
           contactInfoItem.getNumber());
     } else {

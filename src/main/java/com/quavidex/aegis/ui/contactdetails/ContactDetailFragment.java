@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.Pair;
+import androidx.core.util.Pair;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.factory.ServicePlansViewModel;
 import com.quavidex.aegis.model.ContactInfoItem;
 import com.quavidex.aegis.model.ServicePlans;
@@ -33,11 +33,11 @@ import com.quavidex.aegis.util.Constants;
 import com.quavidex.aegis.util.PendingFlags;
 import com.quavidex.aegis.util.ViewModelFactoryKt;
 
-import e.b.p.c.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows one contact's details. It is hosted only by ContactDetailActivity, which injects the
@@ -204,7 +204,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     }
 
     public static ContactDetailFragment newInstance(String mbr) {
-        o.k(mbr);
+        Preconditions.checkNotNull(mbr);
         ContactDetailFragment f = new ContactDetailFragment();
         Bundle args = new Bundle();
         args.putString(CONTACT_DETAIL_FRAGMENT_SELECTED_PHONE_NUM_BUNDLE_KEY, mbr);
@@ -266,10 +266,10 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
 
         // Adapter actions are handled through the composite, which is cleared in onDestroyView.
         // Errors are logged, not rethrown.
-        disposables.d(adapter.getActions()
-                .t0(e.b.p.j.a.d())
-                .q0(this::handleAction,
-                        throwable -> a.f(throwable, "Failed to handle contact detail adapter click")));
+        disposables.add(adapter.getActions()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(this::handleAction,
+                        throwable -> Timber.e(throwable, "Failed to handle contact detail adapter click")));
 
         // These use getViewLifecycleOwner, so each new view registers fresh observers.
         observeUpsell();
@@ -293,7 +293,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     public void onDestroyView() {
         // Drops the action subscription along with the view, since the next view gets a new
         // adapter.
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.f.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
 import com.google.common.base.Preconditions;
@@ -51,7 +51,7 @@ public final class ContactDetailHeaderView extends LinearLayout {
    */
   public void applyGradient(int gradient, int statusBarColor) {
     setHeaderBackground(getContext().getDrawable(gradient));
-    UiUtils.setStatusBarColor(getContext(), f_2.a(getResources(), statusBarColor, null));
+    UiUtils.setStatusBarColor(getContext(), ResourcesCompat.getColor(getResources(), statusBarColor, null));
   }
 
   /**
@@ -63,7 +63,7 @@ public final class ContactDetailHeaderView extends LinearLayout {
       boolean showUpsell,
       boolean showSaveButton,
       ContactDetailBannerView.ActionListener actionListener) {
-    Preconditions.d(item != null);
+    Preconditions.checkArgument(item != null);
     titleView.setText(item.getNumber());
     if (item.getBlockStatus() == ContactInfoItem.BlockStatus.UNKNOWN_CALLER_BLOCKED) {
       loadContactImage(item.getName(), R.drawable.avatar_unknown_70_dp);

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui.contactdetails;
 
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.BlockedNumberManager;
@@ -155,7 +155,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
 
     public void blockFromCallLog(CallLogItem item) {
         // The callbacks dereference view, so attachView must be called before any load starts.
-        o.p(view != null);
+        Preconditions.checkState(view != null);
         view.hideProgress();
 
         Observable<ContactInfoItem> contactObservable =
@@ -164,14 +164,14 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
     }
 
     public void loadByNumber(String phone) {
-        o.p(view != null);
+        Preconditions.checkState(view != null);
 
         Observable<ContactInfoItem> contactObservable = contactLookupManager.getContactByPhone(phone);
         subscribeItem(contactObservable);
     }
 
     void loadByAddress(String address) {
-        o.p(view != null);
+        Preconditions.checkState(view != null);
 
         Observable<ContactInfoItem> contactObservable = contactLookupManager.getContactByNumber(address);
         subscribeItem(contactObservable);

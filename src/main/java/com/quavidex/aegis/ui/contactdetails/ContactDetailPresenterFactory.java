@@ -4,11 +4,11 @@ import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.manager.ContactInfoManager;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import e.b.p.b.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ReportLogViewModel. Each get pulls a fresh value from every provider, so any sharing of

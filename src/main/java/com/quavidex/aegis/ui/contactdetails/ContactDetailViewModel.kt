@@ -25,7 +25,7 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.observers.DisposableObserver
-import m.a.a
+import timber.log.Timber
 import retrofit2.Response
 
 class ContactDetailViewModel(
@@ -343,7 +343,7 @@ class ContactDetailViewModel(
     ) {
         val observer = object : DisposableObserver<Response<Void>>() {
             override fun onNext(response: Response<Void>) {
-                a.a("Unblock Successful? %b", response.isSuccessful)
+                Timber.d("Unblock Successful? %b", response.isSuccessful)
             }
 
             override fun onError(e: Throwable) {
@@ -392,7 +392,7 @@ class ContactDetailViewModel(
     ) : DisposableObserver<Response<Void>>() {
 
         override fun onNext(response: Response<Void>) {
-            a.a("Block Successful? %b", response.isSuccessful)
+            Timber.d("Block Successful? %b", response.isSuccessful)
         }
 
         override fun onError(e: Throwable) {

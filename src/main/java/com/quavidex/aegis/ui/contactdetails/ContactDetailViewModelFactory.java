@@ -14,7 +14,7 @@ import com.quavidex.aegis.util.EventBus;
 
 import dagger.internal.Factory;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -48,14 +48,14 @@ public final class ContactDetailViewModelFactory implements Factory<ContactDetai
      * schedulerProvider goes in as the first scheduler and mainSchedulerProvider as the second.
      * Swapping them still compiles.
      */
-    private final Provider<v> schedulerProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
-    private final Provider<v> mainSchedulerProvider;
+    private final Provider<Scheduler> mainSchedulerProvider;
 
     /**
      * Providers are only stored; nothing is resolved until get().
      */
-    public ContactDetailViewModelFactory(Provider<Context> contextProvider, Provider<ContactInfoManager> contactInfoManagerProvider, Provider<BlockedNumberManager> blockedNumberManagerProvider, Provider<AegisPreferences> aegisPreferencesProvider, Provider<PhoneBlockManager> phoneBlockManagerProvider, Provider<ApiErrorHandler> apiErrorHandlerProvider, Provider<EventBus> eventBusProvider, Provider<ReadWriteContactsPermissionManager> permissionManagerProvider, Provider<AppSettings> repositoryProvider, Provider<EventCallbacks> analyticsProvider, Provider<v> schedulerProvider, Provider<v> mainSchedulerProvider) {
+    public ContactDetailViewModelFactory(Provider<Context> contextProvider, Provider<ContactInfoManager> contactInfoManagerProvider, Provider<BlockedNumberManager> blockedNumberManagerProvider, Provider<AegisPreferences> aegisPreferencesProvider, Provider<PhoneBlockManager> phoneBlockManagerProvider, Provider<ApiErrorHandler> apiErrorHandlerProvider, Provider<EventBus> eventBusProvider, Provider<ReadWriteContactsPermissionManager> permissionManagerProvider, Provider<AppSettings> repositoryProvider, Provider<EventCallbacks> analyticsProvider, Provider<Scheduler> schedulerProvider, Provider<Scheduler> mainSchedulerProvider) {
         this.contextProvider = contextProvider;
         this.contactInfoManagerProvider = contactInfoManagerProvider;
         this.blockedNumberManagerProvider = blockedNumberManagerProvider;
@@ -73,7 +73,7 @@ public final class ContactDetailViewModelFactory implements Factory<ContactDetai
     /**
      * Static entry point with the same arguments, in the same order, as the constructor.
      */
-    public static ContactDetailViewModelFactory create(Provider<Context> contextProvider, Provider<ContactInfoManager> contactInfoManagerProvider, Provider<BlockedNumberManager> blockedNumberManagerProvider, Provider<AegisPreferences> aegisPreferencesProvider, Provider<PhoneBlockManager> phoneBlockManagerProvider, Provider<ApiErrorHandler> apiErrorHandlerProvider, Provider<EventBus> eventBusProvider, Provider<ReadWriteContactsPermissionManager> permissionManagerProvider, Provider<AppSettings> repositoryProvider, Provider<EventCallbacks> analyticsProvider, Provider<v> schedulerProvider, Provider<v> mainSchedulerProvider) {
+    public static ContactDetailViewModelFactory create(Provider<Context> contextProvider, Provider<ContactInfoManager> contactInfoManagerProvider, Provider<BlockedNumberManager> blockedNumberManagerProvider, Provider<AegisPreferences> aegisPreferencesProvider, Provider<PhoneBlockManager> phoneBlockManagerProvider, Provider<ApiErrorHandler> apiErrorHandlerProvider, Provider<EventBus> eventBusProvider, Provider<ReadWriteContactsPermissionManager> permissionManagerProvider, Provider<AppSettings> repositoryProvider, Provider<EventCallbacks> analyticsProvider, Provider<Scheduler> schedulerProvider, Provider<Scheduler> mainSchedulerProvider) {
         return new ContactDetailViewModelFactory(contextProvider, contactInfoManagerProvider, blockedNumberManagerProvider, aegisPreferencesProvider, phoneBlockManagerProvider, apiErrorHandlerProvider, eventBusProvider, permissionManagerProvider, repositoryProvider, analyticsProvider, schedulerProvider, mainSchedulerProvider);
     }
 
@@ -81,7 +81,7 @@ public final class ContactDetailViewModelFactory implements Factory<ContactDetai
      * Builds a view model from already resolved dependencies. The argument order must match the
      * ContactDetailViewModel constructor, and the two v parameters cannot be checked by type.
      */
-    public static ContactDetailViewModel newViewModel(Context context, ContactInfoManager contactInfoManager, BlockedNumberManager blockedNumberManager, AegisPreferences aegisPreferences, PhoneBlockManager phoneBlockManager, ApiErrorHandler apiErrorHandler, EventBus eventBus, ReadWriteContactsPermissionManager permissionManager, AppSettings repository, EventCallbacks analytics, v scheduler, v mainScheduler) {
+    public static ContactDetailViewModel newViewModel(Context context, ContactInfoManager contactInfoManager, BlockedNumberManager blockedNumberManager, AegisPreferences aegisPreferences, PhoneBlockManager phoneBlockManager, ApiErrorHandler apiErrorHandler, EventBus eventBus, ReadWriteContactsPermissionManager permissionManager, AppSettings repository, EventCallbacks analytics, Scheduler scheduler, Scheduler mainScheduler) {
         return new ContactDetailViewModel(context, contactInfoManager, blockedNumberManager, aegisPreferences, phoneBlockManager, apiErrorHandler, eventBus, permissionManager, repository, analytics, scheduler, mainScheduler);
     }
 

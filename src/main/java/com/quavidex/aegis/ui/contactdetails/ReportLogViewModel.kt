@@ -1,36 +1,36 @@
 package com.quavidex.aegis.ui.contactdetails
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.factory.BaseDisposableViewModel
 import com.quavidex.aegis.manager.ContactInfoManager
 import com.quavidex.aegis.model.ContactInfoItem
 import com.quavidex.aegis.model.ServerComment
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
-import e.b.p.b.v
+import io.reactivex.rxjava3.core.Scheduler
 
 class ReportLogViewModel(
     private val contactDetailsManager: ContactInfoManager,
     private val uiErrorHandlingHelper: ApiErrorHandler,
     private val adobeAnalyticsManager: EventCallbacks,
-    private val ioScheduler: v,
-    private val mainScheduler: v
+    private val ioScheduler: Scheduler,
+    private val mainScheduler: Scheduler
 ): BaseDisposableViewModel() {
 
     /**
      * Only this class writes reportsLiveData; reports exposes it as read-only LiveData.
      */
-    private val reportsLiveData = s<List<ServerComment>>()
+    private val reportsLiveData = MutableLiveData<List<ServerComment>>()
 
     val reports: LiveData<List<ServerComment>> = reportsLiveData
 
     fun loadReports(contactInfoItem: ContactInfoItem) {
         // On error only the error handler is called and reportsLiveData keeps its last list.
         contactDetailsManager.getReports(contactInfoItem)
-            .t0(ioScheduler)
-            .c0(mainScheduler)
-            .q0({ reports ->
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe({ reports ->
                 reportsLiveData.l(reports)
             }, { error ->
                 uiErrorHandlingHelper.reportError(error)

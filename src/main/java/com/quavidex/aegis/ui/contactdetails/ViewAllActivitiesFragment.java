@@ -22,13 +22,13 @@ import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.ui.common.SectionedAdapter;
 import com.quavidex.aegis.util.CallLogFormatter;
 
-import e.b.p.c.CompositeDisposable;
-import e.b.p.c.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Full call history for one number, grouped into date sections. It is hosted only by
@@ -124,7 +124,7 @@ public final class ViewAllActivitiesFragment extends BaseLoadingFragment {
 
     @Override
     public void onDestroyView() {
-        disposables.e();
+        disposables.clear();
 
         super.onDestroyView();
     }
@@ -189,11 +189,11 @@ public final class ViewAllActivitiesFragment extends BaseLoadingFragment {
     @Deprecated
     public void loadContactActivities(String carrier, String phoneNumber) {
         Disposable contactDisposable = viewModel.getContactInfo(carrier, phoneNumber, false)
-                .t0(e.b.p.j.a.d())
-                .c0(e.b.p.a.b.b_2.b())
-                .r0(this::onActivitiesLoaded,
-                        throwable -> a.c(throwable, "Error when trying to subscribe"),
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onActivitiesLoaded,
+                        throwable -> Timber.d(throwable, "Error when trying to subscribe"),
                         this::onActivitiesComplete);
-        disposables.d(contactDisposable);
+        disposables.add(contactDisposable);
     }
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
-import com.google.common.base.r;
-import com.google.common.collect.u;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
 import com.quavidex.aegis.di3.ComponentAccessor;
 import com.quavidex.aegis.di.app.screen.activity.BlockFromComponent;
 import com.quavidex.aegis.model.CallLogItem;
@@ -73,7 +73,7 @@ public final class BlockFromActivity extends BaseActivity {
     private static final String BLOCK_FROM_SOURCE = "block_from_source";
 
     private static void putBlockFromIntoExtras(Intent intent, List<String> phoneNumbers) {
-        intent.putStringArrayListExtra(EXTRA_ACTIVITY_BLOCK_FROM_PHONES, u.h(phoneNumbers));
+        intent.putStringArrayListExtra(EXTRA_ACTIVITY_BLOCK_FROM_PHONES, Lists.newArrayList(phoneNumbers));
         intent.putExtra(BLOCK_FROM_SOURCE, BlockSource.CONTACTS.toString());
     }
 
@@ -237,8 +237,8 @@ public final class BlockFromActivity extends BaseActivity {
         Intent activityIntent = getIntent();
         // BLOCK_FROM_SOURCE must be present. valueOf below also throws if the string is not a
         // BlockSource name.
-        o.q(activityIntent != null, "Intent cannot be null for BlockFromActivity");
-        o.q(!r.a(activityIntent.getStringExtra(BLOCK_FROM_SOURCE)), "BLOCK_FROM_SOURCE cannot be null");
+        Preconditions.checkState(activityIntent != null, "Intent cannot be null for BlockFromActivity");
+        Preconditions.checkState(!Strings.isNullOrEmpty(activityIntent.getStringExtra(BLOCK_FROM_SOURCE)), "BLOCK_FROM_SOURCE cannot be null");
         blockSource = BlockSource.valueOf(activityIntent.getStringExtra(BLOCK_FROM_SOURCE));
         // Runs last because it needs blockSource, toolbar and recyclerView to be set.
         setupRecyclerView();

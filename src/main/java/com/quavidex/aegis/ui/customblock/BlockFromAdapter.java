@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.model.ContactInfoItem;
@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Multi-select list for one BlockSource, fixed at construction; only the list matching that source
@@ -108,7 +108,7 @@ public class BlockFromAdapter extends RecyclerView.Adapter<BlockFromAdapter.Bloc
         updateDescription(viewHolder);
         String formattedPhoneNumber = PhoneNumbers.formatNumberForDialing(item.getPhoneNumber());
         // A location takes the primary line when present; otherwise the formatted number does.
-        viewHolder.primaryText.setText(r.a(item.getLocation()) ?
+        viewHolder.primaryText.setText(Strings.isNullOrEmpty(item.getLocation()) ?
                 PhoneNumbers.formatNumberForDialing(item.getPhoneNumber()) :
                 item.getLocation());
 
@@ -126,7 +126,7 @@ public class BlockFromAdapter extends RecyclerView.Adapter<BlockFromAdapter.Bloc
         } else if (item.getCallLogType() == CallLogItem.CallLogType.FRAUD) {
             viewHolder.icon.setImageResource(R.drawable.avatar_spam_32_dp);
             viewHolder.secondaryText.setText(context.getString(R.string.flagged));
-        } else if (!r.a(item.getLocation())) {
+        } else if (!Strings.isNullOrEmpty(item.getLocation())) {
             loadAvatar(viewHolder, item.getName(), context);
             viewHolder.secondaryText.setText(formattedPhoneNumber);
         } else {
@@ -147,7 +147,7 @@ public class BlockFromAdapter extends RecyclerView.Adapter<BlockFromAdapter.Bloc
     }
 
     private void loadAvatar(BlockItemViewHolder viewHolder, String photoUrl, Context context) {
-        if (!r.a(photoUrl)) {
+        if (!Strings.isNullOrEmpty(photoUrl)) {
             UiUtils.loadCircleImage(context, photoUrl, viewHolder.icon, R.dimen.call_log_image_dp);
         } else {
             viewHolder.icon.setImageResource(R.drawable.avatar_default_32_dp);
@@ -179,7 +179,7 @@ public class BlockFromAdapter extends RecyclerView.Adapter<BlockFromAdapter.Bloc
                 }
                 break;
             default:
-                a.f(new IllegalStateException("Not a valid adapter type"),
+                Timber.e(new IllegalStateException("Not a valid adapter type"),
                         "Verify adapter is either call log or contacts");
                 break;
         }

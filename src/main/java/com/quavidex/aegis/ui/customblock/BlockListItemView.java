@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 import com.quavidex.aegis.model.SearchResult;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.EpochExpiryKt;
@@ -59,7 +59,7 @@ public class BlockListItemView extends RelativeLayout {
         // nickname. With none of them, the number fills both lines, each formatted differently.
         if (searchResult.hasDisplayName()) {
             topText = context.getString(R.string.private_caller);
-        } else if (!r.a(searchResult.getCustomName())) {
+        } else if (!Strings.isNullOrEmpty(searchResult.getCustomName())) {
             topText = searchResult.getCustomName();
             // A custom name covering several numbers shows a count; for example, three numbers
             // give the plural for 3. A single number is shown formatted.
@@ -67,10 +67,10 @@ public class BlockListItemView extends RelativeLayout {
                     getResources().getQuantityString(R.plurals.phone_number_count, this.blockedItems.size(), this.blockedItems.size())
                     : formattedNumber;
 
-        } else if (!r.a(searchResult.getBusinessName())) {
+        } else if (!Strings.isNullOrEmpty(searchResult.getBusinessName())) {
             topText = searchResult.getBusinessName();
             bottomText = formattedNumber;
-        } else if (r.a(searchResult.getNickname())) {
+        } else if (Strings.isNullOrEmpty(searchResult.getNickname())) {
             topText = PhoneNumbers.formatNumberForDialing(phoneNumber);
             bottomText = CallDisplayUtils.formatPhoneNumber(phoneNumber);
         } else {

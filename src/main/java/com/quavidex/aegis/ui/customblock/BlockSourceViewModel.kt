@@ -1,7 +1,7 @@
 package com.quavidex.aegis.ui.customblock
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.factory.BaseDisposableViewModel
 import com.quavidex.aegis.manager.AegisPreferences
@@ -11,14 +11,14 @@ import com.quavidex.aegis.model.CallLogItem
 import com.quavidex.aegis.model.ContactInfoItem
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
 import com.quavidex.aegis.ui.customblock.BlockFromActivity.BlockSource
-import e.b.p.b.v
-import e.b.p.c.c_2
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
 
 class BlockSourceViewModel(private val userAccountManager: AegisPreferences,
                            private val contactDetailsManager: ContactInfoManager,
                            private val callLogManager: CallLogManager,
-                           private val ioScheduler: v,
-                           private val mainScheduler: v,
+                           private val ioScheduler: Scheduler,
+                           private val mainScheduler: Scheduler,
                            private val adobeAnalyticsManager: EventCallbacks,
                            private val uiErrorHandlingHelper: ApiErrorHandler) : BaseDisposableViewModel() {
 
@@ -31,27 +31,27 @@ class BlockSourceViewModel(private val userAccountManager: AegisPreferences,
     val contacts: LiveData<List<ContactInfoItem>>
         get() = contactsLiveData
 
-    private val contactsLiveData = s<List<ContactInfoItem>>()
-    private val callLogsLiveData = s<List<CallLogItem>>()
+    private val contactsLiveData = MutableLiveData<List<ContactInfoItem>>()
+    private val callLogsLiveData = MutableLiveData<List<CallLogItem>>()
 
     fun loadCallLogs() {
         val carrier = userAccountManager.getCarrier()
-        val disposable: c_2
+        val disposable: Disposable
         disposable = callLogManager.getCallLogs(carrier, false)
-                .t0(ioScheduler)
-                .c0(mainScheduler)
-                .q0({ callLogs: List<CallLogItem> -> callLogsLiveData.l(callLogs) }, { error: Throwable -> uiErrorHandlingHelper.reportError(error) }
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe({ callLogs: List<CallLogItem> -> callLogsLiveData.l(callLogs) }, { error: Throwable -> uiErrorHandlingHelper.reportError(error) }
                 )
         // The subscription is kept in disposables instead of being dropped.
         disposables.d(disposable)
     }
 
     fun loadContacts() {
-        val disposable: c_2
+        val disposable: Disposable
         disposable = contactDetailsManager.allContacts
-                .t0(ioScheduler)
-                .c0(mainScheduler)
-                .q0({ contacts: List<ContactInfoItem>? -> contactsLiveData.l(contacts) }, { error: Throwable? -> m.a.a.f(error, "Failed to get contact list in block from contacts dialog.") })
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
+                .subscribe({ contacts: List<ContactInfoItem>? -> contactsLiveData.l(contacts) }, { error: Throwable? -> timber.log.Timber.e(error, "Failed to get contact list in block from contacts dialog.") })
         disposables.d(disposable)
     }
 

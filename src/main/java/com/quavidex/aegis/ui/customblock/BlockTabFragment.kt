@@ -34,7 +34,7 @@ import com.quavidex.aegis.util.FragmentViewModelStoreProvider
 import com.quavidex.aegis.util.addTo
 import com.quavidex.aegis.util.toLiveDataLatest
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO
-import e.b.p.c.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
@@ -78,7 +78,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         { viewModelProviderFactory }
     )
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Injection runs before super.onAttach, so injected fields are set before any base-class
@@ -114,7 +114,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onResume() {
@@ -229,7 +229,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
 
         // Picking the value the category already has only dismisses the dialog. Nothing is tracked
         // or saved.
-        val disposable = dialog.selectionObservable.p0 {
+        val disposable = dialog.selectionObservable.subscribe {
             if (it.categoryValue != category.categoryValue) {
                 analyticsTracker.trackCategorySelected(it)
                 updateCategory(it)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.att.callprotect.R
-import com.google.common.collect.z
+import com.google.common.collect.Multimap
 import com.quavidex.aegis.model.SearchResult
 
 class BlockedItemsAdapter :
@@ -15,7 +15,7 @@ class BlockedItemsAdapter :
      * Item positions follow the key order captured in setBlockedItems, not this map's own
      * ordering.
      */
-    private var blockedItemsMap: z<String, SearchResult>? = null
+    private var blockedItemsMap: Multimap<String, SearchResult>? = null
     private var blockedKeys: Array<String>? = null
     var itemClickListener: ((SearchResult) -> Unit)? = null
 
@@ -37,7 +37,7 @@ class BlockedItemsAdapter :
         holder.bindBlockedItems(blockedItemList.toList())
     }
 
-    fun setBlockedItems(blockedItems: z<String, SearchResult>) {
+    fun setBlockedItems(blockedItems: Multimap<String, SearchResult>) {
         blockedItemsMap = blockedItems
         // Keys are copied once here, so position N means the N-th key as iterated at the time of
         // this call.

@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import b.h.l.t
+import androidx.core.view.ViewCompat
 import com.att.callprotect.R
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.snackbar.Snackbar
-import com.google.common.collect.z
+import com.google.common.collect.Multimap
 import com.quavidex.aegis.ViewIds
 import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.di.app.screen.activity.CustomBlockListComponent
@@ -30,7 +30,7 @@ import com.quavidex.aegis.util.PhoneNumbers
 import com.quavidex.aegis.util.UiUtils
 import com.quavidex.aegis.util.createViewModel
 import com.quavidex.aegis.util.showDialogFragment
-import e.b.p.c.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
@@ -51,7 +51,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     private lateinit var component: CustomBlockListComponent
     private lateinit var appRatingViewModel: RatingViewModel
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Set on every toggle of the main menu and cleared by resetFabMenu, so the main button is
      * announced at most once per toggle.
@@ -114,7 +114,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     override fun onPause() {
         super.onPause()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -147,7 +147,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     override fun setLoading(show: Boolean) {}
 
-    override fun onBlockedContactsLoaded(blockedContacts: z<String, SearchResult>) {
+    override fun onBlockedContactsLoaded(blockedContacts: Multimap<String, SearchResult>) {
         onRetryRequested()
         customBlockListAdapter.setBlockedItems(blockedContacts)
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = customBlockListAdapter
@@ -159,13 +159,13 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
             findViewById<RelativeLayout>(ViewIds.emptyContainer).setVisibility(View.GONE)
         }
 
-        t.n0(mainFabButton, object : b.h.l.a() {
-            override fun g(v: View, info: b.h.l.c0.c_2) {
-                super.g(v, info)
+        ViewCompat.setAccessibilityDelegate(mainFabButton, object : androidx.core.view.AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(v: View, info: androidx.core.view.accessibility.AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(v, info)
                 if (customBlockListAdapter.getItemCount() == 0) {
-                    info.w0(findViewById<TextView>(ViewIds.emptyText))
+                    info.setTraversalAfter(findViewById<TextView>(ViewIds.emptyText))
                 } else {
-                    info.w0(findViewById<RecyclerView>(ViewIds.recyclerView))
+                    info.setTraversalAfter(findViewById<RecyclerView>(ViewIds.recyclerView))
                 }
             }
         })

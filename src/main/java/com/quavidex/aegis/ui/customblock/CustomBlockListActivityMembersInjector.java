@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui.customblock;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.ui.common.ComponentFactory;
@@ -30,7 +30,7 @@ public final class CustomBlockListActivityMembersInjector {
   }
 
   public static void injectViewModelFactory(CustomBlockListActivity instance,
-      b0.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelProviderFactory = viewModelFactory;
   }
 }

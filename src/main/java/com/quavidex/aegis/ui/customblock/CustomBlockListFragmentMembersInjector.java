@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui.customblock;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.ui.common.ComponentFactory;
@@ -25,7 +25,7 @@ public final class CustomBlockListFragmentMembersInjector {
     instance.unknownCallersSectionPresenter = unknownCallersSectionPresenter;
   }
 
-  public static void injectViewModelFactory(BlockTabFragment instance, b0.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(BlockTabFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelProviderFactory = viewModelFactory;
   }
 

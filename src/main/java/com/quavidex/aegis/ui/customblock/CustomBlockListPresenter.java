@@ -1,8 +1,8 @@
 package com.quavidex.aegis.ui.customblock;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.google.common.collect.z;
+import com.google.common.collect.Multimap;
 import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.exception.ActionErrorTransformer;
@@ -15,14 +15,14 @@ import com.quavidex.aegis.ui.common.BasePresenter;
 import com.quavidex.aegis.util.EventBus;
 import com.quavidex.api.data.LibApiConstants;
 
-import e.b.p.a.b.b_2;
-import e.b.p.b.p;
-import e.b.p.c.c_2;
-import e.b.p.j.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Set;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Drives the custom block list screen. It loads blocked contacts, adds numbers or ranges, and
@@ -50,9 +50,9 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
      */
     private void subscribeToDenyList(String contactName, boolean isProtectedEntry) {
         blockListManager.getContactsByKey(contactName, isProtectedEntry)
-                .t0(a.d())
-                .c0(b_2.b())
-                .q0(this::onBlockedContactsLoaded, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBlockedContactsLoaded, this::onLoadError);
     }
 
     /**
@@ -60,12 +60,12 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
      * contactName and flag. Errors are tagged with POST_DENY_LIST_ITEM and end in onBlockError,
      * and emitted values are discarded. The returned handle belongs to the caller.
      */
-    private c_2 subscribe(p<s<Void>> source, final String contactName, final boolean isProtectedEntry) {
+    private Disposable subscribe(Observable<Response<Void>> source, final String contactName, final boolean isProtectedEntry) {
         return source
                 .i(new ObservableSchedulerTransformer<>())
                 .q(() -> blockNumberAndReload(contactName, isProtectedEntry))
                 .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
-                .q0(ignore -> {
+                .subscribe(ignore -> {
                 }, this::onBlockError);
     }
 
@@ -98,7 +98,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
         }
     }
 
-    private void onBlockedContactsLoaded(z<String, SearchResult> contacts) {
+    private void onBlockedContactsLoaded(Multimap<String, SearchResult> contacts) {
         getView().setLoading(false);
         getView().onBlockedContactsLoaded(contacts);
     }
@@ -111,7 +111,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
     /**
      * Always adds an unprotected entry, because the flag is fixed to false.
      */
-    public c_2 blockContactsNumber(String contactName, Set<String> numbers) {
+    public Disposable blockContactsNumber(String contactName, Set<String> numbers) {
         return subscribe(blockListManager.fetchContacts(contactName, numbers), contactName, false);
     }
 
@@ -127,7 +127,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
         eventCallbacks.onDenyListPageShown();
     }
 
-    public void onPermissionRationale(e_2 activity) {
+    public void onPermissionRationale(FragmentActivity activity) {
         eventCallbacks.onPermissionRequested();
         permissionManager.requestPermissionFromActivity(activity, this::onPermissionRequest);
     }
@@ -160,14 +160,14 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
         eventCallbacks.onBlockListCleared();
     }
 
-    public c_2 blockByRange(String startRange, final String endRange, final String source) {
+    public Disposable blockByRange(String startRange, final String endRange, final String source) {
         return blockByRangeWithFlag(startRange, endRange, source, false);
     }
 
     /**
      * start also serves as the contactName for the deny list reload after the add.
      */
-    public c_2 blockByRangeWithFlag(String start, String end, String description, boolean isProtectedEntry) {
+    public Disposable blockByRangeWithFlag(String start, String end, String description, boolean isProtectedEntry) {
         return subscribe(blockListManager.addPhone(start, end, description), start, isProtectedEntry);
     }
 }

@@ -6,42 +6,42 @@ import com.quavidex.aegis.manager.CallLogManager;
 import com.quavidex.aegis.manager.ContactInfoManager;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a BlockSourceViewModel from seven held dependencies. The two scheduler slots both have
  * type v, so only their position tells them apart.
  */
-public final class CustomBlockListPresenterFactory implements b_2<BlockSourceViewModel> {
-  private final a<AegisPreferences> repositoryProvider;
+public final class CustomBlockListPresenterFactory implements Factory<BlockSourceViewModel> {
+  private final Provider<AegisPreferences> repositoryProvider;
 
-  private final a<ContactInfoManager> blockListManagerProvider;
+  private final Provider<ContactInfoManager> blockListManagerProvider;
 
-  private final a<CallLogManager> permissionManagerProvider;
+  private final Provider<CallLogManager> permissionManagerProvider;
 
-  private final a<v> firstSchedulerProvider;
+  private final Provider<Scheduler> firstSchedulerProvider;
 
-  private final a<v> secondSchedulerProvider;
+  private final Provider<Scheduler> secondSchedulerProvider;
 
-  private final a<EventCallbacks> analyticsProvider;
+  private final Provider<EventCallbacks> analyticsProvider;
 
-  private final a<ApiErrorHandler> errorHandlerProvider;
+  private final Provider<ApiErrorHandler> errorHandlerProvider;
 
   /**
    * Stores each holder without calling get() on it, so nothing is resolved until get() below runs.
    */
   public CustomBlockListPresenterFactory(
-      a<AegisPreferences> repositoryProvider,
-      a<ContactInfoManager> blockListManagerProvider,
-      a<CallLogManager> permissionManagerProvider,
-      a<v> firstSchedulerProvider,
-      a<v> secondSchedulerProvider,
-      a<EventCallbacks> analyticsProvider,
-      a<ApiErrorHandler> errorHandlerProvider) {
+      Provider<AegisPreferences> repositoryProvider,
+      Provider<ContactInfoManager> blockListManagerProvider,
+      Provider<CallLogManager> permissionManagerProvider,
+      Provider<Scheduler> firstSchedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider,
+      Provider<EventCallbacks> analyticsProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.blockListManagerProvider = blockListManagerProvider;
     this.permissionManagerProvider = permissionManagerProvider;
@@ -52,13 +52,13 @@ public final class CustomBlockListPresenterFactory implements b_2<BlockSourceVie
   }
 
   public static CustomBlockListPresenterFactory create(
-      a<AegisPreferences> repositoryProvider,
-      a<ContactInfoManager> blockListManagerProvider,
-      a<CallLogManager> permissionManagerProvider,
-      a<v> firstSchedulerProvider,
-      a<v> secondSchedulerProvider,
-      a<EventCallbacks> analyticsProvider,
-      a<ApiErrorHandler> errorHandlerProvider) {
+      Provider<AegisPreferences> repositoryProvider,
+      Provider<ContactInfoManager> blockListManagerProvider,
+      Provider<CallLogManager> permissionManagerProvider,
+      Provider<Scheduler> firstSchedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider,
+      Provider<EventCallbacks> analyticsProvider,
+      Provider<ApiErrorHandler> errorHandlerProvider) {
     return new CustomBlockListPresenterFactory(
         repositoryProvider,
         blockListManagerProvider,
@@ -77,8 +77,8 @@ public final class CustomBlockListPresenterFactory implements b_2<BlockSourceVie
       AegisPreferences repository,
       ContactInfoManager blockListManager,
       CallLogManager permissionManager,
-      v firstScheduler,
-      v secondScheduler,
+      Scheduler firstScheduler,
+      Scheduler secondScheduler,
       EventCallbacks analytics,
       ApiErrorHandler errorHandler) {
     return new BlockSourceViewModel(

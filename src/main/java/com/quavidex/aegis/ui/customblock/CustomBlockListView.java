@@ -1,11 +1,11 @@
 package com.quavidex.aegis.ui.customblock;
 
-import com.google.common.collect.z;
+import com.google.common.collect.Multimap;
 import com.quavidex.aegis.model.SearchResult;
 
 public interface CustomBlockListView {
 
-    void onBlockedContactsLoaded(z<String, SearchResult> contacts);
+    void onBlockedContactsLoaded(Multimap<String, SearchResult> contacts);
 
     @Deprecated
     void setLoading(boolean loading);
@@ -21,7 +21,7 @@ public interface CustomBlockListView {
     static CustomBlockListView createEmpty() {
         return new CustomBlockListView() {
             @Override
-            public void onBlockedContactsLoaded(z<String, SearchResult> contacts) {
+            public void onBlockedContactsLoaded(Multimap<String, SearchResult> contacts) {
             }
 
             @Override

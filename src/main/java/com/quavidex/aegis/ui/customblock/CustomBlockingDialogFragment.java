@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.model.SpamBlockingCategory;
@@ -18,12 +18,12 @@ import com.quavidex.aegis.ui.common.RadioGroup;
 import com.quavidex.aegis.util.UiUtils;
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Lets the user pick BLOCK, ALLOW or VOICEMAIL for one spam category. It emits the edited category
@@ -33,7 +33,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
     private SpamBlockingCategory blockItem;
     private RadioGroup categoryGroup;
     private String selectedDecision;
-    private final b_2<SpamBlockingCategory> selectionSubject = b_2.R0();
+    private final PublishSubject<SpamBlockingCategory> selectionSubject = PublishSubject.create();
 
     /**
      * Both keys are read back by loadBlockItem and shouldShowVoicemailCategory. Changing one
@@ -77,7 +77,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
         } else if (checkId == R.id.voicemail_category) {
             selectedDecision = SpamCategoryDTO.SpamDecision.VOICEMAIL.name();
         } else {
-            a.f(new IllegalArgumentException("layout id must match a SpamDecision."), "Invalid spam layout id.");
+            Timber.e(new IllegalArgumentException("layout id must match a SpamDecision."), "Invalid spam layout id.");
         }
 
         emitUpdatedItem();
@@ -102,7 +102,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
                 blockItem.getDescription()));
     }
 
-    public p<SpamBlockingCategory> selectionObservable() {
+    public Observable<SpamBlockingCategory> selectionObservable() {
         return selectionSubject.V();
     }
 
@@ -112,7 +112,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
      */
     @Override
     public void onAttach(Context context) {
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (!(activity instanceof MainScreenActivity)) {
             throw new IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only");
         }
@@ -146,7 +146,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
         } else if (spamDecision == SpamCategoryDTO.SpamDecision.VOICEMAIL) {
             categoryGroup.check(R.id.voicemail_category);
         } else {
-            a.f(new IllegalArgumentException("Spam category id must match a SpamDecision."), "Invalid spam blocking category id.");
+            Timber.e(new IllegalArgumentException("Spam category id must match a SpamDecision."), "Invalid spam blocking category id.");
         }
 
         // Starts from the stored value, so a click that changes nothing re-emits the original

@@ -14,10 +14,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
-import b.h.e.f.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
@@ -55,7 +55,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
      * Validates the raw text but passes the formatted text to the listener. On failure the dialog
      * stays open and focus returns to the number field.
      */
-    private void onBlockButtonClicked(b_2 dialog, View view) {
+    private void onBlockButtonClicked(AlertDialog dialog, View view) {
         String num = numberEdit.getRawText();
         if (PhoneNumbers.isValidPhoneNumber(num)) {
             listener.onBlockRequested(numberEdit.getText().toString(), nameEdit.getText().toString());
@@ -74,7 +74,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
      * The positive button exists only once the dialog is shown, so its click handler is set here.
      * It starts disabled and is enabled only while hasEnoughDigits holds for the current text.
      */
-    private void onDialogShown(b_2 dialog, DialogInterface dialogInterface) {
+    private void onDialogShown(AlertDialog dialog, DialogInterface dialogInterface) {
         numberEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -83,7 +83,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
             }
         });
 
-        b_2 alertDialog = (b_2) dialogInterface;
+        AlertDialog alertDialog = (AlertDialog) dialogInterface;
         Button fab = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
         fab.setEnabled(false);
         fab.setOnClickListener(v -> onBlockButtonClicked(dialog, v));
@@ -95,7 +95,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
      */
     private void showNumberError(boolean shouldShow, String number) {
         if (shouldShow) {
-            numberEdit.getBackground().mutate().setColorFilter(f_2.a(getResources(), R.color.expired_text, null), PorterDuff.Mode.SRC_ATOP);
+            numberEdit.getBackground().mutate().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.expired_text, null), PorterDuff.Mode.SRC_ATOP);
             if (PhoneNumbers.isPhoneNumberLike(number)) {
                 errorText.setText(getString(R.string.error_invalid_phone_number_with_character));
             } else {
@@ -109,8 +109,8 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public b_2 onCreateDialog(Bundle savedInstanceState) {
-        b_2.a builder = new b_2.a(getActivity());
+    public AlertDialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.a builder = new AlertDialog.a(getActivity());
         // Get the layout inflater
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.manual_block_dialog, null);
         numberEdit = rootView.findViewById(R.id.block_number_edit);
@@ -132,7 +132,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
         numberTitle.setTypeface(numberTitle.getTypeface(), Typeface.BOLD);
         nameTitle.setTypeface(nameTitle.getTypeface(), Typeface.BOLD);
 
-        b_2 dialog = builder.a();
+        AlertDialog dialog = builder.a();
         Window window = dialog.getWindow();
         if (window != null) {
             // Opens the soft keyboard as soon as the dialog appears.
@@ -158,7 +158,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
      */
     @Override
     public void onAttach(Context context) {
-        e_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (!(activity instanceof CustomBlockListActivity)) {
             throw new IllegalStateException("This fragment expects to be hosted in a CustomBlockListActivity only");
         }

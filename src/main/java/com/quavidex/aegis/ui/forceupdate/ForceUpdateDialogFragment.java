@@ -19,7 +19,7 @@ import com.quavidex.aegis.manager.RemoteConfigManager;
 import com.quavidex.aegis.ui.common.BaseActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Update prompt. It is never cancelable, and Back exits through finishAffinity in both variants.
@@ -113,7 +113,7 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        a.a("BaseActivity.onForceUpdate version : %d", updateVersion);
+        Timber.d("BaseActivity.onForceUpdate version : %d", updateVersion);
         getAnalyticsTracker().logForceUpdateShown();
 
         AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(getContext());

@@ -57,8 +57,8 @@ public class AdConsentPresenter extends BillingPresenter implements BillingPrese
 
   void loadAdConsent() {
     disposables.d(adConsentManager.loadPlansAndTerms()
-        .D(e.b.p.j.a.d())
-        .w(e.b.p.a.b.b_2.b())
+        .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .w(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         .B(this::retryConsent, this::handleConsentFailure));
   }
 

@@ -2,8 +2,8 @@ package com.quavidex.aegis.ui.login;
 
 import android.annotation.SuppressLint;
 
-import com.google.common.base.o;
-import com.google.common.collect.r;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.TrialManager;
 import com.quavidex.aegis.model.ServicePlans;
@@ -14,9 +14,9 @@ import com.quavidex.api.aegis.data.dto.GetAdConsentDTO;
 import com.quavidex.api.aegis.data.dto.ReceiptDTO;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 
-import e.b.p.d.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * All subscriptions go into one shared disposables container. setView must be called before any
@@ -24,7 +24,7 @@ import retrofit2.s;
  */
 public class BillingPresenter {
 
-  protected final e.b.p.c.b_2 disposables = new e.b.p.c.b_2();
+  protected final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
   protected final AegisPreferences manager;
   protected final ApiErrorHandler errorHandler;
   protected final TrialManager accountManager;
@@ -40,9 +40,9 @@ public class BillingPresenter {
    * The result goes to onAdConsentResult. Failures are reported through reportError, not logged.
    */
   private void loadServicePlan(String carrier, ServiceTierInfoDTO.ServiceTier code) {
-    disposables.d(manager.fetchServiceTierInfo(carrier, code)
+    disposables.add(manager.fetchServiceTierInfo(carrier, code)
         .i(new ObservableSchedulerTransformer<>())
-        .q0(this::dispatchConsentResult, this::handlePlanError));
+        .subscribe(this::dispatchConsentResult, this::handlePlanError));
   }
 
   private void handleAdConsent(String carrier, GetAdConsentDTO dto) {
@@ -55,7 +55,7 @@ public class BillingPresenter {
   }
 
   private void dispatchConsentResult(AccountStatusDTO s) {
-    view.onAdConsentResult(s);
+    view.onAdConsentResult(Response);
   }
 
   private void handlePlanError(Throwable t) {
@@ -66,7 +66,7 @@ public class BillingPresenter {
    * The response itself is unused. Only the tier decides which plan is loaded for the stored
    * carrier.
    */
-  private void onPlanPurchased(ServiceTierInfoDTO.ServiceTier code, s set) {
+  private void onPlanPurchased(ServiceTierInfoDTO.ServiceTier code, Response set) {
     // Load the plan for the carrier
     loadServicePlan(manager.getCarrier(), code);
   }
@@ -75,9 +75,9 @@ public class BillingPresenter {
    * A successful response is ignored, and failures are only logged.
    */
   private void submitAdConsent(boolean accepted) {
-    disposables.d(manager.updateAnalyticsConsent(accepted)
+    disposables.add(manager.updateAnalyticsConsent(accepted)
         .i(new ObservableSchedulerTransformer<>())
-        .q0((response) -> {
+        .subscribe((response) -> {
         }, errorHandler::logError));
   }
 
@@ -90,14 +90,14 @@ public class BillingPresenter {
     if (!consent) {
       view.onAdConsentStatus(GetAdConsentDTO.Status.BLOCKED, carrier);
     } else {
-      disposables.d(manager.fetchAdConsent()
+      disposables.add(manager.fetchAdConsent()
           .i(new ObservableSchedulerTransformer<>())
-          .q0(s -> handleAdConsent(carrier, s),
+          .subscribe(s -> handleAdConsent(carrier, s),
               c -> handleAdConsentError(carrier, c)));
     }
   }
 
-  f_2<Throwable> errorReporter() {
+  Consumer<Throwable> errorReporter() {
     return errorHandler::reportError;
   }
 
@@ -135,8 +135,8 @@ public class BillingPresenter {
   @SuppressLint("CheckResult")
   void purchasePlan(ServicePlans plans, ServiceTierInfoDTO.ServiceTier code, String purchaseInfo) {
     ReceiptDTO dto = new ReceiptDTO();
-    dto.setServiceCode(r.d(plans.getAvailableTiers(), t -> {
-      o.d(t != null);
+    dto.setServiceCode(FluentIterable.d(plans.getAvailableTiers(), t -> {
+      Preconditions.checkArgument(t != null);
       return code.equals(t.a);
     }).b_4);
     if (code == ServiceTierInfoDTO.ServiceTier.PREMIUM) {
@@ -148,7 +148,7 @@ public class BillingPresenter {
     manager.updateDeviceDetails(manager.getCarrier(), dto)
         .w(disposables::d)
         .i(new ObservableSchedulerTransformer<>())
-        .q0(s -> onPlanPurchased(code, s), errorReporter());
+        .subscribe(s -> onPlanPurchased(code, s), errorReporter());
   }
 
   protected interface BillingView {

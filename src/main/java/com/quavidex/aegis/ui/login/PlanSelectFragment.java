@@ -21,9 +21,9 @@ import com.quavidex.aegis.ui.setting.RemovePlanDialogFragment;
 import com.quavidex.aegis.ui.setting.SettingsListener;
 import com.quavidex.aegis.util.UiUtils;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Plan choice among Plus, Basic and none. Plus is preselected, and confirm stays disabled while
@@ -32,7 +32,7 @@ import m.a.a;
 public final class PlanSelectFragment extends BaseFragment2 {
 
   AegisPreferences accountManager;
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private Button confirmButton;
   private SettingsListener listener;
   private RadioGroup planGroup;
@@ -42,14 +42,14 @@ public final class PlanSelectFragment extends BaseFragment2 {
   }
 
   private void observeDowngradeDialog(AdvancedDowngradeDialogFragment dialog) {
-    disposables.d(dialog.observeResult()
-        .p0(this::onDowngradeConfirmed)
+    disposables.add(dialog.observeResult()
+        .subscribe(this::onDowngradeConfirmed)
     );
   }
 
   private void observePlanChange(RemovePlanDialogFragment dialog) {
-    disposables.d(dialog.observeResult()
-        .p0(this::onPlanChangeConfirmed)
+    disposables.add(dialog.observeResult()
+        .subscribe(this::onPlanChangeConfirmed)
     );
   }
 
@@ -83,10 +83,10 @@ public final class PlanSelectFragment extends BaseFragment2 {
       observePlanChange(dialog);
     } else if (planGroup.getCheckedId() == R.id.radio_basic) {
       AdvancedDowngradeDialogFragment dialog = AdvancedDowngradeDialogFragment.newInstance();
-      dialog.show(getActivity().o0(), "advanced_downgrade_dialog_tag");
+      dialog.show(getActivity().getSupportFragmentManager(), "advanced_downgrade_dialog_tag");
       observeDowngradeDialog(dialog);
     } else {
-      a.f(new IllegalStateException("Invalid ID for selected checkbox button"),
+      Timber.e(new IllegalStateException("Invalid ID for selected checkbox button"),
           "Invalid ID for selected checkbox button");
     }
   }

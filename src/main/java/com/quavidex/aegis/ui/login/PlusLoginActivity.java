@@ -44,10 +44,10 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     EventBus eventBus;
     private LoginComponent component;
     private void bindErrorHandler() {
-        Preconditions.p(eventBus != null);
+        Preconditions.checkState(eventBus != null);
         // Called from onStart, so every start adds one new subscription to disposables.
         Disposable disposable = errorHandler.observeErrors(eventBus, getSupportFragmentManager(), getLocalClassName());
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void replaceFragment(BaseFragment2 fragment) {
@@ -167,7 +167,7 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
         super.onStop();
         plusUpgradePresenter.retry();
         onRetryRequested();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

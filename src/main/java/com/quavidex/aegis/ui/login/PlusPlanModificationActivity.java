@@ -43,7 +43,7 @@ import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import javax.inject.Inject;
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Runs plan change, downgrade and removal in manage_plan_fragment_container. Most steps need
@@ -77,9 +77,9 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     private void bindErrorHandler() {
-        Preconditions.p(eventBus != null);
+        Preconditions.checkState(eventBus != null);
         Disposable disposable = errorHandler.observeErrors(eventBus, getSupportFragmentManager(), getLocalClassName());
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
 
             openSettingsActivity();
         } else {
-            a.f(new IllegalStateException(), "calling getSubscriptionComplete returns a subscription that is not basic");
+            Timber.e(new IllegalStateException(), "calling getSubscriptionComplete returns a subscription that is not basic");
         }
     }
 
@@ -188,7 +188,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     @Override
     public void onErrorAction(ApiErrorType errorType, int okLabel, int resultCode) {
         finish();
-        a.a("Error dialog has been acknowledged Error Code %d", errorType.getErrorCodeCode());
+        Timber.d("Error dialog has been acknowledged Error Code %d", errorType.getErrorCodeCode());
     }
 
     private void observePlans() {
@@ -200,7 +200,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     private void showPlanStep() {
-        a.a("servicePlans.billingMethod = %s", servicePlans.getBillingMethod());
+        Timber.d("servicePlans.billingMethod = %s", servicePlans.getBillingMethod());
 
         onRetryRequested();
 
@@ -315,7 +315,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui.login;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
@@ -33,7 +33,7 @@ public final class PlusPlanModificationFieldSetter {
     instance.aegisPreferences = aegisPreferences;
   }
 
-  public static void injectViewModelFactory(PlusPlanModificationActivity instance, b0.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(PlusPlanModificationActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -14,7 +14,7 @@ import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Serves as its own BillingView, set in the constructor, and passes results on to
@@ -36,8 +36,8 @@ public final class PremiumPlanPresenter extends BillingPresenter implements Bill
         String carrier = manager.getCarrier();
         // Plans are fetched for the current carrier. Results go to the listener captured when
         // start ran.
-        Disposable disposable = manager.fetchServicePlans(carrier).i(new ObservableSchedulerTransformer<>()).q0(servicePlans -> onPlansLoaded(listener, servicePlans), errorReporter());
-        disposables.d(disposable);
+        Disposable disposable = manager.fetchServicePlans(carrier).i(new ObservableSchedulerTransformer<>()).subscribe(servicePlans -> onPlansLoaded(listener, servicePlans), errorReporter());
+        disposables.add(disposable);
     }
 
     private void onPlansLoaded(PremiumPlanListener listener, ServicePlans servicePlans) {
@@ -50,7 +50,7 @@ public final class PremiumPlanPresenter extends BillingPresenter implements Bill
     }
 
     void dispose() {
-        disposables.e();
+        disposables.clear();
     }
 
     void setListener(@Nullable PremiumPlanListener listener) {
@@ -60,7 +60,7 @@ public final class PremiumPlanPresenter extends BillingPresenter implements Bill
     void start() {
         // start must follow setListener with a non-null listener; loadPlans and the callbacks use
         // it without checks.
-        Preconditions.d(listener != null);
+        Preconditions.checkArgument(listener != null);
         loadPlans(listener);
     }
 
@@ -78,7 +78,7 @@ public final class PremiumPlanPresenter extends BillingPresenter implements Bill
             manager.cacheServiceInfo(accountStatus);
             listener.onSubscriptionComplete();
         } else {
-            a.f(new IllegalStateException(), "calling getSubscriptionComplete returns a subscription that is not premium");
+            Timber.e(new IllegalStateException(), "calling getSubscriptionComplete returns a subscription that is not premium");
         }
     }
 

@@ -15,7 +15,7 @@ import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.setting.SettingsActivity;
 import com.quavidex.aegis.util.UiUtils;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Loading screen whose header and body depend on the ProvisionAction in the arguments. STANDARD
@@ -84,7 +84,7 @@ public final class ProvisioningUpgradeFragment extends BaseFragment2 {
                 break;
             default:
                 // An unknown action is only logged, and the layout text stays.
-                a.f(new UnsupportedOperationException("Invalid account change registered"), "Not a valid ProvisionAction for provisioning screen");
+                Timber.e(new UnsupportedOperationException("Invalid account change registered"), "Not a valid ProvisionAction for provisioning screen");
                 break;
         }
 

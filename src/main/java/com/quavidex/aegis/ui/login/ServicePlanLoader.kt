@@ -4,8 +4,8 @@ import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.model.ServicePlans
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
-import e.b.p.b.b
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
     /**
@@ -15,7 +15,7 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
     private lateinit var terms: TermsAndConditionsDTO
     private lateinit var servicePlans: ServicePlans
 
-    fun loadPlansAndTerms(): b {
+    fun loadPlansAndTerms(): Completable {
         val carrier = userAccountManager.carrier
         return userAccountManager
                 .getServicePlans(carrier)
@@ -40,7 +40,7 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
                     terms = it
                     // Terms with an empty id are not saved.
                     if (it.id.isEmpty())
-                        p.A()
+                        Observable.empty()
                     else
                         userAccountManager.saveServiceTier(carrier, it)
                 }
@@ -51,7 +51,7 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
                     else if (servicePlans.basicEligible == true)
                         userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.BASIC)
 
-                    b.h()
+                    Completable.complete()
                 }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.billing.BillingViewModel;
 import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.util.UiUtils;
@@ -24,7 +24,7 @@ import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
  * getTermsAndConditionsResult leads to bindPlan, which calls the three overridable bind hooks.
  */
 public abstract class TermsBaseFragment extends BaseFragment2 {
-  b0.b_2 viewModelFactory;
+  ViewModelProvider.Factory viewModelFactory;
   BillingViewModel viewModel;
   protected BillingActionListener listener;
   TextView descriptionText;
@@ -48,7 +48,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    */
   private void onAgreeButtonClicked(TermsAndConditionsDTO plan, View v) {
     viewModel.trackScreenShown();
-    requireActivity().o0().X0();
+    requireActivity().getSupportFragmentManager().X0();
     listener.onPurchaseRequested(true, plan, null);
   }
 
@@ -57,7 +57,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    */
   private void onCancelButtonClicked(TermsAndConditionsDTO plan, View v) {
     viewModel.trackCheckoutStarted();
-    getActivity().o0().X0();
+    getActivity().getSupportFragmentManager().X0();
     listener.onPurchaseRequested(false, plan, null);
   }
 
@@ -73,7 +73,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    * The hooks bind first, and only then is the content shown and onRetryRequested called.
    */
   protected void bindPlan(TermsAndConditionsDTO plan) {
-    o.d(plan != null);
+    Preconditions.checkArgument(plan != null);
     bindTermsText(plan);
     bindAgreeButton(plan);
     bindCancelButton(plan);

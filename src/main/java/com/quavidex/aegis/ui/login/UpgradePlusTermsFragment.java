@@ -68,7 +68,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onAgreeClicked(TermsAndConditionsDTO plan, View v) {
     getAnalyticsTracker().trackStickButtonClicked();
-    requireActivity().o0().X0();
+    requireActivity().getSupportFragmentManager().X0();
     listener.onPurchaseRequested(false, plan, null);
   }
 
@@ -99,7 +99,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   }
 
   private void onPurchaseCanceled() {
-    m.a.a.h("User canceled purchase");
+    timber.log.Timber.i("User canceled purchase");
     getAnalyticsTracker().trackPurchaseCanceled();
   }
 
@@ -109,7 +109,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onBillingError(BillingWarningEvent warn) {
     getAnalyticsTracker().trackPurchaseError();
-    m.a.a.h(
+    timber.log.Timber.i(
         "There was an error during purchase flow. %s",
         BillingResponseMessages.describeResponseCode(warn.getResponseCode())
     );
@@ -123,12 +123,12 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onPurchaseSuccess(PurchaseCompletedEvent e) {
     getAnalyticsTracker().trackPurchaseCompleted();
-    requireActivity().o0().X0();
+    requireActivity().getSupportFragmentManager().X0();
     listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().b());
   }
 
   private void onUnknownBillingState(BillingEvent state) {
-    m.a.a.d("Unknown BillingState: %s", state.toString());
+    timber.log.Timber.e("Unknown BillingState: %s", state.toString());
     getAnalyticsTracker().trackUnknownBillingState();
   }
 
@@ -158,7 +158,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
 
   private void showAdConsentDialog(Boolean show) {
     if (show) {
-      EnableGooglePlayDialog.newInstance().show(requireActivity().o0(),
+      EnableGooglePlayDialog.newInstance().show(requireActivity().getSupportFragmentManager(),
           UpgradePlusTermsFragment.class.getSimpleName());
     }
   }

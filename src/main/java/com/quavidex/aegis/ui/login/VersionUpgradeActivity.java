@@ -45,7 +45,7 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
 
     private void bindErrorHandler() {
         Disposable disposable = errorHandler.observeErrors(eventBus, getSupportFragmentManager(), getLocalClassName());
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void showFragment(Fragment fragment) {
@@ -118,7 +118,7 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

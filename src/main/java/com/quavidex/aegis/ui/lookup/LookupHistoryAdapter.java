@@ -24,18 +24,18 @@ import java.util.List;
  */
 public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    private final e.b.p.k.b_2<View> headerClicks = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<View> headerClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * The list from setItems is kept as given, not copied.
      */
     private List<LookupHistoryItem> historyItems = new ArrayList<>();
-    private final e.b.p.k.b_2<LookupHistoryItem> itemClicks = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<LookupHistoryItem> itemClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * Null until the row-0 view holder is created. If row 0 is created again, only the latest bar
      * is kept.
      */
     private LookupSearchBarView searchBar;
-    private final e.b.p.k.b_2<String> searchQueries = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<String> searchQueries = io.reactivex.rxjava3.subjects.PublishSubject.create();
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(LookupHistoryHeaderView headerView) {
@@ -100,15 +100,15 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public e.b.p.k.b_2<View> getHeaderClicks() {
+    public io.reactivex.rxjava3.subjects.PublishSubject<View> getHeaderClicks() {
         return this.headerClicks;
     }
 
-    public e.b.p.k.b_2<LookupHistoryItem> getItemClicks() {
+    public io.reactivex.rxjava3.subjects.PublishSubject<LookupHistoryItem> getItemClicks() {
         return this.itemClicks;
     }
 
-    public e.b.p.k.b_2<String> getSearchQueries() {
+    public io.reactivex.rxjava3.subjects.PublishSubject<String> getSearchQueries() {
         return this.searchQueries;
     }
 

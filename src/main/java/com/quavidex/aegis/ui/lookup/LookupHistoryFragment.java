@@ -33,7 +33,7 @@ import java.util.List;
 public final class LookupHistoryFragment extends BaseFragment2 {
     private LookupHistoryAdapter adapter;
     ComponentFactory adapterFactory;
-    private final e.b.p.c.b_2 disposables = new e.b.p.c.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private TextView emptyView;
     ApiErrorHandler errorHandler;
     LookupManager lookupManager;
@@ -46,12 +46,12 @@ public final class LookupHistoryFragment extends BaseFragment2 {
 
     private void loadHistory() {
         // Runs on every onResume, so the list is reloaded each time the screen returns.
-        this.disposables.d(this.lookupManager.getAllLookups().i(new ObservableSchedulerTransformer<>()).p0(items -> onHistoryLoaded(items)));
+        this.disposables.add(this.lookupManager.getAllLookups().i(new ObservableSchedulerTransformer<>()).subscribe(items -> onHistoryLoaded(items)));
     }
 
     private void loadHistoryForView(View view) {
         // Triggered by a header click. The clicked view itself is not used.
-        this.disposables.d(this.lookupManager.observeChanges().e(this.lookupManager.getAllLookups()).i(new ObservableSchedulerTransformer<>()).p0(items -> onHistoryLoaded(items)));
+        this.disposables.add(this.lookupManager.observeChanges().e(this.lookupManager.getAllLookups()).i(new ObservableSchedulerTransformer<>()).subscribe(items -> onHistoryLoaded(items)));
     }
 
     private void onHistoryLoaded(List<LookupHistoryItem> items) {
@@ -105,8 +105,8 @@ public final class LookupHistoryFragment extends BaseFragment2 {
         showLoadingDialog(true);
         // The order is schedule, finish handling, clear the search field, then open the detail
         // screen on success or report the error.
-        e.b.p.c.c_2 disposable = this.lookupManager.lookupNumber(number).d(new SingleSchedulerTransformer<>()).g((item, error) -> onLookupFinished(item, error)).h(item -> clearSearchOnLookup(item)).x(item -> openContactDetail(item), error -> showLookupError(error));
-        this.disposables.d(disposable);
+        io.reactivex.rxjava3.disposables.Disposable disposable = this.lookupManager.lookupNumber(number).d(new SingleSchedulerTransformer<>()).g((item, error) -> onLookupFinished(item, error)).h(item -> clearSearchOnLookup(item)).x(item -> openContactDetail(item), error -> showLookupError(error));
+        this.disposables.add(disposable);
     }
 
     private void setEmptyVisible(boolean toVisible) {
@@ -148,15 +148,15 @@ public final class LookupHistoryFragment extends BaseFragment2 {
         this.emptyView = (TextView) view.findViewById(R.id.empty_lookup);
         this.recyclerView.setAdapter(this.adapter);
         // These subscriptions are added to the same collection that onDestroyView releases.
-        this.disposables.d(this.adapter.getHeaderClicks().p0(clicked -> loadHistoryForView(clicked)));
-        this.disposables.d(this.adapter.getSearchQueries().p0(query -> onSearchSubmitted(query)));
-        this.disposables.d(this.adapter.getItemClicks().p0(item -> onHistoryItemClicked(item)));
+        this.disposables.add(this.adapter.getHeaderClicks().subscribe(clicked -> loadHistoryForView(clicked)));
+        this.disposables.add(this.adapter.getSearchQueries().subscribe(query -> onSearchSubmitted(query)));
+        this.disposables.add(this.adapter.getItemClicks().subscribe(item -> onHistoryItemClicked(item)));
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        this.disposables.e();
+        this.disposables.clear();
         super.onDestroyView();
     }
 

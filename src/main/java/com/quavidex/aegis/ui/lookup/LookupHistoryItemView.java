@@ -29,7 +29,7 @@ public class LookupHistoryItemView extends LinearLayout {
 
     private void updateContent() {
         // A missing display name falls back to the "number unknown" string.
-        if (!com.google.common.base.r.a(this.item.getDisplayName())) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(this.item.getDisplayName())) {
             this.displayStringView.setText(this.item.getDisplayName());
         } else {
             this.displayStringView.setText(this.context.getString(R.string.reverse_lookup_number_unknown));

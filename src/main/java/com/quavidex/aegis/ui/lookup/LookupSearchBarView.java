@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.f.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.common.FormatPhoneEditText;
@@ -25,7 +25,7 @@ public final class LookupSearchBarView extends LinearLayout {
     }
 
     void resetStyle() {
-        this.title.setTextColor(f_2.a(getResources(), R.color.dark_grey, null));
+        this.title.setTextColor(ResourcesCompat.getColor(getResources(), R.color.dark_grey, null));
         this.editText.setBackgroundResource(R.drawable.rounded_rect_edit_text);
         // 4 is View.INVISIBLE. The error line keeps its space, so clearing it does not shift the
         // layout.
@@ -42,11 +42,11 @@ public final class LookupSearchBarView extends LinearLayout {
             errorView.setText(getContext().getString(R.string.lookup_error_invalid_phone_number));
             errorView.setContentDescription(getContext().getString(R.string.lookup_error_invalid_phone_number_with_icon));
         }
-        this.title.setTextColor(f_2.a(getResources(), R.color.expired_text, null));
+        this.title.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
         this.editText.setBackgroundResource(R.drawable.rounded_rect_error_edit_text);
         // 0 is View.VISIBLE.
         this.errorView.setVisibility(0);
-        this.errorView.setTextColor(f_2.a(getResources(), R.color.expired_text, null));
+        this.errorView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
     }
 
     @Override

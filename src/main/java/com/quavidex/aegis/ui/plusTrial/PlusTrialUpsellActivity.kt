@@ -12,7 +12,7 @@ import com.quavidex.aegis.model.TrialNotification
 import com.quavidex.aegis.receiver.AlarmNotifications
 import com.quavidex.aegis.ui.common.BaseActivity
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
-import e.b.p.c.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Date
 import javax.inject.Inject
 
@@ -77,7 +77,7 @@ class PlusTrialUpsellActivity:
         { viewModelProviderFactory }
     )
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         component = ComponentAccessor.plusTrialUpsellActivityComponent().apply {
@@ -126,7 +126,7 @@ class PlusTrialUpsellActivity:
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import m.a.a
+import timber.log.Timber
 import java.net.HttpURLConnection
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -114,11 +114,11 @@ class PlusTrialViewModel(
     private fun retryDelay(o: Any?): Observable<Long> {
         // The delay is 2^o seconds: count 1 waits 2 s and count 2 waits 4 s. A non-numeric value
         // fails the cast.
-        return Observable.D0((2.0).pow((o as Number).toDouble()).toLong(), TimeUnit.SECONDS)
+        return Observable.timer((2.0).pow((o as Number).toDouble()).toLong(), TimeUnit.SECONDS)
     }
 
     private fun retryOnError(p: Observable<Throwable>): Observable<Long> {
-        return p.O0(
+        return p.zipWith(
             Observable.range(1, 3),
             { o, c -> checkRetryTimeout(o, c) }
         )
@@ -133,38 +133,38 @@ class PlusTrialViewModel(
     private fun fetchTrialOffer(s1: String): Observable<Trial> {
         return trialManager.getAvailableTrial(s1)
             .i0 { f -> retryOnError(f) }
-            .z0 { f -> hasEstimatedTrialEnd(f) }
+            .takeUntil { f -> hasEstimatedTrialEnd(f) }
     }
 
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     @SuppressLint("CheckResult")
     override fun onTierSelected(serviceTier: ServiceTierInfoDTO.ServiceTier) {
         // Declining makes no API call and sends no offer response. The flow just finishes.
         if (serviceTier == ServiceTierInfoDTO.ServiceTier.NONE) {
-            a.a("User declined trial offer. Returning to MainScreenActivity")
+            Timber.d("User declined trial offer. Returning to MainScreenActivity")
             finishLoading()
             return
         }
 
-        a.a("User accepted trial offer. Attempting to accept")
+        Timber.d("User accepted trial offer. Attempting to accept")
         isLoading.l(true)
         // The API calls use the stored user CTN, while offer responses use the ctn passed to
         // setOfferInfo.
         val s1 = userAccountManager.currentUserCtn
         trialManager.postTrial(s1, serviceTier)
-            .q { d -> disposables.d(d) }
+            .q { d -> disposables.add(d) }
             .D(ioScheduler)
             .j(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
             .e(fetchTrialOffer(s1))
-            .c0(mainThreadScheduler)
-            .q0(
+            .observeOn(mainThreadScheduler)
+            .subscribe(
                 {
-                    a.a("Successfully started new trial")
+                    Timber.d("Successfully started new trial")
                     // Account state and the Accepted response are only updated for a trial that
                     // has an estimated end date.
                     if (it.estimatedTrialEndDate.isNotEmpty()) {

@@ -51,7 +51,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
     private boolean onLinkSelected(String linkUrl, androidx.preference.Preference linkPreference) {
         analytics.trackLinkClicked(linkUrl);
         // Always returns true, marking the click as handled.
-        linkSelectedListener.onLinkSelected(linkUrl, linkPreference.u0().toString());
+        linkSelectedListener.onLinkSelected(linkUrl, linkPreference.getTitle().toString());
         return true;
     }
 

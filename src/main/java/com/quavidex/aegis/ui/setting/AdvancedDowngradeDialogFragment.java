@@ -15,8 +15,8 @@ import com.att.callprotect.R;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
 import com.quavidex.aegis.ui.login.PlusPlanModificationActivity;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Downgrade confirmation dialog. The choice reaches observeResult: true for lock, false for
@@ -33,7 +33,7 @@ public final class AdvancedDowngradeDialogFragment extends BaseDialogFragment2 {
      * Created together with the fragment, so callers can subscribe through observeResult before
      * the dialog is shown.
      */
-    private final b_2<Boolean> resultSubject = b_2.R0();
+    private final PublishSubject<Boolean> resultSubject = PublishSubject.create();
     TextView headerText;
     TextView bodyText;
     Button cancelButton;
@@ -54,7 +54,7 @@ public final class AdvancedDowngradeDialogFragment extends BaseDialogFragment2 {
     }
 
     @NonNull
-    public p<Boolean> observeResult() {
+    public Observable<Boolean> observeResult() {
         return resultSubject.V();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.manager.AegisPreferences;
@@ -16,12 +16,12 @@ import com.quavidex.aegis.ui.common.AuthGuardActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import m.a.a;
+import timber.log.Timber;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Confirmation dialog that deletes the call log for the number read from phoneStore. It only works
@@ -29,7 +29,7 @@ import retrofit2.s;
  */
 public final class DeleteCallHistoryDialog extends BaseDialogFragment {
 
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   Button deleteHistoryButton;
   Button cancelButton;
@@ -40,7 +40,7 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
 
   @Override
   public void onAttach(final Context context) {
-    final e_2 activity = getActivity();
+    final FragmentActivity activity = getActivity();
 
     // Any other host has no component to inject from, so fail fast rather than leave the fields
     // null.
@@ -59,7 +59,7 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
     final DeleteCallHistoryDialog dialog = new DeleteCallHistoryDialog();
 
     // This tag identifies the dialog in the activity's fragment manager.
-    dialog.show(activity.o0(), "settings_call_history_dialog_tag");
+    dialog.show(activity.getSupportFragmentManager(), "settings_call_history_dialog_tag");
 
     return dialog;
   }
@@ -68,8 +68,8 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
     presenter.reportError(e);
   }
 
-  private void onDeleteSuccess(final s response) {
-    a.a("Call Log has been successfully deleted.");
+  private void onDeleteSuccess(final Response response) {
+    Timber.d("Call Log has been successfully deleted.");
 
     getAnalyticsTracker().trackCallLogDeleted();
 
@@ -90,14 +90,14 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
   private void onDeleteClicked(final View view) {
     // The stored value is read on every click and passed to reportCallLog as is; it is not cached.
     final String phone = phoneStore.getCarrier();
-    final c_2 disposable = callHistoryManager.reportCallLog(phone)
-    .t0(e.b.p.j.a.d())
-            .c0(e.b.p.a.b.b_2.b())
-            .q0(
+    final Disposable disposable = callHistoryManager.reportCallLog(phone)
+    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
             response -> onDeleteSuccess(response),
             throwable -> onDeleteFailure(throwable));
 
-    disposables.d(disposable);
+    disposables.add(disposable);
   }
 
   private void onCancelClicked(final View view) {
@@ -120,6 +120,6 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    disposables.e();
+    disposables.clear();
   }
 }

@@ -29,7 +29,7 @@ import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.ui.common.AuthGuardActivity;
 import com.quavidex.aegis.ui.common.CachedViewsPreferenceFragment;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Top-level settings list. Clicks on nested entries go to the host through NestedSettingsCallback,
@@ -49,7 +49,7 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
      * state.
      */
     private int selectedIndex = -1;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Bound to the main looper, so the delayed focus step runs on the UI thread.
      */
@@ -207,7 +207,7 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
 
     @Override
     public void onDestroy() {
-        disposables.f();
+        disposables.dispose();
 
         super.onDestroy();
     }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.a0
-import androidx.lifecycle.b0
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import com.att.callprotect.R
 import com.quavidex.aegis.ViewIds
 import com.quavidex.aegis.factory.ServicePlansViewModel
@@ -21,18 +21,18 @@ import com.quavidex.aegis.ui.plusTrial.ExitTrialDialogFragment
 import com.quavidex.aegis.util.FragmentViewModelStoreProvider
 import com.quavidex.aegis.util.UiUtils
 import javax.inject.Inject
-import m.a.a
+import timber.log.Timber
 
 class PlanDetailsFragment : BaseFragment2() {
 
     @Inject
-    lateinit var viewModelProviderFactory: b0.b
+    lateinit var viewModelProviderFactory: ViewModelProvider.Factory
 
-    private val accountViewModel: ServicePlansViewModel by a0(
+    private val accountViewModel: ServicePlansViewModel by ViewModelLazy(
         ServicePlansViewModel::class, FragmentViewModelStoreProvider(this)
     ) { viewModelProviderFactory }
 
-    private val planDetailsViewModel: PlanDetailsViewModel by a0(
+    private val planDetailsViewModel: PlanDetailsViewModel by ViewModelLazy(
         PlanDetailsViewModel::class, FragmentViewModelStoreProvider(this)
     ) { viewModelProviderFactory }
 
@@ -262,7 +262,7 @@ class PlanDetailsFragment : BaseFragment2() {
         if (context is LoginFlowActions) {
             upgraderView = context
         } else {
-            a.f(
+            Timber.e(
                 IllegalStateException("Context needs to implement AdvancedUpgraderView"),
                 "AdvancedUpgraderView is unimplemented"
             )
@@ -271,7 +271,7 @@ class PlanDetailsFragment : BaseFragment2() {
         if (context is SettingsListener) {
             planChangeListener = context
         } else {
-            a.f(
+            Timber.e(
                 IllegalStateException("Context needs to implement OnPlanChangeListener"),
                 "OnPlanChangeListener is unimplemented"
             )

@@ -1,12 +1,12 @@
 package com.quavidex.aegis.ui.setting
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.factory.BaseDisposableViewModel
 import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.model.AccountType
-import m.a.a
+import timber.log.Timber
 
 class PlanDetailsViewModel(
     private val userAccountManager: AegisPreferences,
@@ -42,8 +42,8 @@ class PlanDetailsViewModel(
         get() = userAccountManager.accountType
 
     fun observeRemoveDialog(removePlanDialog: RemovePlanDialogFragment) {
-        disposables.d(removePlanDialog.observeResult().q0(::onRemoveDialogResult) {
-            a.f(it, "Failed to get the button click event from the remove plan dialog.")
+        disposables.d(removePlanDialog.observeResult().subscribe(::onRemoveDialogResult) {
+            Timber.e(it, "Failed to get the button click event from the remove plan dialog.")
         })
     }
 

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.HiddenContactManager;
 import com.quavidex.aegis.ui.common.AuthGuardActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
 import com.quavidex.aegis.util.EventBus;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Dialog fragment that asks the user to confirm removing their plan.
@@ -29,7 +29,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
     /**
      * Remove passes true and cancel passes false, each before dismiss. Only cancel is tracked.
      */
-    private final b_2<Boolean> resultSubject = b_2.R0();
+    private final PublishSubject<Boolean> resultSubject = PublishSubject.create();
 
     HiddenContactManager sessionManager;
     EventBus logoutHelper;
@@ -52,7 +52,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
     @NonNull
     public static RemovePlanDialogFragment show(@NonNull AuthGuardActivity activity) {
         // The activity must be non-null. The returned instance lets the caller observe the result.
-        o.d(activity != null);
+        Preconditions.checkArgument(activity != null);
 
         RemovePlanDialogFragment dialog = new RemovePlanDialogFragment();
         dialog.show(activity.getSupportFragmentManager(), "settings_log_out_dialog_tag");
@@ -61,7 +61,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
     }
 
     @NonNull
-    public p<Boolean> observeResult() {
+    public Observable<Boolean> observeResult() {
         return resultSubject.V();
     }
 

@@ -18,9 +18,9 @@ import com.quavidex.aegis.ui.common.LegacyBase;
 import com.quavidex.aegis.util.ApiErrorMapper;
 import com.quavidex.aegis.util.EventBus;
 
-import e.b.p.b.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Presenter for removing the user's plan.
@@ -54,11 +54,11 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
         this.planRepository = planRepository;
     }
 
-    private b_2 subscriptionStep() {
+    private Completable subscriptionStep() {
         return subscriptionService.f().x();
     }
 
-    private b_2 planStep() {
+    private Completable planStep() {
         return planRepository.deletePlanData().x();
     }
 
@@ -69,7 +69,7 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
             errorType = ApiErrorType.UNAUTHORIZED_REMOVAL;
         }
 
-        a.f(err, "Failed to delete user subscription with error code %d", errorType.getErrorCodeCode());
+        Timber.e(err, "Failed to delete user subscription with error code %d", errorType.getErrorCodeCode());
 
         helper.post(new ApiException(errorType, err));
     }
@@ -81,10 +81,10 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     @SuppressLint("CheckResult")
     private void fetchAdId() {
         adIdManager.syncAdvertisingId()
-                .D(e.b.p.j.a.d())
+                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .B(
-                        () -> a.a("adId fetch completed on removing service"),
-                        error -> a.c(error, "adId fetch failed on removing service")
+                        () -> Timber.d("adId fetch completed on removing service"),
+                        error -> Timber.d(error, "adId fetch failed on removing service")
                 );
     }
 
@@ -120,8 +120,8 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
         accountManager.syncAccount().W()
                 .c(subscriptionStep())
                 .c(planStep())
-                .D(e.b.p.j.a.d())
-                .w(e.b.p.a.b.b_2.b())
+                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .w(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .B(() -> onRemoveSucceeded(planFuture),
                         error -> onRemoveFailed(error));
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.di3.ComponentAccessor;
 import com.quavidex.aegis.di.app.screen.activity.SettingsComponent;
 import com.quavidex.aegis.exception.ApiErrorType;
@@ -263,7 +263,7 @@ public final class SettingsActivity extends AuthGuardActivity implements MainSet
   }
 
   private void subscribeToPlanStatus() {
-    o.p(accountInfo != null);
+    Preconditions.checkState(accountInfo != null);
 
     Disposable disposable = subscriptionHelper.observeErrors(
             accountInfo,

@@ -3,24 +3,24 @@ package com.quavidex.aegis.ui.setting;
 import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.manager.AegisPreferences;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new PlanDetailsViewModel, reading both dependencies from their providers at
  * that moment.
  */
-public final class SettingsDependencyFactory implements b_2<PlanDetailsViewModel> {
-    private final a<AegisPreferences> accountManagerProvider;
-    private final a<EventCallbacks> analyticsProvider;
+public final class SettingsDependencyFactory implements Factory<PlanDetailsViewModel> {
+    private final Provider<AegisPreferences> accountManagerProvider;
+    private final Provider<EventCallbacks> analyticsProvider;
 
-    public SettingsDependencyFactory(a<AegisPreferences> accountManagerProvider, a<EventCallbacks> analyticsProvider) {
+    public SettingsDependencyFactory(Provider<AegisPreferences> accountManagerProvider, Provider<EventCallbacks> analyticsProvider) {
         this.accountManagerProvider = accountManagerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static SettingsDependencyFactory create(a<AegisPreferences> accountManagerProvider, a<EventCallbacks> analyticsProvider) {
+    public static SettingsDependencyFactory create(Provider<AegisPreferences> accountManagerProvider, Provider<EventCallbacks> analyticsProvider) {
         return new SettingsDependencyFactory(accountManagerProvider, analyticsProvider);
     }
 

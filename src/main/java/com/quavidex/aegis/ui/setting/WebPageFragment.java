@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.common.BaseFragment2;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows the URL given to newInstance in a WebView with JavaScript and DOM storage enabled.
@@ -102,7 +102,7 @@ public final class WebPageFragment extends BaseFragment2 {
             String url = args.getString(URL_KEY);
             webView.loadUrl(url);
         } else {
-            a.f(new IllegalStateException(), "There was no url to load");
+            Timber.e(new IllegalStateException(), "There was no url to load");
         }
     }
 }

@@ -7,20 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.common.BaseDialogFragment;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Asks whether to also block the reported caller. The answer goes out through observeResult (true
  * means block, false means skip). The dialog never dismisses itself; the observer must do it.
  */
 public final class BlockReportedCallerDialog extends BaseDialogFragment {
-  private final b_2<Boolean> resultSubject = b_2.R0();
+  private final PublishSubject<Boolean> resultSubject = PublishSubject.create();
 
   Button blockButton;
 
@@ -42,13 +42,13 @@ public final class BlockReportedCallerDialog extends BaseDialogFragment {
     resultSubject.e(false);
   }
 
-  p<Boolean> observeResult() {
+  Observable<Boolean> observeResult() {
     return resultSubject.V();
   }
 
   @Override
   public void onAttach(final Context context) {
-    final e_2 activity = getActivity();
+    final FragmentActivity activity = getActivity();
 
     // Dependencies come only from ReportActivity's component, so any other host is rejected before
     // injection.

@@ -1,14 +1,14 @@
 package com.quavidex.aegis.ui.submitreport;
 
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.di3.ObservableSchedulerTransformer;
 import com.quavidex.aegis.manager.CategoryManager;
 import com.quavidex.aegis.model.CountedValue;
 import com.quavidex.aegis.ui.common.LegacyBase;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * loadCategories.
  */
 public class CategoryPresenter extends LegacyBase<CategoryPresenter.CategoryView> {
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private final CategoryManager categoryRepository;
   private final ApiErrorHandler errorHandler;
@@ -34,15 +34,15 @@ public class CategoryPresenter extends LegacyBase<CategoryPresenter.CategoryView
   }
 
   public void loadCategories(final String language) {
-    o.p(this.view != null);
+    Preconditions.checkState(this.view != null);
 
-    final c_2 disposable = categoryRepository.getCategories(language)
+    final Disposable disposable = categoryRepository.getCategories(language)
       .i(new ObservableSchedulerTransformer<>())
-      .q0(
+      .subscribe(
       categories -> onCategoriesLoaded(categories),
       errorHandler::reportError);
 
-    disposables.d(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -50,7 +50,7 @@ public class CategoryPresenter extends LegacyBase<CategoryPresenter.CategoryView
    * never null after the first attach.
    */
   protected void attachView(final CategoryView view) {
-    disposables.e();
+    disposables.clear();
     this.view = view;
   }
 

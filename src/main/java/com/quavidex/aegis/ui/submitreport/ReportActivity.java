@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.HiyaApplication;
 import com.quavidex.aegis.di3.ComponentAccessor;
 import com.quavidex.aegis.di.app.screen.activity.ReportComponent;
@@ -23,8 +23,8 @@ import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 import com.quavidex.aegis.ui.common.errordialog.ErrorAlertDialog;
 import com.quavidex.aegis.util.EventBus;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Hosts the report flow: the category list first, then the submit form. Hosted fragments inject
@@ -36,7 +36,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
 
   private ReportComponent injectionComponent;
 
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private String phone;
   private boolean needSubFlow;
@@ -122,13 +122,13 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
    * reportContext must already be injected.
    */
   private void subscribeReport() {
-    o.p(reportContext != null);
-    final c_2 disposable = presenter.observeErrors(reportContext, o0(), getLocalClassName());
-    disposables.d(disposable);
+    Preconditions.checkState(reportContext != null);
+    final Disposable disposable = presenter.observeErrors(reportContext, getSupportFragmentManager(), getLocalClassName());
+    disposables.add(disposable);
   }
 
   private void showFragment(final Fragment fragment, final boolean addToBackStack) {
-    final w transaction = o0().m();
+    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.o(R.id.submit_report_fragment_container, fragment);
     if (addToBackStack) {
       transaction.f(null);
@@ -150,7 +150,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
   @Override
   protected void onPause() {
     super.onPause();
-    disposables.e();
+    disposables.clear();
   }
 
   @Override

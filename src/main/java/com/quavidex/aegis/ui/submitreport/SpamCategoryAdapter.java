@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.callprotect.R;
 import com.quavidex.aegis.model.CountedValue;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.CategoryViewHolder> {
   private List<CountedValue> categories;
-  private final b_2<Integer> clicksSubject = b_2.R0();
+  private final PublishSubject<Integer> clicksSubject = PublishSubject.create();
 
   @Override
   public int g() {
@@ -57,7 +57,7 @@ public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.Ca
     holder.a.setOnClickListener(view -> onCategoryClicked(category, view));
   }
 
-  public p<Integer> categoryClicks() {
+  public Observable<Integer> categoryClicks() {
     return clicksSubject.V();
   }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import com.quavidex.aegis.ui.common.BaseFragment;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.ui.common.DividerItemDecoration;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class SpamCategoryFragment extends BaseFragment implements Category
   CategoryPresenter presenter;
   ComponentFactory presenterFactory;
 
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private SpamCategoryAdapter adapter;
 
@@ -73,7 +73,7 @@ public final class SpamCategoryFragment extends BaseFragment implements Category
     // subscribed on that instance.
     adapter = presenterFactory.createReportSubmitter();
 
-    disposables.d(adapter.categoryClicks().p0(this::onCategorySelected));
+    disposables.add(adapter.categoryClicks().subscribe(this::onCategorySelected));
 
     // Uses the device-wide system locale, not the app's resources, as a language tag, e.g.
     // "en-US".
@@ -87,7 +87,7 @@ public final class SpamCategoryFragment extends BaseFragment implements Category
 
   @Override
   public void onAttach(final Context context) {
-    final e_2 activity = getActivity();
+    final FragmentActivity activity = getActivity();
 
     if (!(activity instanceof ReportActivity)) {
       throw new IllegalStateException("This fragment expects to be hosted in a ReportActivity only");
@@ -117,7 +117,7 @@ public final class SpamCategoryFragment extends BaseFragment implements Category
     // Swaps in a no-op view so categories that arrive after the view is gone are not pushed into
     // destroyed widgets.
     presenter.attachView(CategoryPresenter.CategoryView.noOp());
-    disposables.e();
+    disposables.clear();
 
     super.onDestroyView();
   }

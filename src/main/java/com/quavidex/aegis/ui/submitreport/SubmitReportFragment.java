@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e_2;
-import androidx.lifecycle.b0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.model.CallRecord;
 import com.quavidex.aegis.ui.common.BaseFragment;
@@ -24,7 +24,7 @@ import com.quavidex.aegis.util.UiUtils;
 import com.quavidex.aegis.util.ViewModelFactoryKt;
 import com.quavidex.aegis.viewmodel.RatingViewModel;
 
-import e.b.p.c.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ public final class SubmitReportFragment extends BaseFragment implements SubmitRe
   private static final String SUBMIT_REPORT_FRAGMENT_PHONE = "SUBMIT_REPORT_FRAGMENT_PHONE";
   private static final String SUBMIT_REPORT_FRAGMENT_CATEGORY = "SUBMIT_REPORT_FRAGMENT_CATEGORY";
 
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   Toolbar toolbar;
 
@@ -47,7 +47,7 @@ public final class SubmitReportFragment extends BaseFragment implements SubmitRe
 
   SubmitReportPresenter presenter;
   AegisPreferences phoneStore;
-  b0.b_2 viewModelFactory;
+  ViewModelProvider.Factory viewModelFactory;
 
   private RatingViewModel viewModel;
 
@@ -99,7 +99,7 @@ public final class SubmitReportFragment extends BaseFragment implements SubmitRe
   public static SubmitReportFragment newInstance(final String phone, final int category) {
     // A phone is required. ReportActivity passes its intent extra straight through, so a launch
     // without one fails here.
-    o.d(phone != null);
+    Preconditions.checkArgument(phone != null);
 
     final SubmitReportFragment fragment = new SubmitReportFragment();
     final Bundle args = new Bundle();
@@ -129,7 +129,7 @@ public final class SubmitReportFragment extends BaseFragment implements SubmitRe
 
   @Override
   public void onAttach(final Context context) {
-    final e_2 activity = getActivity();
+    final FragmentActivity activity = getActivity();
 
     if (!(activity instanceof ReportActivity)) {
       throw new IllegalStateException("This fragment expects to be hosted in a ReportActivity only");
@@ -199,9 +199,9 @@ public final class SubmitReportFragment extends BaseFragment implements SubmitRe
     // A result can arrive after detachment; getActivity() is then null and no dialog is shown.
     if (getActivity() != null) {
       final BlockReportedCallerDialog dialog = BlockReportedCallerDialog.newInstance();
-      dialog.show(getActivity().o0(), null);
+      dialog.show(getActivity().getSupportFragmentManager(), null);
 
-      disposables.d(dialog.observeResult().p0(result -> onBlockDialogResult(dialog, result)));
+      disposables.add(dialog.observeResult().subscribe(result -> onBlockDialogResult(dialog, result)));
     }
   }
 

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.ui.submitreport;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quavidex.aegis.manager.AegisPreferences;
 
@@ -17,7 +17,7 @@ public final class SubmitReportFragmentInjector {
         submitReportFragment.phoneStore = phoneStore;
     }
     
-    public static void setViewModelFactory(final SubmitReportFragment submitReportFragment, final b0.b_2 viewModelFactory) {
+    public static void setViewModelFactory(final SubmitReportFragment submitReportFragment, final ViewModelProvider.Factory viewModelFactory) {
         submitReportFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -9,17 +9,17 @@ import com.quavidex.aegis.model.CallRecord;
 import com.quavidex.aegis.ui.common.LegacyBase;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
-import e.b.p.c.b_2;
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 /**
  * Sends a report, then asks for the reported number's block status, and tells the view either to
  * finish or to offer blocking.
  */
 public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.SubmitReportView> {
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private final CategoryManager reportRepository;
   private final BlockedNumberManager reportService;
@@ -37,7 +37,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
     this.analytics = analytics;
   }
 
-  private void onReportSent(final s response) {
+  private void onReportSent(final Response response) {
     view.onSubmitSuccess();
   }
 
@@ -50,7 +50,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
    * The send response is not used. The status request takes the stored carrier value and the
    * record name.
    */
-  private e.b.p.b.s requestBlock(final CallRecord callRecord, final s response) {
+  private io.reactivex.rxjava3.core.ObservableSource requestBlock(final CallRecord callRecord, final Response response) {
     return reportService.checkBlockStatus(phoneStore.getCarrier(), callRecord.getName());
   }
 
@@ -87,26 +87,26 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
   }
 
   void checkCaller(final String phone) {
-    final c_2 disposable = reportService.addPhone(phoneStore.getCarrier(), phone,"")
+    final Disposable disposable = reportService.addPhone(phoneStore.getCarrier(), phone,"")
       .i(new ObservableSchedulerTransformer<>())
-      .q0(
+      .subscribe(
       response -> onReportSent(response),
       throwable -> onReportFailed(throwable));
 
-    disposables.d(disposable);
+    disposables.add(disposable);
   }
 
   void submitReport(final CallRecord report) {
-    final c_2 disposable = reportRepository.sendReport(report)
-            .t0(e.b.p.j.a.d())
+    final Disposable disposable = reportRepository.sendReport(report)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .w0(response -> requestBlock(report, response))
-            .v0(e.b.p.b.p.X(""))
-            .c0(e.b.p.a.b.b_2.b())
-            .q0(
+            .switchIfEmpty(io.reactivex.rxjava3.core.Observable.just(""))
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
             result -> onBlockStatus(result),
             throwable -> onBlockFailure(throwable));
 
-    disposables.d(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -114,7 +114,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
    * is never null after the first attach.
    */
   protected void attachView(final SubmitReportView view) {
-    disposables.e();
+    disposables.clear();
     this.view = view;
   }
 

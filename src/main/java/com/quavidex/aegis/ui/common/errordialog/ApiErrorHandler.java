@@ -17,9 +17,9 @@ import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.api.data.ApiAction;
 import com.quavidex.api.exception.HiyaRetrofitException;
 
-import e.b.p.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import m.a.a;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +58,7 @@ public class ApiErrorHandler {
      */
     public void logError(Throwable error) {
         ApiErrorType errorType = errorMapper.getErrorType(error);
-        a.f(error,
+        Timber.e(error,
                 "API call %s failed. The Api Error code was %d", resolveActionType(error), errorType.getErrorCodeCode());
         analytics.onNispError(error);
     }
@@ -67,13 +67,13 @@ public class ApiErrorHandler {
      * The caller owns the returned handle and must dispose it when the screen stops listening.
      * Each dialog is shown in the given fragment manager under the given tag.
      */
-    public c_2 observeErrors(EventBus eventBus,
+    public Disposable observeErrors(EventBus eventBus,
                              FragmentManager fragmentManager,
                              String tag) {
         return eventBus
                 .observe(ApiException.class)
-                .A0(1000, TimeUnit.MILLISECONDS)
-                .p0(wrapped -> {
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(wrapped -> {
                     handleFailure(eventBus, fragmentManager, tag ,wrapped);
                 });
     }
@@ -98,7 +98,7 @@ public class ApiErrorHandler {
                                  ApiException wrapped,
                                  Throwable error,
                                  ApiAction action) {
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
 
         ApiErrorType errorType = errorMapper.resolveErrorType(wrapped, error);
         ErrorAlertDialog dialog = dialogFactory.createDialog(errorType, action, error);
@@ -108,7 +108,7 @@ public class ApiErrorHandler {
 
     private void showFallbackDialog(FragmentManager fragmentManager,
                                     String tag) {
-        if (fragmentManager.F0()) return;
+        if (fragmentManager.isStateSaved()) return;
         PermissionsNeededDialog dialog = PermissionsNeededDialog.newInstance();
         dialog.show(fragmentManager, tag);
     }

@@ -4,31 +4,31 @@ import com.quavidex.aegis.analytics.EventReporter;
 import com.quavidex.aegis.util.ApiErrorMapper;
 import com.quavidex.aegis.util.EventBus;
 
-import d.b.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new ApiErrorHandler on every get(), reading each dependency from its provider at that
  * moment; nothing is cached here.
  */
-public final class ApiErrorHandlerFactory implements b_2<ApiErrorHandler> {
-    private final a<ErrorAlertFactory> dialogFactoryProvider;
+public final class ApiErrorHandlerFactory implements Factory<ApiErrorHandler> {
+    private final Provider<ErrorAlertFactory> dialogFactoryProvider;
 
-    private final a<EventReporter> analyticsProvider;
+    private final Provider<EventReporter> analyticsProvider;
 
-    private final a<ApiErrorMapper> errorMapperProvider;
+    private final Provider<ApiErrorMapper> errorMapperProvider;
 
-    private final a<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public ApiErrorHandlerFactory(a<ErrorAlertFactory> dialogFactoryProvider, a<EventReporter> analyticsProvider, a<ApiErrorMapper> errorMapperProvider, a<EventBus> eventBusProvider) {
+    public ApiErrorHandlerFactory(Provider<ErrorAlertFactory> dialogFactoryProvider, Provider<EventReporter> analyticsProvider, Provider<ApiErrorMapper> errorMapperProvider, Provider<EventBus> eventBusProvider) {
         this.dialogFactoryProvider = dialogFactoryProvider;
         this.analyticsProvider = analyticsProvider;
         this.errorMapperProvider = errorMapperProvider;
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static ApiErrorHandlerFactory create(a<ErrorAlertFactory> dialogFactoryProvider, a<EventReporter> analyticsProvider, a<ApiErrorMapper> errorMapperProvider, a<EventBus> eventBusProvider) {
+    public static ApiErrorHandlerFactory create(Provider<ErrorAlertFactory> dialogFactoryProvider, Provider<EventReporter> analyticsProvider, Provider<ApiErrorMapper> errorMapperProvider, Provider<EventBus> eventBusProvider) {
         return new ApiErrorHandlerFactory(dialogFactoryProvider, analyticsProvider, errorMapperProvider, eventBusProvider);
     }
 

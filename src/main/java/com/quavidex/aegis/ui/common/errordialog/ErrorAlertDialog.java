@@ -24,7 +24,7 @@ import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
 
 import javax.inject.Inject;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Alert dialog shown for API errors; title and message depend on the error type.
@@ -202,7 +202,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
                 message = getString(R.string.error_alert_dialog_generic_error_message);
 
                 if (ApiErrorType.IMPOSSIBLE_ERROR == this.errorType) {
-                    a.f(
+                    Timber.e(
                             new IllegalStateException("Unknown State"),
                             "This is not a known state. API action=%s",
                             this.httpAction.name()
@@ -211,7 +211,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
                 break;
         }
 
-        a.a(
+        Timber.d(
                 "type=%s, title=%s, message=%s",
                 this.errorType.name(),
                 title,

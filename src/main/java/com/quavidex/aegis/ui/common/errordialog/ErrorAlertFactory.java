@@ -10,7 +10,7 @@ import com.quavidex.api.exception.RetrofitException;
 
 import java.io.IOException;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the creation of the ErrorAlertDialog.
@@ -58,7 +58,7 @@ public class ErrorAlertFactory {
                 try {
                     message = hiyaException.getRequest().e().i();
                 } catch (IOException e) {
-                    a.f(e, "Failed within Error Debugger Alert Dialog");
+                    Timber.e(e, "Failed within Error Debugger Alert Dialog");
                 }
             }
         }

@@ -51,7 +51,7 @@ class UploadDialogs {
             uploadErrorDialog = builder.create()
             uploadErrorDialog!!.show()
         } else {
-            m.a.a.a("context cannot be null for dialog to be displayed")
+            timber.log.Timber.d("context cannot be null for dialog to be displayed")
         }
     }
 
@@ -69,7 +69,7 @@ class UploadDialogs {
             // Called after show(), since an AlertDialog creates its buttons only when it is shown.
             uploadRequestErrorDialog?.centerPositiveButton()
         } else {
-            m.a.a.a("context cannot be null for dialog to be displayed")
+            timber.log.Timber.d("context cannot be null for dialog to be displayed")
         }
     }
 

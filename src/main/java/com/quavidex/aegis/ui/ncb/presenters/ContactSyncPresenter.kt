@@ -45,12 +45,12 @@ class ContactSyncPresenter(
         // cancel sooner. Without observeOn, these callbacks run on the io thread.
         val observer = object : DisposableCompletableObserver() {
             override fun onError(e: Throwable) {
-                m.a.a.f(e, "failed")
+                timber.log.Timber.e(e, "failed")
                 dispose()
             }
 
             override fun onComplete() {
-                m.a.a.a("unknown callers contact sync completed")
+                timber.log.Timber.d("unknown callers contact sync completed")
                 dispose()
             }
         }

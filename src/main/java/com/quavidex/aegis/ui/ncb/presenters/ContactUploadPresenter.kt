@@ -64,7 +64,7 @@ class ContactUploadPresenter(
 
     private fun onTurnOffError(e: Throwable) {
         view!!.setLoading(false)
-        m.a.a.c(e, "failed to turn off non contact blocking")
+        timber.log.Timber.d(e, "failed to turn off non contact blocking")
     }
 
     private fun onConfigLoaded(config: UnknownCallersConfig) {
@@ -72,7 +72,7 @@ class ContactUploadPresenter(
     }
 
     private fun onConfigLoadError(e: Throwable) {
-        m.a.a.a("Failed to retrieve non contact blocking config: ${e.localizedMessage}")
+        timber.log.Timber.d("Failed to retrieve non contact blocking config: ${e.localizedMessage}")
 
         // Reads the cached config; the value is not used here.
         unknownCallersUIStateManager.unknownCallersConfig
@@ -123,7 +123,7 @@ class ContactUploadPresenter(
                 // bound is set only once the service connects, so unbindUploadService and
                 // setContactUploadSync do nothing before then.
                 bound = true
-                m.a.a.a("non contact blocking service connected")
+                timber.log.Timber.d("non contact blocking service connected")
                 val binder = service as UnknownCallersContactUploadService.LocalBinder
                 contactUploadService = binder.getService()
 
@@ -160,7 +160,7 @@ class ContactUploadPresenter(
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                m.a.a.a("non contact blocking service disconnected")
+                timber.log.Timber.d("non contact blocking service disconnected")
             }
         }
 

@@ -149,6 +149,6 @@ class NonContactBlockingPresenter(
     }
 
     private fun logConfigError(e: Throwable) {
-        m.a.a.a("Failed to retrieve non contact blocking config: ${e.localizedMessage}")
+        timber.log.Timber.d("Failed to retrieve non contact blocking config: ${e.localizedMessage}")
     }
 }
