@@ -53,7 +53,7 @@ abstract class BaseConsentFragment : BaseProvisioningFragment() {
 
         bindViews(view)
 
-        viewModel2.url.f(viewLifecycleOwner) {
+        viewModel2.url.observe(viewLifecycleOwner) {
             openUrl(it)
         }
     }

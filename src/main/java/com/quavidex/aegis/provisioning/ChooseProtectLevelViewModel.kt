@@ -71,18 +71,18 @@ class ChooseProtectLevelViewModel(
      * ErrorEvent is dispatched and no purchase flow is launched.
      */
     private fun acceptPlusTerms() {
-        loading.l(true)
+        loading.setValue(true)
         val disposable = userAccountManager
             .acceptTerms(getPremiumTerms(), ServiceTierInfoDTO.ServiceTier.PREMIUM)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe({
                 Timber.i("Successfully accepted Plus T&Cs. Launching purchase flow")
-                loading.l(false)
+                loading.setValue(false)
                 googleBillingManager.launchPurchaseFlow(activity)
             }) { throwable ->
                 Timber.e(throwable, "Error accepting Plus T&Cs")
-                loading.l(false)
+                loading.setValue(false)
                 dispatchEvent(
                     ProvisioningEvent.ErrorEvent(throwable)
                 )
@@ -104,17 +104,17 @@ class ChooseProtectLevelViewModel(
      * Every selection change recomputes 'Next', so it never reflects the previously selected tier.
      */
     private fun setCheckState(state: CheckState) {
-        checkState.l(state)
+        checkState.setValue(state)
         updateNextEnabled()
     }
 
     private fun updateNextEnabled() {
-        if (checkState.e() == CheckState.PLUS) {
+        if (checkState.getValue() == CheckState.PLUS) {
             // Enable 'Next' button if Plus tier is showing and purchase succeeded
-            nextEnabled.l(provisioningData.hasServicePlans() && purchaseActive)
+            nextEnabled.setValue(provisioningData.hasServicePlans() && purchaseActive)
         } else {
             // Enable 'Next' button if basic tier is showing
-            nextEnabled.l(true)
+            nextEnabled.setValue(true)
         }
     }
 
@@ -142,8 +142,8 @@ class ChooseProtectLevelViewModel(
      */
     override fun onPurchaseStatusWithReason(active: Boolean, reason: Int?) {
         purchaseActive = active
-        showIneligibleError.l(!active && reason != null && reason == 3)
-        showGenericError.l(!active && ((reason == null) || reason != 3))
+        showIneligibleError.setValue(!active && reason != null && reason == 3)
+        showGenericError.setValue(!active && ((reason == null) || reason != 3))
         updateNextEnabled()
         if (!active) {
             selectBasic()
@@ -158,7 +158,7 @@ class ChooseProtectLevelViewModel(
     override fun onPurchaseCompleted(info: Purchase) {
         analyticsManager.trackPurchaseCompleted()
 
-        loading.l(true)
+        loading.setValue(true)
         val serviceCode = provisioningData.getServicePlans()
             .availableTiers
             .firstOrNull { input ->
@@ -182,11 +182,11 @@ class ChooseProtectLevelViewModel(
             .subscribe({ response ->
                 Timber.i("Successfully subscribed to Plus")
                 userAccountManager.setServiceTier(response.getServiceTierInfo().getServiceTier())
-                loading.l(false)
+                loading.setValue(false)
                 dispatchEvent(ProvisioningEvent.PlusPurchasedEvent)
             }) { throwable ->
                 Timber.e(throwable, "Error subscribing to Plus")
-                loading.l(false)
+                loading.setValue(false)
                 dispatchEvent(
                     ProvisioningEvent.ErrorEvent(throwable)
                 )
@@ -213,7 +213,7 @@ class ChooseProtectLevelViewModel(
     }
 
     fun onContinue() {
-        if (checkState.e() == CheckState.PLUS) {
+        if (checkState.getValue() == CheckState.PLUS) {
             Timber.i("User selected Plus. Launching purchase flow...")
             acceptPlusTerms()
         } else {

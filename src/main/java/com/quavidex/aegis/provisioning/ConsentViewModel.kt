@@ -42,7 +42,7 @@ class ConsentViewModel(
         } else {
             analyticsManager.trackPrivacyPolicyClicked()
         }
-        urlToOpen.l("https://about.carrier.example/sites/privacy_policy")
+        urlToOpen.setValue("https://about.carrier.example/sites/privacy_policy")
     }
 
     fun trackResume(isMarketingEnabled: Boolean) {
@@ -59,6 +59,6 @@ class ConsentViewModel(
         } else {
             analyticsManager.trackTermsClicked()
         }
-        urlToOpen.l("https://www.carrier.example/callprotectterms")
+        urlToOpen.setValue("https://www.carrier.example/callprotectterms")
     }
 }

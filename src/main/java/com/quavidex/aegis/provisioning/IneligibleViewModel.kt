@@ -28,7 +28,7 @@ class IneligibleViewModel(
      * it gets a description here.
      */
     fun showReason(ineligibleCode: DefinedIneligibilityCode) {
-        descriptionRes.l(when (ineligibleCode) {
+        descriptionRes.setValue(when (ineligibleCode) {
             DefinedIneligibilityCode.CODE_1002 -> R.string.ineligibility_reason_1002_description
             DefinedIneligibilityCode.CODE_1038 -> R.string.ineligibility_reason_1038_description
             DefinedIneligibilityCode.CODE_1009 -> R.string.ineligibility_reason_1009_description

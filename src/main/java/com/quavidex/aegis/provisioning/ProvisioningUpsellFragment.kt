@@ -43,14 +43,14 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when this view is destroyed and
         // never touch old views.
-        upsellViewModel.checkState.f(viewLifecycleOwner) {
+        upsellViewModel.checkState.observe(viewLifecycleOwner) {
             updateCheckBoxes(advancedCheckBox, basicCheckBox, it)
         }
 
-        upsellViewModel.loading.f(viewLifecycleOwner) { onProceedChanged(it) }
-        upsellViewModel.nextEnabled.f(viewLifecycleOwner) { bindContinueEnabled(continueBtn, it) }
-        upsellViewModel.showGenericError.f(viewLifecycleOwner) { showBillingError(it) }
-        upsellViewModel.showIneligibleError.f(viewLifecycleOwner) { showDialog(it) }
+        upsellViewModel.loading.observe(viewLifecycleOwner) { onProceedChanged(it) }
+        upsellViewModel.nextEnabled.observe(viewLifecycleOwner) { bindContinueEnabled(continueBtn, it) }
+        upsellViewModel.showGenericError.observe(viewLifecycleOwner) { showBillingError(it) }
+        upsellViewModel.showIneligibleError.observe(viewLifecycleOwner) { showDialog(it) }
     }
 
     private fun onAdvancedClick(view: View) {

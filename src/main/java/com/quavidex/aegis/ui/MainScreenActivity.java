@@ -192,7 +192,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   private void fetchPlans(Consumer<Boolean> updatePlusUpsell) {
     servicePlansViewModel.getServicePlans()
-        .f(this, plans -> handlePlans(updatePlusUpsell, plans));
+        .observe(this, plans -> handlePlans(updatePlusUpsell, plans));
   }
 
   private void handleUpgradeNotification(Intent intent) {
@@ -697,7 +697,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     callLogViewModel = ViewModelFactoryKt
         .createViewModel(this, viewModelFactory, CallLogViewModel.class);
 
-    callLogViewModel.getTabSelected().f(this, this::setPagerInputEnabled);
+    callLogViewModel.getTabSelected().observe(this, this::setPagerInputEnabled);
 
     requestContactsPermission();
     setupNcb();

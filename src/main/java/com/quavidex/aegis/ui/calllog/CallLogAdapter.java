@@ -140,13 +140,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Records the position before emitting, so it is already stored when a subscriber reacts
         // to the click.
         setScrollPosition(viewHolder.j());
-        _itemClicks.e(item);
+        _itemClicks.onNext(item);
     }
 
     private void onInlineAdClicked(RecyclerView.ViewHolder viewHolder, CallLogAdapterItem item, View v) {
 
         setScrollPosition(viewHolder.j());
-        _itemClicks.e(item);
+        _itemClicks.onNext(item);
     }
 
     int getScrollPosition() {
@@ -162,11 +162,11 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     Observable<CallLogAdapterItem> getItemClicks() {
-        return _itemClicks.V();
+        return _itemClicks.hide();
     }
 
     Observable<String> getFilterClicks() {
-        return _filterClicks.V();
+        return _filterClicks.hide();
     }
 
     void setScrollPosition(int scrollPosition) {
@@ -274,7 +274,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final View.OnClickListener filterTileClickListener = v -> {
         // The tag is emitted before it is validated. An unknown tag still reaches subscribers,
         // then throws below.
-        _filterClicks.e((String) v.getTag());
+        _filterClicks.onNext((String) v.getTag());
         // Tags must be exactly "blocked", "identified" or "all_call". Note that "identified" maps
         // to FLAGGED.
         switch ((String) v.getTag()) {

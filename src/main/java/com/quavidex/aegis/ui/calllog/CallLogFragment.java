@@ -192,12 +192,12 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     }
 
     private void observePlans() {
-        plansViewModel.getUiState().f(getViewLifecycleOwner(), this::onRefreshChanged);
-        plansViewModel.getServicePlans().f(getViewLifecycleOwner(), this::onServicePlansChanged);
+        plansViewModel.getUiState().observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        plansViewModel.getServicePlans().observe(getViewLifecycleOwner(), this::onServicePlansChanged);
     }
 
     private void observePermissions() {
-        permissionController.getPermissionResult().f(getViewLifecycleOwner(), this::onPermissionChanged);
+        permissionController.getPermissionResult().observe(getViewLifecycleOwner(), this::onPermissionChanged);
     }
 
     private void observeFilterClicks() {
@@ -342,7 +342,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
 
         // Observed with the fragment itself as owner, not the view lifecycle used by the other
         // observers.
-        defaultAppHelper.getRatingState().f(CallLogFragment.this, this::promptForRole);
+        defaultAppHelper.getRatingState().observe(CallLogFragment.this, this::promptForRole);
 
         super.onAttach(context);
     }

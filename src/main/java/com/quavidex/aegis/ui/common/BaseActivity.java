@@ -193,9 +193,9 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
     final Fragment currentFragment = getSupportFragmentManager().findFragmentById(container);
     if (currentFragment == null || !currentFragment.getClass().isAssignableFrom(fragmentType)) {
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.s(4097);
-      transaction.o(container, factory.get());
-      transaction.g();
+      transaction.setTransition(4097);
+      transaction.replace(container, factory.get());
+      transaction.commit();
     }
   }
 
@@ -207,10 +207,10 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
     final Fragment currentFragment = getSupportFragmentManager().findFragmentById(container);
     if (currentFragment == null || !currentFragment.getClass().isAssignableFrom(fragmentType)) {
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.s(4097);
-      transaction.o(container, factory.get());
+      transaction.setTransition(4097);
+      transaction.replace(container, factory.get());
       configurer.configure(transaction);
-      transaction.g();
+      transaction.commit();
     }
   }
 

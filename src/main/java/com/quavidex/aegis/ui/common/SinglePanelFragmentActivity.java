@@ -75,9 +75,9 @@ public final class SinglePanelFragmentActivity extends BaseActivity implements I
                 fragment.setArguments(bundle);
             }
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(R.id.container,
+            transaction.replace(R.id.container,
                                        fragment);
-            transaction.g();
+            transaction.commit();
         } catch (Exception exception) {
             throw new RuntimeException(exception);
         }

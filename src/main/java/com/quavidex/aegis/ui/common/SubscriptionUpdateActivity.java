@@ -57,8 +57,8 @@ public final class SubscriptionUpdateActivity extends AuthGuardActivity implemen
 
     private void showTermsFragment() {
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(R.id.terms_and_conditions_fragment_container, TermsAndConditionsFragment.newInstance());
-        transaction.g();
+        transaction.replace(R.id.terms_and_conditions_fragment_container, TermsAndConditionsFragment.newInstance());
+        transaction.commit();
     }
 
     @Override

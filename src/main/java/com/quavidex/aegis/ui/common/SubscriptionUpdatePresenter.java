@@ -43,7 +43,7 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
 
     private void loadPlanDetails(ServiceTier updatedTier, String tcid) {
         // Saves the returned terms for updatedTier, then notifies the view.
-        Disposable subscription = this.subscriptionManager.requestTierChange(this.subscriptionManager.getCarrier(), tcid).i(new ObservableSchedulerTransformer<>()).subscribe((s) -> {
+        Disposable subscription = this.subscriptionManager.requestTierChange(this.subscriptionManager.getCarrier(), tcid).compose(new ObservableSchedulerTransformer<>()).subscribe((s) -> {
             this.saveTier(updatedTier, s);
         }, this.errorHandler::reportError);
         this.disposables.add(subscription);
@@ -81,7 +81,7 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
     }
 
     private void loadPlans(ServiceTier updatedTier) {
-        Disposable subscription = this.subscriptionManager.fetchServicePlans(this.subscriptionManager.getCarrier()).i(new ObservableSchedulerTransformer<>()).subscribe((s) -> {
+        Disposable subscription = this.subscriptionManager.fetchServicePlans(this.subscriptionManager.getCarrier()).compose(new ObservableSchedulerTransformer<>()).subscribe((s) -> {
             this.onPlansLoaded(updatedTier, s);
         }, this.errorHandler::reportError);
         this.disposables.add(subscription);
@@ -177,7 +177,7 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
 
 
     public void saveSubscriptionInfo(TermsAndConditionsDTO termsAndConditions) {
-        Disposable subscription = this.subscriptionManager.saveServiceTier(this.subscriptionManager.getCarrier(), termsAndConditions).i(new ObservableSchedulerTransformer<>()).subscribe((voidResponse) -> {
+        Disposable subscription = this.subscriptionManager.saveServiceTier(this.subscriptionManager.getCarrier(), termsAndConditions).compose(new ObservableSchedulerTransformer<>()).subscribe((voidResponse) -> {
             this.updateSubscription(termsAndConditions, voidResponse);
         }, this.errorHandler::reportError);
         this.disposables.add(subscription);

@@ -63,7 +63,7 @@ public final class CompareCallProtectFragment extends BaseAegisFragment {
     private void observePlans() {
         viewModel
                 .getServicePlans()
-                .f(getViewLifecycleOwner(), this::onPlansLoaded);
+                .observe(getViewLifecycleOwner(), this::onPlansLoaded);
     }
 
     /**

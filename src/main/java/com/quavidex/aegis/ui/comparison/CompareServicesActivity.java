@@ -81,9 +81,9 @@ public final class CompareServicesActivity extends AuthGuardActivity implements 
 
     @Override
     public void showComparison() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.o(R.id.login_fragment_container, viewState.getComparisonFragment());
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.login_fragment_container, viewState.getComparisonFragment());
+        transaction.commit();
     }
 
     @Override
@@ -93,9 +93,9 @@ public final class CompareServicesActivity extends AuthGuardActivity implements 
 
     @Override
     public void showIneligible() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.o(R.id.login_fragment_container, IneligibleFragment.newInstance());
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.login_fragment_container, IneligibleFragment.newInstance());
+        transaction.commit();
     }
 
     /**

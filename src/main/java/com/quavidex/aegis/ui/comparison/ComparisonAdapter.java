@@ -51,7 +51,7 @@ public class ComparisonAdapter extends RecyclerView.Adapter<ComparisonAdapter.Vi
      * The position is the one captured when the row was bound.
      */
     private void onItemClicked(int position, View view) {
-        clickSubject.e(features.get(position));
+        clickSubject.onNext(features.get(position));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ComparisonAdapter extends RecyclerView.Adapter<ComparisonAdapter.Vi
     }
 
     public Observable<ComparisonFeatureDTO> clicks() {
-        return clickSubject.V();
+        return clickSubject.hide();
     }
 
     @Override

@@ -121,14 +121,14 @@ public class ContactDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void onContactClicked(@SuppressWarnings("unused") View view) {
-        contactClicks.e(contactInfo);
+        contactClicks.onNext(contactInfo);
     }
 
     /**
      * Package-private; the detail fragments subscribe here.
      */
     Observable<ContactInfoItem> observeContactClicks() {
-        return contactClicks.V();
+        return contactClicks.hide();
     }
 
 }

@@ -233,7 +233,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
         denylistViewModel = ViewModelFactoryKt.createViewModel(this, viewModelFactory, RatingViewModel.class);
         // Bound to the fragment itself, not to the view lifecycle owner used by the observers in
         // onCreateView.
-        denylistViewModel.getRatingState().f(this, this::onDenylistChanged);
+        denylistViewModel.getRatingState().observe(this, this::onDenylistChanged);
     }
 
     @Override
@@ -317,28 +317,28 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     }
 
     private void observeContact() {
-        viewModel.getContactInfo().f(getViewLifecycleOwner(), this::showContact);
+        viewModel.getContactInfo().observe(getViewLifecycleOwner(), this::showContact);
     }
 
     private void observeDenylist() {
-        viewModel.getPermissionGranted().f(getViewLifecycleOwner(), this::onSaveContactRequest);
+        viewModel.getPermissionGranted().observe(getViewLifecycleOwner(), this::onSaveContactRequest);
     }
 
     private void observeUpsell() {
-        viewModel.getLoadingState().f(getViewLifecycleOwner(), this::onUpsellRequest);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onUpsellRequest);
     }
 
     private void observeMessages() {
-        viewModel.getMessageEvents().f(getViewLifecycleOwner(), this::showDenylistMessage);
+        viewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::showDenylistMessage);
     }
 
     private void observeResult() {
-        viewModel.getResultCode().f(getViewLifecycleOwner(), requireActivity()::setResult);
+        viewModel.getResultCode().observe(getViewLifecycleOwner(), requireActivity()::setResult);
     }
 
     private void observePlans() {
-        planViewModel.getLoadingLiveDataState().f(getViewLifecycleOwner(), this::showLoadingDialog);
-        planViewModel.getServicePlans().f(getViewLifecycleOwner(), result -> onPlansLoaded(result));
+        planViewModel.getLoadingLiveDataState().observe(getViewLifecycleOwner(), this::showLoadingDialog);
+        planViewModel.getServicePlans().observe(getViewLifecycleOwner(), result -> onPlansLoaded(result));
     }
 
     /**

@@ -127,7 +127,7 @@ class ContactDetailViewModel(
         permissionManager.requestPermission(fragment) { permissionRequest ->
             when (permissionRequest!!) {
                 ReadWriteContactsPermissionManager.PermissionRequest.PERMISSION_REQUEST_GRANTED ->
-                    permissionGrantedData.l(true)
+                    permissionGrantedData.setValue(true)
 
                 ReadWriteContactsPermissionManager.PermissionRequest.PERMISSION_REQUEST_SHOW_SYSTEM_DIALOG ->
                     adobeAnalyticsManager.trackContactsPermissionSystemDialogShown()
@@ -189,7 +189,7 @@ class ContactDetailViewModel(
         isPending: Boolean = false,
         isTransition: Boolean = false
     ) {
-        loading.l(true)
+        loading.setValue(true)
         // Computed before the success handler clears the ready flag. Only the first successful
         // load after setReady(true) sees it, unless the caller passes isPending. A failed load
         // leaves the flag set for the next try.
@@ -200,7 +200,7 @@ class ContactDetailViewModel(
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ contactInfoItem ->
-                    loading.l(false)
+                    loading.setValue(false)
                     HiyaApplication.from(applicationContext).setReady(false)
                     publishContactInfo(contactInfoItem)
                     // Only a transition load counts as a detail view. Reloads after block or
@@ -209,7 +209,7 @@ class ContactDetailViewModel(
                         trackBannerAdEvent(contactInfoItem)
                     }
                 }, { e ->
-                    loading.l(false)
+                    loading.setValue(false)
                     uiErrorHandlingHelper.handleException(e)
                 })
         )
@@ -239,17 +239,17 @@ class ContactDetailViewModel(
     private fun publishContactInfo(contactInfo: ContactInfoItem) {
         val headerName = contactInfo.headerName
         if (!headerName.isNullOrEmpty()) {
-            contactInfoData.l(contactInfo)
+            contactInfoData.setValue(contactInfo)
         } else if (pendingContactInfo != null) {
-            contactInfoData.l(pendingContactInfo!!)
+            contactInfoData.setValue(pendingContactInfo!!)
             usesPendingContactInfo = true
         } else {
-            contactInfoData.l(contactInfo)
+            contactInfoData.setValue(contactInfo)
         }
     }
 
     fun toggleBlockStatus(contactInfoItem: ContactInfoItem) {
-        loading.l(true)
+        loading.setValue(true)
         adobeAnalyticsManager.trackBlockToggle(contactInfoItem.isPending, contactInfoItem.isFavorite)
         if (contactInfoItem.isUnblocked) {
             val currentCtn = userAccountManager.currentUserCtn
@@ -347,7 +347,7 @@ class ContactDetailViewModel(
             }
 
             override fun onError(e: Throwable) {
-                loading.l(false)
+                loading.setValue(false)
                 uiErrorHandlingHelper.handleException(e)
             }
 
@@ -356,8 +356,8 @@ class ContactDetailViewModel(
             override fun onComplete() {
                 loadContactInfo(phones.first())
                 // Result code reported to the host once the block state has changed
-                resultCodeData.l(9001)
-                messageData.l(Pair(MessageType.UNBLOCK, headerName))
+                resultCodeData.setValue(9001)
+                messageData.setValue(Pair(MessageType.UNBLOCK, headerName))
             }
         }
         // Only blocked statuses are handled. Other values throw IllegalArgumentException, so
@@ -396,7 +396,7 @@ class ContactDetailViewModel(
         }
 
         override fun onError(e: Throwable) {
-            loading.l(false)
+            loading.setValue(false)
             uiErrorHandlingHelper.handleException(e)
         }
 
@@ -406,8 +406,8 @@ class ContactDetailViewModel(
             val expired = status == BlockStatus.BLOCKED_EXPIRED
             loadContactInfo(phones.first(), expired, false)
             // Result code reported to the host once the block state has changed
-            resultCodeData.l(9001)
-            messageData.l(Pair(MessageType.BLOCK, headerName))
+            resultCodeData.setValue(9001)
+            messageData.setValue(Pair(MessageType.BLOCK, headerName))
         }
     }
 
@@ -423,7 +423,7 @@ class ContactDetailViewModel(
                 // The observer is added to disposables, so it is released together with this view
                 // model's other subscriptions.
                 permissionManager.registerContactsObserver(fragment.requireContext(), disposables)
-                permissionGrantedData.l(true)
+                permissionGrantedData.setValue(true)
             } else {
                 trackCallLogAnalytics(false)
                 // Set only on denial.

@@ -31,7 +31,7 @@ class ReportLogViewModel(
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe({ reports ->
-                reportsLiveData.l(reports)
+                reportsLiveData.setValue(reports)
             }, { error ->
                 uiErrorHandlingHelper.reportError(error)
             })

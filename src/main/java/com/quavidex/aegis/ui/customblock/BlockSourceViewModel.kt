@@ -40,7 +40,7 @@ class BlockSourceViewModel(private val userAccountManager: AegisPreferences,
         disposable = callLogManager.getCallLogs(carrier, false)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .subscribe({ callLogs: List<CallLogItem> -> callLogsLiveData.l(callLogs) }, { error: Throwable -> uiErrorHandlingHelper.reportError(error) }
+                .subscribe({ callLogs: List<CallLogItem> -> callLogsLiveData.setValue(callLogs) }, { error: Throwable -> uiErrorHandlingHelper.reportError(error) }
                 )
         // The subscription is kept in disposables instead of being dropped.
         disposables.d(disposable)
@@ -51,7 +51,7 @@ class BlockSourceViewModel(private val userAccountManager: AegisPreferences,
         disposable = contactDetailsManager.allContacts
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .subscribe({ contacts: List<ContactInfoItem>? -> contactsLiveData.l(contacts) }, { error: Throwable? -> timber.log.Timber.e(error, "Failed to get contact list in block from contacts dialog.") })
+                .subscribe({ contacts: List<ContactInfoItem>? -> contactsLiveData.setValue(contacts) }, { error: Throwable? -> timber.log.Timber.e(error, "Failed to get contact list in block from contacts dialog.") })
         disposables.d(disposable)
     }
 

@@ -62,9 +62,9 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
      */
     private Disposable subscribe(Observable<Response<Void>> source, final String contactName, final boolean isProtectedEntry) {
         return source
-                .i(new ObservableSchedulerTransformer<>())
+                .compose(new ObservableSchedulerTransformer<>())
                 .q(() -> blockNumberAndReload(contactName, isProtectedEntry))
-                .i(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
+                .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
                 .subscribe(ignore -> {
                 }, this::onBlockError);
     }

@@ -96,14 +96,14 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
      * blockItem must be loaded first, or this throws NullPointerException.
      */
     private void emitUpdatedItem() {
-        selectionSubject.e(new SpamBlockingCategory(blockItem.getId(),
+        selectionSubject.onNext(new SpamBlockingCategory(blockItem.getId(),
                 blockItem.getDisplayName(),
                 selectedDecision,
                 blockItem.getDescription()));
     }
 
     public Observable<SpamBlockingCategory> selectionObservable() {
-        return selectionSubject.V();
+        return selectionSubject.hide();
     }
 
     /**

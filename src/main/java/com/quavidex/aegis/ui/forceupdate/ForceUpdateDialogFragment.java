@@ -145,8 +145,8 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.m();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.d(this, tag);
-        ft.h();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -41,7 +41,7 @@ public class BillingPresenter {
    */
   private void loadServicePlan(String carrier, ServiceTierInfoDTO.ServiceTier code) {
     disposables.add(manager.fetchServiceTierInfo(carrier, code)
-        .i(new ObservableSchedulerTransformer<>())
+        .compose(new ObservableSchedulerTransformer<>())
         .subscribe(this::dispatchConsentResult, this::handlePlanError));
   }
 
@@ -76,7 +76,7 @@ public class BillingPresenter {
    */
   private void submitAdConsent(boolean accepted) {
     disposables.add(manager.updateAnalyticsConsent(accepted)
-        .i(new ObservableSchedulerTransformer<>())
+        .compose(new ObservableSchedulerTransformer<>())
         .subscribe((response) -> {
         }, errorHandler::logError));
   }
@@ -91,7 +91,7 @@ public class BillingPresenter {
       view.onAdConsentStatus(GetAdConsentDTO.Status.BLOCKED, carrier);
     } else {
       disposables.add(manager.fetchAdConsent()
-          .i(new ObservableSchedulerTransformer<>())
+          .compose(new ObservableSchedulerTransformer<>())
           .subscribe(s -> handleAdConsent(carrier, s),
               c -> handleAdConsentError(carrier, c)));
     }
@@ -147,7 +147,7 @@ public class BillingPresenter {
     }
     manager.updateDeviceDetails(manager.getCarrier(), dto)
         .w(disposables::d)
-        .i(new ObservableSchedulerTransformer<>())
+        .compose(new ObservableSchedulerTransformer<>())
         .subscribe(s -> onPlanPurchased(code, s), errorReporter());
   }
 

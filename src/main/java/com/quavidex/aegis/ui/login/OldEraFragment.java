@@ -129,7 +129,7 @@ public final class OldEraFragment extends BaseFragment2 {
 
     private void dismissFlow() {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
-        fm.X0();
+        fm.popBackStack();
     }
 
     private void proceedAfterAccept() {

@@ -57,8 +57,8 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
-        fragmentTransaction.o(R.id.advanced_login_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.advanced_login_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -158,8 +158,8 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     private void showFragment(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.o(R.id.manage_plan_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.manage_plan_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     private void observePlans() {
-        servicePlansViewModel.getServicePlans().f(this, this::onPlansLoaded);
+        servicePlansViewModel.getServicePlans().observe(this, this::onPlansLoaded);
     }
 
     private void handleNoPlans() {

@@ -36,7 +36,7 @@ public final class PremiumPlanPresenter extends BillingPresenter implements Bill
         String carrier = manager.getCarrier();
         // Plans are fetched for the current carrier. Results go to the listener captured when
         // start ran.
-        Disposable disposable = manager.fetchServicePlans(carrier).i(new ObservableSchedulerTransformer<>()).subscribe(servicePlans -> onPlansLoaded(listener, servicePlans), errorReporter());
+        Disposable disposable = manager.fetchServicePlans(carrier).compose(new ObservableSchedulerTransformer<>()).subscribe(servicePlans -> onPlansLoaded(listener, servicePlans), errorReporter());
         disposables.add(disposable);
     }
 

@@ -48,7 +48,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    */
   private void onAgreeButtonClicked(TermsAndConditionsDTO plan, View v) {
     viewModel.trackScreenShown();
-    requireActivity().getSupportFragmentManager().X0();
+    requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(true, plan, null);
   }
 
@@ -57,7 +57,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    */
   private void onCancelButtonClicked(TermsAndConditionsDTO plan, View v) {
     viewModel.trackCheckoutStarted();
-    getActivity().getSupportFragmentManager().X0();
+    getActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(false, plan, null);
   }
 
@@ -151,7 +151,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    viewModel.getTermsAndConditionsResult().f(getViewLifecycleOwner(), this::onPlanLoaded);
+    viewModel.getTermsAndConditionsResult().observe(getViewLifecycleOwner(), this::onPlanLoaded);
     viewModel.loadTermsAndConditions();
     scrollView.setVisibility(View.INVISIBLE);
     showLoadingDialog(false);

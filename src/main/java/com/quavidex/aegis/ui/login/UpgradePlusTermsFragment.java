@@ -38,27 +38,27 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   }
 
   private void observeAdConsentVisibility() {
-    viewModel.getPurchaseInProgress().f(getViewLifecycleOwner(), this::setAdConsentVisible);
+    viewModel.getPurchaseInProgress().observe(getViewLifecycleOwner(), this::setAdConsentVisible);
   }
 
   private void observeButtonState() {
-    viewModel.getProceedEnabled().f(getViewLifecycleOwner(), this::setButtonEnabled);
+    viewModel.getProceedEnabled().observe(getViewLifecycleOwner(), this::setButtonEnabled);
   }
 
   private void observeBillingState() {
-    viewModel.getPurchaseEvents().f(getViewLifecycleOwner(), this::onBillingStateChanged);
+    viewModel.getPurchaseEvents().observe(getViewLifecycleOwner(), this::onBillingStateChanged);
   }
 
   private void observeConsentError() {
-    viewModel.getRetryAvailable().f(getViewLifecycleOwner(), this::showBillingErrorMessage);
+    viewModel.getRetryAvailable().observe(getViewLifecycleOwner(), this::showBillingErrorMessage);
   }
 
   private void observeConsentLoading() {
-    viewModel.getBillingUnavailable().f(getViewLifecycleOwner(), this::showAdConsentDialog);
+    viewModel.getBillingUnavailable().observe(getViewLifecycleOwner(), this::showAdConsentDialog);
   }
 
   private void observeTermsLink() {
-    viewModel.getTermsUrl().f(getViewLifecycleOwner(), this::showTermsLink);
+    viewModel.getTermsUrl().observe(getViewLifecycleOwner(), this::showTermsLink);
     viewModel.loadTermsDetails();
   }
 
@@ -68,7 +68,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onAgreeClicked(TermsAndConditionsDTO plan, View v) {
     getAnalyticsTracker().trackStickButtonClicked();
-    requireActivity().getSupportFragmentManager().X0();
+    requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(false, plan, null);
   }
 
@@ -123,7 +123,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onPurchaseSuccess(PurchaseCompletedEvent e) {
     getAnalyticsTracker().trackPurchaseCompleted();
-    requireActivity().getSupportFragmentManager().X0();
+    requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().b());
   }
 

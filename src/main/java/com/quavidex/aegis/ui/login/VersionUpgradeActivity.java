@@ -51,8 +51,8 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
     private void showFragment(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.o(R.id.login_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.login_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void launchHomeScreen() {

@@ -63,7 +63,7 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private void onItemClicked(LookupHistoryItem item, View view) {
-        this.itemClicks.e(item);
+        this.itemClicks.onNext(item);
     }
 
     private void onSearchFocusChanged(ViewGroup parent, View view, boolean hasFocus) {
@@ -86,7 +86,7 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             resetSearchBar();
             // Valid numbers are sent in E.164 form, parsed with "US" as the default region.
-            this.searchQueries.e(PhoneNumbers.toE164(searchQuery, "US"));
+            this.searchQueries.onNext(PhoneNumbers.toE164(searchQuery, "US"));
         }
         // Returns true in both branches, so the search action counts as handled even when the
         // input is rejected.

@@ -91,8 +91,8 @@ class PlusTrialViewModel(
      */
     private fun finishLoading() {
         // Called on decline, on a successful start and on error, so isDone always ends the flow.
-        isLoading.l(false)
-        _isDone.l(true)
+        isLoading.setValue(false)
+        _isDone.setValue(true)
     }
 
     /**
@@ -152,7 +152,7 @@ class PlusTrialViewModel(
         }
 
         Timber.d("User accepted trial offer. Attempting to accept")
-        isLoading.l(true)
+        isLoading.setValue(true)
         // The API calls use the stored user CTN, while offer responses use the ctn passed to
         // setOfferInfo.
         val s1 = userAccountManager.currentUserCtn
@@ -174,7 +174,7 @@ class PlusTrialViewModel(
                         // the stored service tier is set to PREMIUM either way.
                         userAccountManager.setAnalyticsEnabled(it.trialTier == ServiceTierInfoDTO.ServiceTier.PREMIUM)
                         userAccountManager.setServiceTier(ServiceTierInfoDTO.ServiceTier.PREMIUM)
-                        isAccepted.l(true)
+                        isAccepted.setValue(true)
                         sendOfferResponse(TrialOfferResponseDTO.Response.Accepted, ctn, offerDate)
                         finishLoading()
                     }

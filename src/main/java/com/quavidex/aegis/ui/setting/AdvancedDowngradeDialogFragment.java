@@ -44,18 +44,18 @@ public final class AdvancedDowngradeDialogFragment extends BaseDialogFragment2 {
         // Only the cancel path is tracked, and it is tracked after dismiss.
         this.getAnalyticsTracker().trackDowngradeCancelled();
 
-        resultSubject.e(false);
+        resultSubject.onNext(false);
     }
 
     private void onLockClicked(View view) {
         this.dismiss();
 
-        resultSubject.e(true);
+        resultSubject.onNext(true);
     }
 
     @NonNull
     public Observable<Boolean> observeResult() {
-        return resultSubject.V();
+        return resultSubject.hide();
     }
 
     @Override

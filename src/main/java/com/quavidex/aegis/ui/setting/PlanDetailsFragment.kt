@@ -48,7 +48,7 @@ class PlanDetailsFragment : BaseFragment2() {
     private fun observePlans() {
         // onRetryRequested runs for every value, including null. Only a non-null plan is forwarded
         // as eligible or ineligible.
-        accountViewModel.servicePlans.f(viewLifecycleOwner) {
+        accountViewModel.servicePlans.observe(viewLifecycleOwner) {
             onRetryRequested()
             if (it != null) {
                 if (it.isEligible) {
@@ -84,7 +84,7 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observeRemoving() {
-        planDetailsViewModel.removing.f(viewLifecycleOwner, ::onRemovingChanged)
+        planDetailsViewModel.removing.observe(viewLifecycleOwner, ::onRemovingChanged)
     }
 
     private fun onRemovingChanged(isRemoving: Boolean) {
@@ -121,7 +121,7 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observeEnded() {
-        accountViewModel.trialEnded.f(viewLifecycleOwner, ::onEndedChanged)
+        accountViewModel.trialEnded.observe(viewLifecycleOwner, ::onEndedChanged)
     }
 
     private fun onEndedChanged(isEnded: Boolean) {

@@ -50,7 +50,7 @@ class PlanDetailsViewModel(
     private fun onRemoveDialogResult(removed: Boolean) {
         // Both outcomes are published. A declined removal also re-tracks the screen view, since
         // the user stays on this screen.
-        removingState.l(removed)
+        removingState.setValue(removed)
         if (!removed) {
             adobeAnalyticsManager.trackScreenView()
         }

@@ -36,7 +36,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
     AegisPreferences accountManager;
 
     private void onRemoveClicked(View view) {
-        resultSubject.e(true);
+        resultSubject.onNext(true);
 
         this.dismiss();
     }
@@ -44,7 +44,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
     private void onCancelClicked(View view) {
         getAnalyticsTracker().trackRemovePlanCancelled();
 
-        resultSubject.e(false);
+        resultSubject.onNext(false);
 
         this.dismiss();
     }
@@ -62,7 +62,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
 
     @NonNull
     public Observable<Boolean> observeResult() {
-        return resultSubject.V();
+        return resultSubject.hide();
     }
 
     @Override

@@ -35,15 +35,15 @@ public final class BlockReportedCallerDialog extends BaseDialogFragment {
   }
 
   private void onBlockClicked(final View view) {
-    resultSubject.e(true);
+    resultSubject.onNext(true);
   }
 
   private void onSkipClicked(final View view) {
-    resultSubject.e(false);
+    resultSubject.onNext(false);
   }
 
   Observable<Boolean> observeResult() {
-    return resultSubject.V();
+    return resultSubject.hide();
   }
 
   @Override

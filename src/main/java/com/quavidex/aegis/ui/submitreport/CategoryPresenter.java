@@ -37,7 +37,7 @@ public class CategoryPresenter extends LegacyBase<CategoryPresenter.CategoryView
     Preconditions.checkState(this.view != null);
 
     final Disposable disposable = categoryRepository.getCategories(language)
-      .i(new ObservableSchedulerTransformer<>())
+      .compose(new ObservableSchedulerTransformer<>())
       .subscribe(
       categories -> onCategoriesLoaded(categories),
       errorHandler::reportError);

@@ -129,12 +129,12 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
 
   private void showFragment(final Fragment fragment, final boolean addToBackStack) {
     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.o(R.id.submit_report_fragment_container, fragment);
+    transaction.replace(R.id.submit_report_fragment_container, fragment);
     if (addToBackStack) {
-      transaction.f(null);
+      transaction.addToBackStack(null);
     }
 
-    transaction.g();
+    transaction.commit();
   }
 
   @Override

@@ -58,11 +58,11 @@ public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.Ca
   }
 
   public Observable<Integer> categoryClicks() {
-    return clicksSubject.V();
+    return clicksSubject.hide();
   }
 
   private void onCategoryClicked(final CountedValue category, final View view) {
-    clicksSubject.e(category.getCount());
+    clicksSubject.onNext(category.getCount());
   }
 
   public static class CategoryViewHolder extends RecyclerView.d0 {

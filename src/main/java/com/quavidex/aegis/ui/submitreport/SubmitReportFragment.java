@@ -152,7 +152,7 @@ public final class SubmitReportFragment extends BaseFragment implements SubmitRe
 
     viewModel = ViewModelFactoryKt.createViewModel(this, viewModelFactory, RatingViewModel.class);
     // onAuthResult requests a review only on true. A null value would fail on unboxing.
-    viewModel.getRatingState().f(this, this::onAuthResult);
+    viewModel.getRatingState().observe(this, this::onAuthResult);
   }
 
   @Override

@@ -88,7 +88,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
 
   void checkCaller(final String phone) {
     final Disposable disposable = reportService.addPhone(phoneStore.getCarrier(), phone,"")
-      .i(new ObservableSchedulerTransformer<>())
+      .compose(new ObservableSchedulerTransformer<>())
       .subscribe(
       response -> onReportSent(response),
       throwable -> onReportFailed(throwable));
