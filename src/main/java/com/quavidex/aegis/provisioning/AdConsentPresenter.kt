@@ -38,7 +38,7 @@ class AdConsentPresenter(
                 { onConsentPosted(didConsent, it) },
                 ::onConsentError
             )
-        disposables.d(c)
+        disposables.add(c)
     }
 
     private fun onConsentPosted(didConsent: Boolean, response: Response<*>) {

@@ -175,7 +175,7 @@ class ChooseProtectLevelViewModel(
         val disposable = userAccountManager
             .updateDeviceInfo(receipt)
             .subscribeOn(ioScheduler)
-            .H {
+            .flatMap {
                 userAccountManager.fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier.PREMIUM)
             }
             .observeOn(mainScheduler)
@@ -191,7 +191,7 @@ class ChooseProtectLevelViewModel(
                     ProvisioningEvent.ErrorEvent(throwable)
                 )
             }
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -199,7 +199,7 @@ class ChooseProtectLevelViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
         googleBillingManager.disconnect()
     }
 

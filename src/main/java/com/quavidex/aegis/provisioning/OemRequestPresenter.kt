@@ -50,7 +50,7 @@ class OemRequestPresenter(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
         controller.onCleared()
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.adobe.mobile.y0;
+import com.adobe.mobile.Target;
 import com.att.callprotect.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -162,7 +162,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   private void configureTab(TabLayout.Tab tab, int position) {
-    tab.r(tabTitles[position]);
+    tab.setText(tabTitles[position]);
     viewPager.setCurrentItem(0);
   }
 
@@ -262,9 +262,9 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     // findFragmentAt(1) still find the block tab while another tab is showing.
     viewPager.setOffscreenPageLimit(adapter.getItemCount() - 1);
     viewPager.setAdapter(adapter);
-    viewPager.g(new ViewPager2.OnPageChangeCallback() {
+    viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
         updateTabDescriptions();
       }
     });
@@ -274,7 +274,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   private void setupTabs() {
     // TabLayoutMediator takes each tab's text from tabTitles by position.
     new TabLayoutMediator(tabLayout, viewPager, this::configureTab)
-        .a();
+        .attach();
 
     tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     // Custom tab views are applied after the mediator has created the tabs, because getTabAt
@@ -759,12 +759,12 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         startActivity(PlusTrialUpsellActivity.newIntent(this));
         break;
       case R.id.adobe_targeting:
-        Map<String, String> mbox_params = com.google.common.collect.y.e();
+        Map<String, String> mbox_params = com.google.common.collect.Maps.newHashMap();
         String host = "localhost";
         mbox_params.put("mboxHost", host);
         mbox_params.put("at_property", "AT_PROPERTY_TOKEN_PLACEHOLDER");
         String mbox_name = "CP-Test-1";
-        y0.c(y0.b(mbox_name, null,
+        Target.loadRequest(Target.createRequest(mbox_name, null,
             mbox_params), s -> timber.log.Timber.i("Adobe callback is: %s", s));
 
         break;

@@ -139,13 +139,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Records the position before emitting, so it is already stored when a subscriber reacts
         // to the click.
-        setScrollPosition(viewHolder.j());
+        setScrollPosition(viewHolder.getAdapterPosition());
         _itemClicks.onNext(item);
     }
 
     private void onInlineAdClicked(RecyclerView.ViewHolder viewHolder, CallLogAdapterItem item, View v) {
 
-        setScrollPosition(viewHolder.j());
+        setScrollPosition(viewHolder.getAdapterPosition());
         _itemClicks.onNext(item);
     }
 

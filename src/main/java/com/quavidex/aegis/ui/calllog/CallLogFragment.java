@@ -259,7 +259,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
      */
     private void scheduleRefresh() {
         timerSubscriptions.add(io.reactivex.rxjava3.core.Completable.timer(3, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .A(this::notifyListenerTimeout));
+                .subscribe(this::notifyListenerTimeout));
     }
 
     @Override
@@ -320,8 +320,8 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         super.onActivityCreated(savedInstanceState);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.h(new CallLogSpacingDecoration(UiUtils.dpToPx(16)));
-        recyclerView.l(new CallLogFragmentOnScrollListener());
+        recyclerView.addItemDecoration(new CallLogSpacingDecoration(UiUtils.dpToPx(16)));
+        recyclerView.addOnScrollListener(new CallLogFragmentOnScrollListener());
     }
 
     @Override
@@ -330,7 +330,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         // Only a MainScreenActivity host is accepted. Any other host throws before the view models
         // are created.
         if (activity instanceof MainScreenActivity) {
-            ((MainScreenActivity) activity).e().D(this);
+            ((MainScreenActivity) activity).getScreenComponent().injectCallLogFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only");
         }
@@ -443,7 +443,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         updateEmptyView();
         // The saved position is restored once, then reset to 0 so later loads do not jump.
         if (adapter.getScrollPosition() != 0) {
-            recyclerView.l1(adapter.getScrollPosition());// Restore to the original position
+            recyclerView.scrollToPosition(adapter.getScrollPosition());// Restore to the original position
             adapter.setScrollPosition(0);
         }
 

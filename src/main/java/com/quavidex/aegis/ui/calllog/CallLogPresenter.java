@@ -1,7 +1,7 @@
 package com.quavidex.aegis.ui.calllog;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.quavidex.aegis.HiyaApplication;
 import com.quavidex.aegis.analytics.EventCallbacks;
@@ -92,12 +92,12 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
         filteredData.put(CallLogFilterType.ALL, buildAdapterItems(callLogItems));
 
         // Add list of flagged call logs
-        List<CallLogItem> flaggedCalls = Lists.newArrayList(FluentIterable.c(callLogItems, i ->
+        List<CallLogItem> flaggedCalls = Lists.newArrayList(Iterables.filter(callLogItems, i ->
                 i.getCallLogType() == CallLogItem.CallLogType.SPAM || i.getCallLogType() == CallLogItem.CallLogType.FRAUD));
         filteredData.put(CallLogFilterType.FLAGGED, buildAdapterItems(flaggedCalls));
 
         // Add list of blocked call logs
-        List<CallLogItem> blockedCalls = Lists.newArrayList(FluentIterable.c(callLogItems, i ->
+        List<CallLogItem> blockedCalls = Lists.newArrayList(Iterables.filter(callLogItems, i ->
                 i.getCallLogType() == CallLogItem.CallLogType.BLOCKED || i.getCallLogType() == CallLogItem.CallLogType.SMART
                         || i.getCallLogType() == CallLogItem.CallLogType.UNKNOWN_CALLER_BLOCKED));
         filteredData.put(CallLogFilterType.BLOCKED, buildAdapterItems(blockedCalls));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.att.callprotect.R;
-import com.google.common.collect.p;
+import com.google.common.collect.ImmutableMap;
 import com.quavidex.aegis.model.CallLogAdapterItem;
 import com.quavidex.aegis.util.UiUtils;
 
@@ -85,7 +85,7 @@ public class TileFilterHeaderView extends LinearLayout {
             CallLogPresenter.CallLogFilterType currentFilterType,
             final Map<CallLogPresenter.CallLogFilterType, List<CallLogAdapterItem>> filterMap) {
 
-        Map<TileFilterHeaderButtonView, TileState> tiles = p.h(
+        Map<TileFilterHeaderButtonView, TileState> tiles = ImmutableMap.of(
                 allButton, new TileState(R.drawable.ic_filter_calls_sm, R.drawable.ic_filter_calls_lg, allLabel, CallLogPresenter.CallLogFilterType.ALL, filterMap, currentFilterType, previousFilterType),
                 identifiedButton, new TileState(R.drawable.ic_filter_flagged_sm, R.drawable.ic_filter_flagged_lg, identifiedLabel, CallLogPresenter.CallLogFilterType.FLAGGED, filterMap, currentFilterType, previousFilterType),
                 blockedButton, new TileState(R.drawable.ic_filter_smart_sm, R.drawable.ic_filter_smart_lg, blockedLabel, CallLogPresenter.CallLogFilterType.BLOCKED, filterMap, currentFilterType, previousFilterType)

@@ -95,7 +95,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
 
   private void loadRemoteConfig() {
     // 15000L with TimeUnit.MILLISECONDS is 15 seconds.
-    remoteConfigManager.fetchConfigCompletable().F(15000L, TimeUnit.MILLISECONDS).B(this::applyConfigSettings, this::logRemoteConfigError);
+    remoteConfigManager.fetchConfigCompletable().timeout(15000L, TimeUnit.MILLISECONDS).subscribe(this::applyConfigSettings, this::logRemoteConfigError);
   }
 
   private void applyConfigSettings() {

@@ -79,7 +79,7 @@ public class ComponentFactory {
      * adapterPosition into the Section objects themselves, so a Section should not be shared
      * between adapters.
      */
-    public SectionedAdapter createSectionedAdapter(final Context context, final RecyclerView.g_2 innerAdapter, final List<SectionedAdapter.Section> sections) {
+    public SectionedAdapter createSectionedAdapter(final Context context, final RecyclerView.Adapter innerAdapter, final List<SectionedAdapter.Section> sections) {
         SectionedAdapter adapter = new SectionedAdapter(context, innerAdapter);
         adapter.setSections(sections);
         return adapter;

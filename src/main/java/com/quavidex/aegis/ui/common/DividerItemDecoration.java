@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
  * Item decoration that draws dividers between recyclerview items, with optional left and right padding
  * and positions that get no divider.
  */
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   /**
    * Read by the Context constructor. Index 0 of the styled array is listDivider.
@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
   }
 
   @Override
-  public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // Reserves space after each item equal to the divider's intrinsic size: below the item when
     // vertical, to its right otherwise.
     if (orientation == LinearLayoutManager.VERTICAL) {
@@ -54,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
   }
 
   @Override
-  public void g(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // Vertical lists get horizontal lines under their items; any other orientation gets vertical
     // lines after them.
     if (orientation == LinearLayoutManager.VERTICAL) {

@@ -19,10 +19,10 @@ import java.util.List;
  * Wraps an inner adapter and inserts section headers. Sections are keyed by adapter position;
  * positions in the inner adapter are called wrapped positions.
  */
-public class SectionedAdapter  extends RecyclerView.g_2 <RecyclerView.d0> {
+public class SectionedAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHolder> {
 
     private final Context context;
-    private final RecyclerView.g_2 <RecyclerView.d0> innerAdapter;
+    private final RecyclerView.Adapter <RecyclerView.ViewHolder> innerAdapter;
     private final SparseArray <Section> sections = new SparseArray<>();
     private boolean hasItems = true;
     /**
@@ -30,37 +30,37 @@ public class SectionedAdapter  extends RecyclerView.g_2 <RecyclerView.d0> {
      */
     private static final int VIEW_TYPE = Integer.MIN_VALUE;
 
-    public SectionedAdapter(Context context, RecyclerView.g_2 <RecyclerView.d0> innerAdapter) {
+    public SectionedAdapter(Context context, RecyclerView.Adapter <RecyclerView.ViewHolder> innerAdapter) {
         this.context = context;
         this.innerAdapter = innerAdapter;
-        innerAdapter.B(new RecyclerView.i_2() {
+        innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
-            public void a() {
+            public void onChanged() {
                 // hasItems is refreshed before each notification, so the count follows the inner
                 // adapter.
-                hasItems = innerAdapter.g() > 0;
-                SectionedAdapter.this.l();
+                hasItems = innerAdapter.getItemCount() > 0;
+                SectionedAdapter.this.notifyDataSetChanged();
             }
 
-            public void b(int start,
+            public void onItemRangeChanged(int start,
                           int itemCount) {
                 handleRangeChange(start,
                                   itemCount);
             }
 
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 handleRangeChange(positionStart, itemCount);
             }
 
-            public void f(int start,
+            public void onItemRangeRemoved(int start,
                           int itemCount) {
                 handleRangeChange(start,
                                   itemCount);
             }
 
             private void handleRangeChange(final int start, final int itemCount) {
-                hasItems = innerAdapter.g() > 0;
-                SectionedAdapter.this.o(start, itemCount);
+                hasItems = innerAdapter.getItemCount() > 0;
+                SectionedAdapter.this.notifyItemRangeChanged(start, itemCount);
             }
         });
     }
@@ -116,29 +116,29 @@ public class SectionedAdapter  extends RecyclerView.g_2 <RecyclerView.d0> {
             sections.append(section.adapterPosition, section);
             ++offset;
         }
-        l();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // Zero when the inner adapter is empty, so headers are never counted alone.
-        return hasItems ? innerAdapter.g() + sections.size() : 0;
+        return hasItems ? innerAdapter.getItemCount() + sections.size() : 0;
     }
 
     @Override
-    public long h(int adapterPosition) {
+    public long getItemId(int adapterPosition) {
         if (isSectionPosition(adapterPosition)) {
             // Header ids count down from Integer.MAX_VALUE by section index: MAX_VALUE, then
             // MAX_VALUE - 1. Inner ids in that range would clash.
             return Integer.MAX_VALUE - sections.indexOfKey(adapterPosition);
         } else {
-            return innerAdapter.h(toWrappedPosition(adapterPosition));
+            return innerAdapter.getItemId(toWrappedPosition(adapterPosition));
         }
     }
 
     @Override
-    public int i(int adapterPosition) {
-        return isSectionPosition(adapterPosition) ? VIEW_TYPE : innerAdapter.i(toWrappedPosition(adapterPosition));
+    public int getItemViewType(int adapterPosition) {
+        return isSectionPosition(adapterPosition) ? VIEW_TYPE : innerAdapter.getItemViewType(toWrappedPosition(adapterPosition));
     }
 
     private void bindSectionHeader(SectionViewHolder holder, int adapterPosition, Context context) {
@@ -149,32 +149,32 @@ public class SectionedAdapter  extends RecyclerView.g_2 <RecyclerView.d0> {
             holder.iconView.setImageDrawable(context.getDrawable(iconResId));
             holder.iconView.setVisibility(View.VISIBLE);
         }
-        holder.a.setContentDescription(section.getDescription(context));
+        holder.itemView.setContentDescription(section.getDescription(context));
         holder.titleView.setText(section.getTitle());
     }
 
     @Override
-    public void t(RecyclerView.d0 holder, int adapterPosition) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
         if (isSectionPosition(adapterPosition)) {
             // The cast holds because the header view type always gets a SectionViewHolder below.
             bindSectionHeader((SectionViewHolder) holder, adapterPosition, context);
         } else {
             int wrappedPosition = toWrappedPosition(adapterPosition);
-            innerAdapter.t(holder, wrappedPosition);
+            innerAdapter.onBindViewHolder(holder, wrappedPosition);
         }
     }
 
     @Override
-    public RecyclerView.d0 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE) {
             View sectionView = LayoutInflater.from(context).inflate(R.layout.section, parent, false);
             return new SectionViewHolder(sectionView);
         } else {
-            return innerAdapter.v(parent, viewType);
+            return innerAdapter.onCreateViewHolder(parent, viewType);
         }
     }
 
-    public static class SectionViewHolder extends RecyclerView.d0 {
+    public static class SectionViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleView;
         public final ImageView iconView;

@@ -15,8 +15,8 @@ public class SpacingPreference extends Preference {
     }
 
     @Override
-    public void V0(PreferenceViewHolder holder) {
-        super.V0(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The holder's view is made non-focusable in both touch and key modes, so focus passes
         // over this spacer.
         holder.a.setFocusable(false);

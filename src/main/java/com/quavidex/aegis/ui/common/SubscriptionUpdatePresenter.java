@@ -184,13 +184,13 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
     }
 
     void loadSubscription() {
-        Disposable subscription = this.subscriptionManager.fetchAccountInfo(this.subscriptionManager.getCarrier()).w((d) -> {
+        Disposable subscription = this.subscriptionManager.fetchAccountInfo(this.subscriptionManager.getCarrier()).doOnSubscribe((d) -> {
             this.setLoading(d);
-        }).subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).v((response) -> {
+        }).subscribeOn(this.mainScheduler).observeOn(this.ioScheduler).doOnNext((response) -> {
             this.onSubscriptionLoaded(response);
-        }).observeOn(this.mainScheduler).H((response) -> {
+        }).observeOn(this.mainScheduler).flatMap((response) -> {
             return this.fetchServicePlans(response);
-        }).v((trial) -> {
+        }).doOnNext((trial) -> {
             this.onTrialStatus(trial);
         }).observeOn(this.ioScheduler).subscribe((trial) -> {
             this.notifyTrialChange(trial);

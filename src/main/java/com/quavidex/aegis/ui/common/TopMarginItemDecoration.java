@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class TopMarginItemDecoration extends RecyclerView.n_2 {
+public class TopMarginItemDecoration extends RecyclerView.ItemDecoration {
 
   /**
    * Written unchanged into outRect.top for every view passed to e; no position is exempt.
@@ -17,7 +17,7 @@ public class TopMarginItemDecoration extends RecyclerView.n_2 {
   }
 
   @Override
-  public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     outRect.top = topMargin;
   }
 }

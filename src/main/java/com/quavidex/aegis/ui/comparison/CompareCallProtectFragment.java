@@ -88,7 +88,7 @@ public final class CompareCallProtectFragment extends BaseAegisFragment {
      */
     private void onDialogDismissed(DialogInterface dialog) {
         int adapterPosition = ((SectionedAdapter) comparisonList.getAdapter()).toAdapterPosition(selectedPosition);
-        View selectedItem = comparisonList.getLayoutManager().C(adapterPosition);
+        View selectedItem = comparisonList.getLayoutManager().findViewByPosition(adapterPosition);
 
         if (selectedItem != null) {
             View itemGroup = selectedItem.findViewById(R.id.item_group);

@@ -60,11 +60,11 @@ public final class FeatureDetailDialog extends BaseAegisDialogFragment {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.s(arg.getString("feature_title_dialog_key"));
-        builder.h(arg.getString("feature_description_dialog_key"));
+        builder.setTitle(arg.getString("feature_title_dialog_key"));
+        builder.setMessage(arg.getString("feature_description_dialog_key"));
 
         builder.o(getString(R.string.ok), this::onOkClicked);
 
-        return builder.a();
+        return builder.create();
     }
 }

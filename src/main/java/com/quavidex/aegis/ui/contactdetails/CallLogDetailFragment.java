@@ -143,7 +143,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
         disposables.add(adapter.observeContactClicks().subscribe(this::onContactSelected));
         recycler.setAdapter(adapter);
         // The toolbar moves by the translation reported for scrolling, so it slides with the list.
-        recycler.l(new ToolbarScrollListener(requireContext()) {
+        recycler.addOnScrollListener(new ToolbarScrollListener(requireContext()) {
             @Override
             public void onScrolled(int translation) {
                 // Negated so the toolbar moves up, e.g. a translation of 40 gives translationY

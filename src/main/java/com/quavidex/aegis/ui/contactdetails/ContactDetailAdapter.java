@@ -113,7 +113,7 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             if (contactInfoItem != null
                     && contactInfoItem.getPhoneNumbers() != null && contactInfoItem.getPhoneNumbers().size() > 0) {
                 actionSubject.onNext(Pair.create(Constants.ContactDetailsAction.BLOCK, contactInfoItem));
-                actionSubject.v(result -> holder.blockButton.setClickable(true));
+                actionSubject.doOnNext(result -> holder.blockButton.setClickable(true));
             }
         } else {
             UiUtils.showBlockError(context);
@@ -129,7 +129,7 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public Observable<Pair<Constants.ContactDetailsAction, ContactInfoItem>> getActions() {
-        return actionSubject.V();
+        return actionSubject.hide();
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Cases mirror the view types created in onCreateViewHolder.
-        switch (holder.l()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 final ContactHeaderViewHolder contactHeaderViewHolder = (ContactHeaderViewHolder) holder;
                 contactHeaderViewHolder.bind(contactInfoItem, showUpsell, upsellEnabled, bannerListener);

@@ -139,10 +139,10 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     private void showDenylistMessage(kotlin.Pair message) {
         String toastMessage = "";
 
-        if (message.c() == ContactDetailViewModel.MessageType.BLOCK) {
-            toastMessage = getString(R.string.added_to_denylist, message.d());
-        } else if (message.c() == ContactDetailViewModel.MessageType.UNBLOCK) {
-            toastMessage = getString(R.string.removed_from_denylist, message.d());
+        if (message.getFirst() == ContactDetailViewModel.MessageType.BLOCK) {
+            toastMessage = getString(R.string.added_to_denylist, message.getSecond());
+        } else if (message.getFirst() == ContactDetailViewModel.MessageType.UNBLOCK) {
+            toastMessage = getString(R.string.removed_from_denylist, message.getSecond());
         }
 
         Toast.makeText(requireActivity(), toastMessage, Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
         // A new adapter is created with each view.
         adapter = adapterFactory.createContactDetailsPresenter(requireActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new ToolbarScrollListener(requireContext()) {
+        recyclerView.addOnScrollListener(new ToolbarScrollListener(requireContext()) {
             @Override
             public void onScrolled(int scrolledDistance) {
                 toolbar.setTranslationY(-scrolledDistance);

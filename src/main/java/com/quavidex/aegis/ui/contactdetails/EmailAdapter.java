@@ -28,7 +28,7 @@ public class EmailAdapter extends RecyclerView.Adapter<EmailAdapter.EmailViewHol
     @SuppressWarnings("SameParameterValue")
     private void sendEmail(EmailViewHolder holder, View view) {
         // The address is looked up through the holder when clicked, not captured at bind time.
-        final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + emailAddresses.get(holder.j())));
+        final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + emailAddresses.get(holder.getAdapterPosition())));
         // A chooser is always shown, even when only one app handles mailto.
         view.getContext().startActivity(Intent.createChooser(intent, "Chooser Title"));
     }

@@ -45,7 +45,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneViewHol
         final Intent intent = new Intent(Intent.ACTION_DIAL);
         // The number is trimmed and URI-encoded so characters such as '+' and spaces survive, e.g.
         // " +1 555 " becomes "tel:%2B1%20555".
-        intent.setData(Uri.parse("tel:" + Uri.encode(phoneNumbers.get(holder.j()).trim())));
+        intent.setData(Uri.parse("tel:" + Uri.encode(phoneNumbers.get(holder.getAdapterPosition()).trim())));
         // NEW_TASK lets the start succeed from a context that is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         view.getContext().startActivity(intent);
@@ -53,7 +53,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneViewHol
 
     private void sendText(PhoneViewHolder holder, @SuppressWarnings("unused") View view) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("smsto:" + Uri.encode(phoneNumbers.get(holder.j()))));
+        intent.setData(Uri.parse("smsto:" + Uri.encode(phoneNumbers.get(holder.getAdapterPosition()))));
         // Starts only when some app handles smsto:, so a device with no messaging app does nothing
         // instead of throwing.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -43,7 +43,7 @@ class BlockSourceViewModel(private val userAccountManager: AegisPreferences,
                 .subscribe({ callLogs: List<CallLogItem> -> callLogsLiveData.setValue(callLogs) }, { error: Throwable -> uiErrorHandlingHelper.reportError(error) }
                 )
         // The subscription is kept in disposables instead of being dropped.
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     fun loadContacts() {
@@ -52,7 +52,7 @@ class BlockSourceViewModel(private val userAccountManager: AegisPreferences,
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ contacts: List<ContactInfoItem>? -> contactsLiveData.setValue(contacts) }, { error: Throwable? -> timber.log.Timber.e(error, "Failed to get contact list in block from contacts dialog.") })
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     fun trackBlockSource(blockSource: BlockSource) {

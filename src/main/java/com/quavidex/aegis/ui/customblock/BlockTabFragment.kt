@@ -242,7 +242,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         dialog.setDismissListener {
             blockTabSectionAdapter.setShowLocked(sharedPreferences.shouldShowSpamRiskCallToAction())
             blockTabSectionAdapter.notifyDataSetChanged()
-            disposable.f()
+            disposable.dispose()
         }
 
         dialog.show(parentFragmentManager, null)

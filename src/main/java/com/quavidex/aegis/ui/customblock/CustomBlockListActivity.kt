@@ -89,7 +89,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         }
 
         appRatingViewModel = createViewModel(this, viewModelProviderFactory, RatingViewModel::class.java)
-        appRatingViewModel.ratingState.f(this) {
+        appRatingViewModel.ratingState.observe(this) {
             if (it) {
                 appRatingViewModel.requestReview(this, this)
             }
@@ -211,12 +211,12 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // Dismissing the dialog, whichever way it happens, makes the placeholder visible again and
         // announces the main menu button.
         fabDialog.setOnDismissListener { _ ->
-            findViewById<FloatingActionMenu>(ViewIds.fabMenu).g(true)
-            fabMenu.g(false)
+            findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
+            fabMenu.close(false)
             accessibilityHack.setVisibility(View.VISIBLE)
             UiUtils.announceContentDescription(findMenuButton(findViewById(ViewIds.fabMenu)))
         }
-        fabMenu.t(true)
+        fabMenu.toggle(true)
         fabMenu.setOnMenuToggleListener { open ->
             if (!open) {
                 // Closing the dialog's own menu closes the whole dialog.
@@ -311,7 +311,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun dismissFabDialog(fabDialog: Dialog) {
         fabDialog.dismiss()
-        findViewById<FloatingActionMenu>(ViewIds.fabMenu).g(true)
+        findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
     }
 
     private fun findMenuButton(menu: FloatingActionMenu?): FloatingActionButton {

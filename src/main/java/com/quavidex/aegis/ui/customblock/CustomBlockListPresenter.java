@@ -63,7 +63,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
     private Disposable subscribe(Observable<Response<Void>> source, final String contactName, final boolean isProtectedEntry) {
         return source
                 .compose(new ObservableSchedulerTransformer<>())
-                .q(() -> blockNumberAndReload(contactName, isProtectedEntry))
+                .doFinally(() -> blockNumberAndReload(contactName, isProtectedEntry))
                 .compose(new ActionErrorTransformer<>(LibApiConstants.HTTP_ACTIONS.POST_DENY_LIST_ITEM))
                 .subscribe(ignore -> {
                 }, this::onBlockError);

@@ -78,13 +78,13 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
         numberEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                Button addButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+                Button addButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 addButton.setEnabled(PhoneNumbers.hasEnoughDigits(editable.toString()));
             }
         });
 
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        Button fab = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button fab = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         fab.setEnabled(false);
         fab.setOnClickListener(v -> onBlockButtonClicked(dialog, v));
     }
@@ -110,7 +110,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public AlertDialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.a builder = new AlertDialog.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.manual_block_dialog, null);
         numberEdit = rootView.findViewById(R.id.block_number_edit);
@@ -124,7 +124,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
-        builder.t(rootView);
+        builder.setView(rootView);
         // A null listener is passed here because a builder-supplied button listener would dismiss
         // the dialog even on invalid input. The real handler is attached in onDialogShown.
         builder.n(R.string.block, null);
@@ -132,7 +132,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
         numberTitle.setTypeface(numberTitle.getTypeface(), Typeface.BOLD);
         nameTitle.setTypeface(nameTitle.getTypeface(), Typeface.BOLD);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             // Opens the soft keyboard as soon as the dialog appears.

@@ -120,13 +120,13 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
 
         // The bundled title is set first. A required update then replaces it with the
         // remote-config title.
-        updateDialogBuilder.s(getString(R.string.force_update_title));
+        updateDialogBuilder.setTitle(getString(R.string.force_update_title));
         updateDialogBuilder.o(getString(R.string.force_update_positive_button), (dialog, click) -> onUpdateClicked(dialog, click));
         if (forceUpdateRequired) {
-            updateDialogBuilder.s(settingsManager.getString("force_update_alert_title"));
-            updateDialogBuilder.h(settingsManager.getString("force_update_alert_message"));
+            updateDialogBuilder.setTitle(settingsManager.getString("force_update_alert_title"));
+            updateDialogBuilder.setMessage(settingsManager.getString("force_update_alert_message"));
         } else {
-            updateDialogBuilder.h(getString(R.string.force_update_text_recommended));
+            updateDialogBuilder.setMessage(getString(R.string.force_update_text_recommended));
             updateDialogBuilder.k(getString(R.string.force_update_negative_button), (dialog, click) -> onLaterClicked(dialog, click));
         }
 
@@ -134,7 +134,7 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
         // decides what Back does.
         setCancelable(false);
 
-        Dialog updateDialog = updateDialogBuilder.a();
+        Dialog updateDialog = updateDialogBuilder.create();
         updateDialog.setOnKeyListener((dialog, keyCode, event) -> onDialogKey(dialog, keyCode, event));
 
         return updateDialog;
@@ -146,7 +146,7 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
     @Override
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
-        ft.d(this, tag);
+        ft.add(this, tag);
         ft.commitAllowingStateLoss();
     }
 }

@@ -56,10 +56,10 @@ public class AdConsentPresenter extends BillingPresenter implements BillingPrese
   }
 
   void loadAdConsent() {
-    disposables.d(adConsentManager.loadPlansAndTerms()
-        .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .w(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .B(this::retryConsent, this::handleConsentFailure));
+    disposables.add(adConsentManager.loadPlansAndTerms()
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::retryConsent, this::handleConsentFailure));
   }
 
   public interface AdConsentCallback {

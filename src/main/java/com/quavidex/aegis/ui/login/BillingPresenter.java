@@ -3,7 +3,7 @@ package com.quavidex.aegis.ui.login;
 import android.annotation.SuppressLint;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.TrialManager;
 import com.quavidex.aegis.model.ServicePlans;
@@ -135,7 +135,7 @@ public class BillingPresenter {
   @SuppressLint("CheckResult")
   void purchasePlan(ServicePlans plans, ServiceTierInfoDTO.ServiceTier code, String purchaseInfo) {
     ReceiptDTO dto = new ReceiptDTO();
-    dto.setServiceCode(FluentIterable.d(plans.getAvailableTiers(), t -> {
+    dto.setServiceCode(Iterables.find(plans.getAvailableTiers(), t -> {
       Preconditions.checkArgument(t != null);
       return code.equals(t.a);
     }).b_4);
@@ -146,7 +146,7 @@ public class BillingPresenter {
       dto.setTcId(plans.getBasicTcid());
     }
     manager.updateDeviceDetails(manager.getCarrier(), dto)
-        .w(disposables::d)
+        .doOnSubscribe(disposables::add)
         .compose(new ObservableSchedulerTransformer<>())
         .subscribe(s -> onPlanPurchased(code, s), errorReporter());
   }

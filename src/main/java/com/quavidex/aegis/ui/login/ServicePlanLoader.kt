@@ -19,7 +19,7 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
         val carrier = userAccountManager.carrier
         return userAccountManager
                 .getServicePlans(carrier)
-                .H {
+                .flatMap {
                     servicePlans = it
                     val defaultTcid:String
 
@@ -36,7 +36,7 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
                     }
                     userAccountManager.requestTierChange(carrier, defaultTcid)
                 }
-                .H {
+                .flatMap {
                     terms = it
                     // Terms with an empty id are not saved.
                     if (it.id.isEmpty())
@@ -44,7 +44,7 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
                     else
                         userAccountManager.saveServiceTier(carrier, it)
                 }
-                .L {
+                .flatMapCompletable {
                     // Records the terms against the tier the plans allow
                     if (servicePlans.premiumEligible == true)
                         userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.PREMIUM)

@@ -51,7 +51,7 @@ public final class LookupHistoryFragment extends BaseFragment2 {
 
     private void loadHistoryForView(View view) {
         // Triggered by a header click. The clicked view itself is not used.
-        this.disposables.add(this.lookupManager.observeChanges().e(this.lookupManager.getAllLookups()).compose(new ObservableSchedulerTransformer<>()).subscribe(items -> onHistoryLoaded(items)));
+        this.disposables.add(this.lookupManager.observeChanges().andThen(this.lookupManager.getAllLookups()).compose(new ObservableSchedulerTransformer<>()).subscribe(items -> onHistoryLoaded(items)));
     }
 
     private void onHistoryLoaded(List<LookupHistoryItem> items) {
@@ -105,7 +105,7 @@ public final class LookupHistoryFragment extends BaseFragment2 {
         showLoadingDialog(true);
         // The order is schedule, finish handling, clear the search field, then open the detail
         // screen on success or report the error.
-        io.reactivex.rxjava3.disposables.Disposable disposable = this.lookupManager.lookupNumber(number).compose(new SingleSchedulerTransformer<>()).g((item, error) -> onLookupFinished(item, error)).h(item -> clearSearchOnLookup(item)).x(item -> openContactDetail(item), error -> showLookupError(error));
+        io.reactivex.rxjava3.disposables.Disposable disposable = this.lookupManager.lookupNumber(number).compose(new SingleSchedulerTransformer<>()).doOnEvent((item, error) -> onLookupFinished(item, error)).doOnSuccess(item -> clearSearchOnLookup(item)).subscribe(item -> openContactDetail(item), error -> showLookupError(error));
         this.disposables.add(disposable);
     }
 

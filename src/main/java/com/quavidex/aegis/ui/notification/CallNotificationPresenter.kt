@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.att.callprotect.R
 import com.google.common.base.Strings
-import com.google.common.base.j_2
+import com.google.common.base.MoreObjects
 import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.manager.ContactLabelResolver
 import com.quavidex.aegis.model.CallNotification
@@ -56,12 +56,12 @@ internal class CallNotificationPresenter(private val userAccountManager: AegisPr
             CallNotification.CallType.MANUAL -> CHANNEL_ID_MANUAL
         }
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, channelId)
-        builder.k(title)
-                .j(callerName)
-                .f(true)
-                .v(R.drawable.ic_call_manager_shield_new)
+        builder.setContentTitle(title)
+                .setContentText(callerName)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_call_manager_shield_new)
                 .setLargeIcon(callLargeIcon)
-                .i(pendingIntent)
+                .setContentIntent(pendingIntent)
         // The buttons are added before the label lookup, so they are on the builder whichever path
         // below posts it.
         addCategoryActions(notificationData, context, builder)
@@ -80,7 +80,7 @@ internal class CallNotificationPresenter(private val userAccountManager: AegisPr
         // Only NoSuchElementException is caught, and then the notification is still posted without
         // a name. Any other exception propagates and nothing is posted.
         try {
-            val callerName = notificationManager.getLabel(currentUserCtn, notification.ctn).c();
+            val callerName = notificationManager.getLabel(currentUserCtn, notification.ctn).blockingFirst();
             setContentText(callerName, context, builder, notification)
         } catch (nse: NoSuchElementException) {
             uiErrorHandlingHelper.logError(nse)
@@ -92,9 +92,9 @@ internal class CallNotificationPresenter(private val userAccountManager: AegisPr
         // A null or empty name leaves the builder as showCallNotification built it.
         if (!Strings.isNullOrEmpty(callerName)) {
             val formattedNumber = PhoneNumbers.formatNumberForDialing(notification.ctn)
-            val callerDetails = j_2.a(formattedNumber, notification.ctn)
+            val callerDetails = MoreObjects.firstNonNull(formattedNumber, notification.ctn)
             // A dash separates the caller name from the caller details
-            builder.j(callerName + " - " + callerDetails)
+            builder.setContentText(callerName + " - " + callerDetails)
         }
         // Posts the notification, with the caller name when one was found
         postNotification(context, builder, notification)
@@ -104,7 +104,7 @@ internal class CallNotificationPresenter(private val userAccountManager: AegisPr
         // The tag (ctn) plus the fixed id give one slot per number. A later call from the same
         // number replaces its earlier notification, while different numbers stack. A null ctn
         // posts untagged under the same id.
-        UiUtils.getNotificationManager(context).notify(getNotificationTag(notification), NOTIFICATION_ID, builder.b())
+        UiUtils.getNotificationManager(context).notify(getNotificationTag(notification), NOTIFICATION_ID, builder.build())
     }
 
     private fun getNotificationTag(notification: CallNotification): String? {

@@ -33,15 +33,15 @@ class TrialOfferNotifier(private val hiyalytics: TrialOfferTracker) {
         createChannel(context)
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, CHANNEL_ID_TRIAL_OFFER)
         val bigText = NotificationCompat.BigTextStyle()
-        bigText.h(message)
+        bigText.bigText(message)
         builder.setStyle(bigText)
-                .j(message)
-                .f(true)
-                .v(R.drawable.ic_call_manager_shield_new)
-                .i(pendingIntent)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_call_manager_shield_new)
+                .setContentIntent(pendingIntent)
 
         // With a fixed id and no tag, a new offer replaces any offer still shown.
-        NotificationManagerCompat.from(context).notify(NOTIFICATION_ID_TRIAL, builder.b())
+        NotificationManagerCompat.from(context).notify(NOTIFICATION_ID_TRIAL, builder.build())
         // Sent only after notify returns, so a failed post sends no event.
         sendTrialOfferEvent(notification)
     }

@@ -122,7 +122,7 @@ class PlusTrialViewModel(
             Observable.range(1, 3),
             { o, c -> checkRetryTimeout(o, c) }
         )
-            .H { retryDelay(it) }
+            .flatMap { retryDelay(it) }
     }
 
     private fun hasEstimatedTrialEnd(d: Trial): Boolean {
@@ -132,7 +132,7 @@ class PlusTrialViewModel(
 
     private fun fetchTrialOffer(s1: String): Observable<Trial> {
         return trialManager.getAvailableTrial(s1)
-            .i0 { f -> retryOnError(f) }
+            .repeatWhen { f -> retryOnError(f) }
             .takeUntil { f -> hasEstimatedTrialEnd(f) }
     }
 
@@ -157,10 +157,10 @@ class PlusTrialViewModel(
         // setOfferInfo.
         val s1 = userAccountManager.currentUserCtn
         trialManager.postTrial(s1, serviceTier)
-            .q { d -> disposables.add(d) }
-            .D(ioScheduler)
-            .j(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-            .e(fetchTrialOffer(s1))
+            .doOnSubscribe { d -> disposables.add(d) }
+            .subscribeOn(ioScheduler)
+            .delay(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+            .andThen(fetchTrialOffer(s1))
             .observeOn(mainThreadScheduler)
             .subscribe(
                 {

@@ -92,7 +92,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
         androidx.preference.Preference versionPref = findPreference("version_number");
         String text = getResources().getString(R.string.settings_version_number) + " " + appConfig.getVersionName();
 
-        versionPref.C1(text);
+        versionPref.setSummary(text);
     }
 
     private void addLinkPreference(String key, String url) {

@@ -42,7 +42,7 @@ class PlanDetailsViewModel(
         get() = userAccountManager.accountType
 
     fun observeRemoveDialog(removePlanDialog: RemovePlanDialogFragment) {
-        disposables.d(removePlanDialog.observeResult().subscribe(::onRemoveDialogResult) {
+        disposables.add(removePlanDialog.observeResult().subscribe(::onRemoveDialogResult) {
             Timber.e(it, "Failed to get the button click event from the remove plan dialog.")
         })
     }

@@ -55,11 +55,11 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     }
 
     private Completable subscriptionStep() {
-        return subscriptionService.f().x();
+        return subscriptionService.f().onErrorComplete();
     }
 
     private Completable planStep() {
-        return planRepository.deletePlanData().x();
+        return planRepository.deletePlanData().onErrorComplete();
     }
 
     private void reportRemovalError(ApiErrorType errorType, Throwable err) {
@@ -81,8 +81,8 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     @SuppressLint("CheckResult")
     private void fetchAdId() {
         adIdManager.syncAdvertisingId()
-                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .B(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(
                         () -> Timber.d("adId fetch completed on removing service"),
                         error -> Timber.d(error, "adId fetch failed on removing service")
                 );
@@ -117,12 +117,12 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
         // removal.
         final AccountType planFuture = accountManager.getAccountType();
 
-        accountManager.syncAccount().W()
-                .c(subscriptionStep())
-                .c(planStep())
-                .D(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .w(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .B(() -> onRemoveSucceeded(planFuture),
+        accountManager.syncAccount().ignoreElements()
+                .andThen(subscriptionStep())
+                .andThen(planStep())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> onRemoveSucceeded(planFuture),
                         error -> onRemoveFailed(error));
     }
 

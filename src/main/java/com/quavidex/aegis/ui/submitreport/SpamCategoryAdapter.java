@@ -20,12 +20,12 @@ import java.util.List;
  * Lists report categories. A tap emits the item's getCount() value, which the fragment passes on
  * as the category id.
  */
-public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.CategoryViewHolder> {
+public class SpamCategoryAdapter extends RecyclerView.Adapter<SpamCategoryAdapter.CategoryViewHolder> {
   private List<CountedValue> categories;
   private final PublishSubject<Integer> clicksSubject = PublishSubject.create();
 
   @Override
-  public int g() {
+  public int getItemCount() {
     // categories stays null until setCategories runs, so the adapter must not be attached before
     // that.
     return categories.size();
@@ -47,7 +47,7 @@ public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.Ca
   }
 
   @Override
-  public void t(final CategoryViewHolder holder, final int position) {
+  public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
     final CountedValue category = categories.get(position);
 
     holder.categoryIcon.setImageResource(R.drawable.ic_arrow_24_dp);
@@ -65,7 +65,7 @@ public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.Ca
     clicksSubject.onNext(category.getCount());
   }
 
-  public static class CategoryViewHolder extends RecyclerView.d0 {
+  public static class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView categoryText;
     public final ImageView categoryIcon;
 

@@ -56,7 +56,7 @@ public final class SpamCategoryFragment extends BaseFragment implements Category
   @Override
   public void showCategories(final List<CountedValue> categoryList) {
     adapter.setCategories(categoryList);
-    adapter.l();
+    adapter.notifyDataSetChanged();
 
     // The adapter is attached only after its list is set, since its item count reads that list.
     this.categoryList.setAdapter(adapter);
@@ -67,7 +67,7 @@ public final class SpamCategoryFragment extends BaseFragment implements Category
     super.onActivityCreated(savedInstanceState);
 
     categoryList.setLayoutManager(new LinearLayoutManager(getActivity()));
-    categoryList.h(new DividerItemDecoration(getContext(), 1));
+    categoryList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
     // A new adapter is made from presenterFactory each time this runs, and category clicks are
     // subscribed on that instance.

@@ -99,7 +99,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
   void submitReport(final CallRecord report) {
     final Disposable disposable = reportRepository.sendReport(report)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .w0(response -> requestBlock(report, response))
+            .switchMap(response -> requestBlock(report, response))
             .switchIfEmpty(io.reactivex.rxjava3.core.Observable.just(""))
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(

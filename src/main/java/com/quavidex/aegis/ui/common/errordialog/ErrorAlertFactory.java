@@ -54,9 +54,9 @@ public class ErrorAlertFactory {
             final RetrofitException hiyaException = (HiyaRetrofitException) exception;
 
             if (hiyaException.getRequest() != null
-                    && hiyaException.getRequest().e() != null) {
+                    && hiyaException.getRequest().errorBody() != null) {
                 try {
-                    message = hiyaException.getRequest().e().i();
+                    message = hiyaException.getRequest().errorBody().string();
                 } catch (IOException e) {
                     Timber.e(e, "Failed within Error Debugger Alert Dialog");
                 }
