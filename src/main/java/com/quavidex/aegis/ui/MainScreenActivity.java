@@ -356,7 +356,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
       if (tab == null) {
         continue;
       }
-      tab.n(R.layout.home_tab);
+      tab.setCustomView(R.layout.home_tab);
       // The custom layout's root is expected to be a TextView; anything else fails here.
       TextView text = (TextView) tab.getCustomView();
       Objects.requireNonNull(text);

@@ -63,7 +63,7 @@ public final class FeatureDetailDialog extends BaseAegisDialogFragment {
         builder.setTitle(arg.getString("feature_title_dialog_key"));
         builder.setMessage(arg.getString("feature_description_dialog_key"));
 
-        builder.o(getString(R.string.ok), this::onOkClicked);
+        builder.setPositiveButton(getString(R.string.ok), this::onOkClicked);
 
         return builder.create();
     }

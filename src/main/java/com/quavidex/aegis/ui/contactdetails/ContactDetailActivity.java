@@ -75,7 +75,7 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
 
   @Override
   public void onSeeAllReports(ContactInfoItem contactInfo) {
-    replaceFragmentWith(R.id.detail_container, ReportLogFragment.class, () -> ReportLogFragment.newInstance(contactInfo), transaction -> transaction.f(null));
+    replaceFragmentWith(R.id.detail_container, ReportLogFragment.class, () -> ReportLogFragment.newInstance(contactInfo), transaction -> transaction.addToBackStack(null));
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
   public void onViewAllActivity(String ctn) {
     // ctn must be neither null nor empty.
     Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
-    replaceFragmentWith(R.id.detail_container, ViewAllActivitiesFragment.class, () -> ViewAllActivitiesFragment.newInstance(ctn), transaction -> transaction.f(null));
+    replaceFragmentWith(R.id.detail_container, ViewAllActivitiesFragment.class, () -> ViewAllActivitiesFragment.newInstance(ctn), transaction -> transaction.addToBackStack(null));
   }
 
   @Override

@@ -191,7 +191,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The number is normalised to E.164 with "US" as the default region. displayName is passed
         // untrimmed.
         blockListPresenter.blockByRange(userAccountManager.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US"), displayName)
-        Snackbar.W(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).M()
+        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
 
         showProgress()
     }
@@ -286,7 +286,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).t(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
     }
 
     /**

@@ -127,8 +127,8 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
         builder.setView(rootView);
         // A null listener is passed here because a builder-supplied button listener would dismiss
         // the dialog even on invalid input. The real handler is attached in onDialogShown.
-        builder.n(R.string.block, null);
-        builder.j(R.string.cancel, this::onCancelClicked);
+        builder.setPositiveButton(R.string.block, null);
+        builder.setNegativeButton(R.string.cancel, this::onCancelClicked);
         numberTitle.setTypeface(numberTitle.getTypeface(), Typeface.BOLD);
         nameTitle.setTypeface(nameTitle.getTypeface(), Typeface.BOLD);
 

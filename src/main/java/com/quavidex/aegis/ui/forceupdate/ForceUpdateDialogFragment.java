@@ -121,13 +121,13 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
         // The bundled title is set first. A required update then replaces it with the
         // remote-config title.
         updateDialogBuilder.setTitle(getString(R.string.force_update_title));
-        updateDialogBuilder.o(getString(R.string.force_update_positive_button), (dialog, click) -> onUpdateClicked(dialog, click));
+        updateDialogBuilder.setPositiveButton(getString(R.string.force_update_positive_button), (dialog, click) -> onUpdateClicked(dialog, click));
         if (forceUpdateRequired) {
             updateDialogBuilder.setTitle(settingsManager.getString("force_update_alert_title"));
             updateDialogBuilder.setMessage(settingsManager.getString("force_update_alert_message"));
         } else {
             updateDialogBuilder.setMessage(getString(R.string.force_update_text_recommended));
-            updateDialogBuilder.k(getString(R.string.force_update_negative_button), (dialog, click) -> onLaterClicked(dialog, click));
+            updateDialogBuilder.setNegativeButton(getString(R.string.force_update_negative_button), (dialog, click) -> onLaterClicked(dialog, click));
         }
 
         // Applies to both variants: outside touches never dismiss the dialog, and the key listener
