@@ -9,7 +9,7 @@ import com.quavidex.aegis.model.ServicePlans
 abstract class BaseSettingUpState(
     userAccountManager: AegisPreferences,
     protected val servicePlans: ServicePlans
-) : ProvisioningState2(userAccountManager, null) {
+) : ProvisioningState(userAccountManager) {
 
     /**
      * Any acknowledged error in a setting up state returns to marketing with the same service

@@ -22,7 +22,7 @@ import timber.log.Timber
 class ChooseProtectLevelViewModel(
     controller: ProvisioningController,
     private val userAccountManager: AegisPreferences,
-    private val provisioningData: ProvisioningData,
+    private val provisioningData: ProvisioningState2,
     private val googleBillingManager: BillingManager,
     private val analyticsManager: EventCallbacks,
     private val ioScheduler: Scheduler,

@@ -6,7 +6,7 @@ import com.quavidex.aegis.manager.AegisPreferences
  * Represents the last state in the chain, which is the handoff point to the
  * rest of the application.
  */
-class HomeState(userAccountManager: AegisPreferences) : ProvisioningState2(userAccountManager, null) {
+class HomeState(userAccountManager: AegisPreferences) : ProvisioningState(userAccountManager) {
 
     /**
      * Defines no handleEvent, so every event falls to the base state.

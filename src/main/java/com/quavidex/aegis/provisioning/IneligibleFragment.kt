@@ -11,8 +11,7 @@ import com.quavidex.aegis.ViewIds
 import com.quavidex.aegis.model.ServicePlans
 import com.quavidex.aegis.ui.login.IneligibilityActions
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
-import com.quavidex.aegis.util.openUrl
-import com.quavidex.aegis.util.setClickableLink
+import com.quavidex.aegis.util.UiUtils
 
 /**
  * Shows the ineligibility reason. It needs a host that implements IneligibilityActions and a code
@@ -67,8 +66,7 @@ class IneligibleFragment : BaseProvisioningFragment() {
         }
         ineligibleViewModel.showReason(ineligibleCode)
 
-        requireView().findViewById<TextView>(ViewIds.learnMoreLink)
-            .setClickableLink(
+        UiUtils.setClickableLink(requireView().findViewById<TextView>(ViewIds.learnMoreLink),
                 getString(R.string.mobile_security_call_protect_link),
                 requireContext()
             ) { openLearnMore() }
@@ -82,7 +80,7 @@ class IneligibleFragment : BaseProvisioningFragment() {
     }
 
     private fun openLearnMore() {
-        openUrl(requireContext(), "https://www.carrier.example/security")
+        UiUtils.openUrl(requireContext(), "https://www.carrier.example/security")
     }
 
     private fun onContinueClicked() {

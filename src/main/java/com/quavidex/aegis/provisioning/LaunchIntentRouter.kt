@@ -11,10 +11,9 @@ import com.quavidex.aegis.ui.customblock.CustomBlockListActivity
 import com.quavidex.aegis.ui.submitreport.ReportActivity
 import com.quavidex.aegis.util.EventBus
 import com.quavidex.aegis.util.PendingFlags
-import com.quavidex.aegis.util.addDisposable
 import com.quavidex.aegis.util.events.FirstStringHolder
 import com.quavidex.aegis.util.events.SecondStringHolder
-import com.quavidex.aegis.util.formatPhone
+import com.quavidex.aegis.util.PhoneNumbers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
@@ -35,7 +34,7 @@ class LaunchIntentRouter(
     private val disposables = CompositeDisposable()
 
     private fun subscribeToNumberEvents() {
-        disposables.addDisposable(
+        disposables.add(
                 rxEventBus.filteredObservable(SecondStringHolder::class.java)
                         .subscribe(this::onNumberEvent, this::logNumberSubscriptionError)
         )
@@ -62,7 +61,7 @@ class LaunchIntentRouter(
     }
 
     private fun subscribeToOemBlockRequests() {
-        disposables.addDisposable(
+        disposables.add(
                 rxEventBus.filteredObservable(FirstStringHolder::class.java)
                         .subscribe(this::onOemBlockRequest, this::logOemSubscriptionError)
         )
@@ -234,7 +233,7 @@ class LaunchIntentRouter(
                 // throws.
                 val phoneNumber = launchIntent.getStringExtra("oem_request_phone_number")!!
                 openReportActivity(
-                        phone = formatPhone(phoneNumber)!!,
+                        phone = PhoneNumbers.formatNumber(phoneNumber)!!,
                         needSubFlowCode = !isNewUser
                 )
                 return

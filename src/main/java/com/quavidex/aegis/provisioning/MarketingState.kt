@@ -11,7 +11,7 @@ internal class MarketingState internal constructor(
     userAccountManager: AegisPreferences,
     private val servicePlans: ServicePlans
 ) :
-    BaseProvisioningState(userAccountManager) {
+    ProvisioningState(userAccountManager) {
     private val title = "Marketing"
     private val plusEligible: Boolean = servicePlans.isPremiumEligible
 

@@ -9,7 +9,6 @@ import com.quavidex.aegis.util.TelephonyUtils
 import com.quavidex.aegis.util.events.FirstStringHolder
 import com.quavidex.aegis.util.events.SecondStringHolder
 import com.quavidex.aegis.util.events.ThirdStringHolder
-import com.quavidex.aegis.util.plusAssign
 import timber.log.Timber
 
 class OemRequestPresenter(
@@ -59,7 +58,7 @@ class OemRequestPresenter(
      */
     fun showErrorDialog(fragmentManager: FragmentManager) {
         // Each call adds another subscription, and all of them are kept until onCleared.
-        disposables += errorHandler.subscribeToErrors(fragmentManager)
+        disposables.add(errorHandler.subscribeToErrors(fragmentManager))
     }
 
     /**

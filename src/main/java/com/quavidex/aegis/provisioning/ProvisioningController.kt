@@ -10,7 +10,6 @@ import com.quavidex.aegis.model.subscriptionToString
 import com.quavidex.aegis.provisioning.ProvisioningAction.*
 import com.quavidex.aegis.util.ApiErrorMapper
 import com.quavidex.aegis.util.EventBus
-import com.quavidex.aegis.util.addDisposable
 import com.quavidex.api.aegis.data.dto.AccountStatusDTO
 import com.quavidex.api.aegis.data.dto.GetAdConsentDTO
 import com.quavidex.api.aegis.data.dto.ReceiptDTO
@@ -110,14 +109,14 @@ class ProvisioningController(
                         this::onAuthenticationError,
                         this::onAuthenticationComplete
                 )
-        disposables.addDisposable(disposable)
+        disposables.add(disposable)
         // Unlike the auth chain, this stream is not limited. Every SNAP failure becomes an
         // ErrorEvent until onCleared.
         val disp = authenticator.snapFailureObservable()
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ onSnapError(it) }, { onSnapErrorStreamFailed(it) })
-        disposables.addDisposable(disp)
+        disposables.add(disp)
 
         authSubscription = authenticator.getManager()
     }
@@ -139,7 +138,7 @@ class ProvisioningController(
                         { onAdConsentReceived(it) },
                         { onAdConsentError(it) }
                 )
-        disposables.addDisposable(disposable)
+        disposables.add(disposable)
     }
 
     private fun onAdConsentReceived(dto: GetAdConsentDTO) {
@@ -200,7 +199,7 @@ class ProvisioningController(
                         this::onBasicTermsAccepted,
                         this::onBasicSubscribeError
                 )
-        disposables.addDisposable(disposable)
+        disposables.add(disposable)
     }
 
     private fun logSubscriptionReceived(sub: AccountStatusDTO) {
@@ -245,7 +244,7 @@ class ProvisioningController(
                         { sendEvent(ProvisioningEvent.GotSubscriptionEvent) },
                         this::onBasicSubscriptionError
                 )
-        disposables.addDisposable(disposable)
+        disposables.add(disposable)
     }
 
     private fun basicSubscriptionLogMessage(msg: String) = "(getBasicSubscription) $msg"
@@ -336,7 +335,7 @@ class ProvisioningController(
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(this::onTermsAccepted, { onTermsAcceptError(tier, it) })
-        disposables.addDisposable(disposable)
+        disposables.add(disposable)
     }
 
     private fun acceptTermsErrorLogMessage(msg: String) = "(doAcceptTermsAndConditions) $msg"

@@ -1,8 +1,8 @@
 package com.quavidex.aegis.provisioning
 
 import com.quavidex.aegis.manager.AegisPreferences
-import com.quavidex.aegis.util.describeAccount
-import com.quavidex.aegis.util.isLoggedIn
+import com.quavidex.aegis.util.isFullyConfigured
+import com.quavidex.aegis.util.stateSummary
 import com.quavidex.api.aegis.data.dto.GetAdConsentDTO
 import timber.log.Timber
 
@@ -10,8 +10,8 @@ import timber.log.Timber
  * The private constructor means only the nested states extend this class; create() chooses the
  * starting one.
  */
-abstract class ProvisioningState private constructor(r: AegisPreferences) :
-    BaseProvisioningState(r) {
+abstract class ProvisioningStates private constructor(r: AegisPreferences) :
+    ProvisioningState(r) {
 
     /**
      * An acknowledged error is passed to handleAcknowledgement, with restarting authentication as
@@ -27,7 +27,7 @@ abstract class ProvisioningState private constructor(r: AegisPreferences) :
         }
     }
 
-    class AuthenticationState(r: AegisPreferences) : ProvisioningState(r) {
+    class AuthenticationState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "Authentication"
         override fun getActionName(): String {
             return stateName
@@ -53,7 +53,7 @@ abstract class ProvisioningState private constructor(r: AegisPreferences) :
         }
     }
 
-    class LaunchLoggedInState(r: AegisPreferences) : ProvisioningState(r) {
+    class LaunchLoggedInState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "LaunchLoggedIn"
         /**
          * Despite the name, this checks only isOnboarded().
@@ -100,7 +100,7 @@ abstract class ProvisioningState private constructor(r: AegisPreferences) :
         }
     }
 
-    class LaunchNotLoggedInState(r: AegisPreferences) : ProvisioningState(r) {
+    class LaunchNotLoggedInState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "LaunchNotLoggedIn"
         override fun getActionName(): String {
             return stateName
@@ -115,7 +115,7 @@ abstract class ProvisioningState private constructor(r: AegisPreferences) :
         }
     }
 
-    class NoMobileDataState(r: AegisPreferences) : ProvisioningState(r) {
+    class NoMobileDataState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "NoMobileData"
         override fun getActionName(): String {
             return stateName
@@ -131,13 +131,13 @@ abstract class ProvisioningState private constructor(r: AegisPreferences) :
         }
     }
 
-    companion object {
+    companion object Factory {
         /**
          * Logs the account description before the logged-in check.
          */
         private fun isLoggedInAccount(r: AegisPreferences): Boolean {
-            Timber.d(describeAccount(r))
-            return isLoggedIn(r)
+            Timber.d(r.stateSummary())
+            return r.isFullyConfigured()
         }
 
         /**

@@ -55,6 +55,13 @@ internal class ProvisioningState2 {
             }
     }
 
+    /**
+     * Terms of the charge whose tier is the one set by setServiceTier. Throws when there is none.
+     */
+    fun getTierTerms(): TermsAndConditionsDTO {
+        return tierCharges.first { pair -> matchesServiceTier(pair) }.second
+    }
+
     fun hasServicePlans(): Boolean {
         return ::servicePlans.isInitialized
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
 import com.att.callprotect.R
-import com.quavidex.aegis.di.debugActivitySubcomponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.di.app.screen.activity.DebugComponent
 import com.quavidex.aegis.ui.common.BaseActivity
 import com.quavidex.aegis.ui.login.OldEraFragment
@@ -20,7 +20,7 @@ class DebugActivity : BaseActivity(), OldEraFragment.OldEraFragmentListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Built and injected before super.onCreate, so the lateinit component is set before
         // anything calls provideComponent; reading it unset throws.
-        component = debugActivitySubcomponent()
+        component = ComponentAccessor.getDebugComponent()
         component.injectDebugActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debug)

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.att.callprotect.R
 import com.quavidex.aegis.preferences.AppSettings
 import com.quavidex.aegis.di.app.screen.activity.HomeScreenComponent
-import com.quavidex.aegis.di.homeScreenActivityComponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.exception.ApiErrorType
 import com.quavidex.aegis.model.CallNotification
 import com.quavidex.aegis.model.ServicePlans
@@ -71,7 +71,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate and before viewModel is first read, since the
         // viewModels factory is the injected viewModelProviderFactory.
-        component = homeScreenActivityComponent()
+        component = ComponentAccessor.getHomeScreenComponent()
         component.injectHomeScreenActivity(this)
         super.onCreate(savedInstanceState)
 

@@ -58,7 +58,7 @@ import com.quavidex.aegis.ui.login.IneligibleFragment;
 import com.quavidex.aegis.ui.lookup.LookupHistoryFragment;
 import com.quavidex.aegis.ui.movingpage.WereMovingActivity;
 import com.quavidex.aegis.ui.mspromo.MobileSecurityPromoActivity;
-import com.quavidex.aegis.ui.mspromo.MobileSecurityPromoManager;
+import com.quavidex.aegis.ui.mspromo.MobileSecurityPromoPlaceholder;
 import com.quavidex.aegis.ui.ncb.callbacks.ContactSyncView;
 import com.quavidex.aegis.ui.ncb.dialogs.UnknownCallersPermissionDialog;
 import com.quavidex.aegis.ui.ncb.presenters.ContactSyncPresenter;
@@ -123,7 +123,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   @Inject
   SpamBlockDialog spamBlockDialog;
   @Inject
-  MobileSecurityPromoManager mobileSecurityPromoManager;
+  MobileSecurityPromoPlaceholder promoPlaceholder;
 
   private String[] tabTitles;
   private ViewPager2 viewPager;
@@ -666,7 +666,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     // Injection runs before super.onCreate, so injected fields and getScreenComponent() are ready
     // for the base class and for any fragments re-created during it.
-    this.screenComponent = ComponentAccessor.mainScreenComponent();
+    this.screenComponent = ComponentAccessor.getMainScreenComponent();
     this.screenComponent.inject(this);
     super.onCreate(savedInstanceState);
 

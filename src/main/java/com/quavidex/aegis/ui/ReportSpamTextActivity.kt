@@ -8,7 +8,7 @@ import com.att.callprotect.R
 import com.quavidex.aegis.ViewIds
 import com.quavidex.aegis.di.app.screen.activity.BaseInjector
 import com.quavidex.aegis.di.app.screen.activity.ReportSpamTextComponent
-import com.quavidex.aegis.di.reportSpamTextActivityComponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.ui.common.BaseActivity
 
 class ReportSpamTextActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class ReportSpamTextActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so provideComponent never reads the lateinit component
         // unset.
-        component = reportSpamTextActivityComponent()
+        component = ComponentAccessor.getReportSpamTextComponent()
         component.injectReportSpamTextActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_report_spam_text)

@@ -19,7 +19,7 @@ import com.quavidex.aegis.factory.ServicePlansViewModel;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.RemoteConfigManager;
 import com.quavidex.aegis.model.ServicePlans;
-import com.quavidex.aegis.ui.common.BaseAegisFragment;
+import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.ui.common.SectionedAdapter;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
@@ -44,7 +44,7 @@ import timber.log.Timber;
  * Comparing service and features view
  */
 
-public final class CompareCallProtectFragment extends BaseAegisFragment {
+public final class CompareCallProtectFragment extends BaseFragment2 {
 
     RemoteConfigManager featureFlags;
     ComponentFactory adapterFactory;

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
-import com.quavidex.aegis.ui.common.BaseAegisDialogFragment;
+import com.quavidex.aegis.ui.common.BaseDialogFragment2;
 import com.quavidex.api.aegis.data.dto.ComparisonFeatureDTO;
 
 /**
  * Shows one feature's title and description in a dialog with a single OK button.
  */
-public final class FeatureDetailDialog extends BaseAegisDialogFragment {
+public final class FeatureDetailDialog extends BaseDialogFragment2 {
 
     /**
      * Only the title and description are copied into the arguments, so the dialog can be rebuilt

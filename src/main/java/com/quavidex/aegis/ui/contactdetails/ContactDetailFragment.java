@@ -24,7 +24,7 @@ import com.quavidex.aegis.model.ContactInfoItem;
 import com.quavidex.aegis.model.ServicePlans;
 import com.quavidex.aegis.viewmodel.RatingViewModel;
 import com.quavidex.aegis.ui.MainScreenActivity;
-import com.quavidex.aegis.ui.common.BaseLoadingFragment;
+import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.ui.common.SinglePanelFragmentActivity;
 import com.quavidex.aegis.ui.login.IneligibleFragment;
@@ -43,7 +43,7 @@ import timber.log.Timber;
  * Shows one contact's details. It is hosted only by ContactDetailActivity, which injects the
  * package-private fields.
  */
-public final class ContactDetailFragment extends BaseLoadingFragment {
+public final class ContactDetailFragment extends BaseFragment2 {
 
     /**
      * The key string differs from the constant's name; anything reading this argument must use

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.att.callprotect.R
 import com.quavidex.aegis.model.ContactInfoItem
 import com.quavidex.aegis.ui.common.ComponentFactory
-import com.quavidex.aegis.ui.common.ListDividerDecoration
+import com.quavidex.aegis.ui.common.DividerItemDecoration
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ class ReportLogFragment : Fragment() {
     private fun setupRecyclerView(): Unit = with(reportLogRecyclerView) {
         val reportsAdapter = recyclerViewAdapterFactory.createContactActions()
         adapter = reportsAdapter
-        h(ListDividerDecoration(requireContext(), RecyclerView.VERTICAL))
+        addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))
         observeReports(reportsAdapter)
     }
 

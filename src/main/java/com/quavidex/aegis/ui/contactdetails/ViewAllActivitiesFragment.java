@@ -17,7 +17,7 @@ import com.quavidex.aegis.manager.ContactInfoManager;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.model.ContactInfoItem;
 import com.quavidex.aegis.ui.CallLogAdapter;
-import com.quavidex.aegis.ui.common.BaseLoadingFragment;
+import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.ui.common.SectionedAdapter;
 import com.quavidex.aegis.util.CallLogFormatter;
@@ -34,7 +34,7 @@ import timber.log.Timber;
  * Full call history for one number, grouped into date sections. It is hosted only by
  * ContactDetailActivity.
  */
-public final class ViewAllActivitiesFragment extends BaseLoadingFragment {
+public final class ViewAllActivitiesFragment extends BaseFragment2 {
     ContactInfoManager viewModel;
     ComponentFactory adapterFactory;
     AegisPreferences contactRepository;

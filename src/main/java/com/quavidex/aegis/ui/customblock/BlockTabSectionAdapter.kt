@@ -13,7 +13,7 @@ import com.quavidex.aegis.model.SpamBlockingCategory
 import com.quavidex.aegis.model.SpamBlockingConfigItem
 import com.quavidex.aegis.model.ncb.UnknownCallersConfig
 import com.quavidex.aegis.model.ncb.UnknownCallersSetting
-import com.quavidex.aegis.ui.common.SectionDividerDecoration
+import com.quavidex.aegis.ui.common.DividerItemDecoration
 import com.quavidex.aegis.util.UiUtils
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO
@@ -133,7 +133,7 @@ class BlockTabSectionAdapter(
 
         // Section 0 holds the spam categories, section 1 all the others.
         val dividerItemDecoration = when (sectionId) {
-            0 -> SectionDividerDecoration(
+            0 -> DividerItemDecoration(
                 divider,
                 horizontalMargin,
                 horizontalMargin,
@@ -141,7 +141,7 @@ class BlockTabSectionAdapter(
             )
 
             // Example with 4 categories: dividers go at positions 0, 4 and 5.
-            1 -> SectionDividerDecoration(
+            1 -> DividerItemDecoration(
                 divider,
                 horizontalMargin,
                 horizontalMargin,

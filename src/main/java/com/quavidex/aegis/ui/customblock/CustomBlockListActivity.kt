@@ -37,7 +37,7 @@ import javax.inject.Inject
  * Each injected field is set by component.inject in onCreate, before super.onCreate, so nothing
  * that runs during super.onCreate finds one unassigned.
  */
-class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlockDialog.BlockDialogListener {
+class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlockDialogFragment.BlockDialogListener {
 
     @Inject lateinit var blockListPresenter: CustomBlockListPresenter
     @Inject lateinit var customBlockListAdapter: BlockedItemsAdapter
@@ -63,7 +63,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component and injection come before super.onCreate, so getActivityComponent and the
         // injected fields are ready for anything that runs during it.
-        component = ComponentAccessor.customBlockListActivityComponent()
+        component = ComponentAccessor.getCustomBlockListComponent()
         component.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_block_list)
@@ -227,7 +227,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         }
         fabNumber.setOnClickListener { v ->
             blockListPresenter.onPermissionDenied()
-            showDialogFragment(this, ManualBlockDialog.newInstance().also {
+            showDialogFragment(this, ManualBlockDialogFragment.newInstance().also {
                 // When the manual dialog closes, the main button is announced again if a toggle is
                 // pending.
                 it.setDismissListener { resetFabMenu() }

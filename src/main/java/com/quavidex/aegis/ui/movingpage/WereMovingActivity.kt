@@ -7,11 +7,11 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.att.callprotect.R
-import com.quavidex.aegis.di3.ComponentAccessor.wereMovingActivitySubcomponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.di.app.screen.activity.BaseInjector
 import com.quavidex.aegis.di.app.screen.activity.WereMovingInjector
 import com.quavidex.aegis.ui.common.BaseActivity
-import com.quavidex.aegis.util.viewModel
+import androidx.activity.viewModels
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 class WereMovingActivity : BaseActivity() {
 
-    private val viewModel: WereMovingViewModel by viewModel { viewModelProviderFactory }
+    private val viewModel: WereMovingViewModel by viewModels { viewModelProviderFactory }
     private lateinit var component: WereMovingInjector
     private lateinit var toolbar: Toolbar
 
@@ -37,7 +37,7 @@ class WereMovingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built and injected before super.onCreate, so getInjector() and the
         // injected factory are already set if the base class uses them during its own onCreate.
-        component = wereMovingActivitySubcomponent()
+        component = ComponentAccessor.getWereMovingInjector()
         component.inject(this)
 
         super.onCreate(savedInstanceState)

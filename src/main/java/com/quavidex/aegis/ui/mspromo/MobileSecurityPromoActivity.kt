@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.att.callprotect.R
-import com.quavidex.aegis.di3.ComponentAccessor.mobileSecurityPromoActivitySubcomponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.di.app.screen.activity.MobileSecurityPromoComponent
 import com.quavidex.aegis.ui.common.BaseActivity
-import com.quavidex.aegis.util.viewModel
+import androidx.activity.viewModels
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_mobile_security_promo.*
 
@@ -16,14 +16,14 @@ class MobileSecurityPromoActivity : BaseActivity() {
 
     private lateinit var component: MobileSecurityPromoComponent
 
-    private val viewModel: MobileSecurityPromoViewModel by viewModel { viewModelProviderFactory }
+    private val viewModel: MobileSecurityPromoViewModel by viewModels { viewModelProviderFactory }
 
     override fun getInjector(): MobileSecurityPromoComponent = component
 
     // Injection precedes super.onCreate so the factory used by the viewModel delegate is set
     // before anything can read it.
     override fun onCreate(savedInstanceState: Bundle?) {
-        component = mobileSecurityPromoActivitySubcomponent()
+        component = ComponentAccessor.getMobileSecurityPromoComponent()
         component.injectMobileSecurityPromoActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mobile_security_promo)

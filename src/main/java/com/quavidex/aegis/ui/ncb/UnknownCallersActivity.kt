@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.att.callprotect.R
-import com.quavidex.aegis.di3.ComponentAccessor.unknownCallersActivityComponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.di.app.screen.activity.BaseInjector
 import com.quavidex.aegis.di.app.screen.activity.UnknownCallersComponent
 import com.quavidex.aegis.manager.ncb.UnknownCallersManager
@@ -46,7 +46,7 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
     // Injection runs before super.onCreate so getInjector() and the injected fields are set before
     // the base class's onCreate.
     override fun onCreate(savedInstanceState: Bundle?) {
-        component = unknownCallersActivityComponent()
+        component = ComponentAccessor.getUnknownCallersComponent()
         component.injectUnknownCallersActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_unknown_callers)

@@ -28,7 +28,7 @@ class OEMReportActivity : AuthGuardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // component() reads this lateinit field, so it is set before super.onCreate and any call
         // from there finds it ready.
-        component = ComponentAccessor.oemReportActivitySubcomponent().apply {
+        component = ComponentAccessor.getOemReportComponent().apply {
             injectOemReportActivity(this@OEMReportActivity)
         }
         super.onCreate(savedInstanceState)

@@ -80,7 +80,7 @@ class PlusTrialUpsellActivity:
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        component = ComponentAccessor.plusTrialUpsellActivityComponent().apply {
+        component = ComponentAccessor.getPlusTrialComponent().apply {
             injectPlusTrialUpsellActivity(this@PlusTrialUpsellActivity)
         }
         super.onCreate(savedInstanceState)

@@ -45,7 +45,7 @@ class AppRetirementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is created and injected before super.onCreate because the component getter
         // reads a lateinit field, which throws if it is read before it is set.
-        appRetirementComponent = ComponentAccessor.appRetirementSubcomponent()
+        appRetirementComponent = ComponentAccessor.getAppRetirementInjector()
         appRetirementComponent.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_app_retirement)

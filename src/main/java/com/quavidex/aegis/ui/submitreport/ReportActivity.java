@@ -67,7 +67,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
   public void onCreate(final Bundle savedInstanceState) {
     // The component is created and injected before super.onCreate, because restoring fragments
     // there runs their onAttach, which calls getComponent().
-    injectionComponent = ComponentAccessor.createReportComponent();
+    injectionComponent = ComponentAccessor.getReportComponent();
     injectionComponent.injectReportActivity(this);
 
     super.onCreate(savedInstanceState);
