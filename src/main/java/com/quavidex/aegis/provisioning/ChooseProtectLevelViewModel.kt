@@ -162,9 +162,9 @@ class ChooseProtectLevelViewModel(
         val serviceCode = provisioningData.getServicePlans()
             .availableTiers
             .firstOrNull { input ->
-                input.a == ServiceTierInfoDTO.ServiceTier.PREMIUM
+                input.first == ServiceTierInfoDTO.ServiceTier.PREMIUM
             }
-            ?.b
+            ?.second
             ?: throw IllegalStateException("Premium tier must be available at this point")
         val receipt = ReceiptDTO().apply {
             setServiceCode(serviceCode)

@@ -614,8 +614,8 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   @Override
-  public void showUnknownCallersPermission(kotlin.u.b.a<Unit> onPositive,
-      kotlin.u.b.a<Unit> onNegative) {
+  public void showUnknownCallersPermission(kotlin.jvm.functions.Function0<Unit> onPositive,
+      kotlin.jvm.functions.Function0<Unit> onNegative) {
     UnknownCallersPermissionDialog.Companion.newInstance(onPositive, onNegative,
         UnknownCallersPermissionDialog.UnknownPermissionDialogType.AFTER_ENABLED)
         .show(getSupportFragmentManager(), MainScreenActivity.class.getSimpleName());

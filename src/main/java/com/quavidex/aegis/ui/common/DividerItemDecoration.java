@@ -73,7 +73,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+      RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
       final int left = child.getRight() + params.rightMargin + Math.round(androidx.core.view.ViewCompat.getTranslationX(child));
       final int right = left + divider.getIntrinsicHeight();
       divider.setBounds(left, top, right, bottom);
@@ -103,7 +103,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
       } else {
         final View child = parent.getChildAt(i);
-        final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         final int top = child.getBottom() + params.bottomMargin + Math.round(androidx.core.view.ViewCompat.getTranslationY(child));
         final int bottom = top + divider.getIntrinsicHeight();
         // Sets the left and right padding

@@ -137,8 +137,8 @@ public class BillingPresenter {
     ReceiptDTO dto = new ReceiptDTO();
     dto.setServiceCode(Iterables.find(plans.getAvailableTiers(), t -> {
       Preconditions.checkArgument(t != null);
-      return code.equals(t.a);
-    }).b_4);
+      return code.equals(t.first);
+    }).second);
     if (code == ServiceTierInfoDTO.ServiceTier.PREMIUM) {
       dto.setTcId(plans.getPremiumTcid());
       dto.setReceipt(purchaseInfo);
