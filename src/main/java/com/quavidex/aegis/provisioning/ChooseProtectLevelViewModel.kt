@@ -169,7 +169,7 @@ class ChooseProtectLevelViewModel(
         val receipt = ReceiptDTO().apply {
             setServiceCode(serviceCode)
             setTcId(getPremiumTerms().id)
-            setReceipt(info.b())
+            setReceipt(info.getPurchaseToken())
         }
 
         val disposable = userAccountManager

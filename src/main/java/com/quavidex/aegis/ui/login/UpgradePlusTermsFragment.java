@@ -124,7 +124,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   private void onPurchaseSuccess(PurchaseCompletedEvent e) {
     getAnalyticsTracker().trackPurchaseCompleted();
     requireActivity().getSupportFragmentManager().popBackStack();
-    listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().b());
+    listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().getPurchaseToken());
   }
 
   private void onUnknownBillingState(BillingEvent state) {
