@@ -30,11 +30,11 @@ class ChooseProtectLevelViewModel(
 ) : EventForwardingFragment(controller),
     BillingManager.BillingListener {
 
-    private val checkState: MutableLiveData<CheckState> = s(CheckState.PLUS)
-    private val loading: MutableLiveData<Boolean> = s(false)
-    private val nextEnabled: MutableLiveData<Boolean> = s(false)
-    private val showGenericError: MutableLiveData<Boolean> = s(false)
-    private val showIneligibleError: MutableLiveData<Boolean> = s(false)
+    private val checkState: MutableLiveData<CheckState> = MutableLiveData(CheckState.PLUS)
+    private val loading: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val nextEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val showGenericError: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val showIneligibleError: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * attachActivity must run before Plus is continued. The purchase flow is launched with this
      * activity, and reading it unset throws UninitializedPropertyAccessException.

@@ -34,7 +34,7 @@ class PlanDetailsViewModel(
     /**
      * Starts false so no retry fires before a dialog result arrives.
      */
-    private val removingState = s(false)
+    private val removingState = MutableLiveData(false)
     val removing: LiveData<Boolean>
         get() = removingState
 

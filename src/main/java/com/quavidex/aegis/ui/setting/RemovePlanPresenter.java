@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
-import app.callerid.spec.e_2;
+import app.callerid.spec.CallerIdSpecController;
 
 import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.exception.ApiErrorType;
@@ -31,14 +31,14 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     private final ApiErrorMapper errorMapper;
     private final EventCallbacks analytics;
     private final AdvertisingIdFetcher adIdManager;
-    private final e_2 subscriptionService;
+    private final CallerIdSpecController subscriptionService;
     private final UnknownCallersManager planRepository;
     private final EventBus helper;
     private final HiddenContactManager sessionManager;
     private RemovePlanView view;
 
     public RemovePlanPresenter(AegisPreferences accountManager, EventBus helper, HiddenContactManager sessionManager,
-                               e_2 subscriptionService, ApiErrorMapper errorMapper, EventCallbacks analytics,
+                               CallerIdSpecController subscriptionService, ApiErrorMapper errorMapper, EventCallbacks analytics,
                                AdvertisingIdFetcher adIdManager,
                                UnknownCallersManager planRepository) {
         // Starts with a view whose callbacks do nothing, so a result that arrives before setView
@@ -55,7 +55,7 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     }
 
     private Completable subscriptionStep() {
-        return subscriptionService.f().onErrorComplete();
+        return subscriptionService.resetAll().onErrorComplete();
     }
 
     private Completable planStep() {
