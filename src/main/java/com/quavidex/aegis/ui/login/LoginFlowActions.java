@@ -4,9 +4,9 @@ package com.quavidex.aegis.ui.login;
  * Three no-argument actions that a host implements.
  */
 public interface LoginFlowActions {
-  void onActionA();
+  void showComparison();
 
-  void onActionB();
+  void showIneligible();
 
-  void onActionJ();
+  void showWereMovingPage();
 }

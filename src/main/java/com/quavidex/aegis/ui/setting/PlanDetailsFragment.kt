@@ -52,9 +52,9 @@ class PlanDetailsFragment : BaseFragment2() {
             onRetryRequested()
             if (it != null) {
                 if (it.isEligible) {
-                    upgraderView?.onPlanEligible()
+                    upgraderView?.showComparison()
                 } else {
-                    upgraderView?.onPlanIneligible()
+                    upgraderView?.showIneligible()
                 }
             }
         }
@@ -98,7 +98,7 @@ class PlanDetailsFragment : BaseFragment2() {
     private val manageClickListener = View.OnClickListener { onManageClick(it) }
     private fun onManageClick(v: View) {
         planDetailsViewModel.trackUpgradeTap()
-        upgraderView?.onManagePlan()
+        upgraderView?.showWereMovingPage()
     }
 
     private val cancelPlanClickListener = View.OnClickListener { onCancelPlanClick(it) }

@@ -99,13 +99,13 @@ public final class SettingsActivity extends AuthGuardActivity implements MainSet
   }
 
   @Override
-  public void showWereMoving() {
+  public void showWereMovingPage() {
     Intent intent = WereMovingActivity.createIntent(getBaseContext());
     startActivity(intent);
   }
 
   @Override
-  public void showCompareServices() {
+  public void showComparison() {
     startActivity(CompareServicesActivity.createIntent(getBaseContext()));
   }
 
