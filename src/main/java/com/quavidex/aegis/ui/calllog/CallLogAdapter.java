@@ -215,7 +215,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
             CallLogAdapterItem item = itemsByFilter.get(currentFilter).get(position - 1);
             CallLogItem log = item.getCallLogItem();
             ((CallLogItemViewHolder) holder).itemBinder.bind(log);
-            holder.a.setOnClickListener(v -> onItemClicked(holder, item, v)); // Attach a click listener to the item view
+            holder.itemView.setOnClickListener(v -> onItemClicked(holder, item, v)); // Attach a click listener to the item view
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             headerViewHolder.headerView.setOnClickListener(filterTileClickListener);
@@ -227,7 +227,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof AdViewHolder) {
             CallLogAdapterItem item = itemsByFilter.get(currentFilter).get(position - 1);
             ((AdViewHolder) holder).adView.setCallLogAdapterItem(item.getItemType());
-            holder.a.setOnClickListener(v -> onInlineAdClicked(holder, item, v));
+            holder.itemView.setOnClickListener(v -> onInlineAdClicked(holder, item, v));
         } else {
             // Only the four holder types created below can reach here.
             throw new IllegalStateException();

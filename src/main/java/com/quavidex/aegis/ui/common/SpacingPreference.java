@@ -19,7 +19,7 @@ public class SpacingPreference extends Preference {
         super.onBindViewHolder(holder);
         // The holder's view is made non-focusable in both touch and key modes, so focus passes
         // over this spacer.
-        holder.a.setFocusable(false);
-        holder.a.setFocusableInTouchMode(false);
+        holder.itemView.setFocusable(false);
+        holder.itemView.setFocusableInTouchMode(false);
     }
 }

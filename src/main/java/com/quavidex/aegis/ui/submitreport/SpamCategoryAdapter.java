@@ -54,7 +54,7 @@ public class SpamCategoryAdapter extends RecyclerView.Adapter<SpamCategoryAdapte
     holder.categoryText.setText(category.getValue());
     // The listener captures this position's category, so a click emits that item's count, not its
     // text.
-    holder.a.setOnClickListener(view -> onCategoryClicked(category, view));
+    holder.itemView.setOnClickListener(view -> onCategoryClicked(category, view));
   }
 
   public Observable<Integer> categoryClicks() {
