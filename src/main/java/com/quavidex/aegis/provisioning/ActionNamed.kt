@@ -3,7 +3,7 @@ package com.quavidex.aegis.provisioning
 /**
  * Labels an Action by name
  */
-internal interface ActionNamed {
+interface ActionNamed {
     /**
      * Fixed label for each action; the data class actions print it in their toString.
      */

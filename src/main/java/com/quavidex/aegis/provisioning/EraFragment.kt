@@ -19,7 +19,7 @@ class EraFragment : BaseProvisioningFragment() {
     private val viewModel: AdConsentPresenter by ViewModelLazy(
         AdConsentPresenter::class,
         ActivityViewModelStoreProvider(this)
-    ) { viewModelFactory }
+    , { viewModelFactory })
 
     /**
      * Each button maps to one consent choice: next gives consent, cancel declines it, skip skips

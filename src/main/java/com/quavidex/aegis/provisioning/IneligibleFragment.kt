@@ -30,7 +30,7 @@ class IneligibleFragment : BaseProvisioningFragment() {
     private val ineligibleViewModel: IneligibleViewModel by ViewModelLazy(
         IneligibleViewModel::class,
         ActivityViewModelStoreProvider(this)
-    ) { viewModelFactory }
+    , { viewModelFactory })
 
     /**
      * Both checks fail fast, so a wrong host or a missing code crashes at creation rather than on

@@ -15,7 +15,7 @@ internal class MarketingState internal constructor(
     private val title = "Marketing"
     private val plusEligible: Boolean = servicePlans.isPremiumEligible
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         return title
     }
 

@@ -6,7 +6,7 @@ import com.quavidex.aegis.model.ServicePlans
 /**
  * An action for this flow
  */
-internal sealed class ProvisioningAction: ActionNamed {
+sealed class ProvisioningAction: ActionNamed {
 
     /**
      * Objects hold no data and are singletons. The data classes below compare by their fields.

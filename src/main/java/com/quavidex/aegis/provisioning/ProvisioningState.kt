@@ -29,7 +29,7 @@ abstract class ProvisioningStates private constructor(r: AegisPreferences) :
 
     class AuthenticationState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "Authentication"
-        override fun getActionName(): String {
+        override val actionName: String get() {
             return stateName
         }
 
@@ -62,7 +62,7 @@ abstract class ProvisioningStates private constructor(r: AegisPreferences) :
             return accountManager.isOnboarded()
         }
 
-        override fun getActionName(): String {
+        override val actionName: String get() {
             return stateName
         }
 
@@ -102,7 +102,7 @@ abstract class ProvisioningStates private constructor(r: AegisPreferences) :
 
     class LaunchNotLoggedInState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "LaunchNotLoggedIn"
-        override fun getActionName(): String {
+        override val actionName: String get() {
             return stateName
         }
 
@@ -117,7 +117,7 @@ abstract class ProvisioningStates private constructor(r: AegisPreferences) :
 
     class NoMobileDataState(r: AegisPreferences) : ProvisioningStates(r) {
         private val stateName = "NoMobileData"
-        override fun getActionName(): String {
+        override val actionName: String get() {
             return stateName
         }
 

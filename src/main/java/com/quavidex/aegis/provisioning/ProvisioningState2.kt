@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The service tier and the service plans can each be set only once. A second call throws
  * IllegalStateException from check.
  */
-internal class ProvisioningState2 {
+class ProvisioningState2 {
     private lateinit var servicePlans: ServicePlans
     private val servicePlansPending = AtomicBoolean(true)
 

@@ -8,7 +8,7 @@ import com.quavidex.aegis.manager.AegisPreferences
  *
  * @param accountManager Handed on to the states this state moves to.
  */
-internal sealed class ProvisioningState(
+sealed class ProvisioningState(
     protected val accountManager: AegisPreferences
 ) : ActionNamed {
 

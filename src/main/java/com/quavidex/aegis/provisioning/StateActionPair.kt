@@ -3,13 +3,13 @@ package com.quavidex.aegis.provisioning
 /**
  * Holds a new State and a Pending Action
  */
-internal class StateActionPair(
-    val state: ProvisioningState,
-    val action: ProvisioningAction
+data class StateActionPair(
+    val nextState: ProvisioningState,
+    val pendingAction: ProvisioningAction
 ) {
     /**
-     * Same value as action; both getters return the one stored instance.
+     * Same value as pendingAction; both getters return the one stored instance.
      */
-    val pendingAction: ProvisioningAction
-        get() = action
+    val action: ProvisioningAction
+        get() = pendingAction
 }

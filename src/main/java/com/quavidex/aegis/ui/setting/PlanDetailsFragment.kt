@@ -30,11 +30,11 @@ class PlanDetailsFragment : BaseFragment2() {
 
     private val accountViewModel: ServicePlansViewModel by ViewModelLazy(
         ServicePlansViewModel::class, FragmentViewModelStoreProvider(this)
-    ) { viewModelProviderFactory }
+    , { viewModelProviderFactory })
 
     private val planDetailsViewModel: PlanDetailsViewModel by ViewModelLazy(
         PlanDetailsViewModel::class, FragmentViewModelStoreProvider(this)
-    ) { viewModelProviderFactory }
+    , { viewModelProviderFactory })
 
     private var upgraderView: LoginFlowActions? = null
     private var planChangeListener: SettingsListener? = null
