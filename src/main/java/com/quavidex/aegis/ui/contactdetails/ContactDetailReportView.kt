@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.quavidex.aegis.ViewIds
-import com.quavidex.aegis.model.ServerComment
+import com.quavidex.aegis.model.ReportGet
 
 class ContactDetailReportView @JvmOverloads constructor(
   context: Context,
@@ -16,7 +16,7 @@ class ContactDetailReportView @JvmOverloads constructor(
   /**
    * Needs child views with both ids; a missing one throws when its text is set.
    */
-  fun setReportLog(reportGet: ServerComment) {
+  fun setReportLog(reportGet: ReportGet) {
     findViewById<TextView>(ViewIds.reportCommentText).text = reportGet.comment
     findViewById<TextView>(ViewIds.reportDateText).text = reportGet.formatDate()
   }

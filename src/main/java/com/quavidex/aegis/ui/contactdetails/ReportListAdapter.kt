@@ -4,19 +4,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.att.callprotect.R
-import com.quavidex.aegis.model.ServerComment
+import com.quavidex.aegis.model.ReportGet
 
 /**
- * Shows one ContactDetailReportView per ServerComment.
+ * Shows one ContactDetailReportView per ReportGet.
  */
 class ReportListAdapter : RecyclerView.Adapter<ReportListAdapter.ReportViewHolder>() {
 
-    private var reports: List<ServerComment> = emptyList()
+    private var reports: List<ReportGet> = emptyList()
 
     /**
      * The given list replaces the old one, and every row is rebound.
      */
-    fun setReports(value: List<ServerComment>) {
+    fun setReports(value: List<ReportGet>) {
         reports = value
         notifyDataSetChanged()
     }
@@ -39,7 +39,7 @@ class ReportListAdapter : RecyclerView.Adapter<ReportListAdapter.ReportViewHolde
     class ReportViewHolder private constructor(itemView: ContactDetailReportView) :
         RecyclerView.ViewHolder(itemView) {
 
-        fun bindReport(report: ServerComment) {
+        fun bindReport(report: ReportGet) {
             (itemView as ContactDetailReportView).setReportLog(report)
         }
 

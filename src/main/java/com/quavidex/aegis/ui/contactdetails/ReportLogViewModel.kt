@@ -6,7 +6,7 @@ import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.factory.BaseDisposableViewModel
 import com.quavidex.aegis.manager.ContactInfoManager
 import com.quavidex.aegis.model.ContactInfoItem
-import com.quavidex.aegis.model.ServerComment
+import com.quavidex.aegis.model.ReportGet
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
 import io.reactivex.rxjava3.core.Scheduler
 
@@ -21,9 +21,9 @@ class ReportLogViewModel(
     /**
      * Only this class writes reportsLiveData; reports exposes it as read-only LiveData.
      */
-    private val reportsLiveData = MutableLiveData<List<ServerComment>>()
+    private val reportsLiveData = MutableLiveData<List<ReportGet>>()
 
-    val reports: LiveData<List<ServerComment>> = reportsLiveData
+    val reports: LiveData<List<ReportGet>> = reportsLiveData
 
     fun loadReports(contactInfoItem: ContactInfoItem) {
         // On error only the error handler is called and reportsLiveData keeps its last list.

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.att.callprotect.R
-import com.quavidex.aegis.model.ServerComment
+import com.quavidex.aegis.model.ReportGet
 import com.quavidex.aegis.ui.contactdetails.ContactDetailReportView
 
 class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -27,7 +27,7 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
      * Null hides the whole section. An empty list still shows the title as "0" plus the comments
      * text, and reveals noComments.
      */
-    fun bind(reports: List<ServerComment>?, seeAllReportsButtonClickListener: View.OnClickListener) {
+    fun bind(reports: List<ReportGet>?, seeAllReportsButtonClickListener: View.OnClickListener) {
         when (reports) {
             null -> hideSection()
             else -> {
@@ -52,7 +52,7 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
     }
 
     // The first four reports fill the report views; a fifth one only reveals the "see all" button.
-    private fun bindReportItems(reports: List<ServerComment>, listener: View.OnClickListener) {
+    private fun bindReportItems(reports: List<ReportGet>, listener: View.OnClickListener) {
         // 3 reports fill items 1 to 3 and leave the button as it is. 7 reports fill all four items
         // and show the button; the fifth report's content is never displayed.
         reports.take(5)
