@@ -8,7 +8,7 @@ import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 import com.quavidex.api.aegis.data.dto.AccountStatusDTO;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
-import com.quavidex.api.aegis.data.dto.Trial;
+import com.quavidex.api.aegis.data.dto.TrialDTO;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -109,7 +109,7 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
 
     }
 
-    private void onTrialStatus(Trial trial) {
+    private void onTrialStatus(TrialDTO trial) {
         // Does nothing until account status has loaded.
         if (this.subscriptionInfo != null) {
             if (!trial.equals(TrialManager.EMPTY_TRIAL)) {
@@ -135,12 +135,12 @@ public final class SubscriptionUpdatePresenter extends LegacyBase<SubscriptionUp
         this.subscriptionManager.setTermsAccepted(false);
     }
 
-    private io.reactivex.rxjava3.core.ObservableSource<Trial> fetchServicePlans(AccountStatusDTO response) {
+    private io.reactivex.rxjava3.core.ObservableSource<TrialDTO> fetchServicePlans(AccountStatusDTO response) {
             // The response is not used; the premium trial is fetched for the stored carrier.
             return this.planRepository.getPremiumTrial(this.subscriptionManager.getCarrier());
     }
 
-    private void notifyTrialChange(Trial trial) {
+    private void notifyTrialChange(TrialDTO trial) {
         // The trial itself is not passed on; the view receives only needsUpdate.
         this.view.showTrialState(this.needsUpdate);
     }

@@ -18,8 +18,7 @@ import com.att.callprotect.R;
 import com.google.common.base.Strings;
 import com.quavidex.aegis.exception.ReputationDataNotFoundException;
 import com.quavidex.aegis.model.ContactInfoItem;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamScore;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamType;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.ui.submitreport.ReportActivity;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.UiUtils;
@@ -65,7 +64,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
    * A score at or above MEDIUM counts as flagged. getSpamScore() must be non-null.
    */
   private boolean isFlagged(ContactInfoItem contact) {
-    return (contact.getSpamScore().getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore());
+    return (contact.getSpamScore().getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore());
   }
 
   private void openReport(View view) {
@@ -125,7 +124,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
   private void showCallerIdentity(ContactInfoItem contactInfoItem) {
     if (!Strings.isNullOrEmpty(contactInfoItem.getNote())) {
       String identifiedName = contactInfoItem.getNote();
-      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
+      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
         callerIdentifiedImage.setImageResource(R.drawable.avatar_spam_21_dp);
         callerIdentifiedImage.setContentDescription(getContext().getString(R.string.acc_flagged_call_icon));
         setMargins(callerIdentifiedImage, 24, -1, 8, -1);
@@ -197,12 +196,12 @@ public class ContactDetailCallerStatusView extends LinearLayout {
       threatReportLayout.setVisibility(View.VISIBLE);
       // Flagged RISK callers show severe, other flagged types show medium, and NOT_SPAM or
       // unflagged callers show the shield.
-      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
-        if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.RISK) {
+      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
+        if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.RISK) {
           threatLevelImage.setImageResource(R.drawable.ic_threat_med);
           threatLevelText.setText(getContext().getString(R.string.threat_medium));
           showReportCount(contactInfoItem);
-        } else if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() == ReputationDataEnums$SpamType.RISK) {
+        } else if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() == ReputationDataEnums.SpamType.RISK) {
           threatLevelImage.setImageResource(R.drawable.ic_threat_high);
           threatLevelText.setText(getContext().getString(R.string.threat_severe));
           showReportCount(contactInfoItem);

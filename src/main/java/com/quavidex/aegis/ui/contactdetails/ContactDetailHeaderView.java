@@ -15,8 +15,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.model.ContactInfoItem;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamScore;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamType;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.UiUtils;
 
@@ -78,8 +77,8 @@ public final class ContactDetailHeaderView extends LinearLayout {
       contactImage.setContentDescription(getContext().getString(R.string.acc_blocked_icon));
       applyGradient(R.drawable.contact_detail_header_gradient_manual_blcoked, R.color.black_status_bar);
     } else if (item.getSpamScore() != null
-        && item.getSpamScore().getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore()
-        && item.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
+        && item.getSpamScore().getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore()
+        && item.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
       loadContactImage(item.getName(), R.drawable.avatar_flagged_70_dp);
       contactImage.setContentDescription(getContext().getString(R.string.acc_flagged_call_icon));
       applyGradient(R.drawable.contact_detail_header_gradient_flagged, R.color.orange_status_bar);

@@ -14,7 +14,7 @@ import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.manager.TrialManager
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
-import com.quavidex.api.aegis.data.dto.Trial
+import com.quavidex.api.aegis.data.dto.TrialDTO
 import com.quavidex.api.data.LibApiConstants
 import com.quavidex.api.exception.HiyaRetrofitException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -125,12 +125,12 @@ class PlusTrialViewModel(
             .flatMap { retryDelay(it) }
     }
 
-    private fun hasEstimatedTrialEnd(d: Trial): Boolean {
+    private fun hasEstimatedTrialEnd(d: TrialDTO): Boolean {
         // A trial counts as started only once it has a non-empty estimated end date.
         return d.estimatedTrialEndDate.isNotEmpty()
     }
 
-    private fun fetchTrialOffer(s1: String): Observable<Trial> {
+    private fun fetchTrialOffer(s1: String): Observable<TrialDTO> {
         return trialManager.getAvailableTrial(s1)
             .repeatWhen { f -> retryOnError(f) }
             .takeUntil { f -> hasEstimatedTrialEnd(f) }

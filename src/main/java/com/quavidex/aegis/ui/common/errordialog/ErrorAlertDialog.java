@@ -20,7 +20,7 @@ import com.quavidex.aegis.exception.ApiErrorType;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.ui.common.BaseActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
-import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 
 import javax.inject.Inject;
 
@@ -32,7 +32,7 @@ import timber.log.Timber;
 public class ErrorAlertDialog extends BaseDialogFragment2 {
 
     ApiErrorType errorType;
-    LibApiConstants$HTTP_ACTIONS httpAction;
+    LibApiConstants.HTTP_ACTIONS httpAction;
     int okLabel;
     @Inject
     AegisPreferences manager;
@@ -257,7 +257,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
         super.onCreate(savedInstanceState);
 
         errorType = ApiErrorType.valueOf(requireArguments().getString("ERROR_ALERT_TYPE_KEY"));
-        httpAction = LibApiConstants$HTTP_ACTIONS.valueOf(requireArguments().getString("ERROR_ALERT_API_ACTION_KEY"));
+        httpAction = LibApiConstants.HTTP_ACTIONS.valueOf(requireArguments().getString("ERROR_ALERT_API_ACTION_KEY"));
         okLabel = requireArguments().getInt("ERROR_ALERT_OK_KEY", R.string.ok);
 
         setCancelable(false);

@@ -23,7 +23,7 @@ import com.google.common.base.Preconditions;
 import com.quavidex.aegis.exception.ApiErrorType;
 import com.quavidex.aegis.ui.common.BaseActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
-import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 
 /**
  * Shows the details of a failed HTTP call.
@@ -31,7 +31,7 @@ import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
 public final class ErrorDebuggerInfoDialog extends BaseDialogFragment2 {
 
   private ApiErrorType errorType;
-  private LibApiConstants$HTTP_ACTIONS httpAction;
+  private LibApiConstants.HTTP_ACTIONS httpAction;
   private String codeMessage;
   private String bodyMessage;
 
@@ -44,7 +44,7 @@ public final class ErrorDebuggerInfoDialog extends BaseDialogFragment2 {
   /**
    * @return a new dialog for the given error type and API action
    */
-  static ErrorDebuggerInfoDialog newInstance(ApiErrorType errorType, LibApiConstants$HTTP_ACTIONS apiAction) {
+  static ErrorDebuggerInfoDialog newInstance(ApiErrorType errorType, LibApiConstants.HTTP_ACTIONS apiAction) {
     final ErrorDebuggerInfoDialog dialog = new ErrorDebuggerInfoDialog();
 
     final Bundle args = new Bundle();
@@ -91,7 +91,7 @@ public final class ErrorDebuggerInfoDialog extends BaseDialogFragment2 {
     Preconditions.checkArgument(getArguments() != null, "This dialog must be created with arguments");
 
     errorType = ApiErrorType.valueOf(getArguments().getString("ERROR_ALERT_TYPE_KEY"));
-    httpAction = LibApiConstants$HTTP_ACTIONS.valueOf(getArguments().getString("ERROR_ALERT_API_ACTION_KEY"));
+    httpAction = LibApiConstants.HTTP_ACTIONS.valueOf(getArguments().getString("ERROR_ALERT_API_ACTION_KEY"));
     codeMessage = getArguments().getString("ERROR_ALERT_CODE_KEY", "");
     bodyMessage = getArguments().getString("ERROR_ALERT_BODY_KEY", "");
   }
