@@ -49,8 +49,8 @@ abstract class BaseProvisioningFragment : BaseFragment2() {
      * Throws if the host is not a HomeScreenActivity or its component is null.
      */
     private fun requireHomeScreen() {
-        (requireActivity() as? HomeScreenActivity)?.component
-            ?.inject(this)
+        (requireActivity() as? HomeScreenActivity)?.getComponent()
+            ?.injectBaseProvisioningFragment(this)
             ?: throw IllegalStateException("This fragment expects to be hosted in a HomeScreenActivity only")
     }
 }

@@ -13,13 +13,13 @@ class DebugActivity : BaseActivity(), OldEraFragment.OldEraFragmentListener {
 
     private lateinit var component: DebugComponent
 
-    override fun provideComponent(): DebugComponent {
+    override fun getComponent(): DebugComponent {
         return component
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Built and injected before super.onCreate, so the lateinit component is set before
-        // anything calls provideComponent; reading it unset throws.
+        // anything calls getComponent; reading it unset throws.
         component = ComponentAccessor.getDebugComponent()
         component.injectDebugActivity(this)
         super.onCreate(savedInstanceState)

@@ -305,7 +305,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     }
 
-    override fun provideComponent() = component
+    override fun getComponent() = component
 
     override fun onContinue() {
 

@@ -58,10 +58,10 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
      */
     private var fabResetPending = false
 
-    public override fun getActivityComponent(): CustomBlockListComponent = component
+    public override fun getComponent(): CustomBlockListComponent = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The component and injection come before super.onCreate, so getActivityComponent and the
+        // The component and injection come before super.onCreate, so getComponent and the
         // injected fields are ready for anything that runs during it.
         component = ComponentAccessor.getCustomBlockListComponent()
         component.inject(this)
