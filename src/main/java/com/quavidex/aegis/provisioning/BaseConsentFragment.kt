@@ -3,7 +3,7 @@ package com.quavidex.aegis.provisioning
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import androidx.lifecycle.a0
+import androidx.lifecycle.ViewModelLazy
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
 import com.quavidex.aegis.util.UiUtils
 
@@ -12,10 +12,10 @@ import com.quavidex.aegis.util.UiUtils
  * every analytics call is split by that flag.
  */
 abstract class BaseConsentFragment : BaseProvisioningFragment() {
-    private val viewModel2: ConsentViewModel by a0(
+    private val viewModel2: ConsentViewModel by ViewModelLazy(
         ConsentViewModel::class,
         ActivityViewModelStoreProvider(this)
-    ) { viewModelFactory }
+    , { viewModelFactory })
     abstract val buttonId: Int
     /**
      * requireView makes the first read valid only once the view exists, that is from onViewCreated
@@ -53,7 +53,7 @@ abstract class BaseConsentFragment : BaseProvisioningFragment() {
 
         bindViews(view)
 
-        viewModel2.url.f(viewLifecycleOwner) {
+        viewModel2.url.observe(viewLifecycleOwner) {
             openUrl(it)
         }
     }

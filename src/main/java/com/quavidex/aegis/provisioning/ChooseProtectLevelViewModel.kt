@@ -2,7 +2,7 @@ package com.quavidex.aegis.provisioning
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.Purchase
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.billing.BillingManager
@@ -12,8 +12,8 @@ import com.quavidex.aegis.util.addTo
 import com.quavidex.api.aegis.data.dto.ReceiptDTO
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
-import e.b.p.b.v
-import m.a.a
+import io.reactivex.rxjava3.core.Scheduler
+import timber.log.Timber
 
 /**
  * Drives the tier choice screen. It registers itself as the billing listener at construction, so
@@ -22,19 +22,19 @@ import m.a.a
 class ChooseProtectLevelViewModel(
     controller: ProvisioningController,
     private val userAccountManager: AegisPreferences,
-    private val provisioningData: ProvisioningData,
+    private val provisioningData: ProvisioningState2,
     private val googleBillingManager: BillingManager,
     private val analyticsManager: EventCallbacks,
-    private val ioScheduler: v,
-    private val mainScheduler: v
+    private val ioScheduler: Scheduler,
+    private val mainScheduler: Scheduler
 ) : EventForwardingFragment(controller),
     BillingManager.BillingListener {
 
-    private val checkState: s<CheckState> = s(CheckState.PLUS)
-    private val loading: s<Boolean> = s(false)
-    private val nextEnabled: s<Boolean> = s(false)
-    private val showGenericError: s<Boolean> = s(false)
-    private val showIneligibleError: s<Boolean> = s(false)
+    private val checkState: MutableLiveData<CheckState> = MutableLiveData(CheckState.PLUS)
+    private val loading: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val nextEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val showGenericError: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val showIneligibleError: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * attachActivity must run before Plus is continued. The purchase flow is launched with this
      * activity, and reading it unset throws UninitializedPropertyAccessException.
@@ -47,7 +47,7 @@ class ChooseProtectLevelViewModel(
     private var purchaseActive = false
 
     init {
-        a.l("init")
+        Timber.v("init")
         googleBillingManager.setListener(this)
     }
 
@@ -71,18 +71,18 @@ class ChooseProtectLevelViewModel(
      * ErrorEvent is dispatched and no purchase flow is launched.
      */
     private fun acceptPlusTerms() {
-        loading.l(true)
+        loading.setValue(true)
         val disposable = userAccountManager
             .acceptTerms(getPremiumTerms(), ServiceTierInfoDTO.ServiceTier.PREMIUM)
-            .t0(ioScheduler)
-            .c0(mainScheduler)
-            .q0({
-                a.h("Successfully accepted Plus T&Cs. Launching purchase flow")
-                loading.l(false)
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+            .subscribe({
+                Timber.i("Successfully accepted Plus T&Cs. Launching purchase flow")
+                loading.setValue(false)
                 googleBillingManager.launchPurchaseFlow(activity)
             }) { throwable ->
-                a.f(throwable, "Error accepting Plus T&Cs")
-                loading.l(false)
+                Timber.e(throwable, "Error accepting Plus T&Cs")
+                loading.setValue(false)
                 dispatchEvent(
                     ProvisioningEvent.ErrorEvent(throwable)
                 )
@@ -104,27 +104,27 @@ class ChooseProtectLevelViewModel(
      * Every selection change recomputes 'Next', so it never reflects the previously selected tier.
      */
     private fun setCheckState(state: CheckState) {
-        checkState.l(state)
+        checkState.setValue(state)
         updateNextEnabled()
     }
 
     private fun updateNextEnabled() {
-        if (checkState.e() == CheckState.PLUS) {
+        if (checkState.getValue() == CheckState.PLUS) {
             // Enable 'Next' button if Plus tier is showing and purchase succeeded
-            nextEnabled.l(provisioningData.hasServicePlans() && purchaseActive)
+            nextEnabled.setValue(provisioningData.hasServicePlans() && purchaseActive)
         } else {
             // Enable 'Next' button if basic tier is showing
-            nextEnabled.l(true)
+            nextEnabled.setValue(true)
         }
     }
 
     override fun onPurchaseCancelled(responseCode: Int) {
-        a.h("Purchase cancelled")
+        Timber.i("Purchase cancelled")
         analyticsManager.trackPurchaseCancelled()
     }
 
     override fun onPurchaseError(responseCode: Int) {
-        a.h(
+        Timber.i(
             "Purchase error " + responseCode + ": "
                     + BillingResponseMessages.describeResponseCode(responseCode)
         )
@@ -142,8 +142,8 @@ class ChooseProtectLevelViewModel(
      */
     override fun onPurchaseStatusWithReason(active: Boolean, reason: Int?) {
         purchaseActive = active
-        showIneligibleError.l(!active && reason != null && reason == 3)
-        showGenericError.l(!active && ((reason == null) || reason != 3))
+        showIneligibleError.setValue(!active && reason != null && reason == 3)
+        showGenericError.setValue(!active && ((reason == null) || reason != 3))
         updateNextEnabled()
         if (!active) {
             selectBasic()
@@ -158,40 +158,40 @@ class ChooseProtectLevelViewModel(
     override fun onPurchaseCompleted(info: Purchase) {
         analyticsManager.trackPurchaseCompleted()
 
-        loading.l(true)
+        loading.setValue(true)
         val serviceCode = provisioningData.getServicePlans()
             .availableTiers
             .firstOrNull { input ->
-                input.a == ServiceTierInfoDTO.ServiceTier.PREMIUM
+                input.first == ServiceTierInfoDTO.ServiceTier.PREMIUM
             }
-            ?.b
+            ?.second
             ?: throw IllegalStateException("Premium tier must be available at this point")
         val receipt = ReceiptDTO().apply {
             setServiceCode(serviceCode)
             setTcId(getPremiumTerms().id)
-            setReceipt(info.b())
+            setReceipt(info.getPurchaseToken())
         }
 
         val disposable = userAccountManager
             .updateDeviceInfo(receipt)
-            .t0(ioScheduler)
-            .H {
+            .subscribeOn(ioScheduler)
+            .flatMap {
                 userAccountManager.fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier.PREMIUM)
             }
-            .c0(mainScheduler)
-            .q0({ response ->
-                a.h("Successfully subscribed to Plus")
+            .observeOn(mainScheduler)
+            .subscribe({ response ->
+                Timber.i("Successfully subscribed to Plus")
                 userAccountManager.setServiceTier(response.getServiceTierInfo().getServiceTier())
-                loading.l(false)
+                loading.setValue(false)
                 dispatchEvent(ProvisioningEvent.PlusPurchasedEvent)
             }) { throwable ->
-                a.f(throwable, "Error subscribing to Plus")
-                loading.l(false)
+                Timber.e(throwable, "Error subscribing to Plus")
+                loading.setValue(false)
                 dispatchEvent(
                     ProvisioningEvent.ErrorEvent(throwable)
                 )
             }
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -199,7 +199,7 @@ class ChooseProtectLevelViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
         googleBillingManager.disconnect()
     }
 
@@ -213,11 +213,11 @@ class ChooseProtectLevelViewModel(
     }
 
     fun onContinue() {
-        if (checkState.e() == CheckState.PLUS) {
-            a.h("User selected Plus. Launching purchase flow...")
+        if (checkState.getValue() == CheckState.PLUS) {
+            Timber.i("User selected Plus. Launching purchase flow...")
             acceptPlusTerms()
         } else {
-            a.h("User selected Basic. Sending user to home screen...")
+            Timber.i("User selected Basic. Sending user to home screen...")
             analyticsManager.trackBasicSelected()
             dispatchEvent(ProvisioningEvent.ContinueWithBasicEvent)
         }

@@ -1,7 +1,7 @@
 package com.quavidex.aegis.provisioning
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.quavidex.aegis.analytics.EventCallbacks
 
 /**
@@ -13,7 +13,7 @@ class ConsentViewModel(
     private val analyticsManager: EventCallbacks
 ) : EventForwardingFragment(controller) {
 
-    private val urlToOpen: s<String> = s()
+    private val urlToOpen: MutableLiveData<String> = MutableLiveData()
 
     val url: LiveData<String>
         get() = urlToOpen
@@ -42,7 +42,7 @@ class ConsentViewModel(
         } else {
             analyticsManager.trackPrivacyPolicyClicked()
         }
-        urlToOpen.l("https://about.carrier.example/sites/privacy_policy")
+        urlToOpen.setValue("https://about.carrier.example/sites/privacy_policy")
     }
 
     fun trackResume(isMarketingEnabled: Boolean) {
@@ -59,6 +59,6 @@ class ConsentViewModel(
         } else {
             analyticsManager.trackTermsClicked()
         }
-        urlToOpen.l("https://www.carrier.example/callprotectterms")
+        urlToOpen.setValue("https://www.carrier.example/callprotectterms")
     }
 }

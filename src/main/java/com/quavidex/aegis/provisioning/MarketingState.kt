@@ -11,11 +11,11 @@ internal class MarketingState internal constructor(
     userAccountManager: AegisPreferences,
     private val servicePlans: ServicePlans
 ) :
-    BaseProvisioningState(userAccountManager) {
+    ProvisioningState(userAccountManager) {
     private val title = "Marketing"
     private val plusEligible: Boolean = servicePlans.isPremiumEligible
 
-    override fun getActionName(): String {
+    override val actionName: String get() {
         return title
     }
 

@@ -9,8 +9,7 @@ import com.quavidex.aegis.util.TelephonyUtils
 import com.quavidex.aegis.util.events.FirstStringHolder
 import com.quavidex.aegis.util.events.SecondStringHolder
 import com.quavidex.aegis.util.events.ThirdStringHolder
-import com.quavidex.aegis.util.plusAssign
-import m.a.a
+import timber.log.Timber
 
 class OemRequestPresenter(
     private val controller: ProvisioningController,
@@ -50,7 +49,7 @@ class OemRequestPresenter(
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
         controller.onCleared()
     }
 
@@ -59,7 +58,7 @@ class OemRequestPresenter(
      */
     fun showErrorDialog(fragmentManager: FragmentManager) {
         // Each call adds another subscription, and all of them are kept until onCleared.
-        disposables += errorHandler.subscribeToErrors(fragmentManager)
+        disposables.add(errorHandler.subscribeToErrors(fragmentManager))
     }
 
     /**
@@ -81,7 +80,7 @@ class OemRequestPresenter(
      * Only apiErrorType reaches the state machine. The code value is used only in the log line.
      */
     fun onErrorAcknowledged(apiErrorType: ApiErrorType, code: Int, extra: Int) {
-        a.h("Error for $apiErrorType and code $code acknowledged")
+        Timber.i("Error for $apiErrorType and code $code acknowledged")
         dispatchEvent(ProvisioningEvent.ErrorAcknowledgedEvent(apiErrorType))
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The service tier and the service plans can each be set only once. A second call throws
  * IllegalStateException from check.
  */
-internal class ProvisioningState2 {
+class ProvisioningState2 {
     private lateinit var servicePlans: ServicePlans
     private val servicePlansPending = AtomicBoolean(true)
 
@@ -53,6 +53,13 @@ internal class ProvisioningState2 {
                     pair
                 )
             }
+    }
+
+    /**
+     * Terms of the charge whose tier is the one set by setServiceTier. Throws when there is none.
+     */
+    fun getTierTerms(): TermsAndConditionsDTO {
+        return tierCharges.first { pair -> matchesServiceTier(pair) }.second
     }
 
     fun hasServicePlans(): Boolean {

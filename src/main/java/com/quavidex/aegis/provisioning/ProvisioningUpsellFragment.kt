@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.lifecycle.a0
+import androidx.lifecycle.ViewModelLazy
 import com.att.callprotect.R
 import com.quavidex.aegis.billing.EnableGooglePlayDialog
 import com.quavidex.aegis.util.ActivityViewModelStoreProvider
@@ -18,7 +18,7 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
     }
 
     override val layoutId: Int = R.layout.fragment_provisioning_upsell
-    private val chooseProtectLevelViewModel: ChooseProtectLevelViewModel by a0(
+    private val chooseProtectLevelViewModel: ChooseProtectLevelViewModel by ViewModelLazy(
         ChooseProtectLevelViewModel::class,
         ActivityViewModelStoreProvider(this),
         { viewModelProviderFactory })
@@ -43,14 +43,14 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when this view is destroyed and
         // never touch old views.
-        upsellViewModel.checkState.f(viewLifecycleOwner) {
+        upsellViewModel.checkState.observe(viewLifecycleOwner) {
             updateCheckBoxes(advancedCheckBox, basicCheckBox, it)
         }
 
-        upsellViewModel.loading.f(viewLifecycleOwner) { onProceedChanged(it) }
-        upsellViewModel.nextEnabled.f(viewLifecycleOwner) { bindContinueEnabled(continueBtn, it) }
-        upsellViewModel.showGenericError.f(viewLifecycleOwner) { showBillingError(it) }
-        upsellViewModel.showIneligibleError.f(viewLifecycleOwner) { showDialog(it) }
+        upsellViewModel.loading.observe(viewLifecycleOwner) { onProceedChanged(it) }
+        upsellViewModel.nextEnabled.observe(viewLifecycleOwner) { bindContinueEnabled(continueBtn, it) }
+        upsellViewModel.showGenericError.observe(viewLifecycleOwner) { showBillingError(it) }
+        upsellViewModel.showIneligibleError.observe(viewLifecycleOwner) { showDialog(it) }
     }
 
     private fun onAdvancedClick(view: View) {
@@ -100,7 +100,7 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
             val dialog = EnableGooglePlayDialog.newInstance()
             // The dialog goes to the activity's fragment manager, tagged with this fragment's
             // class name.
-            dialog.show(requireActivity().o0(), javaClass.simpleName)
+            dialog.show(requireActivity().getSupportFragmentManager(), javaClass.simpleName)
 
         }
     }

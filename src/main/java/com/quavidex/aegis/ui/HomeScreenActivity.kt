@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.att.callprotect.R
 import com.quavidex.aegis.preferences.AppSettings
 import com.quavidex.aegis.di.app.screen.activity.HomeScreenComponent
-import com.quavidex.aegis.di.homeScreenActivityComponent
+import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.exception.ApiErrorType
 import com.quavidex.aegis.model.CallNotification
 import com.quavidex.aegis.model.ServicePlans
@@ -71,7 +71,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate and before viewModel is first read, since the
         // viewModels factory is the injected viewModelProviderFactory.
-        component = homeScreenActivityComponent()
+        component = ComponentAccessor.getHomeScreenComponent()
         component.injectHomeScreenActivity(this)
         super.onCreate(savedInstanceState)
 
@@ -101,7 +101,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     private fun handleProvisioningError(cause: Throwable) {
 
-        m.a.a.m("Error during provisioning flow")
+        timber.log.Timber.w("Error during provisioning flow")
         viewModel.reportError(cause)
     }
 
@@ -131,7 +131,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     private fun dispatchProvisioningState(state: ProvisioningState) {
 
-        m.a.a.h("Provisioning UI state = %s", state.label)
+        timber.log.Timber.i("Provisioning UI state = %s", state.label)
 
         when (state) {
             is ProvisioningState.IneligibleState -> showIneligibleFragment(state.code)
@@ -305,7 +305,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     }
 
-    override fun provideComponent() = component
+    override fun getComponent() = component
 
     override fun onContinue() {
 

@@ -13,12 +13,12 @@ import com.quavidex.aegis.model.CallLogAdapterItem;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.ui.common.tier.TierProvider;
 
-import e.b.p.b.p;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Adapter for rendering call log data in a list.
@@ -92,8 +92,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The click handlers below push events here. getItemClicks and getFilterClicks expose them to
      * the fragment.
      */
-    private final e.b.p.k.b_2<CallLogAdapterItem> _itemClicks = e.b.p.k.b_2.R0();
-    private final e.b.p.k.b_2<String> _filterClicks = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<CallLogAdapterItem> _itemClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<String> _filterClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
 
     private final Context context;
     private FilterListener listener;
@@ -139,14 +139,14 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Records the position before emitting, so it is already stored when a subscriber reacts
         // to the click.
-        setScrollPosition(viewHolder.j());
-        _itemClicks.e(item);
+        setScrollPosition(viewHolder.getAdapterPosition());
+        _itemClicks.onNext(item);
     }
 
     private void onInlineAdClicked(RecyclerView.ViewHolder viewHolder, CallLogAdapterItem item, View v) {
 
-        setScrollPosition(viewHolder.j());
-        _itemClicks.e(item);
+        setScrollPosition(viewHolder.getAdapterPosition());
+        _itemClicks.onNext(item);
     }
 
     int getScrollPosition() {
@@ -161,12 +161,12 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
         return currentFilter;
     }
 
-    p<CallLogAdapterItem> getItemClicks() {
-        return _itemClicks.V();
+    Observable<CallLogAdapterItem> getItemClicks() {
+        return _itemClicks.hide();
     }
 
-    p<String> getFilterClicks() {
-        return _filterClicks.V();
+    Observable<String> getFilterClicks() {
+        return _filterClicks.hide();
     }
 
     void setScrollPosition(int scrollPosition) {
@@ -215,7 +215,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
             CallLogAdapterItem item = itemsByFilter.get(currentFilter).get(position - 1);
             CallLogItem log = item.getCallLogItem();
             ((CallLogItemViewHolder) holder).itemBinder.bind(log);
-            holder.a.setOnClickListener(v -> onItemClicked(holder, item, v)); // Attach a click listener to the item view
+            holder.itemView.setOnClickListener(v -> onItemClicked(holder, item, v)); // Attach a click listener to the item view
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             headerViewHolder.headerView.setOnClickListener(filterTileClickListener);
@@ -227,7 +227,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof AdViewHolder) {
             CallLogAdapterItem item = itemsByFilter.get(currentFilter).get(position - 1);
             ((AdViewHolder) holder).adView.setCallLogAdapterItem(item.getItemType());
-            holder.a.setOnClickListener(v -> onInlineAdClicked(holder, item, v));
+            holder.itemView.setOnClickListener(v -> onInlineAdClicked(holder, item, v));
         } else {
             // Only the four holder types created below can reach here.
             throw new IllegalStateException();
@@ -274,7 +274,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final View.OnClickListener filterTileClickListener = v -> {
         // The tag is emitted before it is validated. An unknown tag still reaches subscribers,
         // then throws below.
-        _filterClicks.e((String) v.getTag());
+        _filterClicks.onNext((String) v.getTag());
         // Tags must be exactly "blocked", "identified" or "all_call". Note that "identified" maps
         // to FLAGGED.
         switch ((String) v.getTag()) {
@@ -298,7 +298,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
             listener.updateEmptyText();
             listener.onItemsChanged(itemsByFilter);
         } else
-            a.f(new RuntimeException("onFilterTileSelectedListener is null"), "CallLogAdapter Filter Tile Selection error");
+            Timber.e(new RuntimeException("onFilterTileSelectedListener is null"), "CallLogAdapter Filter Tile Selection error");
     };
 
 }

@@ -59,7 +59,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     ComponentFactory adapterFactory;
     CallLogPresenter presenter;
     TierProviderFactory countProviderFactory;
-    androidx.lifecycle.b0.b_2 viewModelFactory;
+    androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
 
     private TierProvider countProvider;
     private CallLogAdapter adapter;
@@ -73,8 +73,8 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     private TextView updateTextView;
     private TextView emptyTextView;
 
-    private final e.b.p.c.b_2 subscriptions = new e.b.p.c.b_2();
-    private final e.b.p.c.b_2 timerSubscriptions = new e.b.p.c.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable timerSubscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private ServicePlansViewModel plansViewModel;
 
     /**
@@ -192,16 +192,16 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     }
 
     private void observePlans() {
-        plansViewModel.getUiState().f(getViewLifecycleOwner(), this::onRefreshChanged);
-        plansViewModel.getServicePlans().f(getViewLifecycleOwner(), this::onServicePlansChanged);
+        plansViewModel.getUiState().observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        plansViewModel.getServicePlans().observe(getViewLifecycleOwner(), this::onServicePlansChanged);
     }
 
     private void observePermissions() {
-        permissionController.getPermissionResult().f(getViewLifecycleOwner(), this::onPermissionChanged);
+        permissionController.getPermissionResult().observe(getViewLifecycleOwner(), this::onPermissionChanged);
     }
 
     private void observeFilterClicks() {
-        subscriptions.d(adapter.getFilterClicks().p0(this::onFilterTileClicked));
+        subscriptions.add(adapter.getFilterClicks().subscribe(this::onFilterTileClicked));
     }
 
     /**
@@ -258,8 +258,8 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
      * separate from the click subscriptions.
      */
     private void scheduleRefresh() {
-        timerSubscriptions.d(e.b.p.b.b_2.H(3, TimeUnit.SECONDS, e.b.p.a.b.b_2.b())
-                .A(this::notifyListenerTimeout));
+        timerSubscriptions.add(io.reactivex.rxjava3.core.Completable.timer(3, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::notifyListenerTimeout));
     }
 
     @Override
@@ -320,8 +320,8 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         super.onActivityCreated(savedInstanceState);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.h(new CallLogSpacingDecoration(UiUtils.dpToPx(16)));
-        recyclerView.l(new CallLogFragmentOnScrollListener());
+        recyclerView.addItemDecoration(new CallLogSpacingDecoration(UiUtils.dpToPx(16)));
+        recyclerView.addOnScrollListener(new CallLogFragmentOnScrollListener());
     }
 
     @Override
@@ -330,7 +330,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         // Only a MainScreenActivity host is accepted. Any other host throws before the view models
         // are created.
         if (activity instanceof MainScreenActivity) {
-            ((MainScreenActivity) activity).e().D(this);
+            ((MainScreenActivity) activity).getScreenComponent().injectCallLogFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only");
         }
@@ -342,7 +342,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
 
         // Observed with the fragment itself as owner, not the view lifecycle used by the other
         // observers.
-        defaultAppHelper.getRatingState().f(CallLogFragment.this, this::promptForRole);
+        defaultAppHelper.getRatingState().observe(CallLogFragment.this, this::promptForRole);
 
         super.onAttach(context);
     }
@@ -370,7 +370,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
 
     @Override
     public void onPause() {
-        timerSubscriptions.e();
+        timerSubscriptions.clear();
         super.onPause();
     }
 
@@ -402,7 +402,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         // delivers items.
         initializeAdapter();
 
-        subscriptions.d(adapter.getItemClicks().p0(this::onItemClicked));
+        subscriptions.add(adapter.getItemClicks().subscribe(this::onItemClicked));
 
         observeFilterClicks();
         presenter.reload();
@@ -411,7 +411,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
 
     @Override
     public void onStop() {
-        subscriptions.e();
+        subscriptions.clear();
         super.onStop();
     }
 
@@ -443,7 +443,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         updateEmptyView();
         // The saved position is restored once, then reset to 0 so later loads do not jump.
         if (adapter.getScrollPosition() != 0) {
-            recyclerView.l1(adapter.getScrollPosition());// Restore to the original position
+            recyclerView.scrollToPosition(adapter.getScrollPosition());// Restore to the original position
             adapter.setScrollPosition(0);
         }
 

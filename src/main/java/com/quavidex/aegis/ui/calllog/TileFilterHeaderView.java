@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.att.callprotect.R;
-import com.google.common.collect.p;
+import com.google.common.collect.ImmutableMap;
 import com.quavidex.aegis.model.CallLogAdapterItem;
 import com.quavidex.aegis.util.UiUtils;
 
 import java.util.List;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Header holding the all, flagged and blocked filter tiles. updateTiles redraws each tile with its
@@ -49,7 +49,7 @@ public class TileFilterHeaderView extends LinearLayout {
             List<CallLogAdapterItem> filtered = filterMap.get(filterType);
             count = filtered.stream().filter(i -> i.getItemType() == CallLogAdapterItem.ItemType.CALL_LOG).mapToInt(i -> 1).sum();
         } else {
-            a.f(new NullPointerException("Call Log list is null"), "Call log list is null");
+            Timber.e(new NullPointerException("Call Log list is null"), "Call log list is null");
         }
         return count;
     }
@@ -85,7 +85,7 @@ public class TileFilterHeaderView extends LinearLayout {
             CallLogPresenter.CallLogFilterType currentFilterType,
             final Map<CallLogPresenter.CallLogFilterType, List<CallLogAdapterItem>> filterMap) {
 
-        Map<TileFilterHeaderButtonView, TileState> tiles = p.h(
+        Map<TileFilterHeaderButtonView, TileState> tiles = ImmutableMap.of(
                 allButton, new TileState(R.drawable.ic_filter_calls_sm, R.drawable.ic_filter_calls_lg, allLabel, CallLogPresenter.CallLogFilterType.ALL, filterMap, currentFilterType, previousFilterType),
                 identifiedButton, new TileState(R.drawable.ic_filter_flagged_sm, R.drawable.ic_filter_flagged_lg, identifiedLabel, CallLogPresenter.CallLogFilterType.FLAGGED, filterMap, currentFilterType, previousFilterType),
                 blockedButton, new TileState(R.drawable.ic_filter_smart_sm, R.drawable.ic_filter_smart_lg, blockedLabel, CallLogPresenter.CallLogFilterType.BLOCKED, filterMap, currentFilterType, previousFilterType)

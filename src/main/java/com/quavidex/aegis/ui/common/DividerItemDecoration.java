@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
  * Item decoration that draws dividers between recyclerview items, with optional left and right padding
  * and positions that get no divider.
  */
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   /**
    * Read by the Context constructor. Index 0 of the styled array is listDivider.
@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
   }
 
   @Override
-  public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // Reserves space after each item equal to the divider's intrinsic size: below the item when
     // vertical, to its right otherwise.
     if (orientation == LinearLayoutManager.VERTICAL) {
@@ -54,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
   }
 
   @Override
-  public void g(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // Vertical lists get horizontal lines under their items; any other orientation gets vertical
     // lines after them.
     if (orientation == LinearLayoutManager.VERTICAL) {
@@ -73,8 +73,8 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
-      final int left = child.getRight() + params.rightMargin + Math.round(b.h.l.t.K(child));
+      RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+      final int left = child.getRight() + params.rightMargin + Math.round(androidx.core.view.ViewCompat.getTranslationX(child));
       final int right = left + divider.getIntrinsicHeight();
       divider.setBounds(left, top, right, bottom);
       divider.draw(c);
@@ -103,8 +103,8 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
 
       } else {
         final View child = parent.getChildAt(i);
-        final RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
-        final int top = child.getBottom() + params.bottomMargin + Math.round(b.h.l.t.L(child));
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+        final int top = child.getBottom() + params.bottomMargin + Math.round(androidx.core.view.ViewCompat.getTranslationY(child));
         final int bottom = top + divider.getIntrinsicHeight();
         // Sets the left and right padding
         divider.setBounds(left, top, right, bottom);

@@ -74,10 +74,10 @@ public final class SinglePanelFragmentActivity extends BaseActivity implements I
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            androidx.fragment.app.w transaction = o0().m();
-            transaction.o(R.id.container,
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container,
                                        fragment);
-            transaction.g();
+            transaction.commit();
         } catch (Exception exception) {
             throw new RuntimeException(exception);
         }

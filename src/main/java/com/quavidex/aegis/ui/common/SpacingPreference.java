@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
-import androidx.preference.l_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.att.callprotect.R;
 
@@ -15,11 +15,11 @@ public class SpacingPreference extends Preference {
     }
 
     @Override
-    public void V0(l_2 holder) {
-        super.V0(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The holder's view is made non-focusable in both touch and key modes, so focus passes
         // over this spacer.
-        holder.a.setFocusable(false);
-        holder.a.setFocusableInTouchMode(false);
+        holder.itemView.setFocusable(false);
+        holder.itemView.setFocusableInTouchMode(false);
     }
 }

@@ -12,19 +12,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.f.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
 import com.google.common.base.Strings;
 import com.quavidex.aegis.exception.ReputationDataNotFoundException;
 import com.quavidex.aegis.model.ContactInfoItem;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamScore;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamType;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.ui.submitreport.ReportActivity;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.UiUtils;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows threat level, report count, caller identity and block status for one contact, plus report
@@ -65,7 +64,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
    * A score at or above MEDIUM counts as flagged. getSpamScore() must be non-null.
    */
   private boolean isFlagged(ContactInfoItem contact) {
-    return (contact.getSpamScore().getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore());
+    return (contact.getSpamScore().getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore());
   }
 
   private void openReport(View view) {
@@ -75,7 +74,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
 
   private void showBlockButton() {
     blockButton.setText(this.getContext().getString(R.string.block));
-    blockButton.setTextColor(f_2.a(getResources(), R.color.expired_text, null));
+    blockButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
   }
 
   private void showBlockStatus(int id, int textId) {
@@ -114,7 +113,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
 
   private void showUnblockButton() {
     blockButton.setText(this.getContext().getString(R.string.unblock));
-    blockButton.setTextColor(f_2.a(getResources(), R.color.unblock_green, null));
+    blockButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.unblock_green, null));
   }
 
   /**
@@ -125,7 +124,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
   private void showCallerIdentity(ContactInfoItem contactInfoItem) {
     if (!Strings.isNullOrEmpty(contactInfoItem.getNote())) {
       String identifiedName = contactInfoItem.getNote();
-      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
+      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
         callerIdentifiedImage.setImageResource(R.drawable.avatar_spam_21_dp);
         callerIdentifiedImage.setContentDescription(getContext().getString(R.string.acc_flagged_call_icon));
         setMargins(callerIdentifiedImage, 24, -1, 8, -1);
@@ -154,7 +153,7 @@ public class ContactDetailCallerStatusView extends LinearLayout {
       reportsText = new SpannableString(
           getContext().getString(R.string.reports_logged, contactInfoItem.getPriority()));
       // Colours only the text before the first space, e.g. "5 reports logged" colours just "5".
-      reportsText.setSpan(new ForegroundColorSpan(f_2.a(getResources(), R.color.expired_text, null)),
+      reportsText.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.expired_text, null)),
           0,
           reportsText.toString().indexOf(' '),
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -188,21 +187,21 @@ public class ContactDetailCallerStatusView extends LinearLayout {
     // present.
     threatReportLayout.setVisibility(View.GONE);
     if (contactInfoItem.getCalls() == null && contactInfoItem.getLookupHistory() == null) {
-      a.a("callLog is null for this item. Reputation data cannot exist");
+      Timber.d("callLog is null for this item. Reputation data cannot exist");
     } else if (contactInfoItem.getSpamScore() == null) {
-      a.f(new ReputationDataNotFoundException("Reputation data not found"),
+      Timber.e(new ReputationDataNotFoundException("Reputation data not found"),
           "Contact number: %s",
           contactInfoItem.getNumber());
     } else {
       threatReportLayout.setVisibility(View.VISIBLE);
       // Flagged RISK callers show severe, other flagged types show medium, and NOT_SPAM or
       // unflagged callers show the shield.
-      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
-        if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.RISK) {
+      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
+        if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.RISK) {
           threatLevelImage.setImageResource(R.drawable.ic_threat_med);
           threatLevelText.setText(getContext().getString(R.string.threat_medium));
           showReportCount(contactInfoItem);
-        } else if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() == ReputationDataEnums$SpamType.RISK) {
+        } else if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() == ReputationDataEnums.SpamType.RISK) {
           threatLevelImage.setImageResource(R.drawable.ic_threat_high);
           threatLevelText.setText(getContext().getString(R.string.threat_severe));
           showReportCount(contactInfoItem);

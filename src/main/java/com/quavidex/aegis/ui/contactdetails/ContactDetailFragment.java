@@ -15,16 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.Pair;
+import androidx.core.util.Pair;
 
 import com.att.callprotect.R;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.quavidex.aegis.factory.ServicePlansViewModel;
 import com.quavidex.aegis.model.ContactInfoItem;
 import com.quavidex.aegis.model.ServicePlans;
 import com.quavidex.aegis.viewmodel.RatingViewModel;
 import com.quavidex.aegis.ui.MainScreenActivity;
-import com.quavidex.aegis.ui.common.BaseLoadingFragment;
+import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.ui.common.ComponentFactory;
 import com.quavidex.aegis.ui.common.SinglePanelFragmentActivity;
 import com.quavidex.aegis.ui.login.IneligibleFragment;
@@ -33,17 +33,17 @@ import com.quavidex.aegis.util.Constants;
 import com.quavidex.aegis.util.PendingFlags;
 import com.quavidex.aegis.util.ViewModelFactoryKt;
 
-import e.b.p.c.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Shows one contact's details. It is hosted only by ContactDetailActivity, which injects the
  * package-private fields.
  */
-public final class ContactDetailFragment extends BaseLoadingFragment {
+public final class ContactDetailFragment extends BaseFragment2 {
 
     /**
      * The key string differs from the constant's name; anything reading this argument must use
@@ -139,10 +139,10 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     private void showDenylistMessage(kotlin.Pair message) {
         String toastMessage = "";
 
-        if (message.c() == ContactDetailViewModel.MessageType.BLOCK) {
-            toastMessage = getString(R.string.added_to_denylist, message.d());
-        } else if (message.c() == ContactDetailViewModel.MessageType.UNBLOCK) {
-            toastMessage = getString(R.string.removed_from_denylist, message.d());
+        if (message.getFirst() == ContactDetailViewModel.MessageType.BLOCK) {
+            toastMessage = getString(R.string.added_to_denylist, message.getSecond());
+        } else if (message.getFirst() == ContactDetailViewModel.MessageType.UNBLOCK) {
+            toastMessage = getString(R.string.removed_from_denylist, message.getSecond());
         }
 
         Toast.makeText(requireActivity(), toastMessage, Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     }
 
     public static ContactDetailFragment newInstance(String mbr) {
-        o.k(mbr);
+        Preconditions.checkNotNull(mbr);
         ContactDetailFragment f = new ContactDetailFragment();
         Bundle args = new Bundle();
         args.putString(CONTACT_DETAIL_FRAGMENT_SELECTED_PHONE_NUM_BUNDLE_KEY, mbr);
@@ -233,7 +233,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
         denylistViewModel = ViewModelFactoryKt.createViewModel(this, viewModelFactory, RatingViewModel.class);
         // Bound to the fragment itself, not to the view lifecycle owner used by the observers in
         // onCreateView.
-        denylistViewModel.getRatingState().f(this, this::onDenylistChanged);
+        denylistViewModel.getRatingState().observe(this, this::onDenylistChanged);
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
         // A new adapter is created with each view.
         adapter = adapterFactory.createContactDetailsPresenter(requireActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new ToolbarScrollListener(requireContext()) {
+        recyclerView.addOnScrollListener(new ToolbarScrollListener(requireContext()) {
             @Override
             public void onScrolled(int scrolledDistance) {
                 toolbar.setTranslationY(-scrolledDistance);
@@ -266,10 +266,10 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
 
         // Adapter actions are handled through the composite, which is cleared in onDestroyView.
         // Errors are logged, not rethrown.
-        disposables.d(adapter.getActions()
-                .t0(e.b.p.j.a.d())
-                .q0(this::handleAction,
-                        throwable -> a.f(throwable, "Failed to handle contact detail adapter click")));
+        disposables.add(adapter.getActions()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(this::handleAction,
+                        throwable -> Timber.e(throwable, "Failed to handle contact detail adapter click")));
 
         // These use getViewLifecycleOwner, so each new view registers fresh observers.
         observeUpsell();
@@ -293,7 +293,7 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     public void onDestroyView() {
         // Drops the action subscription along with the view, since the next view gets a new
         // adapter.
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -317,28 +317,28 @@ public final class ContactDetailFragment extends BaseLoadingFragment {
     }
 
     private void observeContact() {
-        viewModel.getContactInfo().f(getViewLifecycleOwner(), this::showContact);
+        viewModel.getContactInfo().observe(getViewLifecycleOwner(), this::showContact);
     }
 
     private void observeDenylist() {
-        viewModel.getPermissionGranted().f(getViewLifecycleOwner(), this::onSaveContactRequest);
+        viewModel.getPermissionGranted().observe(getViewLifecycleOwner(), this::onSaveContactRequest);
     }
 
     private void observeUpsell() {
-        viewModel.getLoadingState().f(getViewLifecycleOwner(), this::onUpsellRequest);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onUpsellRequest);
     }
 
     private void observeMessages() {
-        viewModel.getMessageEvents().f(getViewLifecycleOwner(), this::showDenylistMessage);
+        viewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::showDenylistMessage);
     }
 
     private void observeResult() {
-        viewModel.getResultCode().f(getViewLifecycleOwner(), requireActivity()::setResult);
+        viewModel.getResultCode().observe(getViewLifecycleOwner(), requireActivity()::setResult);
     }
 
     private void observePlans() {
-        planViewModel.getLoadingLiveDataState().f(getViewLifecycleOwner(), this::showLoadingDialog);
-        planViewModel.getServicePlans().f(getViewLifecycleOwner(), result -> onPlansLoaded(result));
+        planViewModel.getLoadingLiveDataState().observe(getViewLifecycleOwner(), this::showLoadingDialog);
+        planViewModel.getServicePlans().observe(getViewLifecycleOwner(), result -> onPlansLoaded(result));
     }
 
     /**

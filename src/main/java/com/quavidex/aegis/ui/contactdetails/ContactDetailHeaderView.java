@@ -8,15 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.f.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.att.callprotect.R;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.model.ContactInfoItem;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamScore;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamType;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.UiUtils;
 
@@ -51,7 +50,7 @@ public final class ContactDetailHeaderView extends LinearLayout {
    */
   public void applyGradient(int gradient, int statusBarColor) {
     setHeaderBackground(getContext().getDrawable(gradient));
-    UiUtils.setStatusBarColor(getContext(), f_2.a(getResources(), statusBarColor, null));
+    UiUtils.setStatusBarColor(getContext(), ResourcesCompat.getColor(getResources(), statusBarColor, null));
   }
 
   /**
@@ -63,7 +62,7 @@ public final class ContactDetailHeaderView extends LinearLayout {
       boolean showUpsell,
       boolean showSaveButton,
       ContactDetailBannerView.ActionListener actionListener) {
-    Preconditions.d(item != null);
+    Preconditions.checkArgument(item != null);
     titleView.setText(item.getNumber());
     if (item.getBlockStatus() == ContactInfoItem.BlockStatus.UNKNOWN_CALLER_BLOCKED) {
       loadContactImage(item.getName(), R.drawable.avatar_unknown_70_dp);
@@ -78,8 +77,8 @@ public final class ContactDetailHeaderView extends LinearLayout {
       contactImage.setContentDescription(getContext().getString(R.string.acc_blocked_icon));
       applyGradient(R.drawable.contact_detail_header_gradient_manual_blcoked, R.color.black_status_bar);
     } else if (item.getSpamScore() != null
-        && item.getSpamScore().getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore()
-        && item.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
+        && item.getSpamScore().getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore()
+        && item.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
       loadContactImage(item.getName(), R.drawable.avatar_flagged_70_dp);
       contactImage.setContentDescription(getContext().getString(R.string.acc_flagged_call_icon));
       applyGradient(R.drawable.contact_detail_header_gradient_flagged, R.color.orange_status_bar);

@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import b.h.l.t
+import androidx.core.view.ViewCompat
 import com.att.callprotect.R
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.snackbar.Snackbar
-import com.google.common.collect.z
+import com.google.common.collect.Multimap
 import com.quavidex.aegis.ViewIds
 import com.quavidex.aegis.di3.ComponentAccessor
 import com.quavidex.aegis.di.app.screen.activity.CustomBlockListComponent
@@ -30,14 +30,14 @@ import com.quavidex.aegis.util.PhoneNumbers
 import com.quavidex.aegis.util.UiUtils
 import com.quavidex.aegis.util.createViewModel
 import com.quavidex.aegis.util.showDialogFragment
-import e.b.p.c.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
  * Each injected field is set by component.inject in onCreate, before super.onCreate, so nothing
  * that runs during super.onCreate finds one unassigned.
  */
-class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlockDialog.BlockDialogListener {
+class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlockDialogFragment.BlockDialogListener {
 
     @Inject lateinit var blockListPresenter: CustomBlockListPresenter
     @Inject lateinit var customBlockListAdapter: BlockedItemsAdapter
@@ -51,19 +51,19 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     private lateinit var component: CustomBlockListComponent
     private lateinit var appRatingViewModel: RatingViewModel
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Set on every toggle of the main menu and cleared by resetFabMenu, so the main button is
      * announced at most once per toggle.
      */
     private var fabResetPending = false
 
-    public override fun getActivityComponent(): CustomBlockListComponent = component
+    public override fun getComponent(): CustomBlockListComponent = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The component and injection come before super.onCreate, so getActivityComponent and the
+        // The component and injection come before super.onCreate, so getComponent and the
         // injected fields are ready for anything that runs during it.
-        component = ComponentAccessor.customBlockListActivityComponent()
+        component = ComponentAccessor.getCustomBlockListComponent()
         component.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_block_list)
@@ -89,7 +89,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         }
 
         appRatingViewModel = createViewModel(this, viewModelProviderFactory, RatingViewModel::class.java)
-        appRatingViewModel.ratingState.f(this) {
+        appRatingViewModel.ratingState.observe(this) {
             if (it) {
                 appRatingViewModel.requestReview(this, this)
             }
@@ -114,7 +114,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     override fun onPause() {
         super.onPause()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -147,7 +147,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     override fun setLoading(show: Boolean) {}
 
-    override fun onBlockedContactsLoaded(blockedContacts: z<String, SearchResult>) {
+    override fun onBlockedContactsLoaded(blockedContacts: Multimap<String, SearchResult>) {
         onRetryRequested()
         customBlockListAdapter.setBlockedItems(blockedContacts)
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = customBlockListAdapter
@@ -159,13 +159,13 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
             findViewById<RelativeLayout>(ViewIds.emptyContainer).setVisibility(View.GONE)
         }
 
-        t.n0(mainFabButton, object : b.h.l.a() {
-            override fun g(v: View, info: b.h.l.c0.c_2) {
-                super.g(v, info)
+        ViewCompat.setAccessibilityDelegate(mainFabButton, object : androidx.core.view.AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(v: View, info: androidx.core.view.accessibility.AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(v, info)
                 if (customBlockListAdapter.getItemCount() == 0) {
-                    info.w0(findViewById<TextView>(ViewIds.emptyText))
+                    info.setTraversalAfter(findViewById<TextView>(ViewIds.emptyText))
                 } else {
-                    info.w0(findViewById<RecyclerView>(ViewIds.recyclerView))
+                    info.setTraversalAfter(findViewById<RecyclerView>(ViewIds.recyclerView))
                 }
             }
         })
@@ -191,7 +191,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The number is normalised to E.164 with "US" as the default region. displayName is passed
         // untrimmed.
         blockListPresenter.blockByRange(userAccountManager.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US"), displayName)
-        Snackbar.W(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).M()
+        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
 
         showProgress()
     }
@@ -211,12 +211,12 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // Dismissing the dialog, whichever way it happens, makes the placeholder visible again and
         // announces the main menu button.
         fabDialog.setOnDismissListener { _ ->
-            findViewById<FloatingActionMenu>(ViewIds.fabMenu).g(true)
-            fabMenu.g(false)
+            findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
+            fabMenu.close(false)
             accessibilityHack.setVisibility(View.VISIBLE)
             UiUtils.announceContentDescription(findMenuButton(findViewById(ViewIds.fabMenu)))
         }
-        fabMenu.t(true)
+        fabMenu.toggle(true)
         fabMenu.setOnMenuToggleListener { open ->
             if (!open) {
                 // Closing the dialog's own menu closes the whole dialog.
@@ -227,7 +227,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         }
         fabNumber.setOnClickListener { v ->
             blockListPresenter.onPermissionDenied()
-            showDialogFragment(this, ManualBlockDialog.newInstance().also {
+            showDialogFragment(this, ManualBlockDialogFragment.newInstance().also {
                 // When the manual dialog closes, the main button is announced again if a toggle is
                 // pending.
                 it.setDismissListener { resetFabMenu() }
@@ -286,7 +286,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).t(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
     }
 
     /**
@@ -311,7 +311,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun dismissFabDialog(fabDialog: Dialog) {
         fabDialog.dismiss()
-        findViewById<FloatingActionMenu>(ViewIds.fabMenu).g(true)
+        findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
     }
 
     private fun findMenuButton(menu: FloatingActionMenu?): FloatingActionButton {

@@ -19,7 +19,7 @@ import com.quavidex.aegis.manager.RemoteConfigManager;
 import com.quavidex.aegis.ui.common.BaseActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Update prompt. It is never cancelable, and Back exits through finishAffinity in both variants.
@@ -113,28 +113,28 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        a.a("BaseActivity.onForceUpdate version : %d", updateVersion);
+        Timber.d("BaseActivity.onForceUpdate version : %d", updateVersion);
         getAnalyticsTracker().logForceUpdateShown();
 
         AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(getContext());
 
         // The bundled title is set first. A required update then replaces it with the
         // remote-config title.
-        updateDialogBuilder.s(getString(R.string.force_update_title));
-        updateDialogBuilder.o(getString(R.string.force_update_positive_button), (dialog, click) -> onUpdateClicked(dialog, click));
+        updateDialogBuilder.setTitle(getString(R.string.force_update_title));
+        updateDialogBuilder.setPositiveButton(getString(R.string.force_update_positive_button), (dialog, click) -> onUpdateClicked(dialog, click));
         if (forceUpdateRequired) {
-            updateDialogBuilder.s(settingsManager.getString("force_update_alert_title"));
-            updateDialogBuilder.h(settingsManager.getString("force_update_alert_message"));
+            updateDialogBuilder.setTitle(settingsManager.getString("force_update_alert_title"));
+            updateDialogBuilder.setMessage(settingsManager.getString("force_update_alert_message"));
         } else {
-            updateDialogBuilder.h(getString(R.string.force_update_text_recommended));
-            updateDialogBuilder.k(getString(R.string.force_update_negative_button), (dialog, click) -> onLaterClicked(dialog, click));
+            updateDialogBuilder.setMessage(getString(R.string.force_update_text_recommended));
+            updateDialogBuilder.setNegativeButton(getString(R.string.force_update_negative_button), (dialog, click) -> onLaterClicked(dialog, click));
         }
 
         // Applies to both variants: outside touches never dismiss the dialog, and the key listener
         // decides what Back does.
         setCancelable(false);
 
-        Dialog updateDialog = updateDialogBuilder.a();
+        Dialog updateDialog = updateDialogBuilder.create();
         updateDialog.setOnKeyListener((dialog, keyCode, event) -> onDialogKey(dialog, keyCode, event));
 
         return updateDialog;
@@ -145,8 +145,8 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.m();
-        ft.d(this, tag);
-        ft.h();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 }

@@ -44,10 +44,10 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     EventBus eventBus;
     private LoginComponent component;
     private void bindErrorHandler() {
-        Preconditions.p(eventBus != null);
+        Preconditions.checkState(eventBus != null);
         // Called from onStart, so every start adds one new subscription to disposables.
         Disposable disposable = errorHandler.observeErrors(eventBus, getSupportFragmentManager(), getLocalClassName());
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void replaceFragment(BaseFragment2 fragment) {
@@ -57,8 +57,8 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
-        fragmentTransaction.o(R.id.advanced_login_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.advanced_login_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
         super.onStop();
         plusUpgradePresenter.retry();
         onRetryRequested();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.model.ServicePlans
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO
-import e.b.p.b.b
-import e.b.p.b.p
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
     /**
@@ -15,11 +15,11 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
     private lateinit var terms: TermsAndConditionsDTO
     private lateinit var servicePlans: ServicePlans
 
-    fun loadPlansAndTerms(): b {
+    fun loadPlansAndTerms(): Completable {
         val carrier = userAccountManager.carrier
         return userAccountManager
                 .getServicePlans(carrier)
-                .H {
+                .flatMap {
                     servicePlans = it
                     val defaultTcid:String
 
@@ -36,22 +36,22 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
                     }
                     userAccountManager.requestTierChange(carrier, defaultTcid)
                 }
-                .H {
+                .flatMap {
                     terms = it
                     // Terms with an empty id are not saved.
                     if (it.id.isEmpty())
-                        p.A()
+                        Observable.empty()
                     else
                         userAccountManager.saveServiceTier(carrier, it)
                 }
-                .L {
+                .flatMapCompletable {
                     // Records the terms against the tier the plans allow
                     if (servicePlans.premiumEligible == true)
                         userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.PREMIUM)
                     else if (servicePlans.basicEligible == true)
                         userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.BASIC)
 
-                    b.h()
+                    Completable.complete()
                 }
     }
 }

@@ -38,27 +38,27 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   }
 
   private void observeAdConsentVisibility() {
-    viewModel.getPurchaseInProgress().f(getViewLifecycleOwner(), this::setAdConsentVisible);
+    viewModel.getPurchaseInProgress().observe(getViewLifecycleOwner(), this::setAdConsentVisible);
   }
 
   private void observeButtonState() {
-    viewModel.getProceedEnabled().f(getViewLifecycleOwner(), this::setButtonEnabled);
+    viewModel.getProceedEnabled().observe(getViewLifecycleOwner(), this::setButtonEnabled);
   }
 
   private void observeBillingState() {
-    viewModel.getPurchaseEvents().f(getViewLifecycleOwner(), this::onBillingStateChanged);
+    viewModel.getPurchaseEvents().observe(getViewLifecycleOwner(), this::onBillingStateChanged);
   }
 
   private void observeConsentError() {
-    viewModel.getRetryAvailable().f(getViewLifecycleOwner(), this::showBillingErrorMessage);
+    viewModel.getRetryAvailable().observe(getViewLifecycleOwner(), this::showBillingErrorMessage);
   }
 
   private void observeConsentLoading() {
-    viewModel.getBillingUnavailable().f(getViewLifecycleOwner(), this::showAdConsentDialog);
+    viewModel.getBillingUnavailable().observe(getViewLifecycleOwner(), this::showAdConsentDialog);
   }
 
   private void observeTermsLink() {
-    viewModel.getTermsUrl().f(getViewLifecycleOwner(), this::showTermsLink);
+    viewModel.getTermsUrl().observe(getViewLifecycleOwner(), this::showTermsLink);
     viewModel.loadTermsDetails();
   }
 
@@ -68,7 +68,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onAgreeClicked(TermsAndConditionsDTO plan, View v) {
     getAnalyticsTracker().trackStickButtonClicked();
-    requireActivity().o0().X0();
+    requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(false, plan, null);
   }
 
@@ -99,7 +99,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   }
 
   private void onPurchaseCanceled() {
-    m.a.a.h("User canceled purchase");
+    timber.log.Timber.i("User canceled purchase");
     getAnalyticsTracker().trackPurchaseCanceled();
   }
 
@@ -109,7 +109,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onBillingError(BillingWarningEvent warn) {
     getAnalyticsTracker().trackPurchaseError();
-    m.a.a.h(
+    timber.log.Timber.i(
         "There was an error during purchase flow. %s",
         BillingResponseMessages.describeResponseCode(warn.getResponseCode())
     );
@@ -123,12 +123,12 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    */
   private void onPurchaseSuccess(PurchaseCompletedEvent e) {
     getAnalyticsTracker().trackPurchaseCompleted();
-    requireActivity().o0().X0();
-    listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().b());
+    requireActivity().getSupportFragmentManager().popBackStack();
+    listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().getPurchaseToken());
   }
 
   private void onUnknownBillingState(BillingEvent state) {
-    m.a.a.d("Unknown BillingState: %s", state.toString());
+    timber.log.Timber.e("Unknown BillingState: %s", state.toString());
     getAnalyticsTracker().trackUnknownBillingState();
   }
 
@@ -158,7 +158,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
 
   private void showAdConsentDialog(Boolean show) {
     if (show) {
-      EnableGooglePlayDialog.newInstance().show(requireActivity().o0(),
+      EnableGooglePlayDialog.newInstance().show(requireActivity().getSupportFragmentManager(),
           UpgradePlusTermsFragment.class.getSimpleName());
     }
   }

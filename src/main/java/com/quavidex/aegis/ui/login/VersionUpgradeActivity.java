@@ -45,14 +45,14 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
 
     private void bindErrorHandler() {
         Disposable disposable = errorHandler.observeErrors(eventBus, getSupportFragmentManager(), getLocalClassName());
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void showFragment(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.o(R.id.login_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.login_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void launchHomeScreen() {
@@ -118,7 +118,7 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

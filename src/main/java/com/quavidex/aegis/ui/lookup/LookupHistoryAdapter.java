@@ -24,18 +24,18 @@ import java.util.List;
  */
 public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    private final e.b.p.k.b_2<View> headerClicks = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<View> headerClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * The list from setItems is kept as given, not copied.
      */
     private List<LookupHistoryItem> historyItems = new ArrayList<>();
-    private final e.b.p.k.b_2<LookupHistoryItem> itemClicks = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<LookupHistoryItem> itemClicks = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * Null until the row-0 view holder is created. If row 0 is created again, only the latest bar
      * is kept.
      */
     private LookupSearchBarView searchBar;
-    private final e.b.p.k.b_2<String> searchQueries = e.b.p.k.b_2.R0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<String> searchQueries = io.reactivex.rxjava3.subjects.PublishSubject.create();
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(LookupHistoryHeaderView headerView) {
@@ -63,7 +63,7 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private void onItemClicked(LookupHistoryItem item, View view) {
-        this.itemClicks.e(item);
+        this.itemClicks.onNext(item);
     }
 
     private void onSearchFocusChanged(ViewGroup parent, View view, boolean hasFocus) {
@@ -86,7 +86,7 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             resetSearchBar();
             // Valid numbers are sent in E.164 form, parsed with "US" as the default region.
-            this.searchQueries.e(PhoneNumbers.toE164(searchQuery, "US"));
+            this.searchQueries.onNext(PhoneNumbers.toE164(searchQuery, "US"));
         }
         // Returns true in both branches, so the search action counts as handled even when the
         // input is rejected.
@@ -100,15 +100,15 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public e.b.p.k.b_2<View> getHeaderClicks() {
+    public io.reactivex.rxjava3.subjects.PublishSubject<View> getHeaderClicks() {
         return this.headerClicks;
     }
 
-    public e.b.p.k.b_2<LookupHistoryItem> getItemClicks() {
+    public io.reactivex.rxjava3.subjects.PublishSubject<LookupHistoryItem> getItemClicks() {
         return this.itemClicks;
     }
 
-    public e.b.p.k.b_2<String> getSearchQueries() {
+    public io.reactivex.rxjava3.subjects.PublishSubject<String> getSearchQueries() {
         return this.searchQueries;
     }
 

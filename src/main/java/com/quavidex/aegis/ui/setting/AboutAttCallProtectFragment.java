@@ -51,7 +51,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
     private boolean onLinkSelected(String linkUrl, androidx.preference.Preference linkPreference) {
         analytics.trackLinkClicked(linkUrl);
         // Always returns true, marking the click as handled.
-        linkSelectedListener.onLinkSelected(linkUrl, linkPreference.u0().toString());
+        linkSelectedListener.onLinkSelected(linkUrl, linkPreference.getTitle().toString());
         return true;
     }
 
@@ -92,7 +92,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
         androidx.preference.Preference versionPref = findPreference("version_number");
         String text = getResources().getString(R.string.settings_version_number) + " " + appConfig.getVersionName();
 
-        versionPref.C1(text);
+        versionPref.setSummary(text);
     }
 
     private void addLinkPreference(String key, String url) {

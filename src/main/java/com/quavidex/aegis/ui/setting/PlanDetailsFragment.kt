@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.a0
-import androidx.lifecycle.b0
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import com.att.callprotect.R
 import com.quavidex.aegis.ViewIds
 import com.quavidex.aegis.factory.ServicePlansViewModel
@@ -21,20 +21,20 @@ import com.quavidex.aegis.ui.plusTrial.ExitTrialDialogFragment
 import com.quavidex.aegis.util.FragmentViewModelStoreProvider
 import com.quavidex.aegis.util.UiUtils
 import javax.inject.Inject
-import m.a.a
+import timber.log.Timber
 
 class PlanDetailsFragment : BaseFragment2() {
 
     @Inject
-    lateinit var viewModelProviderFactory: b0.b
+    lateinit var viewModelProviderFactory: ViewModelProvider.Factory
 
-    private val accountViewModel: ServicePlansViewModel by a0(
+    private val accountViewModel: ServicePlansViewModel by ViewModelLazy(
         ServicePlansViewModel::class, FragmentViewModelStoreProvider(this)
-    ) { viewModelProviderFactory }
+    , { viewModelProviderFactory })
 
-    private val planDetailsViewModel: PlanDetailsViewModel by a0(
+    private val planDetailsViewModel: PlanDetailsViewModel by ViewModelLazy(
         PlanDetailsViewModel::class, FragmentViewModelStoreProvider(this)
-    ) { viewModelProviderFactory }
+    , { viewModelProviderFactory })
 
     private var upgraderView: LoginFlowActions? = null
     private var planChangeListener: SettingsListener? = null
@@ -48,13 +48,13 @@ class PlanDetailsFragment : BaseFragment2() {
     private fun observePlans() {
         // onRetryRequested runs for every value, including null. Only a non-null plan is forwarded
         // as eligible or ineligible.
-        accountViewModel.servicePlans.f(viewLifecycleOwner) {
+        accountViewModel.servicePlans.observe(viewLifecycleOwner) {
             onRetryRequested()
             if (it != null) {
                 if (it.isEligible) {
-                    upgraderView?.onPlanEligible()
+                    upgraderView?.showComparison()
                 } else {
-                    upgraderView?.onPlanIneligible()
+                    upgraderView?.showIneligible()
                 }
             }
         }
@@ -84,7 +84,7 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observeRemoving() {
-        planDetailsViewModel.removing.f(viewLifecycleOwner, ::onRemovingChanged)
+        planDetailsViewModel.removing.observe(viewLifecycleOwner, ::onRemovingChanged)
     }
 
     private fun onRemovingChanged(isRemoving: Boolean) {
@@ -98,7 +98,7 @@ class PlanDetailsFragment : BaseFragment2() {
     private val manageClickListener = View.OnClickListener { onManageClick(it) }
     private fun onManageClick(v: View) {
         planDetailsViewModel.trackUpgradeTap()
-        upgraderView?.onManagePlan()
+        upgraderView?.showWereMovingPage()
     }
 
     private val cancelPlanClickListener = View.OnClickListener { onCancelPlanClick(it) }
@@ -121,7 +121,7 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observeEnded() {
-        accountViewModel.trialEnded.f(viewLifecycleOwner, ::onEndedChanged)
+        accountViewModel.trialEnded.observe(viewLifecycleOwner, ::onEndedChanged)
     }
 
     private fun onEndedChanged(isEnded: Boolean) {
@@ -262,7 +262,7 @@ class PlanDetailsFragment : BaseFragment2() {
         if (context is LoginFlowActions) {
             upgraderView = context
         } else {
-            a.f(
+            Timber.e(
                 IllegalStateException("Context needs to implement AdvancedUpgraderView"),
                 "AdvancedUpgraderView is unimplemented"
             )
@@ -271,7 +271,7 @@ class PlanDetailsFragment : BaseFragment2() {
         if (context is SettingsListener) {
             planChangeListener = context
         } else {
-            a.f(
+            Timber.e(
                 IllegalStateException("Context needs to implement OnPlanChangeListener"),
                 "OnPlanChangeListener is unimplemented"
             )

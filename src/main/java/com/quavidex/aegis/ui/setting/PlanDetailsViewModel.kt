@@ -1,12 +1,12 @@
 package com.quavidex.aegis.ui.setting
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.quavidex.aegis.analytics.EventCallbacks
 import com.quavidex.aegis.factory.BaseDisposableViewModel
 import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.aegis.model.AccountType
-import m.a.a
+import timber.log.Timber
 
 class PlanDetailsViewModel(
     private val userAccountManager: AegisPreferences,
@@ -34,7 +34,7 @@ class PlanDetailsViewModel(
     /**
      * Starts false so no retry fires before a dialog result arrives.
      */
-    private val removingState = s(false)
+    private val removingState = MutableLiveData(false)
     val removing: LiveData<Boolean>
         get() = removingState
 
@@ -42,15 +42,15 @@ class PlanDetailsViewModel(
         get() = userAccountManager.accountType
 
     fun observeRemoveDialog(removePlanDialog: RemovePlanDialogFragment) {
-        disposables.d(removePlanDialog.observeResult().q0(::onRemoveDialogResult) {
-            a.f(it, "Failed to get the button click event from the remove plan dialog.")
+        disposables.add(removePlanDialog.observeResult().subscribe(::onRemoveDialogResult) {
+            Timber.e(it, "Failed to get the button click event from the remove plan dialog.")
         })
     }
 
     private fun onRemoveDialogResult(removed: Boolean) {
         // Both outcomes are published. A declined removal also re-tracks the screen view, since
         // the user stays on this screen.
-        removingState.l(removed)
+        removingState.setValue(removed)
         if (!removed) {
             adobeAnalyticsManager.trackScreenView()
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
-import app.callerid.spec.e_2;
+import app.callerid.spec.CallerIdSpecController;
 
 import com.quavidex.aegis.analytics.EventCallbacks;
 import com.quavidex.aegis.exception.ApiErrorType;
@@ -18,9 +18,9 @@ import com.quavidex.aegis.ui.common.LegacyBase;
 import com.quavidex.aegis.util.ApiErrorMapper;
 import com.quavidex.aegis.util.EventBus;
 
-import e.b.p.b.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Presenter for removing the user's plan.
@@ -31,14 +31,14 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     private final ApiErrorMapper errorMapper;
     private final EventCallbacks analytics;
     private final AdvertisingIdFetcher adIdManager;
-    private final e_2 subscriptionService;
+    private final CallerIdSpecController subscriptionService;
     private final UnknownCallersManager planRepository;
     private final EventBus helper;
     private final HiddenContactManager sessionManager;
     private RemovePlanView view;
 
     public RemovePlanPresenter(AegisPreferences accountManager, EventBus helper, HiddenContactManager sessionManager,
-                               e_2 subscriptionService, ApiErrorMapper errorMapper, EventCallbacks analytics,
+                               CallerIdSpecController subscriptionService, ApiErrorMapper errorMapper, EventCallbacks analytics,
                                AdvertisingIdFetcher adIdManager,
                                UnknownCallersManager planRepository) {
         // Starts with a view whose callbacks do nothing, so a result that arrives before setView
@@ -54,12 +54,12 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
         this.planRepository = planRepository;
     }
 
-    private b_2 subscriptionStep() {
-        return subscriptionService.f().x();
+    private Completable subscriptionStep() {
+        return subscriptionService.resetAll().onErrorComplete();
     }
 
-    private b_2 planStep() {
-        return planRepository.deletePlanData().x();
+    private Completable planStep() {
+        return planRepository.deletePlanData().onErrorComplete();
     }
 
     private void reportRemovalError(ApiErrorType errorType, Throwable err) {
@@ -69,7 +69,7 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
             errorType = ApiErrorType.UNAUTHORIZED_REMOVAL;
         }
 
-        a.f(err, "Failed to delete user subscription with error code %d", errorType.getErrorCodeCode());
+        Timber.e(err, "Failed to delete user subscription with error code %d", errorType.getErrorCodeCode());
 
         helper.post(new ApiException(errorType, err));
     }
@@ -81,10 +81,10 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     @SuppressLint("CheckResult")
     private void fetchAdId() {
         adIdManager.syncAdvertisingId()
-                .D(e.b.p.j.a.d())
-                .B(
-                        () -> a.a("adId fetch completed on removing service"),
-                        error -> a.c(error, "adId fetch failed on removing service")
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(
+                        () -> Timber.d("adId fetch completed on removing service"),
+                        error -> Timber.d(error, "adId fetch failed on removing service")
                 );
     }
 
@@ -117,12 +117,12 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
         // removal.
         final AccountType planFuture = accountManager.getAccountType();
 
-        accountManager.syncAccount().W()
-                .c(subscriptionStep())
-                .c(planStep())
-                .D(e.b.p.j.a.d())
-                .w(e.b.p.a.b.b_2.b())
-                .B(() -> onRemoveSucceeded(planFuture),
+        accountManager.syncAccount().ignoreElements()
+                .andThen(subscriptionStep())
+                .andThen(planStep())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> onRemoveSucceeded(planFuture),
                         error -> onRemoveFailed(error));
     }
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.att.callprotect.R;
 import com.quavidex.aegis.model.CountedValue;
 
-import e.b.p.b.p;
-import e.b.p.k.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import java.util.List;
  * Lists report categories. A tap emits the item's getCount() value, which the fragment passes on
  * as the category id.
  */
-public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.CategoryViewHolder> {
+public class SpamCategoryAdapter extends RecyclerView.Adapter<SpamCategoryAdapter.CategoryViewHolder> {
   private List<CountedValue> categories;
-  private final b_2<Integer> clicksSubject = b_2.R0();
+  private final PublishSubject<Integer> clicksSubject = PublishSubject.create();
 
   @Override
-  public int g() {
+  public int getItemCount() {
     // categories stays null until setCategories runs, so the adapter must not be attached before
     // that.
     return categories.size();
@@ -47,25 +47,25 @@ public class SpamCategoryAdapter extends RecyclerView.g_2<SpamCategoryAdapter.Ca
   }
 
   @Override
-  public void t(final CategoryViewHolder holder, final int position) {
+  public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
     final CountedValue category = categories.get(position);
 
     holder.categoryIcon.setImageResource(R.drawable.ic_arrow_24_dp);
     holder.categoryText.setText(category.getValue());
     // The listener captures this position's category, so a click emits that item's count, not its
     // text.
-    holder.a.setOnClickListener(view -> onCategoryClicked(category, view));
+    holder.itemView.setOnClickListener(view -> onCategoryClicked(category, view));
   }
 
-  public p<Integer> categoryClicks() {
-    return clicksSubject.V();
+  public Observable<Integer> categoryClicks() {
+    return clicksSubject.hide();
   }
 
   private void onCategoryClicked(final CountedValue category, final View view) {
-    clicksSubject.e(category.getCount());
+    clicksSubject.onNext(category.getCount());
   }
 
-  public static class CategoryViewHolder extends RecyclerView.d0 {
+  public static class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView categoryText;
     public final ImageView categoryIcon;
 

@@ -20,11 +20,11 @@ import com.quavidex.aegis.exception.ApiErrorType;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.ui.common.BaseActivity;
 import com.quavidex.aegis.ui.common.BaseDialogFragment2;
-import com.quavidex.api.data.LibApiConstants$HTTP_ACTIONS;
+import com.quavidex.api.data.LibApiConstants;
 
 import javax.inject.Inject;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Alert dialog shown for API errors; title and message depend on the error type.
@@ -32,7 +32,7 @@ import m.a.a;
 public class ErrorAlertDialog extends BaseDialogFragment2 {
 
     ApiErrorType errorType;
-    LibApiConstants$HTTP_ACTIONS httpAction;
+    LibApiConstants.HTTP_ACTIONS httpAction;
     int okLabel;
     @Inject
     AegisPreferences manager;
@@ -202,7 +202,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
                 message = getString(R.string.error_alert_dialog_generic_error_message);
 
                 if (ApiErrorType.IMPOSSIBLE_ERROR == this.errorType) {
-                    a.f(
+                    Timber.e(
                             new IllegalStateException("Unknown State"),
                             "This is not a known state. API action=%s",
                             this.httpAction.name()
@@ -211,7 +211,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
                 break;
         }
 
-        a.a(
+        Timber.d(
                 "type=%s, title=%s, message=%s",
                 this.errorType.name(),
                 title,
@@ -257,7 +257,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
         super.onCreate(savedInstanceState);
 
         errorType = ApiErrorType.valueOf(requireArguments().getString("ERROR_ALERT_TYPE_KEY"));
-        httpAction = LibApiConstants$HTTP_ACTIONS.valueOf(requireArguments().getString("ERROR_ALERT_API_ACTION_KEY"));
+        httpAction = LibApiConstants.HTTP_ACTIONS.valueOf(requireArguments().getString("ERROR_ALERT_API_ACTION_KEY"));
         okLabel = requireArguments().getInt("ERROR_ALERT_OK_KEY", R.string.ok);
 
         setCancelable(false);

@@ -10,7 +10,7 @@ import com.quavidex.api.exception.RetrofitException;
 
 import java.io.IOException;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the creation of the ErrorAlertDialog.
@@ -54,11 +54,11 @@ public class ErrorAlertFactory {
             final RetrofitException hiyaException = (HiyaRetrofitException) exception;
 
             if (hiyaException.getRequest() != null
-                    && hiyaException.getRequest().e() != null) {
+                    && hiyaException.getRequest().errorBody() != null) {
                 try {
-                    message = hiyaException.getRequest().e().i();
+                    message = hiyaException.getRequest().errorBody().string();
                 } catch (IOException e) {
-                    a.f(e, "Failed within Error Debugger Alert Dialog");
+                    Timber.e(e, "Failed within Error Debugger Alert Dialog");
                 }
             }
         }
