@@ -75,8 +75,8 @@ class CallerIdMapper {
         // (one day) for fraud or spam and 604,800,000 ms (seven days) otherwise. Both fit in Int.
         val expiredTime = if (validityMillis > -1L)
             System.currentTimeMillis() + validityMillis
-        else if (dto.reputationLevelType == com.quavidex.api.data.dto.v3.ReputationLevel.FRAUD ||
-                dto.reputationLevelType == com.quavidex.api.data.dto.v3.ReputationLevel.SPAM)
+        else if (dto.reputationLevelEnum() == ReputationLevel.FRAUD ||
+                dto.reputationLevelEnum() == ReputationLevel.SPAM)
             System.currentTimeMillis() + (1000 * 60 * 60 * 24)
         else
             System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 7)
