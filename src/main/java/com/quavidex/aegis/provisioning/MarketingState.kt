@@ -24,7 +24,7 @@ internal class MarketingState internal constructor(
             // When canPurchase() is true, definedIneligibilityCode must be set, or !! throws
             // NullPointerException. The state stays the same while the ineligible screen shows.
             if (servicePlans.canPurchase()) {
-                val code = servicePlans.definedIneligibilityCode!!
+                val code = servicePlans.ineligibilityCode!!
                 StateActionPair(this, ProvisioningAction.GoToIneligible(code))
             } else {
                 when (accountManager.getServiceTier()) {

@@ -81,7 +81,7 @@ internal class ProvisioningStateMachine(
             var result = ""
             result += "oldState=${oldState.actionName}, "
             result += "newState=${newState.actionName}, "
-            result += "event=${event.eventName}, "
+            result += "event=${event.actionName}, "
             result += "action=${action.actionName}"
 
             return result

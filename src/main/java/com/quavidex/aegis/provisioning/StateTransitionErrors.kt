@@ -17,6 +17,6 @@ private fun createUnhandledEventError(
 ): Nothing {
     throw StateTransitionException(
         "${currentState.actionName} " +
-                "cannot handle event ${unhandledEvent.eventName}"
+                "cannot handle event ${unhandledEvent.actionName}"
     )
 }
