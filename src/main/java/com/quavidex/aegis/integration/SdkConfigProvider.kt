@@ -19,8 +19,8 @@ import com.quavidex.aegis.manager.SnapAuthService
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
 import com.quavidex.api.data.dto.v2.TokenResponse
 import com.quavidex.api.di.provider.data.HiyaApiType
-import com.quavidex.api.di.provider.data.ServiceEndpointInfo
-import e.b.p.b.p
+import com.quavidex.api.di.provider.data.HiyaServiceEndpointInfo
+import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
     override val identity: UserIdentity
         get() = object : UserIdentity {
             override val userId: String
-                get() = deviceManager.installationToken
+                get() = deviceManager.instanceId
 
             override val accessToken: String?
                 get() = userSharedPreferences.getAdvertisingId()
@@ -89,7 +89,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
         }
     override val credentials: ApiConfig
         get() = object : ApiConfig {
-            override val apiMap: Map<HiyaApiType, ServiceEndpointInfo>
+            override val apiMap: Map<HiyaApiType, HiyaServiceEndpointInfo>
                 get() = serviceEndPointProvider.endpoints
 
             override val apiKey: String
@@ -110,7 +110,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
 
     override val settings: FeatureSource
         get() = object : FeatureSource {
-            override val optionalString: p<String>
+            override val optionalString: Observable<String>
                 get() {
                     val savedToken = encryptedSharedPreferences.getAuthToken()
                     val tokenExpiry = encryptedSharedPreferences.expTTL
@@ -119,13 +119,13 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
                         Strings.isNullOrEmpty(savedToken).not()
 
                     return if (isTokenValid) {
-                        p.X(savedToken)
+                        Observable.just(savedToken)
                     } else {
                         snapManager.clearAuthState()
 
                         snapManager
-                            .getAuthTokenObservable()
-                            .Y { authToken: TokenResponse -> authToken.accessToken }
+                            .authTokenObservable()
+                            .map { authToken: TokenResponse -> authToken.accessToken }
                     }
                 }
 

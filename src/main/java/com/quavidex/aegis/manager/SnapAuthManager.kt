@@ -20,21 +20,21 @@ import com.quavidex.api.data.interceptor.AuthRetryInterceptor
 import com.quavidex.api.data.interceptor.SnapTokenInterceptor
 import app.prefs.TokenStorage
 
-import e.b.p.b.a0
-import e.b.p.b.p
-import e.b.p.b.s
-import e.b.p.b.v
-import e.b.p.b.w
-import e.b.p.c.c
-import e.b.p.k.b
-import e.b.p.k.d
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 import java.io.IOException
 import java.net.SocketException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import m.a.a
+import timber.log.Timber
 
 import retrofit2.Response
 
@@ -43,7 +43,7 @@ import retrofit2.Response
  * authTokenSubject and failures through errorSubject. Each stage reuses retries and
  * timeoutSeconds, so every stage gets its own budget rather than sharing one.
  */
-class SnapAuthManager(
+class SnapAuthManager @JvmOverloads constructor(
     private val snapApiFactory: SnapApiFactory,
     private val fcmPushGrantApi: AuthGrantApi,
     private val authenticationApi: AuthApi,
@@ -53,8 +53,8 @@ class SnapAuthManager(
     private val networkUtil: ConnectionMonitor,
     private val retries: Int = 3,
     private val timeoutSeconds: Long = 3,
-    private val ioScheduler: v,
-    private val computationScheduler: v
+    private val ioScheduler: Scheduler,
+    private val computationScheduler: Scheduler
 ) : SnapAuthService {
 
     private val tokenRefresher: SnapAuthService.RefreshListener = TokenRefresher()
@@ -64,15 +64,15 @@ class SnapAuthManager(
         // block, so it is already set when the block runs.
         AuthRetryInterceptor.setListener(::forwardRefreshResponse)
 
-        SnapTokenInterceptor.setSnapRefresh {
+        SnapTokenInterceptor.registerSnapRefresh {
             tokenRefresher.refreshNow()
         }
     }
 
     // region RxJava Subjects for passing data downstream
-    private val fcmGrantSubject: d<String> = e.b.p.k.a.R0<String>().P0()
-    private val authTokenSubject: d<TokenResponse> = b.R0<TokenResponse>().P0()
-    private val errorSubject: d<Throwable> = b.R0<Throwable>().P0()
+    private val fcmGrantSubject: Subject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.create<String>().toSerialized()
+    private val authTokenSubject: Subject<TokenResponse> = PublishSubject.create<TokenResponse>().toSerialized()
+    private val errorSubject: Subject<Throwable> = PublishSubject.create<Throwable>().toSerialized()
     // endregion
 
     private val requestCounter = AtomicInteger(1)
@@ -83,39 +83,39 @@ class SnapAuthManager(
      * The push grant does not come back from requestPushGrant. It arrives separately through
      * emitFcmPushGrant into fcmGrantSubject, which awaitPushGrant returns.
      */
-    private fun fcmGrant2(): p<HiyaFCMPushGrantDTO> {
-        a.a("Requesting an FCM token")
+    private fun fcmGrant2(): Observable<HiyaFCMPushGrantDTO> {
+        Timber.d("Requesting an FCM token")
         return fcmTokenProvider
             .getUserStatus()
-            .c0(ioScheduler)
-            .v(::requestPushGrant)
-            .H(::awaitPushGrant)
-            .y0(1)
-            .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-            .Y(::toGrantDto)
+            .observeOn(ioScheduler)
+            .doOnNext(::requestPushGrant)
+            .flatMap(::awaitPushGrant)
+            .take(1)
+            .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+            .map(::toGrantDto)
             .retryWithBackoff(
-                maxRetries = retries,
+                retryAttempts = retries,
                 scheduler = computationScheduler
             )
     }
 
     private fun requestPushGrant(fcmToken: String) {
-        a.a("Got FCM token=$fcmToken. Requesting push grant.")
+        Timber.d("Got FCM token=$fcmToken. Requesting push grant.")
         fcmPushGrantApi
             .requestGrant(FcmPushGrantBody(fcmToken))
-            .g()
+            .blockingAwait()
     }
 
     /**
      * fcmToken is not used here. Every call returns the same shared subject.
      */
-    private fun awaitPushGrant(fcmToken: String): s<String> {
-        a.a("Awaiting push grant")
+    private fun awaitPushGrant(fcmToken: String): ObservableSource<String> {
+        Timber.d("Awaiting push grant")
         return fcmGrantSubject
     }
 
     private fun toGrantDto(hiyaFcmGrant: String): HiyaFCMPushGrantDTO {
-        a.a("Got push grant")
+        Timber.d("Got push grant")
         return HiyaFCMPushGrantDTO(hiyaFcmGrant)
     }
 
@@ -123,18 +123,18 @@ class SnapAuthManager(
      * Success and failure go to the handlers, not to the caller. In airplane mode the error is
      * posted and the network request is released before any grant request is made.
      */
-    private fun subscribeAuthToken(): c {
-        a.a("fetchAuthToken")
+    private fun subscribeAuthToken(): Disposable {
+        Timber.d("fetchAuthToken")
 
         // Before we do anything, check for airplane mode, and bail early
         if (networkUtil.isAirplaneModeOn()) {
             AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
-                a.n(this, "fetchAuthToken: ${localizedMessage}")
-                errorSubject.e(this)
-                a.a("Releasing network request")
+                Timber.w(this, "fetchAuthToken: ${localizedMessage}")
+                errorSubject.onNext(this)
+                Timber.d("Releasing network request")
                 networkUtil.releaseNetworkRequest()
             }
-            return c.a()
+            return Disposable.disposed()
         }
 
         val obs = authTokenObs2()
@@ -142,14 +142,14 @@ class SnapAuthManager(
         val lSuccess = createAuthSuccessHandler()
         val lError = createAuthErrorHandler()
 
-        return obs.q0({ lSuccess(it) }, { lError(it) })
+        return obs.subscribe({ lSuccess(it) }, { lError(it) })
     }
 
     // region Snap request
-    private fun getSnapApi2(): w<SnapApi> {
+    private fun getSnapApi2(): Single<SnapApi> {
         return networkUtil
-            .getCellularSocketFactory()
-            .s(::createSnapApi)
+            .observeNetwork()
+            .map(::createSnapApi)
     }
 
     private fun createSnapApi(socketFactory: SocketFactoryHolder): SnapApi = snapApiFactory.create(socketFactory)
@@ -168,8 +168,8 @@ class SnapAuthManager(
     }
 
     private fun createAuthErrorHandler(): (Throwable) -> Unit = { e ->
-        a.f(e, "Error getting auth token: ${e.message}")
-        errorSubject.e(e)
+        Timber.e(e, "Error getting auth token: ${e.message}")
+        errorSubject.onNext(e)
     }
 
     /**
@@ -178,9 +178,9 @@ class SnapAuthManager(
      * place.
      */
     private fun createAuthSuccessHandler(): (TokenResponse) -> Unit = { tokenResponse ->
-        a.a("Got SNAP auth token")
+        Timber.d("Got SNAP auth token")
         val expiryInMillis =
-            System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds)
+            System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(tokenResponse.expiresInSeconds.toLong())
         encryptedSharedPreferences.saveTokenExpiry(expiryInMillis)
         encryptedSharedPreferences.saveAuthToken(tokenResponse.accessToken)
 
@@ -190,11 +190,11 @@ class SnapAuthManager(
         grantInfo?.let {
             encryptedSharedPreferences.saveRefreshToken(it.refreshToken)
             if (it.ctn.isNotEmpty()) {
-                userAccountManager.deviceId = it.ctn
+                userAccountManager.setDeviceId(it.ctn)
             }
         }
-        a.a("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
-        authTokenSubject.e(tokenResponse)
+        Timber.d("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")
+        authTokenSubject.onNext(tokenResponse)
     }
 
     /**
@@ -202,56 +202,56 @@ class SnapAuthManager(
      * above it. It emits every non-empty ctn from all RefreshGrantInfo entries, while the success
      * handler uses only the first.
      */
-    private val ctnObservable: p<String> = authTokenSubject
-        .H(::ctnsFromGrants)
-        .v(::logCtn)
-        .n()
-        .v(::logEmittedCtn)
+    private val ctnObservable: Observable<String> = authTokenSubject
+        .flatMap(::ctnsFromGrants)
+        .doOnNext(::logCtn)
+        .distinctUntilChanged()
+        .doOnNext(::logEmittedCtn)
 
     /**
      * If no grant has a non-empty ctn, this yields an empty source.
      */
-    private fun ctnsFromGrants(tokenResponse: TokenResponse): p<String> {
+    private fun ctnsFromGrants(tokenResponse: TokenResponse): Observable<String> {
         return tokenResponse.grantInfos
             .filterIsInstance<RefreshGrantInfo>()
             .map(::ctnFromGrant)
             .filterNot { it.isEmpty() }
-            .let { p.U(it) }
+            .let { Observable.fromIterable(it) }
     }
 
     private fun ctnFromGrant(grant: RefreshGrantInfo): String = grant.ctn
 
     private fun logCtn(ctn: String) {
-        a.a("ctn=$ctn")
+        Timber.d("ctn=$ctn")
     }
 
     private fun logEmittedCtn(ctn: String) {
-        a.a("Emitting ctn=$ctn")
+        Timber.d("Emitting ctn=$ctn")
     }
 
     /**
      * Errors go through wrapError before retryWithBackoff. That way retryPolicy sees the wrapped
      * exception types it checks for.
      */
-    private fun snapTokenObs(): p<SnapTokenGrant> {
-        a.a("Waiting for SnapApi to be ready")
+    private fun snapTokenObs(): Observable<SnapTokenGrant> {
+        Timber.d("Waiting for SnapApi to be ready")
         return getSnapApi2()
-            .t(ioScheduler)
-            .l(::requestSnapToken)
-            .h(::logSnapSuccess)
-            .u(::onSnapTokenError)
-            .s(::handleSnapResponse)
-            .F()
+            .observeOn(ioScheduler)
+            .flatMap(::requestSnapToken)
+            .doOnSuccess(::logSnapSuccess)
+            .onErrorResumeNext(::onSnapTokenError)
+            .map(::handleSnapResponse)
+            .toObservable()
             .retryWithBackoff(
-                maxRetries = retries,
+                retryAttempts = retries,
                 shortCircuit = retryPolicy,
                 scheduler = computationScheduler
             )
     }
 
-    private fun onSnapTokenError(e: Throwable): a0<Response<SnapResponse>> {
-        a.a("Error making snap token request")
-        return w.j(wrapError(e))
+    private fun onSnapTokenError(e: Throwable): SingleSource<Response<SnapResponse>> {
+        Timber.d("Error making snap token request")
+        return Single.error(wrapError(e))
     }
 
     /**
@@ -260,7 +260,7 @@ class SnapAuthManager(
      */
     private fun handleSnapResponse(response: Response<SnapResponse>): SnapTokenGrant {
         val snapResponseBody = checkNotNull(response.body()) { "There must be a body" }
-        a.a("Got snap response: response-id=${snapResponseBody.responseId}")
+        Timber.d("Got snap response: response-id=${snapResponseBody.responseId}")
         encryptedSharedPreferences.saveSnapToken(snapResponseBody.data)
         return SnapTokenGrant(snapResponseBody.data)
     }
@@ -269,14 +269,14 @@ class SnapAuthManager(
      * The counter is shared by the whole instance and never reset. The first request carries 1,
      * the next 2, and so on.
      */
-    private fun requestSnapToken(api: SnapApi): a0<Response<SnapResponse>> {
+    private fun requestSnapToken(api: SnapApi): SingleSource<Response<SnapResponse>> {
         val snapDataCallList = listOf(SnapRequest(requestCounter.getAndIncrement()))
-        a.a("Making snap token request")
+        Timber.d("Making snap token request")
         return api.snapToken(snapDataCallList)
     }
 
     private fun logSnapSuccess(response: Response<SnapResponse>) {
-        a.a("Snap token request successful")
+        Timber.d("Snap token request successful")
     }
 
     // endregion
@@ -284,8 +284,8 @@ class SnapAuthManager(
     private fun forwardRefreshResponse(responseBody: String, longRunningCount: Int) =
         tokenRefresher.onRefreshResponse(responseBody, longRunningCount)
 
-    private fun grantCombiner(): e.b.p.d.c<HiyaFCMPushGrantDTO, SnapTokenGrant, TokenResponse> =
-        e.b.p.d.c(::combineGrants)
+    private fun grantCombiner(): io.reactivex.rxjava3.functions.BiFunction<HiyaFCMPushGrantDTO, SnapTokenGrant, TokenResponse> =
+        io.reactivex.rxjava3.functions.BiFunction(::combineGrants)
 
     /**
      * Runs inside the combiner and returns only once the token result is available. Any failure is
@@ -295,17 +295,17 @@ class SnapAuthManager(
         hiyaFCMPushGrant: HiyaFCMPushGrantDTO,
         snapTokenGrant: SnapTokenGrant
     ): TokenResponse {
-        a.a("Combining fcmGrant and snapGrant into a GrantsDTO")
+        Timber.d("Combining fcmGrant and snapGrant into a GrantsDTO")
         val grantsDto = GrantsRequest(snapTokenGrant, hiyaFCMPushGrant)
         return try {
             authenticationApi
                 .requestAuthToken(grantsDto)
-                .c0(ioScheduler)
+                .observeOn(ioScheduler)
                 .retryWithBackoff(
-                    maxRetries = retries
+                    retryAttempts = retries
                 )
-                .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                .c()
+                .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                .blockingFirst()
         } catch (e: Exception) {
             throw IOException(e)
         }
@@ -315,8 +315,8 @@ class SnapAuthManager(
      * Every call starts a new cycle. The returned handle cancels only that cycle.
      */
     override fun getManager(): CancelHandle {
-        a.a("startSnap")
-        return DisposableCancelHandle(subscribeAuthToken())
+        Timber.d("startSnap")
+        return DisposableCanceller(subscribeAuthToken())
     }
 
     /**
@@ -330,7 +330,7 @@ class SnapAuthManager(
          * replaces the stored one.
          */
         private fun fetchRefreshedAuthToken(): TokenResponse {
-            a.a("fetchAuthRefreshToken")
+            Timber.d("fetchAuthRefreshToken")
 
             val refreshToken = encryptedSharedPreferences.refreshToken
             val refreshDto = GrantsRequest(
@@ -344,24 +344,24 @@ class SnapAuthManager(
                 val lError = ::logRefreshError
 
                 return obs
-                    .v(lSuccess)
-                    .t(lError)
-                    .B0(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                    .c()
+                    .doOnNext(lSuccess)
+                    .doOnError(lError)
+                    .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .blockingFirst()
             } catch (e: Exception) {
                 throw IOException(e)
             }
         }
 
         private fun logRefreshError(e: Throwable) {
-            a.f(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
+            Timber.e(e, "Error getting SNAP refresh token: ${e.localizedMessage}")
         }
 
         /**
          * Runs the full grant flow again, without using any stored refresh token.
          */
         private fun fetchAuthTokenBlocking(): TokenResponse {
-            a.a("fetchAuthTokenBlocking")
+            Timber.d("fetchAuthTokenBlocking")
 
             val token: TokenResponse
             try {
@@ -371,46 +371,46 @@ class SnapAuthManager(
                 val lError = createAuthErrorHandler()
 
                 token = obs
-                    .v(lSuccess)
-                    .t(lError)
-                    .n0()
-                    .A(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                    .c()
+                    .doOnNext(lSuccess)
+                    .doOnError(lError)
+                    .singleOrError()
+                    .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .blockingGet()
             } catch (e: Exception) {
                 throw IOException(e)
             }
 
             // Only the first 10 characters are logged, so the full token never reaches the log.
-            a.a("Got a fresh auth token: ${token.accessToken.take(10)}...")
+            Timber.d("Got a fresh auth token: ${token.accessToken.take(10)}...")
             return token
         }
 
         private fun refreshSnapToken(): SnapTokenGrant {
-            a.a("refreshSnapToken")
+            Timber.d("refreshSnapToken")
             try {
                 return snapTokenObs()
-                    .q(::releaseRefreshRequest)
-                    .v(::logSnapRefreshed)
-                    .t(::logSnapRefreshError)
-                    .n0()
-                    .A(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
-                    .c()
+                    .doFinally(::releaseRefreshRequest)
+                    .doOnNext(::logSnapRefreshed)
+                    .doOnError(::logSnapRefreshError)
+                    .singleOrError()
+                    .timeout(timeoutSeconds, TimeUnit.SECONDS, computationScheduler)
+                    .blockingGet()
             } catch (e: Exception) {
                 throw IOException(e)
             }
         }
 
         private fun releaseRefreshRequest() {
-            a.a("Releasing network request")
+            Timber.d("Releasing network request")
             networkUtil.releaseNetworkRequest()
         }
 
         private fun logSnapRefreshed(snapGrant: SnapTokenGrant) {
-            a.a("SNAP token refreshed successfully")
+            Timber.d("SNAP token refreshed successfully")
         }
 
         private fun logSnapRefreshError(e: Throwable) {
-            a.f(e, "Error refreshing SNAP token: ${e.localizedMessage}")
+            Timber.e(e, "Error refreshing SNAP token: ${e.localizedMessage}")
         }
 
         /**
@@ -419,9 +419,9 @@ class SnapAuthManager(
          * stored refresh token is used if one exists.
          */
         override fun onRefreshResponse(responseBody: String, longRunningCount: Int) {
-            a.a("refresh(responseBody=$responseBody)")
+            Timber.d("refresh(responseBody=$responseBody)")
             if (responseBody.contains("401-1")) {
-                a.a("Received a 401-1, need to refresh the SNAP token")
+                Timber.d("Received a 401-1, need to refresh the SNAP token")
                 refreshSnapToken()
             } else {
                 if (longRunningCount > 1) {
@@ -440,7 +440,7 @@ class SnapAuthManager(
          * Always runs the full grant flow and ignores any stored refresh token.
          */
         override fun refreshNow() {
-            a.a("refresh")
+            Timber.d("refresh")
             fetchAuthTokenBlocking()
         }
     }
@@ -449,34 +449,34 @@ class SnapAuthManager(
      * Both the push grant and the SNAP grant are required before grantCombiner can ask for the
      * auth token. The network request is released afterwards.
      */
-    private fun authTokenObs2(): p<TokenResponse> {
-        a.a("authTokenObs")
-        return p
-            .M0(
+    private fun authTokenObs2(): Observable<TokenResponse> {
+        Timber.d("authTokenObs")
+        return Observable
+            .zip(
                 fcmGrant2(),
                 snapTokenObs(),
                 grantCombiner()
             )
-            .q(::releaseNetworkRequest)
+            .doFinally(::releaseNetworkRequest)
     }
 
     private fun releaseNetworkRequest() {
-        a.a("Releasing network request")
+        Timber.d("Releasing network request")
         networkUtil.releaseNetworkRequest()
     }
 
-    override fun getErrorStream(): p<Throwable> = errorSubject
+    override fun getErrorStream(): Observable<Throwable> = errorSubject
 
-    override fun getMessageStream(): p<String> = ctnObservable
+    override fun getMessageStream(): Observable<String> = ctnObservable
 
-    override fun authTokenObservable(): p<TokenResponse> = authTokenSubject
+    override fun authTokenObservable(): Observable<TokenResponse> = authTokenSubject
 
     /**
      * Feeds the subject that awaitPushGrant returns. A grant emitted here completes a pending
      * push-grant wait.
      */
     override fun emitFcmPushGrant(hiyaFCMPushGrant: String) {
-        a.a("emitHiyaFCMPushGrant")
-        fcmGrantSubject.e(hiyaFCMPushGrant)
+        Timber.d("emitHiyaFCMPushGrant")
+        fcmGrantSubject.onNext(hiyaFCMPushGrant)
     }
 }

@@ -11,7 +11,7 @@ import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.service.OemBlockHandler;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
-import com.quavidex.axolotl.data.DirectoryUserInfo;
+import com.quavidex.axolotl.callprotect.data.DirectoryUserInfo;
 import com.quavidex.axolotl.data.FilterType;
 import com.quavidex.axolotl.data.HiyaDirectoryConfiguration;
 import com.quavidex.axolotl.data.HiyaUserConfiguration;
@@ -37,9 +37,9 @@ import com.quavidex.client.model.CallerId;
 
 import app.callerid.spec.CallerIdSpecController;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
-import e.b.p.b.w;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 import java.util.Locale;
@@ -68,15 +68,15 @@ public final class HiyaService extends Service {
    * Outgoing calls resolve through a direct phone lookup. All other directions send the event
    * through sendCallerIdEvent.
    */
-  private w<CallerId> resolveCallerId(EventData event) {
+  private Single<CallerId> resolveCallerId(EventData event) {
     if (event.getDirection() == EventDirection.OUTGOING) {
-      return w.p(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).l().Z().y0(1L).H(hiyaBasicNumber -> {
+      return Single.fromObservable(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).toObservable().materialize().take(1L).flatMap(hiyaBasicNumber -> {
         // A result with no category name falls back to an unknown contact built for the default
         // locale's language tag.
         if (hiyaBasicNumber.getCategoryName() == null) {
-          return p.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+          return Observable.just(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
         }
-        return p.X(hiyaBasicNumber.getCategoryName());
+        return Observable.just(hiyaBasicNumber.getCategoryName());
       }));
     }
     else {
@@ -88,9 +88,9 @@ public final class HiyaService extends Service {
    * Unregistered users get an IllegalStateException error, and applySpec is never called. Every
    * remote lookup starts from here, so the registration check comes first.
    */
-  private b_2 buildRequest() {
+  private Completable buildRequest() {
     if (!userManager.isRegistered()) {
-      return b_2.r(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
+      return Completable.error(new IllegalStateException("User not eligible for Example Service requests. Please login to basic or premium and be on Example Carrier"));
     }
     // Only PREMIUM counts as premium; every other tier gives false.
     boolean isPremium = userManager.getServiceTier() == ServiceTierInfoDTO.ServiceTier.PREMIUM;
@@ -126,10 +126,10 @@ public final class HiyaService extends Service {
         // nothing propagates to the binder caller.
         try {
           return buildRequest()
-            .c(client.postPhoneEvent(callerIdMapper.toPostEventModel(data), null))
-            .J(new MaybeErrorResponse(null))
-            .v(t -> new MaybeErrorResponse(new RemoteHiyaApiException(t)))
-            .c();
+            .andThen(client.postPhoneEvent(callerIdMapper.toPostEventModel(data), null))
+            .toSingleDefault(new MaybeErrorResponse(null))
+            .onErrorReturn(t -> new MaybeErrorResponse(new RemoteHiyaApiException(t)))
+            .blockingGet();
         } catch (Exception e) {
           return new MaybeErrorResponse(new RemoteHiyaApiException(e));
         }
@@ -154,11 +154,11 @@ public final class HiyaService extends Service {
       public SingleResponse lookupPhoneNumber(ExtendedPhoneNumber phoneNumber) {
         try {
           return buildRequest()
-            .d(client.lookupPhone(phoneNumber.getPhoneNumber(),phoneNumber.getCountryHint(), false))
-            .j(this::callerIdDetailsOf)
-            .d(callerIdMapper.createDefaultCallerIdDetails())
-            .d(new SingleResponseTransformer<>(CallerIdDetails.class))
-            .c();
+            .andThen(client.lookupPhone(phoneNumber.getPhoneNumber(),phoneNumber.getCountryHint(), false))
+            .map(this::callerIdDetailsOf)
+            .defaultIfEmpty(callerIdMapper.createDefaultCallerIdDetails())
+            .compose(new SingleResponseTransformer<>(CallerIdDetails.class))
+            .blockingGet();
         } catch (Exception e) {
           // This matches the error shape SingleResponseTransformer produces, with null value and
           // type plus the wrapped exception.
@@ -180,10 +180,10 @@ public final class HiyaService extends Service {
       public SingleResponse lookupEvent(EventData data) {
         try {
           return buildRequest()
-            .f(resolveCallerId(data))
-            .s(this::eventCallerIdOf)
-            .d(new SingleResponseTransformer<>(EventCallerId.class))
-            .c();
+            .andThen(resolveCallerId(data))
+            .map(this::eventCallerIdOf)
+            .compose(new SingleResponseTransformer<>(EventCallerId.class))
+            .blockingGet();
         } catch (Exception e) {
           return new SingleResponse(null, null, new RemoteHiyaApiException(e));
         }
@@ -216,8 +216,8 @@ public final class HiyaService extends Service {
         try {
           // Any exception yields an empty string, whatever defaultValue was passed.
           return buildRequest()
-            .f(client.getImageUri(key, defaultValue))
-            .c();
+            .andThen(client.getImageUri(key, defaultValue))
+            .blockingGet();
         } catch (Exception e) {
           return "";
         }

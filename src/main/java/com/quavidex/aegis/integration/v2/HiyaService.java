@@ -19,9 +19,9 @@ import com.quavidex.axolotl.callprotect.data.HiyaUserConfiguration;
 import com.quavidex.axolotl.callprotect.data.ListResponse;
 import com.quavidex.axolotl.callprotect.data.MaybeErrorResponse;
 import com.quavidex.axolotl.callprotect.data.PriceFilterType;
-import com.quavidex.axolotl.callprotect.data.RemoteHiyaApiException;
-import com.quavidex.axolotl.callprotect.data.SingleResponse;
-import com.quavidex.axolotl.callprotect.data.SourceType;
+import com.quavidex.axolotl.data.RemoteHiyaApiException;
+import com.quavidex.axolotl.data.SingleResponse;
+import com.quavidex.axolotl.callprotect.data.callerprofile.SourceType;
 import com.quavidex.axolotl.callprotect.data.callerprofile.CallerIdDetails;
 import com.quavidex.axolotl.callprotect.data.callerprofile.CallerProfileUserInfo;
 import com.quavidex.axolotl.callprotect.data.callerprofile.EventCallerId;
@@ -36,9 +36,9 @@ import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
 import com.quavidex.client.model.CallerId;
 import app.callerid.spec.CallerIdSpecController;
 
-import e.b.p.b.b_2;
-import e.b.p.b.p;
-import e.b.p.b.w;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 import java.util.Locale;
@@ -105,11 +105,11 @@ public final class HiyaService extends Service {
                 // Any exception thrown while building or running the chain, including one from the
                 // lookup or the mapper, comes back as an error response instead of propagating.
                 try {
-                    return createPremiumRequest().d(apiClient.lookupPhone(number.getPhoneNumber(), number.getCountryCode(), false))
-                            .j(this::mapCallerIdDetails)
-                            .d(callerIdMapper.createDefaultCallerIdDetails())
-                            .d(new SingleResponseTransformer<>(CallerIdDetails.class))
-                            .c();
+                    return createPremiumRequest().andThen(apiClient.lookupPhone(number.getPhoneNumber(), number.getCountryCode(), false))
+                            .map(this::mapCallerIdDetails)
+                            .defaultIfEmpty(callerIdMapper.createDefaultCallerIdDetails())
+                            .compose(new SingleResponseTransformer<>(CallerIdDetails.class))
+                            .blockingGet();
                 } catch (Exception e) {
                     return new SingleResponse<>(null, null, new RemoteHiyaApiException(e));
                 }
@@ -125,10 +125,10 @@ public final class HiyaService extends Service {
                 // MaybeErrorResponse wrapping a RemoteHiyaApiException.
                 try {
                     return createPremiumRequest()
-                            .c(apiClient.postPhoneEvent(callerIdMapper.toPostEventModel(post), null))
-                            .J(new MaybeErrorResponse(null))
-                            .v(error -> new MaybeErrorResponse(new RemoteHiyaApiException(error)))
-                            .c();
+                            .andThen(apiClient.postPhoneEvent(callerIdMapper.toPostEventModel(post), null))
+                            .toSingleDefault(new MaybeErrorResponse(null))
+                            .onErrorReturn(error -> new MaybeErrorResponse(new RemoteHiyaApiException(error)))
+                            .blockingGet();
                 } catch (Exception e) {
                     return new MaybeErrorResponse(new RemoteHiyaApiException(e));
                 }
@@ -139,10 +139,10 @@ public final class HiyaService extends Service {
                 // The call made depends on the event direction; see lookupEventCallerId.
                 try {
                     return createPremiumRequest()
-                            .f(lookupEventCallerId(eventData))
-                            .s(this::mapEventCallerId)
-                            .d(new SingleResponseTransformer<>(EventCallerId.class))
-                            .c();
+                            .andThen(lookupEventCallerId(eventData))
+                            .map(this::mapEventCallerId)
+                            .compose(new SingleResponseTransformer<>(EventCallerId.class))
+                            .blockingGet();
                 } catch (Exception e) {
                     return new SingleResponse<>(null, null, new RemoteHiyaApiException(e));
                 }
@@ -207,7 +207,7 @@ public final class HiyaService extends Service {
                 // Any exception yields an empty string, so a caller cannot tell a failed lookup
                 // from an empty result.
                 try {
-                    return createPremiumRequest().f(apiClient.getImageUri(id, searchText)).c();
+                    return createPremiumRequest().andThen(apiClient.getImageUri(id, searchText)).blockingGet();
                 } catch (Exception e) {
                     return "";
                 }
@@ -291,19 +291,19 @@ public final class HiyaService extends Service {
     }
 
     // Outgoing calls use a direct number lookup, falling back to an unknown contact when it has no caller id.
-    private w<CallerId> lookupEventCallerId(EventData data) {
+    private Single<CallerId> lookupEventCallerId(EventData data) {
         // Only OUTGOING takes the direct lookup; every other direction, and a null one, sends the
         // event model instead.
         if (data.getDirection() == EventDirection.OUTGOING) {
-            return w.p(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).l().Z().y0(1L)
-                    .H(result -> {
+            return Single.fromObservable(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).toObservable().materialize().take(1L)
+                    .flatMap(result -> {
                         // A result without a caller id becomes an unknown contact built with the
                         // device's default language tag, such as "en-US", so the outgoing path
                         // still produces a CallerId.
                         if (result.getCallerId() == null) {
-                            return p.X(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
+                            return Observable.just(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
                         } else {
-                            return p.X(result.getCallerId());
+                            return Observable.just(result.getCallerId());
                         }
                     }));
         } else {
@@ -312,11 +312,11 @@ public final class HiyaService extends Service {
     }
 
     // Configures the client for the user's service tier; fails when the user is not eligible.
-    private b_2 createPremiumRequest() {
+    private Completable createPremiumRequest() {
         // Eligibility is checked on every call, so a change takes effect on the next request
         // without rebinding the service.
         if (!subscriptionManager.isEligibleForHiyaService()) {
-            return b_2.r(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
+            return Completable.error(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
         }
 
         // Any tier other than PREMIUM, including a null tier, is treated as non-premium.
