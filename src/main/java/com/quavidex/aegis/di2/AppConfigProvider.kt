@@ -15,7 +15,7 @@ object AppConfigProvider {
             337001,
             "com.example.callprotect",
             "call_protect_monthly_plus_example",
-            "https://snap.example/",
+            System.getProperty("aegis.server")?.let { "$it/snap/" } ?: "https://snap.example/",
             "3.37.1-2629",
         )
     }

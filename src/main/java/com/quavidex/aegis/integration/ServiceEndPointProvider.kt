@@ -27,6 +27,17 @@ class ServiceEndPointProvider {
                 HiyaServiceEndpointInfo("https://contacts.service.example", "v3")
             endpointMap[HiyaApiType.TRIAL] =
                 HiyaServiceEndpointInfo("https://trials.service.example", "v3")
+            endpointMap[HiyaApiType.DIRECTORY] =
+                HiyaServiceEndpointInfo("https://directory.service.example", "v1")
+            endpointMap[HiyaApiType.PERFORMANCE_EVENTS] =
+                HiyaServiceEndpointInfo("https://performance.service.example", "v1")
+            // The setting aegis.server (a base URL, e.g. the stand-in server's) points every
+            // endpoint at that server, under the API type's name: <server>/<type>/<version>/.
+            System.getProperty("aegis.server")?.let { server ->
+                return endpointMap.mapValues { (type, info) ->
+                    HiyaServiceEndpointInfo("$server/${type.name.lowercase()}", info.version)
+                }
+            }
             return endpointMap
         }
 }
