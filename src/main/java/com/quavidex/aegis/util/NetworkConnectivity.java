@@ -2,7 +2,7 @@ package com.quavidex.aegis.util;
 
 import android.net.ConnectivityManager;
 
-import app.network.interceptor.a;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkConnectivity implements ConnectionMonitor {
 
-    private final a cache;
+    private final ChuckerInterceptor cache;
 
     private final AirplaneModeSource settings;
 
@@ -24,7 +24,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
 
     private final ConnectivityManager connectivityManager;
 
-    public NetworkConnectivity(final a cache, final AirplaneModeSource settings,
+    public NetworkConnectivity(final ChuckerInterceptor cache, final AirplaneModeSource settings,
                                final NetworkState deviceState, final ConnectivityManager connectivityManager) {
         this.cache = cache;
         this.settings = settings;
@@ -63,11 +63,13 @@ public class NetworkConnectivity implements ConnectionMonitor {
      */
     @Override
     public boolean isRetryable() {
-        // Runs an external ping with one echo request to a fixed public address. waitFor blocks
+        // Runs an external ping with one echo request to a fixed public address (or to the host of
+        // the aegis.server base URL when that property is set). waitFor blocks
         // the calling thread until the process exits, so this should not run on the main thread.
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process proc = runtime.exec("/system/bin/ping -c 1 " + "8.8.8.8");
+            String server = System.getProperty("aegis.server");
+            Process proc = runtime.exec("/system/bin/ping -c 1 " + (server != null ? java.net.URI.create(server).getHost() : "8.8.8.8"));
             int code = proc.waitFor();
             // Only exit code 0 counts as success. Any IOException or InterruptedException is
             // logged and reported as false.

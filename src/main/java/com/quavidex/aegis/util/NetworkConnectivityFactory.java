@@ -11,7 +11,7 @@ import javax.inject.Provider;
  */
 public final class NetworkConnectivityFactory implements Factory<NetworkConnectivity> {
 
-    private final Provider<c.b.a.a.a> cacheProvider;
+    private final Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> cacheProvider;
 
     private final Provider<AirplaneModeSource> settingsProvider;
 
@@ -19,7 +19,7 @@ public final class NetworkConnectivityFactory implements Factory<NetworkConnecti
 
     private final Provider<ConnectivityManager> connectivityProvider;
 
-    public NetworkConnectivityFactory(Provider<c.b.a.a.a> cacheProvider,
+    public NetworkConnectivityFactory(Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> cacheProvider,
                                       Provider<AirplaneModeSource> settingsProvider,
                                       Provider<NetworkState> deviceStateProvider,
                                       Provider<ConnectivityManager> connectivityProvider) {
@@ -32,7 +32,7 @@ public final class NetworkConnectivityFactory implements Factory<NetworkConnecti
     /**
      * Same as calling the constructor directly.
      */
-    public static NetworkConnectivityFactory create(Provider<c.b.a.a.a> cacheProvider,
+    public static NetworkConnectivityFactory create(Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> cacheProvider,
                                                     Provider<AirplaneModeSource> settingsProvider,
                                                     Provider<NetworkState> deviceStateProvider,
                                                     Provider<ConnectivityManager> connectivityProvider) {
@@ -40,7 +40,7 @@ public final class NetworkConnectivityFactory implements Factory<NetworkConnecti
                 connectivityProvider);
     }
 
-    public static NetworkConnectivity newInstance(c.b.a.a.a cache, AirplaneModeSource settings,
+    public static NetworkConnectivity newInstance(com.chuckerteam.chucker.api.ChuckerInterceptor cache, AirplaneModeSource settings,
                                                   NetworkState connectivity, ConnectivityManager connectivityManager) {
         return new NetworkConnectivity(cache, settings, connectivity, connectivityManager);
     }
