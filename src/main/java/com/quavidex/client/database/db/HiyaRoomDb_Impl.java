@@ -1,8 +1,11 @@
 package com.quavidex.client.database.db;
 
+import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -17,6 +20,7 @@ import app.callerid.database.ProfileDao;
 import app.callerid.database.ReputationDao;
 import app.callerid.database.TranslatedStringDaoImpl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -176,7 +180,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // This runs after createAllTables on a fresh database, so callbacks can rely on the tables
         // existing.
         if (mCallbacks != null) {
@@ -191,7 +195,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
         // The handle is stored before internalInitRoom and the callbacks, so both already work
         // against this open database.
         mDatabase = _db;
-        internalInitRoom(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -210,7 +214,7 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 25 equals the caller_ids column count. A column added to the CREATE
         // statement must be added here with the same type and nullability.
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsCallerIds = new HashMap<String, androidx.room.util.TableInfo.Column>(25);
@@ -352,6 +356,27 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `caller_ids`");
+      _db.execSQL("DELETE FROM `local_override_ids`");
+      _db.execSQL("DELETE FROM `translated_strings`");
+      _db.execSQL("DELETE FROM `postevent_data`");
+      _db.execSQL("DELETE FROM `block_numbers`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _result = new HashMap<Class<?>, List<Class<?>>>();
     _result.put(CallerDao.class, CallerIdDaoImpl.getRequiredClasses());
@@ -364,5 +389,18 @@ public final class HiyaRoomDb_Impl extends HiyaRoomDb {
     // this class.
     _result.put(ObjectDao.class, DatabaseModule.getRequiredClasses());
     return _result;
+  }
+
+  @Override
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+      @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
+    return _autoMigrations;
   }
 }
