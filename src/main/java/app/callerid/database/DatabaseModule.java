@@ -12,4 +12,14 @@ public final class DatabaseModule implements ObjectDao {
     return Collections.emptyList();
   }
 
+  // No table stands behind this class, so nothing can be stored through it.
+  @Override
+  public long insert(Object obj) {
+    throw new UnsupportedOperationException("DatabaseModule stores nothing");
+  }
+
+  @Override
+  public void insertAll(Iterable<?> objs) {
+    throw new UnsupportedOperationException("DatabaseModule stores nothing");
+  }
 }

@@ -21,13 +21,15 @@ import java.util.List;
 public final class LocalOverrideDaoImpl implements ReputationDao {
   private final RoomDatabase database;
 
+  private final EntityInsertionAdapter<LocalOverrideEntity> insertionAdapter;
+
   /**
-   * Only database is kept, so findByNumber is the only operation this class offers.
+   * Only database and the insertion adapter are kept.
    */
   public LocalOverrideDaoImpl(RoomDatabase database_1) {
     this.database = database_1;
-    // The adapters and statements below are created but not kept by this class.
-    new EntityInsertionAdapter<LocalOverrideEntity>(database_1) {
+    // The adapters and statements below, except the insertion adapter, are created but not kept by this class.
+    this.insertionAdapter = new EntityInsertionAdapter<LocalOverrideEntity>(database_1) {
       @Override
       public String createQuery() {
         // A lookup state of 0 becomes NULL through nullif, so SQLite assigns a fresh rowid for
@@ -204,4 +206,29 @@ public final class LocalOverrideDaoImpl implements ReputationDao {
   }
 
 
+
+  @Override
+  public long insert(LocalOverrideEntity localOverride) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      long _result = this.insertionAdapter.insertAndReturnId(localOverride);
+      this.database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(Iterable<? extends LocalOverrideEntity> localOverrides) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      this.insertionAdapter.insert(localOverrides);
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    }
+  }
 }

@@ -93,7 +93,7 @@ public final class PostEventDaoImpl implements ProfileDao {
   }
 
   @Override
-  public long insertPostEvent(PostEventEntity postevent) {
+  public long insert(PostEventEntity postevent) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -102,6 +102,18 @@ public final class PostEventDaoImpl implements ProfileDao {
       long _result = this.insertionAdapter.insertAndReturnId(postevent);
       this.database.setTransactionSuccessful();
       return _result;
+    } finally {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(Iterable<? extends PostEventEntity> postevents) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      this.insertionAdapter.insert(postevents);
+      this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
     }

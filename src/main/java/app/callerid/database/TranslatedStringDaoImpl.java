@@ -145,4 +145,17 @@ public final class TranslatedStringDaoImpl implements LookupDao {
       _statement.release();
     }
   }
+
+  @Override
+  public long insert(TranslatedStringEntity translatedString) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      long _result = this.insertionAdapter.insertAndReturnId(translatedString);
+      this.database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      this.database.endTransaction();
+    }
+  }
 }
