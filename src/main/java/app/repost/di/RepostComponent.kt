@@ -34,10 +34,10 @@ interface RepostComponent {
         // no separator, so the built path must end with one: a base ending in "/" plus "events"
         // gives ".../events".
         private fun createApiAdapterModule(componentProvider: ComponentProvider): ApiAdapterModule {
-            val eventsServiceUrl = componentProvider.credentials.serviceEndpoints[HiyaApiType.INGESTION]?.buildPath()
-            val directoryUrl = componentProvider.credentials.serviceEndpoints[HiyaApiType.DIRECTORY]?.buildPath()
-            val feedbackUrl = componentProvider.credentials.serviceEndpoints[HiyaApiType.INGESTION]?.buildPath()
-            val performanceUrl = componentProvider.credentials.serviceEndpoints[HiyaApiType.PERFORMANCE_EVENTS]?.buildPath()
+            val eventsServiceUrl = componentProvider.credentials.apiMap[HiyaApiType.INGESTION]?.buildPath()
+            val directoryUrl = componentProvider.credentials.apiMap[HiyaApiType.DIRECTORY]?.buildPath()
+            val feedbackUrl = componentProvider.credentials.apiMap[HiyaApiType.INGESTION]?.buildPath()
+            val performanceUrl = componentProvider.credentials.apiMap[HiyaApiType.PERFORMANCE_EVENTS]?.buildPath()
 
             val sendPhoneEventUrl = "${eventsServiceUrl}phone_numbers/events"
             val trackEventUrl = "${directoryUrl}track_events"

@@ -4,57 +4,24 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.auth.token.AuthRepository;
-import apicore.di.ApiClientModule;
-import apicore.di.ApiConfigFactory;
-import apicore.di.ApiRetrofitFactory;
-import apicore.di.AppContextFactory;
-import apicore.di.AppModule;
-import apicore.di.AuthApiFactory;
-import apicore.di.AuthOkHttpClientFactory;
-import apicore.di.AuthRepositoryFactory;
+import app.network.api.ApiServiceFactory;
+import app.api.ClientInfoModule;
 import app.di.factory.AuthRetrofitFactory;
-import apicore.di.AuthRetryFactory;
-import apicore.di.AuthTokenDaoFactory;
-import apicore.di.ClientInfoFactory;
-import apicore.di.CountryProviderFactory;
-import apicore.di.DtoGsonFactory;
-import apicore.di.EndpointConfigFactory;
-import apicore.di.EndpointGoneFactory;
-import apicore.di.EventPostModule;
-import apicore.di.EventPostServiceFactory;
-import apicore.di.FeatureFactory;
-import apicore.di.GsonProviderFactory;
-import apicore.di.HeaderInterceptorFactory;
-import apicore.di.InitGuardFactory;
-import apicore.di.IntValueFactory;
-import apicore.di.JwsTokenFactory;
-import apicore.di.LogToFileFactory;
-import apicore.di.LoggingInterceptorFactory;
-import apicore.di.MainOkHttpClientFactory;
-import apicore.di.NetworkEventWriterFactory;
-import apicore.di.NetworkLoggingFactory;
-import apicore.di.NetworkModule;
-import apicore.di.OfflineInterceptorFactory;
-import apicore.di.OkHttpBuilderFactory;
-import apicore.di.ProductInfoFactory;
-import apicore.di.RetiredEndpointFactory;
-import apicore.di.RetryAfterFactory;
-import apicore.di.SelectInfoFactory;
-import apicore.di.SessionFactory;
-import apicore.di.SharedPreferencesFactory;
-import apicore.di.UserIdentityFactory;
+import app.di.factory.AppProvidersModule;
+import app.di.factory.LocalDataSourceFactory;
+import app.di.factory.PhonesRetrofitFactory;
+import app.di.factory.SharedPreferencesProvider;
 import app.api.config.ApiConfig;
-import apicore.di.config.EndpointConfig;
+import app.api.config.StringMapSource;
 import app.api.config.FeatureSource;
 import app.api.config.IntValueSource;
 import app.api.config.JwsTokenProvider;
-import apicore.di.config.ProductInfoProvider;
+import app.api.config.ProductInfoProvider;
 import app.api.config.SessionSource;
 import app.api.config.UserIdentity;
 import app.obvinia.NetworkEventWriter;
 import app.obvinia.interceptor.NetworkLoggingInterceptor;
 import app.prefs.CountryPrefs;
-import apicore.prefs.CountryPrefsFactory;
 import app.prefs.TokenStorage;
 import app.prefs.TokenStorageFactory;
 import app.repost.calls.PerformanceEventUploader;
@@ -69,7 +36,6 @@ import com.quavidex.api.data.ClientInfoManager;
 import com.quavidex.api.data.SelectInfoCallback;
 import com.quavidex.api.data.dao.AuthTokenDao;
 import com.quavidex.api.data.dao.CountryCodeResolver;
-import com.quavidex.api.data.dao.CountryCodeResolverFactory;
 import com.quavidex.api.data.dao.CountryProvider;
 import com.quavidex.api.data.interceptor.AuthRetryInterceptor;
 import com.quavidex.api.data.interceptor.HeaderInterceptor;
@@ -79,7 +45,7 @@ import com.quavidex.api.data.interceptor.OfflineInterceptor;
 import com.quavidex.api.data.interceptor.RetryAfterInterceptor;
 import com.quavidex.api.data.interceptor.support.EndpointGoneInterceptor;
 import com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor;
-import com.quavidex.api.data.provider.DataProviderFactory;
+import com.quavidex.api.data.provider.DataProvider;
 import com.quavidex.api.data.service.EventPostService;
 import com.quavidex.api.data.auth.AuthApi;
 import com.quavidex.api.util.performance.TrackerFactory;
@@ -88,6 +54,8 @@ import com.quavidex.client.repost.db.StoredRequestDao;
 import com.quavidex.client.repost.job.StoredRequestUploadService;
 import com.quavidex.client.repost.job.UploadServiceHelper;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -95,19 +63,19 @@ import retrofit2.Retrofit;
 /**
  * Wires the repost upload dependencies and injects {@link StoredRequestUploadService}.
  */
-public final class RepostComponent implements RepostInjector {
+public final class DaggerRepostComponent implements RepostComponent {
     /**
      * Every provider is assigned once in initialize(), and only retrofitProvider is read outside
      * it.
      */
     private javax.inject.Provider<AuthApi> authApiProvider;
     private javax.inject.Provider<TrackerFactory> trackerFactoryProvider;
-    private javax.inject.Provider<FeatureSource> featureSourceProvider;
-    private javax.inject.Provider<JwsTokenProvider> jwsTokenProviderProvider;
+    private javax.inject.Provider<JwsTokenProvider> featureSourceProvider;
+    private javax.inject.Provider<FeatureSource> jwsTokenProviderProvider;
     private javax.inject.Provider<SelectInfoCallback> selectInfoCallbackProvider;
     private javax.inject.Provider<AuthTokenDao> authTokenDaoProvider;
     private javax.inject.Provider<AuthRepository> authRepositoryProvider;
-    private javax.inject.Provider<AuthRetryInterceptor> authRetryInterceptorProvider;
+    private javax.inject.Provider<InitGuard> authRetryInterceptorProvider;
     private javax.inject.Provider<LogToFileInterceptor> logToFileInterceptorProvider;
     private javax.inject.Provider<EndpointGoneInterceptor> endpointGoneInterceptorProvider;
     private javax.inject.Provider<RetiredEndpointInterceptor> retiredEndpointInterceptorProvider;
@@ -128,10 +96,10 @@ public final class RepostComponent implements RepostInjector {
     private javax.inject.Provider<CountryPrefs> countryPrefsProvider;
     private javax.inject.Provider<CountryCodeResolver> countryCodeResolverProvider;
     private javax.inject.Provider<TokenStorage> tokenStorageProvider;
-    private javax.inject.Provider<ApiConfig> apiConfigProvider;
+    private javax.inject.Provider<StringMapSource> apiConfigProvider;
     private javax.inject.Provider<HeaderInterceptor> headerInterceptorProvider;
-    private javax.inject.Provider<EndpointConfig> endpointConfigProvider;
-    private javax.inject.Provider<InitGuard> initGuardProvider;
+    private javax.inject.Provider<ApiConfig> endpointConfigProvider;
+    private javax.inject.Provider<AuthRetryInterceptor> initGuardProvider;
     private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
     private javax.inject.Provider<OfflineInterceptor> offlineInterceptorProvider;
     private javax.inject.Provider<RetryAfterInterceptor> retryAfterInterceptorProvider;
@@ -164,7 +132,7 @@ public final class RepostComponent implements RepostInjector {
      * times.
      */
     private EventPostService getEventPostService() {
-        return EventPostServiceFactory.provideEventPostService(eventPostModule, retrofitProvider.get());
+        return eventPostModule.provideEventPostService(retrofitProvider.get());
     }
 
     /**
@@ -173,57 +141,57 @@ public final class RepostComponent implements RepostInjector {
      * clientInfoManagerProvider has to be set before userIdentityProvider and
      * sessionSourceProvider, or those two would receive null.
      */
-    private void initialize(RepostModule repostModule, GsonModule gsonModule, EventPostModule eventPostModule, AppModule appModule, ApiClientModule apiClientModule, NetworkModule networkModule, ApiAdapterModule apiAdapterModule, PerformanceModule performanceModule) {
-        gsonProvider = dagger.internal.DoubleCheck.provider(GsonProviderFactory.create(networkModule));
-        contextProvider = AppContextFactory.create(appModule);
-        clientInfoManagerProvider = ClientInfoFactory.create(appModule);
-        userIdentityProvider = UserIdentityFactory.create(appModule, clientInfoManagerProvider);
-        productInfoProviderProvider = ProductInfoFactory.create(appModule);
-        sessionSourceProvider = SessionFactory.create(appModule, clientInfoManagerProvider);
-        countryProviderProvider = dagger.internal.DoubleCheck.provider(CountryProviderFactory.create(networkModule, contextProvider));
-        sharedPreferencesProvider = SharedPreferencesFactory.create(contextProvider);
-        countryPrefsProvider = CountryPrefsFactory.create(sharedPreferencesProvider);
-        countryCodeResolverProvider = CountryCodeResolverFactory.create(countryProviderProvider, countryPrefsProvider);
+    private void initialize(RepostModule repostModule, GsonModule gsonModule, EventPostModule eventPostModule, ClientInfoModule appModule, ApiServiceFactory apiClientModule, AppProvidersModule networkModule, ApiAdapterModule apiAdapterModule, PerformanceModule performanceModule) {
+        gsonProvider = dagger.internal.DoubleCheck.provider((Provider<Gson>) () -> networkModule.provideGson());
+        contextProvider = ContextFactory.create(repostModule);
+        clientInfoManagerProvider = () -> appModule.provideClientInfoManager();
+        userIdentityProvider = () -> appModule.provideUserIdentity(clientInfoManagerProvider.get());
+        productInfoProviderProvider = () -> appModule.provideProductInfoProvider();
+        sessionSourceProvider = () -> appModule.provideSessionSource(clientInfoManagerProvider.get());
+        countryProviderProvider = dagger.internal.DoubleCheck.provider((Provider<CountryProvider>) () -> networkModule.provideDao(contextProvider.get()));
+        sharedPreferencesProvider = () -> SharedPreferencesProvider.provideSharedPreferences(contextProvider.get());
+        countryPrefsProvider = () -> new CountryPrefs(sharedPreferencesProvider.get());
+        countryCodeResolverProvider = () -> new CountryCodeResolver(countryProviderProvider.get(), countryPrefsProvider.get());
         tokenStorageProvider = TokenStorageFactory.create(sharedPreferencesProvider);
-        apiConfigProvider = dagger.internal.DoubleCheck.provider(ApiConfigFactory.create(networkModule, contextProvider, userIdentityProvider, productInfoProviderProvider, sessionSourceProvider, countryCodeResolverProvider, tokenStorageProvider));
-        headerInterceptorProvider = dagger.internal.DoubleCheck.provider(HeaderInterceptorFactory.create(networkModule, apiConfigProvider));
-        endpointConfigProvider = EndpointConfigFactory.create(appModule);
-        initGuardProvider = dagger.internal.DoubleCheck.provider(InitGuardFactory.create(networkModule, endpointConfigProvider));
-        loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
-        offlineInterceptorProvider = dagger.internal.DoubleCheck.provider(OfflineInterceptorFactory.create(networkModule, contextProvider));
-        retryAfterInterceptorProvider = dagger.internal.DoubleCheck.provider(RetryAfterFactory.create(networkModule, sharedPreferencesProvider));
-        okHttpBuilderProvider = OkHttpBuilderFactory.create(networkModule, contextProvider);
+        apiConfigProvider = dagger.internal.DoubleCheck.provider((Provider<StringMapSource>) () -> networkModule.provideCallerRepository(contextProvider.get(), sessionSourceProvider.get(), productInfoProviderProvider.get(), userIdentityProvider.get(), countryCodeResolverProvider.get(), tokenStorageProvider.get()));
+        headerInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<HeaderInterceptor>) () -> networkModule.provideCallerLookup(apiConfigProvider.get()));
+        endpointConfigProvider = () -> appModule.provideApiConfig();
+        initGuardProvider = dagger.internal.DoubleCheck.provider((Provider<AuthRetryInterceptor>) () -> networkModule.provideCallerDataSource(endpointConfigProvider.get()));
+        loggingInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<okhttp3.logging.HttpLoggingInterceptor>) () -> networkModule.provideLoggingInterceptor());
+        offlineInterceptorProvider = dagger.internal.DoubleCheck.provider(LocalDataSourceFactory.create(networkModule, contextProvider));
+        retryAfterInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<RetryAfterInterceptor>) () -> networkModule.provideUserPreferences(sharedPreferencesProvider.get()));
+        okHttpBuilderProvider = () -> networkModule.provideOkHttpBuilder(contextProvider.get());
         // The auth client gets a shorter interceptor list than the main client, and
         // authRetryInterceptorProvider is not in it.
-        authOkHttpClientProvider = dagger.internal.DoubleCheck.provider(AuthOkHttpClientFactory.create(networkModule, headerInterceptorProvider, initGuardProvider, loggingInterceptorProvider, offlineInterceptorProvider, sharedPreferencesProvider, retryAfterInterceptorProvider, contextProvider, okHttpBuilderProvider));
+        authOkHttpClientProvider = dagger.internal.DoubleCheck.provider((Provider<OkHttpClient>) () -> networkModule.provideTimeoutOkHttpClient(headerInterceptorProvider.get(), initGuardProvider.get(), loggingInterceptorProvider.get(), offlineInterceptorProvider.get(), sharedPreferencesProvider.get(), retryAfterInterceptorProvider.get(), contextProvider.get(), okHttpBuilderProvider.get()));
         authRetrofitProvider = dagger.internal.DoubleCheck.provider(AuthRetrofitFactory.create(networkModule, gsonProvider, authOkHttpClientProvider, endpointConfigProvider));
         // AuthApi sits on the auth Retrofit, not on retrofitProvider. The main client needs
         // authRetryInterceptor, which needs authTokenDao and through it AuthApi. Using the main
         // Retrofit here would make that client depend on itself.
-        authApiProvider = AuthApiFactory.create(apiClientModule, authRetrofitProvider);
+        authApiProvider = () -> apiClientModule.provideAuthenticationApi(authRetrofitProvider.get());
         trackerFactoryProvider = PerformanceMonitorFactory.create(performanceModule);
-        featureSourceProvider = FeatureFactory.create(appModule, userIdentityProvider, productInfoProviderProvider, sessionSourceProvider, trackerFactoryProvider);
-        jwsTokenProviderProvider = JwsTokenFactory.create(appModule, clientInfoManagerProvider);
-        selectInfoCallbackProvider = SelectInfoFactory.create(appModule);
-        authTokenDaoProvider = AuthTokenDaoFactory.create(apiClientModule, tokenStorageProvider, authApiProvider, featureSourceProvider, jwsTokenProviderProvider, endpointConfigProvider, contextProvider, DataProviderFactory.create(), selectInfoCallbackProvider);
-        authRepositoryProvider = AuthRepositoryFactory.create(apiClientModule, tokenStorageProvider, authApiProvider, jwsTokenProviderProvider);
-        authRetryInterceptorProvider = dagger.internal.DoubleCheck.provider(AuthRetryFactory.create(networkModule, authTokenDaoProvider, productInfoProviderProvider, tokenStorageProvider, endpointConfigProvider, jwsTokenProviderProvider, authRepositoryProvider));
-        logToFileInterceptorProvider = dagger.internal.DoubleCheck.provider(LogToFileFactory.create(networkModule, contextProvider));
-        endpointGoneInterceptorProvider = dagger.internal.DoubleCheck.provider(EndpointGoneFactory.create(networkModule, sharedPreferencesProvider));
-        retiredEndpointInterceptorProvider = dagger.internal.DoubleCheck.provider(RetiredEndpointFactory.create(networkModule, sharedPreferencesProvider));
-        dtoGsonProvider = DtoGsonFactory.create(networkModule);
-        networkEventWriterProvider = dagger.internal.DoubleCheck.provider(NetworkEventWriterFactory.create(networkModule, dtoGsonProvider));
-        networkLoggingInterceptorProvider = dagger.internal.DoubleCheck.provider(NetworkLoggingFactory.create(networkModule, contextProvider, networkEventWriterProvider));
-        intValueSourceProvider = IntValueFactory.create(appModule);
+        featureSourceProvider = () -> appModule.provideJwsTokenProvider(userIdentityProvider.get(), productInfoProviderProvider.get(), sessionSourceProvider.get(), trackerFactoryProvider.get());
+        jwsTokenProviderProvider = () -> appModule.provideFeatureSource(clientInfoManagerProvider.get());
+        selectInfoCallbackProvider = () -> appModule.provideSelectInfoCallback();
+        authTokenDaoProvider = () -> new com.quavidex.api.data.dao.AuthRepository(contextProvider.get(), authApiProvider.get(), featureSourceProvider.get(), tokenStorageProvider.get(), jwsTokenProviderProvider.get(), endpointConfigProvider.get(), DataProvider.create(), selectInfoCallbackProvider.get());
+        authRepositoryProvider = () -> new AuthRepository(authApiProvider.get(), tokenStorageProvider.get(), jwsTokenProviderProvider.get());
+        authRetryInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<InitGuard>) () -> networkModule.provideDataSourceSelector(authTokenDaoProvider.get(), productInfoProviderProvider.get(), tokenStorageProvider.get(), endpointConfigProvider.get(), jwsTokenProviderProvider.get(), authRepositoryProvider.get()));
+        logToFileInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<LogToFileInterceptor>) () -> networkModule.provideSettingsSource(contextProvider.get()));
+        endpointGoneInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<EndpointGoneInterceptor>) () -> networkModule.provideSessionTracker(sharedPreferencesProvider.get()));
+        retiredEndpointInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<RetiredEndpointInterceptor>) () -> networkModule.provideSessionPreferences(sharedPreferencesProvider.get()));
+        dtoGsonProvider = () -> networkModule.provideDtoGson();
+        networkEventWriterProvider = dagger.internal.DoubleCheck.provider((Provider<NetworkEventWriter>) () -> networkModule.provideEventTracker(dtoGsonProvider.get()));
+        networkLoggingInterceptorProvider = dagger.internal.DoubleCheck.provider((Provider<NetworkLoggingInterceptor>) () -> networkModule.provideConnectivityInterceptor(contextProvider.get(), networkEventWriterProvider.get()));
+        intValueSourceProvider = () -> appModule.provideIntValueSource();
         // Takes nearly every interceptor built above, so it has to come after all of them.
-        okHttpClientProvider = dagger.internal.DoubleCheck.provider(MainOkHttpClientFactory.create(networkModule, headerInterceptorProvider, authRetryInterceptorProvider, initGuardProvider, retryAfterInterceptorProvider, loggingInterceptorProvider, logToFileInterceptorProvider, offlineInterceptorProvider, endpointGoneInterceptorProvider, retiredEndpointInterceptorProvider, networkLoggingInterceptorProvider, sharedPreferencesProvider, intValueSourceProvider, contextProvider, okHttpBuilderProvider));
+        okHttpClientProvider = dagger.internal.DoubleCheck.provider((Provider<OkHttpClient>) () -> networkModule.provideOkHttpClient(headerInterceptorProvider.get(), authRetryInterceptorProvider.get(), initGuardProvider.get(), retryAfterInterceptorProvider.get(), loggingInterceptorProvider.get(), logToFileInterceptorProvider.get(), offlineInterceptorProvider.get(), retiredEndpointInterceptorProvider.get(), endpointGoneInterceptorProvider.get(), networkLoggingInterceptorProvider.get(), sharedPreferencesProvider.get(), intValueSourceProvider.get(), contextProvider.get(), okHttpBuilderProvider.get()));
         // Shares gsonProvider and endpointConfigProvider with the auth Retrofit but uses the main
         // client. The uploaders take Gson from gsonModule instead, a separate source.
-        retrofitProvider = dagger.internal.DoubleCheck.provider(ApiRetrofitFactory.create(networkModule, gsonProvider, okHttpClientProvider, endpointConfigProvider));
+        retrofitProvider = dagger.internal.DoubleCheck.provider(PhonesRetrofitFactory.create(networkModule, gsonProvider, okHttpClientProvider, endpointConfigProvider));
     }
 
     private StoredRequestUploadService injectStoredRequestUploadService(StoredRequestUploadService service) {
-        UploadServiceHelper.injectUploadManager(service, getUploadManager());
+        UploadServiceHelper.setQueue(service, getUploadManager());
         return service;
     }
 
@@ -276,7 +244,7 @@ public final class RepostComponent implements RepostInjector {
      * Module fields are set before initialize() runs, though initialize() reads only its
      * parameters.
      */
-    private RepostComponent(RepostModule repostModule, GsonModule gsonModule, EventPostModule eventPostModule, AppModule appModule, ApiClientModule apiClientModule, NetworkModule networkModule, ApiAdapterModule apiAdapterModule, PerformanceModule performanceModule) {
+    private DaggerRepostComponent(RepostModule repostModule, GsonModule gsonModule, EventPostModule eventPostModule, ClientInfoModule appModule, ApiServiceFactory apiClientModule, AppProvidersModule networkModule, ApiAdapterModule apiAdapterModule, PerformanceModule performanceModule) {
         this.repostModule = repostModule;
         this.apiAdapterModule = apiAdapterModule;
         this.gsonModule = gsonModule;
@@ -291,16 +259,16 @@ public final class RepostComponent implements RepostInjector {
         private RepostModule repostModule;
         private GsonModule gsonModule;
         private EventPostModule eventPostModule;
-        private AppModule appModule;
-        private ApiClientModule apiClientModule;
-        private NetworkModule networkModule;
+        private ClientInfoModule appModule;
+        private ApiServiceFactory apiClientModule;
+        private AppProvidersModule networkModule;
         private ApiAdapterModule apiAdapterModule;
         private PerformanceModule performanceModule;
 
         /**
          * Sets apiAdapterModule, which build() never creates on its own.
          */
-        public Builder repostModule2(ApiAdapterModule module) {
+        public Builder apiAdapterModule(ApiAdapterModule module) {
             dagger.internal.Preconditions.checkNotNull(module);
             apiAdapterModule = module;
             return this;
@@ -310,7 +278,7 @@ public final class RepostComponent implements RepostInjector {
          * Only repostModule, appModule and apiAdapterModule come from the caller. The other five
          * have no setter and are always created here.
          */
-        public RepostInjector build() {
+        public RepostComponent build() {
             // This module has no default and is checked before any defaults are filled in.
             dagger.internal.Preconditions.checkBuilderRequirement(repostModule, RepostModule.class);
             if (gsonModule == null) {
@@ -319,21 +287,21 @@ public final class RepostComponent implements RepostInjector {
             if (eventPostModule == null) {
                 eventPostModule = new EventPostModule();
             }
-            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, ClientInfoModule.class);
             if (apiClientModule == null) {
-                apiClientModule = new ApiClientModule();
+                apiClientModule = new ApiServiceFactory();
             }
             if (networkModule == null) {
-                networkModule = new NetworkModule();
+                networkModule = new AppProvidersModule();
             }
             dagger.internal.Preconditions.checkBuilderRequirement(apiAdapterModule, ApiAdapterModule.class);
             if (performanceModule == null) {
                 performanceModule = new PerformanceModule();
             }
-            return new RepostComponent(repostModule, gsonModule, eventPostModule, appModule, apiClientModule, networkModule, apiAdapterModule, performanceModule);
+            return new DaggerRepostComponent(repostModule, gsonModule, eventPostModule, appModule, apiClientModule, networkModule, apiAdapterModule, performanceModule);
         }
 
-        public Builder appModule(AppModule appModule) {
+        public Builder clientInfoModule(ClientInfoModule appModule) {
             dagger.internal.Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
