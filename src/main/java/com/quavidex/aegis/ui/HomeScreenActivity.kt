@@ -149,7 +149,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     private fun navigateToDestination(isNewUser: Boolean) {
         // While navigationDisabled is set, no routing happens and nothing is scheduled.
-        if (navigationDisabled) return
+        if (retirementPending) return
 
         // New users are routed at once; others wait out the rest of the splash so it stays up at
         // least 2 seconds from creation.

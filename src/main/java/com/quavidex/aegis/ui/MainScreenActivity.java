@@ -45,7 +45,7 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.ui.calllog.CallLogFragment;
 import com.quavidex.aegis.ui.calllog.CallLogViewModel;
 import com.quavidex.aegis.ui.common.AuthGuardActivity;
-import com.quavidex.aegis.ui.common.AuthGuardView;
+import com.quavidex.aegis.ui.common.SubscriptionUpdateView;
 import com.quavidex.aegis.ui.common.SinglePanelFragmentActivity;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 import com.quavidex.aegis.ui.common.errordialog.ErrorAlertDialog;
@@ -168,18 +168,18 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   private void openLoginScreen() {
     Intent loginIntent = SinglePanelFragmentActivity
-        .newIntent(this, null, IneligibleFragment.class);
+        .createIntent(this, null, IneligibleFragment.class);
     startActivity(loginIntent);
   }
 
   private void onPlusTrialClick(View view) {
-    showProgressDialog(getString(R.string.progress_dialog_text));
+    showLoadingDialog(getString(R.string.progress_dialog_text));
     fetchPlans(emptyBooleanConsumer);
   }
 
   private void logoutAndExit() {
     sessionManager.logout();
-    restartFromLogin();
+    checkAuthAndRedirect();
   }
 
   private void openMobileSecurityPromo() {
@@ -187,7 +187,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   private void openWereMoving() {
-    startActivity(WereMovingActivity.newIntent(this));
+    startActivity(WereMovingActivity.createIntent(this));
   }
 
   private void fetchPlans(Consumer<Boolean> updatePlusUpsell) {
@@ -199,9 +199,9 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     int notificationId = intent.getIntExtra("upgrade_plus_from_notification", 0);
     // Only these two ids are tracked; any other value, including the default 0, is ignored.
     if (notificationId == 7005) {
-      getAnalytics().trackUpgradeNotificationOpened();
+      getAnalyticsTracker2().trackUpgradeNotificationOpened();
     } else if (notificationId == 7006) {
-      getAnalytics().trackTrialNotificationOpened();
+      getAnalyticsTracker2().trackTrialNotificationOpened();
     }
   }
 
@@ -497,23 +497,23 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   private void onUnknownDialogDismissed(DialogInterface dialog) {
-    reloadUserState();
+    startNavigation();
   }
 
   private void onPlansFetched(Boolean result) {
     if (result) {
-      reloadUserState();
+      startNavigation();
     }
   }
 
   private Unit onTrialUpsellContinue() {
-    showProgressDialog(getString(R.string.progress_dialog_text));
+    showLoadingDialog(getString(R.string.progress_dialog_text));
     fetchPlans(this::onPlansFetched);
     return null;
   }
 
   private Unit onTrialUpsellDismiss() {
-    reloadUserState();
+    startNavigation();
     return null;
   }
 
@@ -542,7 +542,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   @Override
   public void onDataLoaded() {
     if (accountManager.isAdsAllowed()) {
-      continueAuthFlow();
+      startNavigation();
     }
   }
 
@@ -610,7 +610,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   @Override
   public void showAdvancedLoginDialog() {
-    super.showProgressDialog(getString(R.string.advanced_login_dialog_text));
+    super.showLoadingDialog(getString(R.string.advanced_login_dialog_text));
   }
 
   @Override
@@ -622,7 +622,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   @Override
-  public MainScreenComponent getScreenComponent() {
+  public MainScreenComponent getComponent() {
     return screenComponent;
   }
 
@@ -651,8 +651,8 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         if (data != null) {
           TermsAndConditionsDTO acceptedTerms = (TermsAndConditionsDTO) data
               .getSerializableExtra("terms_accepted_data");
-          getAuthGuardPresenter().acceptTerms(acceptedTerms);
-          reloadUserState();
+          getNavigationHelper().saveSubscriptionInfo(acceptedTerms);
+          startNavigation();
         }
       } else {
         logoutAndExit();
@@ -664,10 +664,10 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    // Injection runs before super.onCreate, so injected fields and getScreenComponent() are ready
+    // Injection runs before super.onCreate, so injected fields and getComponent() are ready
     // for the base class and for any fragments re-created during it.
     this.screenComponent = ComponentAccessor.getMainScreenComponent();
-    this.screenComponent.inject(this);
+    this.screenComponent.injectMainScreenActivity(this);
     super.onCreate(savedInstanceState);
 
     // Must be set before setupViewPager, because the adapter's item count and the tab decoration
@@ -790,7 +790,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         break;
       case R.id.debug_logout:
         sessionManager.logout();
-        restartFromLogin();
+        checkAuthAndRedirect();
         break;
       case R.id.debug_era:
         startActivity(new Intent(this, DebugActivity.class));
@@ -831,7 +831,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   @Override
   public boolean onMenuOpened(int featureId, Menu menu) {
     if (menu != null) {
-      getAnalytics().trackMenuOpened();
+      getAnalyticsTracker2().trackMenuOpened();
       toolbar.announceForAccessibility(getString(R.string.menu_opened));
     }
     return super.onMenuOpened(featureId, menu);
@@ -902,7 +902,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         showTrialUpsell();
       } else {
         handleUpgradeNotification(intent);
-        showProgressDialog(getString(R.string.progress_dialog_text));
+        showLoadingDialog(getString(R.string.progress_dialog_text));
         fetchPlans(emptyBooleanConsumer);
       }
       // Both extras are removed after handling, so a later onResume does not repeat the upsell,
@@ -925,7 +925,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     observeSync();
 
     if (accountManager.isAdsAllowed()) {
-      continueAuthFlow();
+      startNavigation();
     } else {
       onUnknownCallersStateChanged(false);
     }
@@ -935,7 +935,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   protected void onStop() {
     // The presenter is pointed at an empty view first, so callbacks that arrive after stop do not
     // reach this activity.
-    getAuthGuardPresenter().replaceView(AuthGuardView.empty());
+    getNavigationHelper().bindView(SubscriptionUpdateView.createEmpty());
     // Subscriptions made in onStart are dropped here, so the next onStart does not stack a second
     // error observer.
     this.stopDisposables.clear();

@@ -74,7 +74,7 @@ public final class MainScreenFieldInjector {
      * Fills accountManager3 with the AegisPreferences instance.
      */
     public static void setSettingsManager(MainScreenActivity instance, AegisPreferences settingsManager) {
-        instance.accountManager3 = settingsManager;
+        instance.accountManager = settingsManager;
     }
 
     /**

@@ -20,7 +20,7 @@ class ReportSpamTextActivity : BaseActivity() {
 
     private lateinit var component: ReportSpamTextComponent
 
-    override fun provideComponent(): BaseInjector = component
+    override fun getComponent(): BaseInjector = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate so provideComponent never reads the lateinit component

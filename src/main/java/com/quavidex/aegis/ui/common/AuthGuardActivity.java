@@ -30,7 +30,7 @@ public abstract class AuthGuardActivity extends BaseActivity implements SubCompo
    */
   public void checkAuthAndRedirect() {
     if (!accountManager2.isOnboardingComplete() && !accountManager2.isLocationEnabled()) {
-      restartWithIntent(HomeScreenActivity.createIntent(this));
+      restartWithIntent(HomeScreenActivity.newIntent(this));
     }
   }
 

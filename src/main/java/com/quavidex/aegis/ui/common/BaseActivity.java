@@ -162,7 +162,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
   @Override
   public void onNoServiceTier() {
     authManager.logout();
-    Intent intent = HomeScreenActivity.createIntent(this);
+    Intent intent = HomeScreenActivity.newIntent(this);
     intent.setFlags(PendingFlags.defaultFlags());
     startActivity(intent);
     finishAffinity();
@@ -337,9 +337,9 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
 
   @Override
   public void onEvent(String updateUrl, boolean forceUpdate, int latestVersion) {
-    // The prompt is suppressed on HomeScreenActivity when shouldSuppressUpdatePrompt says so. It
+    // The prompt is suppressed on HomeScreenActivity when isFullyConfigured says so. It
     // is also suppressed while this activity's dialog still reports getShowsDialog.
-    boolean isSplit = this instanceof HomeScreenActivity && UserStateKt.shouldSuppressUpdatePrompt(accountManager);
+    boolean isSplit = this instanceof HomeScreenActivity && UserStateKt.isFullyConfigured(accountManager);
     boolean isShowingDialog = forceUpdateDialog != null && forceUpdateDialog.getShowsDialog();
     if (!isShowingDialog && !isSplit) {
       forceUpdateDialog = ForceUpdateDialogFragment.newInstance(updateUrl, forceUpdate, latestVersion);

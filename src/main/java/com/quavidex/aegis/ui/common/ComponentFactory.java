@@ -42,7 +42,7 @@ public class ComponentFactory {
     public BlockTabSectionAdapter createCustomBlock(final Context context, final BlockTabSectionAdapter.ItemListener listener) {
         // createProvider() is called once per adapter, so each adapter uses the provider current
         // at its creation.
-        return componentProvider.createProvider().createBlockTabSectionAdapter(context, listener);
+        return componentProvider.createProvider().createCustomBlockView(context, listener);
     }
 
     public CallLogAdapter createCallLogPresenter(final Context context, final CallLogPresenter.CallLogFilterType filterType, final CallLogAdapter.FilterListener listener) {
@@ -51,7 +51,7 @@ public class ComponentFactory {
 
     public ContactDetailAdapter createContactDetailsPresenter(final Context context) {
         // Premium state is read once, here, so the adapter gets the value from its creation.
-        return componentProvider.createProvider().createContactDetailAdapter(context, accountRepository.isPremium());
+        return componentProvider.createProvider().createContactDetailView(context, accountRepository.isPremium());
     }
 
     public ReportListAdapter createContactActions() {
@@ -89,7 +89,7 @@ public class ComponentFactory {
         return new SpamCategoryAdapter();
     }
 
-    public com.quavidex.aegis.ui.MainAdapter createMainView(final Context context) {
-        return new com.quavidex.aegis.ui.MainAdapter(context);
+    public com.quavidex.aegis.ui.CallLogAdapter createMainView(final Context context) {
+        return new com.quavidex.aegis.ui.CallLogAdapter(context);
     }
 }

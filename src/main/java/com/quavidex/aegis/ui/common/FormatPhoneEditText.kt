@@ -14,7 +14,7 @@ class FormatPhoneEditText(context: Context, attrs: AttributeSet?) : AppCompatEdi
     private var phoneFormattingEnabled: Boolean = false
 
     init {
-        val a = context.obtainStyledAttributes(attrs, AttrIds.phoneFormattingEditText, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, AttrIds.toolbarAttrs, 0, 0)
         // Reads index 0 of the styled attributes. Only the value 1 turns on
         // PhoneNumberFormattingTextWatcher; a missing attribute or any other value selects dot
         // formatting.

@@ -32,7 +32,7 @@ class WereMovingActivity : BaseActivity() {
     @Inject
     lateinit var viewModelProviderFactory: ViewModelProvider.Factory
 
-    override fun getInjector(): BaseInjector = component
+    override fun getComponent(): BaseInjector = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component is built and injected before super.onCreate, so getInjector() and the

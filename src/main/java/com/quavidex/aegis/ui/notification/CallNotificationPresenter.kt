@@ -114,7 +114,7 @@ internal class CallNotificationPresenter(private val userAccountManager: AegisPr
     private fun createContentIntent(context: Context, notification: CallNotification): PendingIntent {
         // Private only when the hash is non-null and non-empty.
         val isPrivate = !Strings.isNullOrEmpty(notification.privateNumberHash)
-        val intent = HomeScreenActivity.intentFactory.createIntent(context, isPrivate, notification.privateNumberHash, notification.ctn,
+        val intent = HomeScreenActivity.newIntentFromNotification(context, isPrivate, notification.privateNumberHash, notification.ctn,
                 notification.notificationType)
         // PendingIntents match on action and data but not extras. Putting "action,ctn" in the data
         // keeps one number's intent from cancelling or reusing another's, e.g. "<action>,5550100"

@@ -22,9 +22,9 @@ class TrialOfferNotifier(private val hiyalytics: TrialOfferTracker) {
 
     fun showTrialOfferNotification(notification: TrialNotification, context: Context) {
         val message = notification.message
-        val intent = PlusTrialUpsellActivity.factory.createIntent(context, notification)
+        val intent = PlusTrialUpsellActivity.newIntentForNotification(context, notification)
         val pendingIntent = TaskStackBuilder.create(context).run {
-            d(intent)
+            addNextIntentWithParentStack(intent)
             // getPendingIntent may return null. In that case !! throws before anything is posted.
             getPendingIntent(REQUESTCODE_PLUS_TRIAL_NOTIFICATION, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)!!
         }
@@ -48,14 +48,14 @@ class TrialOfferNotifier(private val hiyalytics: TrialOfferTracker) {
 
     private fun sendTrialOfferEvent(notification: TrialNotification) {
         // Both timestamps come from createdAt, not from the time of posting.
-        val timestamp = TrialOfferAnalytics.dateFormatter.format(notification.createdAt)
+        val timestamp = TrialOfferAnalytics.formatDate(notification.createdAt)
         hiyalytics.sendTrialOffer(
                 TrialOfferResponseDTO(
-                        id = notification.campaignId,
+                        campaignId = notification.campaignId,
                         response = TrialOfferResponseDTO.Response.Notified,
                         source = TrialOfferResponseDTO.Source.Notification,
-                        timestampNotified = timestamp,
-                        timestampDisplayed = timestamp
+                        userReceivedDateTime = timestamp,
+                        userRespondedDateTime = timestamp
                 ), ""
         )
     }

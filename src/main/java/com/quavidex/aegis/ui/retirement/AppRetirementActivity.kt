@@ -37,8 +37,8 @@ class AppRetirementActivity : BaseActivity() {
 
     private lateinit var appRetirementComponent: AppRetirementInjector
 
-    override val component: BaseInjector
-        get() = appRetirementComponent
+    override fun getComponent(): BaseInjector =
+        appRetirementComponent
 
     private val viewModel: AppRetirementViewModel by viewModels { viewModelProviderFactory }
 
