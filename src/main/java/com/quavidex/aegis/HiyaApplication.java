@@ -20,7 +20,7 @@ import com.quavidex.aegis.config.AppConfig;
 import com.quavidex.aegis.data.db.room.HiyaRoomDatabaseProvider;
 import com.quavidex.aegis.di3.ComponentAccessor;
 import com.quavidex.aegis.di.app.AppComponent;
-import com.quavidex.aegis.di.component.AppComponentImpl;
+import com.quavidex.aegis.di.app.AppComponentImpl;
 import com.quavidex.aegis.di.app.screen.ScreenComponent;
 import com.quavidex.aegis.exception.RxErrorFilter;
 import com.quavidex.aegis.integration.SdkConfigProvider;
@@ -138,10 +138,10 @@ public class HiyaApplication extends Application implements CacheProvider, AppPr
     protected void initComponent() {
         // inject(this) fills the package-private fields before anything reads them. integration is
         // a field initializer, so it is already set when passed to ComponentFactory.
-        AppComponent appComponent = AppComponentImpl.builder().create(this, this);
+        AppComponent appComponent = AppComponentImpl.builder().build(this, this);
         appComponent.inject(this);
         component = appComponent.getScreenBuilder()
-                .create(new ComponentFactory(this, integration));
+                .build(new ComponentFactory(this, integration));
         ComponentAccessor.setComponent(
                 new com.quavidex.aegis.di.app.AppComponentImpl(this));
         component.injectIntegration(integration);

@@ -207,4 +207,19 @@ public final class ComponentAccessor {
     public static ReportSpamTextComponent getReportSpamTextComponent() {
         return component.reportSpamTextComponent();
     }
+
+    /**
+     * Names the callers use for getters above: v1 and v2 HiyaService, BlockFromActivity.
+     */
+    public static IntegrationServiceV1Component getComponent() {
+        return getAppServiceV1Component();
+    }
+
+    public static IntegrationServiceV2Component getInstance() {
+        return getAppServiceV2Component();
+    }
+
+    public static BlockFromComponent getPreferenceInjector() {
+        return getBlockFromComponent();
+    }
 }

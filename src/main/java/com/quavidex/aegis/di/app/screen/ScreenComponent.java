@@ -39,7 +39,7 @@ import com.quavidex.aegis.integration.SdkConfigProvider;
 
 public interface ScreenComponent {
     interface Builder {
-        ScreenComponent build(c.d.a.c.a app);
+        ScreenComponent build(sdk.core.client.integration.ComponentFactory app);
     }
     /**
      * Receiver and service entries return nested ComponentFactory types, while the screen entries
