@@ -15,7 +15,7 @@ abstract class BaseConsentFragment : BaseProvisioningFragment() {
     private val viewModel2: ConsentViewModel by ViewModelLazy(
         ConsentViewModel::class,
         ActivityViewModelStoreProvider(this)
-    , { viewModelFactory })
+    , { viewModelProviderFactory })
     abstract val buttonId: Int
     /**
      * requireView makes the first read valid only once the view exists, that is from onViewCreated

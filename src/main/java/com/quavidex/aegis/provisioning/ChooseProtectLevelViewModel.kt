@@ -48,7 +48,7 @@ class ChooseProtectLevelViewModel(
 
     init {
         Timber.v("init")
-        googleBillingManager.setListener(this)
+        googleBillingManager.connect(this)
     }
 
     val showIneligibleErrorLiveData: LiveData<Boolean>
@@ -73,13 +73,13 @@ class ChooseProtectLevelViewModel(
     private fun acceptPlusTerms() {
         loading.setValue(true)
         val disposable = userAccountManager
-            .acceptTerms(getPremiumTerms(), ServiceTierInfoDTO.ServiceTier.PREMIUM)
+            .updateTier(getPremiumTerms(), ServiceTierInfoDTO.ServiceTier.PREMIUM)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe({
                 Timber.i("Successfully accepted Plus T&Cs. Launching purchase flow")
                 loading.setValue(false)
-                googleBillingManager.launchPurchaseFlow(activity)
+                googleBillingManager.launchBillingFlow(activity)
             }) { throwable ->
                 Timber.e(throwable, "Error accepting Plus T&Cs")
                 loading.setValue(false)
@@ -95,7 +95,7 @@ class ChooseProtectLevelViewModel(
      * duplicate entries, the first match wins.
      */
     private fun getPremiumTerms(): TermsAndConditionsDTO {
-        return provisioningData.getTierTerms()
+        return provisioningData.getTierCharges()
             .firstOrNull { input -> input.first == ServiceTierInfoDTO.ServiceTier.PREMIUM }?.second
             ?: throw IllegalStateException("terms cannot be null for PREMIUM")
     }
@@ -118,7 +118,7 @@ class ChooseProtectLevelViewModel(
         }
     }
 
-    override fun onPurchaseCancelled(responseCode: Int) {
+    override fun onUserCancelled(responseCode: Int) {
         Timber.i("Purchase cancelled")
         analyticsManager.trackPurchaseCancelled()
     }
@@ -131,8 +131,8 @@ class ChooseProtectLevelViewModel(
         analyticsManager.trackPurchaseError()
     }
 
-    override fun onPurchaseStatus(active: Boolean) {
-        onPurchaseStatusWithReason(active, null)
+    override fun onSubscriptionSupportChanged(active: Boolean) {
+        onSetupFinished(active, null)
     }
 
     /**
@@ -140,7 +140,7 @@ class ChooseProtectLevelViewModel(
      * instead. Both flags are false when active is true. An inactive status also falls back to
      * Basic.
      */
-    override fun onPurchaseStatusWithReason(active: Boolean, reason: Int?) {
+    override fun onSetupFinished(active: Boolean, reason: Int?) {
         purchaseActive = active
         showIneligibleError.setValue(!active && reason != null && reason == 3)
         showGenericError.setValue(!active && ((reason == null) || reason != 3))
@@ -155,7 +155,7 @@ class ChooseProtectLevelViewModel(
      * Tier info is fetched only after the receipt update succeeds, and the returned tier is stored
      * before PlusPurchasedEvent is sent.
      */
-    override fun onPurchaseCompleted(info: Purchase) {
+    override fun onPurchasesUpdated(info: Purchase) {
         analyticsManager.trackPurchaseCompleted()
 
         loading.setValue(true)

@@ -16,10 +16,10 @@ class EraFragment : BaseProvisioningFragment() {
     /**
      * Obtained through ActivityViewModelStoreProvider(this) and built by viewModelFactory.
      */
-    private val viewModel: AdConsentPresenter by ViewModelLazy(
+    private val viewModel2: AdConsentPresenter by ViewModelLazy(
         AdConsentPresenter::class,
         ActivityViewModelStoreProvider(this)
-    , { viewModelFactory })
+    , { viewModelProviderFactory })
 
     /**
      * Each button maps to one consent choice: next gives consent, cancel declines it, skip skips
@@ -28,15 +28,15 @@ class EraFragment : BaseProvisioningFragment() {
     private fun bindButtons(view: View) {
         with(view) {
             findViewById<Button>(R.id.next_btn).setOnClickListener {
-                viewModel.onConsentGiven()
+                viewModel2.onConsentGiven()
             }
 
             findViewById<Button>(R.id.cancel_btn).setOnClickListener {
-                viewModel.onConsentDeclined()
+                viewModel2.onConsentDeclined()
             }
 
             findViewById<Button>(R.id.skip_button).setOnClickListener {
-                viewModel.onSkipConsent()
+                viewModel2.onSkipConsent()
             }
         }
     }
@@ -62,7 +62,7 @@ class EraFragment : BaseProvisioningFragment() {
         bindButtons(view)
         // Runs every time the view is created, including after recreation, before any button is
         // pressed.
-        viewModel.onContinueLater()
+        viewModel2.onContinueLater()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.quavidex.aegis.util.UiUtils
  */
 class IneligibleFragment : BaseProvisioningFragment() {
 
-    override val layoutResID: Int = R.layout.error_ineligible_fragment
+    override val layoutId: Int = R.layout.error_ineligible_fragment
     private lateinit var listener: IneligibilityActions
 
     private lateinit var ineligibleCode: ServicePlans.DefinedIneligibilityCode
@@ -30,7 +30,7 @@ class IneligibleFragment : BaseProvisioningFragment() {
     private val ineligibleViewModel: IneligibleViewModel by ViewModelLazy(
         IneligibleViewModel::class,
         ActivityViewModelStoreProvider(this)
-    , { viewModelFactory })
+    , { viewModelProviderFactory })
 
     /**
      * Both checks fail fast, so a wrong host or a missing code crashes at creation rather than on

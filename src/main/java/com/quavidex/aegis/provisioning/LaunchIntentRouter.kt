@@ -35,7 +35,7 @@ class LaunchIntentRouter(
 
     private fun subscribeToNumberEvents() {
         disposables.add(
-                rxEventBus.filteredObservable(SecondStringHolder::class.java)
+                rxEventBus.observe(SecondStringHolder::class.java)
                         .subscribe(this::onNumberEvent, this::logNumberSubscriptionError)
         )
     }
@@ -45,7 +45,7 @@ class LaunchIntentRouter(
      */
     private fun onNumberEvent(value: SecondStringHolder) {
         rxEventBus.unregister(SecondStringHolder::class.java)
-        openContactDetail(value.number)
+        openContactDetail(value.value)
     }
 
     private fun logNumberSubscriptionError(throwable: Throwable) {
@@ -62,7 +62,7 @@ class LaunchIntentRouter(
 
     private fun subscribeToOemBlockRequests() {
         disposables.add(
-                rxEventBus.filteredObservable(FirstStringHolder::class.java)
+                rxEventBus.observe(FirstStringHolder::class.java)
                         .subscribe(this::onOemBlockRequest, this::logOemSubscriptionError)
         )
     }
@@ -125,7 +125,7 @@ class LaunchIntentRouter(
         }
 
         // Assignment replaces any flags already on the intent.
-        destinationIntent.flags = PendingFlags.defaultFlags()
+        destinationIntent.setFlags(PendingFlags.defaultFlags())
         activity.startActivity(destinationIntent)
     }
 

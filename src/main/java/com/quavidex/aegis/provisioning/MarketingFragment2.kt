@@ -11,7 +11,7 @@ class MarketingFragment2 : BaseConsentFragment() {
     /**
      * Marks this consent screen as a marketing screen for BaseConsentFragment.
      */
-    override val isMarketingEnabled: Boolean = true
+    override fun isMarketingEnabled(): Boolean = true
     override val buttonId: Int = R.id.oem_marketing_pg1_btn_next
     override val layoutId: Int = R.layout.fragment_deep_integration_marketing_screen
 
@@ -19,7 +19,7 @@ class MarketingFragment2 : BaseConsentFragment() {
         super.onDestroyView()
     }
 
-    override fun setupViews(view: View) {
+    override fun bindViews(view: View) {
         val titleLayout = view.findViewById<LinearLayout>(R.id.oem_marketing_title_layout)
         // The title group is marked as a heading, and so is the terms group below.
         titleLayout.apply { UiUtils.setHeading(this, true) }

@@ -93,11 +93,11 @@ class ProvisioningController(
         // and completion fires after the terms for those plans finish. The doOnNext side effects
         // above observeOn run on the emitting thread. onTermsFetched, the error callback and the
         // completion callback run on mainScheduler.
-        val disposable = authenticator.ctnObservable()
+        val disposable = authenticator.getMessageStream()
                 .doOnNext(this::onCtnReceived)
                 .flatMap { getAndMaybeRegisterSubscription() }
                 .doOnNext(this::onSubscriptionReceived)
-                .flatMap { userAccountManager.fetchTierInfo() }
+                .flatMap { userAccountManager.fetchAllServicePlans() }
                 .doOnNext(this::onServicePlansReceived)
                 .take(1)
                 .doOnNext(this::storePlanIds)
@@ -112,7 +112,7 @@ class ProvisioningController(
         disposables.add(disposable)
         // Unlike the auth chain, this stream is not limited. Every SNAP failure becomes an
         // ErrorEvent until onCleared.
-        val disp = authenticator.snapFailureObservable()
+        val disp = authenticator.getErrorStream()
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ onSnapError(it) }, { onSnapErrorStreamFailed(it) })
@@ -126,12 +126,12 @@ class ProvisioningController(
      */
     private fun checkAdConsent() {
         // Without ad consent, the flow skips straight to EraComplete.
-        if (!userAccountManager.isAdConsentEnabled()) {
-            sendEvent(ProvisioningEvent.EraComplete)
+        if (!userAccountManager.hasAdConsent()) {
+            sendEvent(ProvisioningEvent.EraCompleteEvent)
             return
         }
 
-        val disposable = userAccountManager.adConsentStatus()
+        val disposable = userAccountManager.fetchAdConsent()
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(
@@ -143,7 +143,7 @@ class ProvisioningController(
 
     private fun onAdConsentReceived(dto: GetAdConsentDTO) {
         timber.log.Timber.i(adConsentLogMessage("Got ad consent: $dto"))
-        sendEvent(ProvisioningEvent.GotAdConsentEvent(dto.status))
+        sendEvent(ProvisioningEvent.GotAdConsentStatusEvent(dto.status))
     }
 
     /**
@@ -151,7 +151,7 @@ class ProvisioningController(
      */
     private fun onAdConsentError(t: Throwable) {
         timber.log.Timber.e(t, "Error getting ad consent. Continuing on")
-        sendEvent(ProvisioningEvent.EraComplete)
+        sendEvent(ProvisioningEvent.EraCompleteEvent)
     }
 
     private fun adConsentLogMessage(msg: String) = "(doGetAdConsentStatus) $msg"
@@ -175,7 +175,7 @@ class ProvisioningController(
             throw IllegalStateException(basicSubscribeLogMessage("servicePlans has not been initialized"))
         }
 
-        val servicePlans = provisioningData.servicePlans
+        val servicePlans = provisioningData.getServicePlans()
         val serviceCode = servicePlans.availableTiers.firstOrNull { it.first == ServiceTierInfoDTO.ServiceTier.BASIC }?.second
                 ?: throw IllegalStateException(basicSubscribeLogMessage("Basic tier must be available at this point"))
 
@@ -186,7 +186,7 @@ class ProvisioningController(
         // Failures in the chain, including a missing BASIC entry in tierCharges thrown inside the
         // last flatMap, reach onBasicSubscribeError. When the provisioned check filters the item
         // out, the stream just completes. No completion callback is passed, so no event is sent.
-        val disposable = userAccountManager.subscribe(receipt)
+        val disposable = userAccountManager.updateDeviceInfo(receipt)
                 .subscribeOn(ioScheduler)
                 .doOnNext(this::logBasicSubscribed)
                 .flatMap { userAccountManager.fetchTierInfoFor(ServiceTierInfoDTO.ServiceTier.BASIC) }
@@ -286,7 +286,7 @@ class ProvisioningController(
         // requested one. Any other error, such as a 500 or an unwrapped retrofit exception, is
         // passed on unchanged.
         return if (isNotFoundError(t)) {
-            userAccountManager.registerSubscription()
+            userAccountManager.fetchTierInfo()
                     .flatMap { fetchSubscriptionFallback(it) }
         } else {
             return Observable.error(t)
@@ -296,7 +296,7 @@ class ProvisioningController(
     private fun isNotFoundError(t: Throwable): Boolean {
         // The safe casts make any other error type, or a missing response, evaluate to false.
         val retrofitException: RetrofitException? = (t as? HiyaGenericException)?.cause as? HiyaRetrofitException
-        val response = retrofitException?.response
+        val response = retrofitException?.request
         return response?.code() == 404
     }
 
@@ -314,10 +314,10 @@ class ProvisioningController(
         // tierCharges must already hold a pair for this tier, added by onTermsFetched. Inside a
         // flatMap the exception arrives as onError. Called from acceptTerms, it is thrown before
         // anything is subscribed.
-        val terms = provisioningData.tierCharges.firstOrNull { it.first == tier }?.second
+        val terms = provisioningData.getTierCharges().firstOrNull { it.first == tier }?.second
                 ?: throw IllegalStateException(acceptTermsLogMessage("terms cannot be null for $tier"))
 
-        return userAccountManager.acceptTerms(terms)
+        return userAccountManager.updateProfile(terms)
                 .doOnNext { logTermsAccepted(tier, it) }
     }
 
@@ -382,7 +382,7 @@ class ProvisioningController(
 
     private fun getTermsForTier(tcId: String?, tier: ServiceTierInfoDTO.ServiceTier): Observable<Pair<ServiceTierInfoDTO.ServiceTier, TermsAndConditionsDTO>> {
         return if (!tcId.isNullOrEmpty()) {
-            userAccountManager.getTerms(tcId)
+            userAccountManager.fetchTierForPhone(tcId)
                     .map { pairWithTier(tier, it) }
         } else {
             Observable.empty()
@@ -392,12 +392,12 @@ class ProvisioningController(
     private fun pairWithTier(serviceTier: ServiceTierInfoDTO.ServiceTier, terms: TermsAndConditionsDTO) = Pair(serviceTier, terms)
 
     private fun onSubscriptionReceived(sub: AccountStatusDTO) {
-        provisioningData.serviceTier = sub.serviceTierInfo.serviceTier
+        provisioningData.setServiceTier(sub.serviceTierInfo.serviceTier)
     }
 
     private fun onServicePlansReceived(servicePlans: ServicePlans) {
         timber.log.Timber.i(authLogMessage("Got service plans:\n$servicePlans"))
-        provisioningData.servicePlans = servicePlans
+        provisioningData.setServicePlans(servicePlans)
     }
 
     private fun storePlanIds(servicePlans: ServicePlans) {
@@ -410,7 +410,7 @@ class ProvisioningController(
      */
     private fun onTermsFetched(it: Pair<ServiceTierInfoDTO.ServiceTier, TermsAndConditionsDTO>) {
         timber.log.Timber.i(authLogMessage("T&C:\n$it"))
-        provisioningData.tierCharges.add(it)
+        provisioningData.getTierCharges().add(it)
     }
 
     /**
@@ -424,11 +424,11 @@ class ProvisioningController(
         if (provisioningData.hasServicePlans() && provisioningData.hasServiceTierCharge()) {
             timber.log.Timber.i(authLogMessage("Error was non-fatal, ignoring"))
             timber.log.Timber.i(authLogMessage("Finished getting T&Cs"))
-            sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.servicePlans))
-        } else if (provisioningData.hasServicePlans() && provisioningData.servicePlans.canPurchase()) {
+            sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.getServicePlans()))
+        } else if (provisioningData.hasServicePlans() && provisioningData.getServicePlans().canPurchase()) {
             timber.log.Timber.i(authLogMessage("Error was non-fatal, ignoring"))
             timber.log.Timber.i(authLogMessage("Account is ineligible"))
-            sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.servicePlans))
+            sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.getServicePlans()))
         } else {
             timber.log.Timber.e(t, authLogMessage("Error was fatal, firing OnError event"))
             sendEvent(ProvisioningEvent.ErrorEvent(t))
@@ -440,7 +440,7 @@ class ProvisioningController(
      */
     private fun onAuthenticationComplete() {
         timber.log.Timber.i(authLogMessage("Finished getting T&Cs"))
-        sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.servicePlans))
+        sendEvent(ProvisioningEvent.AuthenticatedEvent(provisioningData.getServicePlans()))
     }
 
     private fun authLogMessage(msg: String) = "(doAuthenticate) $msg"
@@ -470,7 +470,7 @@ class ProvisioningController(
          * work whose results return through sendEvent on mainScheduler.
          */
         fun dispatch(event: ProvisioningEvent) = let {
-            stateMachine.handleEvent(event) {
+            stateMachine.dispatch(event) {
                 when (this) {
                     GoToEra -> {
                         stateLiveData.value = ProvisioningState.EraState
@@ -481,7 +481,7 @@ class ProvisioningController(
                     GoToMarketing -> {
                         // isFromOems is read from the event bus each time the marketing state is
                         // entered.
-                        stateLiveData.value = ProvisioningState.MarketingState(rxEventBus.isFromOems())
+                        stateLiveData.value = ProvisioningState.MarketingState(rxEventBus.hasStaleErrorTypes())
                     }
                     GetBasicSubscription -> {
                         controller.getBasicSubscription()
@@ -520,7 +520,7 @@ class ProvisioningController(
                         stateLiveData.value = ProvisioningState.DestinationState(newUser)
                     }
                     is GoToDeviceSettings -> {
-                        stateLiveData.value = ProvisioningState.SettingsAppState(ApiErrorMapper.toAction(apiErrorType))
+                        stateLiveData.value = ProvisioningState.SettingsAppState(ApiErrorMapper.getSettingsAction(apiErrorType))
                     }
                     is HandleError -> {
                         stateLiveData.value = ProvisioningState.ErrorState(cause)

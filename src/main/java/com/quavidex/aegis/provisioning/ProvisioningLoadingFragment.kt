@@ -6,7 +6,7 @@ import com.att.callprotect.R
 
 class ProvisioningLoadingFragment: BaseProvisioningFragment() {
 
-    override val layoutResID = R.layout.provisioning_loading_fragment
+    override val layoutId = R.layout.provisioning_loading_fragment
 
     /**
      * Runs on every view creation, so a recreated view sends SettingUpEvent again.

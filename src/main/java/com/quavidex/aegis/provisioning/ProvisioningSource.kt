@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Exposes a cancel handle plus separate streams for messages and errors.
  */
-internal interface ProvisioningSource {
-    val manager: CancelHandle
-    val messageStream: Observable<String>
-    val errorStream: Observable<Throwable>
+interface ProvisioningSource {
+    fun getManager(): CancelHandle
+    fun getMessageStream(): Observable<String>
+    fun getErrorStream(): Observable<Throwable>
 }

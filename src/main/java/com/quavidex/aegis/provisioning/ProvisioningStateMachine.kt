@@ -8,7 +8,7 @@ import timber.log.Timber
  * Internally maintains a history of the transitions through provisioning.
  * This history is logged as breadcrumbs and attached to state transition error reports.
  */
-internal class ProvisioningStateMachine(
+class ProvisioningStateMachine(
     userAccountManager: AegisPreferences,
     private val provisioningRetry: RetryCounter
 ) {
@@ -117,7 +117,7 @@ internal class ProvisioningStateMachine(
      * a throwing handler still leaves both updated. If applyEvent throws, nothing is recorded and
      * the state stays as it was.
      */
-    fun dispatch(event: ProvisioningEvent, actionHandler: (ProvisioningAction) -> Unit) {
+    fun dispatch(event: ProvisioningEvent, actionHandler: ProvisioningAction.() -> Unit) {
         // Local copy keeps the old state for the Transition record after the field is reassigned.
         val currentState = this.currentState
         val (nextState, pendingAction) = applyEvent(currentState, event)

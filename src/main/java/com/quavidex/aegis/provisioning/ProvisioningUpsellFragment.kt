@@ -43,14 +43,14 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when this view is destroyed and
         // never touch old views.
-        upsellViewModel.checkState.observe(viewLifecycleOwner) {
+        upsellViewModel.checkStateLiveData.observe(viewLifecycleOwner) {
             updateCheckBoxes(advancedCheckBox, basicCheckBox, it)
         }
 
-        upsellViewModel.loading.observe(viewLifecycleOwner) { onProceedChanged(it) }
-        upsellViewModel.nextEnabled.observe(viewLifecycleOwner) { bindContinueEnabled(continueBtn, it) }
-        upsellViewModel.showGenericError.observe(viewLifecycleOwner) { showBillingError(it) }
-        upsellViewModel.showIneligibleError.observe(viewLifecycleOwner) { showDialog(it) }
+        upsellViewModel.loadingLiveData.observe(viewLifecycleOwner) { onProceedChanged(it) }
+        upsellViewModel.nextEnabledLiveData.observe(viewLifecycleOwner) { bindContinueEnabled(continueBtn, it) }
+        upsellViewModel.showGenericErrorLiveData.observe(viewLifecycleOwner) { showBillingError(it) }
+        upsellViewModel.showIneligibleErrorLiveData.observe(viewLifecycleOwner) { showDialog(it) }
     }
 
     private fun onAdvancedClick(view: View) {

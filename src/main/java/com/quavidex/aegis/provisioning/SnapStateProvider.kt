@@ -13,12 +13,12 @@ class SnapStateProvider(
     /**
      * Every getter forwards to snapManager on each access, and nothing is cached here.
      */
-    override val manager: CancelHandle
-        get() = snapManager.manager
+    override fun getManager(): CancelHandle
+        = snapManager.getManager()
 
-    override val errorStream: Observable<Throwable>
-        get() = snapManager.errorStream
+    override fun getErrorStream(): Observable<Throwable>
+        = snapManager.getErrorStream()
 
-    override val messageStream: Observable<String>
-        get() = snapManager.messageStream
+    override fun getMessageStream(): Observable<String>
+        = snapManager.getMessageStream()
 }

@@ -18,17 +18,17 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
     fun loadPlansAndTerms(): Completable {
         val carrier = userAccountManager.carrier
         return userAccountManager
-                .getServicePlans(carrier)
+                .fetchServicePlans(carrier)
                 .flatMap {
                     servicePlans = it
                     val defaultTcid:String
 
                     // Premium takes precedence over basic. If neither is eligible, an empty tcid
                     // is still passed to requestTierChange.
-                    if (it.premiumEligible) {
+                    if (it.isPremiumEligible) {
                         defaultTcid = it.premiumTcid
-                        userAccountManager.accessToken = defaultTcid
-                    } else if (it.basicEligible) {
+                        userAccountManager.setAccessToken(defaultTcid)
+                    } else if (it.isBasicEligible) {
                         defaultTcid = it.basicTcid
                         userAccountManager.setUserPhone(defaultTcid)
                     } else {
@@ -46,9 +46,9 @@ class ServicePlanLoader(private val userAccountManager: AegisPreferences) {
                 }
                 .flatMapCompletable {
                     // Records the terms against the tier the plans allow
-                    if (servicePlans.premiumEligible == true)
+                    if (servicePlans.isPremiumEligible == true)
                         userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.PREMIUM)
-                    else if (servicePlans.basicEligible == true)
+                    else if (servicePlans.isBasicEligible == true)
                         userAccountManager.saveTierRequest(terms, ServiceTierInfoDTO.ServiceTier.BASIC)
 
                     Completable.complete()
