@@ -88,6 +88,6 @@ class OemRequestPresenter(
      * Read from the controller on every access and never cached here.
      */
     val uiState
-        get() = controller.state
+        get() = controller.getState()
 
 }

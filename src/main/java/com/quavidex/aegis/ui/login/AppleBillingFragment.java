@@ -42,7 +42,7 @@ public final class AppleBillingFragment extends BaseFragment2 {
     if (activity instanceof PlusPlanModificationActivity) {
       ((PlusPlanModificationActivity) activity)
           .getComponent()
-          .inject(this);
+          .injectAppleBillingFragment(this);
     } else {
       throw new IllegalStateException("This fragment expects to be hosted in a PlusPlanModificationActivity only");
     }

@@ -55,7 +55,7 @@ public class BillingPresenter {
   }
 
   private void dispatchConsentResult(AccountStatusDTO s) {
-    view.onAdConsentResult(Response);
+    view.onAdConsentResult(s);
   }
 
   private void handlePlanError(Throwable t) {

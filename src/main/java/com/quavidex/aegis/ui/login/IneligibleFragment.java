@@ -58,19 +58,19 @@ public final class IneligibleFragment extends BaseFragment2 {
     if (activity instanceof CompareServicesActivity) {
       ((CompareServicesActivity) activity)
           .getComponent()
-          .inject(this);
+          .injectIneligibleFragment(this);
     } else if (activity instanceof PlusLoginActivity) {
       ((PlusLoginActivity) activity)
           .getComponent()
-          .inject(this);
+          .injectIneligibleFragment(this);
     } else if (activity instanceof SettingsActivity) {
       ((SettingsActivity) activity)
           .getComponent()
-          .inject(this);
+          .injectIneligibleFragment(this);
     } else if (activity instanceof SinglePanelFragmentActivity) {
       ((SinglePanelFragmentActivity) activity)
           .getComponent()
-          .inject(this);
+          .injectIneligibleFragment(this);
     } else {
       throw new IllegalStateException(
           "This fragment expects to be hosted in one of "

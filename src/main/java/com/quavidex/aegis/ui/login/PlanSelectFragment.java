@@ -109,7 +109,7 @@ public final class PlanSelectFragment extends BaseFragment2 {
     if (activity instanceof PlusPlanModificationActivity) {
       ((PlusPlanModificationActivity) activity)
           .getComponent()
-          .inject(this);
+          .injectPlanSelectFragment(this);
     } else {
       throw new IllegalStateException("This fragment expects to be hosted in a PlusPlanModificationActivity only");
     }

@@ -108,7 +108,7 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
         // On reject, the event is still reported after finish(), because finish() does not stop
         // the rest of this method from running.
         if (accept) {
-            plusUpgradePresenter.onPlanSelected(tcDTO, purchaseToken);
+            plusUpgradePresenter.onTermsAccepted(tcDTO, purchaseToken);
             eventReporter.onUpgradeToAdvanced("Terms and Conditions Accept");
         } else {
             finish();
@@ -136,13 +136,13 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     public void onCreate(Bundle savedInstanceState) {
         // The component is built and injected before super.onCreate. Fragments restored there call
         // getComponent() from onAttach, so a null component would fail.
-        component = ComponentAccessor.getPlusTrialComponent();
+        component = ComponentAccessor.getLoginComponent();
         component.injectPlusLoginActivity(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advanced_login);
 
-        plusUpgradePresenter.setView(this);
+        plusUpgradePresenter.attachView(this);
         eventReporter.onUpgradeToAdvanced("Tguard Login Visible");
     }
 
@@ -150,7 +150,7 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     protected void onDestroy() {
         // The presenter gets a no-op navigator, so callbacks that arrive after destruction do not
         // touch this activity.
-        plusUpgradePresenter.setView(LoginNavigator.emptyNavigator());
+        plusUpgradePresenter.attachView(LoginNavigator.emptyNavigator());
         super.onDestroy();
     }
 
@@ -159,20 +159,20 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
         super.onStart();
         showLoginProgress();
         bindErrorHandler();
-        plusUpgradePresenter.onCancel();
+        plusUpgradePresenter.startFlow();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        plusUpgradePresenter.retry();
+        plusUpgradePresenter.stopFlow();
         onRetryRequested();
         disposables.clear();
     }
 
     @Override
     public void navigateHome(boolean isShowBlockList) {
-        startActivity(HomeScreenActivity.createIntentWithBlockTab(this, isShowBlockList));
+        startActivity(HomeScreenActivity.newIntentWithBlockTab(this, isShowBlockList));
         // Finishing after starting home takes this flow off the back stack.
         finish();
     }

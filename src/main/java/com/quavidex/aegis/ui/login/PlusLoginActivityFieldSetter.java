@@ -10,11 +10,11 @@ import com.quavidex.aegis.util.EventBus;
  */
 public final class PlusLoginActivityFieldSetter {
     public static void setAnalytics(PlusLoginActivity instance, EventReporter analytics) {
-        instance.analytics = analytics;
+        instance.eventReporter = analytics;
     }
 
     public static void setUpgradePresenter(PlusLoginActivity instance, PlusUpgradePresenter upgradePresenter) {
-        instance.upgradePresenter = upgradePresenter;
+        instance.plusUpgradePresenter = upgradePresenter;
     }
 
     /**

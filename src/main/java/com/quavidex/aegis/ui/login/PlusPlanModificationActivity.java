@@ -293,7 +293,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so restored fragments that inject through
         // getComponent() in onAttach find a component.
-        component = ComponentAccessor.getReportComponent();
+        component = ComponentAccessor.getPlusPlanComponent();
         component.injectPlusPlanActivity(this);
 
         super.onCreate(savedInstanceState);

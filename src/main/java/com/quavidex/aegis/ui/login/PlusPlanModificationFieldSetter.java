@@ -26,11 +26,11 @@ public final class PlusPlanModificationFieldSetter {
   }
 
   public static void injectApiErrorHandler(PlusPlanModificationActivity instance, ApiErrorHandler apiErrorHandler) {
-    instance.apiErrorHandler = apiErrorHandler;
+    instance.errorHandler = apiErrorHandler;
   }
 
   public static void injectAegisPreferences(PlusPlanModificationActivity instance, AegisPreferences aegisPreferences) {
-    instance.aegisPreferences = aegisPreferences;
+    instance.preferences = aegisPreferences;
   }
 
   public static void injectViewModelFactory(PlusPlanModificationActivity instance, ViewModelProvider.Factory viewModelFactory) {

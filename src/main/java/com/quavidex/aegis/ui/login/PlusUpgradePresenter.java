@@ -31,49 +31,49 @@ public final class PlusUpgradePresenter extends LegacyBase<LoginNavigator>
     }
 
     @Override
-    public void onAdConsentResult(GetAdConsentDTO.Status error, String errorMessage) {
+    public void onAdConsentStatus(GetAdConsentDTO.Status error, String errorMessage) {
         // Only UNAVAILABLE clears the session and ends the flow on the consent screen. Every other
         // status goes on to submit the upgrade.
         if (error == GetAdConsentDTO.Status.UNAVAILABLE) {
             manager.clearSession();
-            this.view.showAdConsentUnavailable(errorMessage);
+            this.view.showOldEra(errorMessage);
         } else {
             showError(errorMessage);
         }
     }
 
     @Override
-    public void onUpgradeFailed() {
-        this.view.hideLoading();
-        this.view.showUpgradeFailed();
+    public void onPlanIneligible() {
+        this.view.onRetryRequested();
+        this.view.showIneligible();
     }
 
     @Override
-    public void onUpgradeComplete() {
+    public void onSubscriptionComplete() {
         this.analytics.onUpgradeToAdvanced("Upgrade Complete");
-        this.view.closeScreen(true);
+        this.view.navigateHome(true);
     }
 
     @Override
-    public void onEraRequired() {
-        this.view.showEraScreen();
+    public void onPlansReady() {
+        this.view.showTermsScreen();
     }
 
     public void onTermsAccepted(TermsAndConditionsDTO tcInfo, String errorMessage) {
         // The PREMIUM tier request is saved before ad consent is requested, so it is already
         // stored when the consent result comes back.
         manager.saveTierRequest(tcInfo, ServiceTierInfoDTO.ServiceTier.PREMIUM);
-        this.view.showLoading();
-        this.interactor.requestAdConsent(this.interactor.getAccountInfo().getCtn(), errorMessage);
+        this.view.showProvisioning();
+        this.interactor.updateAdConsent(this.interactor.manager.hasAdConsent(), errorMessage);
     }
 
     void startFlow() {
-        this.interactor.startFlow();
+        this.interactor.start();
     }
 
     void onEraResult(OldEraFragment.ERAResult erAResult, String errorMessage) {
         // The ERA result is stored on the interactor before the upgrade is submitted.
-        this.interactor.setEraResult(erAResult);
+        this.interactor.onEraResult(erAResult);
         showError(errorMessage);
     }
 
@@ -82,14 +82,14 @@ public final class PlusUpgradePresenter extends LegacyBase<LoginNavigator>
     }
 
     void stopFlow() {
-        this.interactor.stopFlow();
+        this.interactor.dispose();
     }
 
     /**
      * Submits the upgrade and shows the loading state. It does not display an error.
      */
     private void showError(String errorMessage) {
-        this.interactor.submitUpgrade(errorMessage);
-        this.view.showLoading();
+        this.interactor.purchasePremiumPlan(errorMessage);
+        this.view.showProvisioning();
     }
 }

@@ -36,10 +36,10 @@ class TermsAndConditionsFragment : TermsBaseFragment() {
         // Only these two hosts are supported; any other activity fails at attach time.
         when (activity) {
             is PlusPlanModificationActivity -> {
-                (activity as PlusPlanModificationActivity).activityComponent().inject(this)
+                (activity as PlusPlanModificationActivity).getComponent().injectTermsAndConditionsFragment(this)
             }
             is SubscriptionUpdateActivity -> {
-                (activity as SubscriptionUpdateActivity).activityComponent().inject(this)
+                (activity as SubscriptionUpdateActivity).getComponent().injectTermsAndConditionsFragment(this)
             }
             else -> {
                 throw IllegalStateException("This fragment expects to be hosted in one of [PlusPlanModificationActivity, SubscriptionUpdateActivity]")
@@ -50,13 +50,13 @@ class TermsAndConditionsFragment : TermsBaseFragment() {
         super.onAttach(context)
     }
 
-    override val layoutId: Int
-        get() = R.layout.provisioned_terms_and_conditions_fragment
+    override fun getLayoutId(): Int
+        = R.layout.provisioned_terms_and_conditions_fragment
 
     override fun onStart() {
         super.onStart()
         // This runs on every start, including returns from the background, not only on first
         // display.
-        viewModel.onScreenStarted()
+        viewModel.trackBillingAction()
     }
 }

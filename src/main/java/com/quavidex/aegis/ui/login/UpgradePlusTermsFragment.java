@@ -124,7 +124,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   private void onPurchaseSuccess(PurchaseCompletedEvent e) {
     getAnalyticsTracker().trackPurchaseCompleted();
     requireActivity().getSupportFragmentManager().popBackStack();
-    listener.onPurchaseRequested(true, e.getTerms(), e.getPurchase().getPurchaseToken());
+    listener.onPurchaseRequested(true, e.getTermsAndConditions(), e.getPurchase().getPurchaseToken());
   }
 
   private void onUnknownBillingState(BillingEvent state) {
@@ -243,7 +243,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   public void onAttach(Context context) {
     FragmentActivity activity = requireActivity();
     if (activity instanceof PlusLoginActivity) {
-      ((PlusLoginActivity) activity).getComponent().inject(this);
+      ((PlusLoginActivity) activity).getComponent().injectUpgradePlusTermsFragment(this);
     } else {
       throw new IllegalStateException("This fragment expects to be hosted in a PlusLoginActivity only");
     }

@@ -56,7 +56,7 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
     }
 
     private void launchHomeScreen() {
-        Intent intent = HomeScreenActivity.createIntent(this);
+        Intent intent = HomeScreenActivity.newIntent(this);
 
         // finishAffinity then closes this activity and the ones below it with the same affinity,
         // so none stay behind home.

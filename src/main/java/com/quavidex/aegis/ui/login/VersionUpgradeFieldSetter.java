@@ -18,7 +18,7 @@ public final class VersionUpgradeFieldSetter {
   }
 
   public static void injectApiErrorHandler(VersionUpgradeActivity instance, ApiErrorHandler apiErrorHandler) {
-    instance.apiErrorHandler = apiErrorHandler;
+    instance.errorHandler = apiErrorHandler;
   }
 
   public static void injectAdConsentPresenter(VersionUpgradeActivity instance, AdConsentPresenter adConsentPresenter) {
