@@ -5,8 +5,12 @@ import app.cache.di.PerformanceReporterFactory;
 import app.database.provider.DataModule;
 import app.repost.di.RepostModule;
 
+import android.app.Application;
+import android.content.Context;
+
 import com.quavidex.aegis.HiyaApplication;
 import com.quavidex.aegis.di.app.screen.ScreenComponent;
+import com.quavidex.aegis.di.app.screen.ScreenComponentImpl;
 import com.quavidex.aegis.di.app.screen.activity.AboutSettingsComponent;
 import com.quavidex.aegis.di.app.screen.activity.AddMobileSecurityComponent;
 import com.quavidex.aegis.di.app.screen.activity.AppRetirementInjector;
@@ -63,6 +67,38 @@ public class AppComponentImpl implements AppComponent {
      */
     public AppComponentImpl(com.quavidex.aegis.HiyaApplication application) {
         this.application = application;
+    }
+
+    /**
+     * Set only on the root made by builder(): the app-scope graph that inject(HiyaApplication)
+     * and the screen component share.
+     */
+    private ScreenComponentImpl graph;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder implements AppComponent.Builder {
+        private Builder() {
+        }
+
+        @Override
+        public AppComponent build(Application application, Context context) {
+            AppComponentImpl component = new AppComponentImpl((HiyaApplication) application);
+            component.graph = new ScreenComponentImpl(application, context);
+            return component;
+        }
+    }
+
+    @Override
+    public ScreenComponent.Builder getScreenBuilder() {
+        return graph;
+    }
+
+    @Override
+    public void inject(HiyaApplication hiyaApplication) {
+        graph.injectHiyaApplication(hiyaApplication);
     }
 
     @Override

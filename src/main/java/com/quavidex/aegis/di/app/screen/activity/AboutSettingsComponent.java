@@ -1,6 +1,6 @@
 package com.quavidex.aegis.di.app.screen.activity;
 
-import com.quavidex.aegis.ui.setting.AboutAppFragment;
+import com.quavidex.aegis.ui.setting.AboutAttCallProtectFragment;
 import com.quavidex.aegis.ui.setting.AboutSettingsActivity;
 import com.quavidex.aegis.ui.setting.WebPageFragment;
 
@@ -18,5 +18,5 @@ public interface AboutSettingsComponent extends BaseInjector, PreferenceInjector
      */
     void injectPreference(WebPageFragment webPageFragment);
     void injectAboutSettingsActivity(AboutSettingsActivity activity);
-    void injectPreferenceScreen(AboutAppFragment aboutAppFragment);
+    void injectPreferenceScreen(AboutAttCallProtectFragment aboutAppFragment);
 }

@@ -1,7 +1,7 @@
 package com.quavidex.aegis.di.app.screen.activity;
 
 import com.quavidex.aegis.ui.comparison.CompareServicesActivity;
-import com.quavidex.aegis.ui.comparison.CompareServicesFragment;
+import com.quavidex.aegis.ui.comparison.CompareCallProtectFragment;
 import com.quavidex.aegis.ui.comparison.FeatureDetailDialog;
 import com.quavidex.aegis.ui.login.IneligibleFragment;
 
@@ -15,7 +15,7 @@ public interface CompareServicesComponent extends BaseInjector, PreferenceInject
     }
 
     void injectCompareServicesActivity(CompareServicesActivity compareServicesActivity);
-    void injectCompareServicesFragment(CompareServicesFragment compareServicesFragment);
+    void injectCompareServicesFragment(CompareCallProtectFragment compareServicesFragment);
     void injectFeatureDetailDialog(FeatureDetailDialog featureDetailDialog);
     /**
      * IneligibleFragment is also declared on the Login, Settings and SinglePanel components.

@@ -1,6 +1,6 @@
 package com.quavidex.aegis.di.app.screen.activity;
 
-import com.quavidex.aegis.billing.PlusPrefsDialog;
+import com.quavidex.aegis.billing.GoogleBillingFragment;
 import com.quavidex.aegis.ui.login.AppleBillingFragment;
 import com.quavidex.aegis.ui.login.OldEraFragment;
 import com.quavidex.aegis.ui.login.PlanSelectFragment;
@@ -44,5 +44,5 @@ public interface PlusPlanComponent extends BaseInjector, PreferenceInjector {
     void injectIneligibleDowngradeDialogFragment(IneligibleDowngradeDialogFragment dialogFragment);
     void injectAdvancedDowngradeDialogFragment(AdvancedDowngradeDialogFragment advancedDowngradeDialogFragment);
 
-    void injectPlusPrefsDialog(PlusPrefsDialog plusPrefsDialog);
+    void injectPlusPrefsDialog(GoogleBillingFragment plusPrefsDialog);
 }
