@@ -101,7 +101,7 @@ class AdobeAnalyticsManagerImpl(
     private fun addAccountTypeAttribute(eventParams: MutableMap<String, Any>): MutableMap<String, Any> = eventParams.apply {
         // Only prepaid users get this key. For everyone else user.attributes.accountType is
         // absent, not set to some other value.
-        if (userSharedPreferences.getPrepaidFlag() == TagBooleanType.TAG_TRUE) {
+        if (userSharedPreferences.getPrepaid() == TagBooleanType.TAG_TRUE) {
             this["user.attributes.accountType"] = "Prepaid"
         }
     }

@@ -99,15 +99,15 @@ class FirebaseAnalyticsManager(private val context: Context,
      */
     private fun trackHttpError(name: String, exception: HiyaRetrofitException) {
 
-        val action = exception.apiAction.toString()
+        val action = exception.action.toString()
         val bundle: Bundle = bundleOf("API Action" to action)
 
         val specificBundle = Bundle()
 
-        val response = exception.response
+        val response = exception.request
         // The status code is added only when a response exists; otherwise both bundles omit it.
         response?.let {
-            val httpCode = "" + it.b()
+            val httpCode = "" + it.code()
             bundle.putString("HTTP Status Code", httpCode)
             specificBundle.putString("HTTP Status Code", httpCode)
 
@@ -136,7 +136,7 @@ class FirebaseAnalyticsManager(private val context: Context,
         }
         val exception = throwable
         // A missing response is reported with the status code "1000".
-        val httpCode = if (exception.response != null) "" + exception.response.b() else "1000"
+        val httpCode = if (exception.request != null) "" + exception.request.code() else "1000"
 
         trackEvent("API Retries", bundleOf("API Action" to apiAction.toString(), "HTTP Status Code" to httpCode))
     }

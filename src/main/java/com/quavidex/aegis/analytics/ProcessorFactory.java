@@ -5,7 +5,7 @@ import com.quavidex.aegis.manager.AegisPreferences;
 
 import dagger.internal.Factory;
 
-import e.b.p.b.v;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ public final class ProcessorFactory implements Factory<TrialOfferAnalytics> {
 
     private final Provider<CarrierTrialApi> repositoryProvider;
 
-    private final Provider<v> schedulerProvider;
+    private final Provider<Scheduler> schedulerProvider;
 
-    public ProcessorFactory(Provider<AegisPreferences> managerProvider, Provider<CarrierTrialApi> repositoryProvider, Provider<v> schedulerProvider) {
+    public ProcessorFactory(Provider<AegisPreferences> managerProvider, Provider<CarrierTrialApi> repositoryProvider, Provider<Scheduler> schedulerProvider) {
         this.managerProvider = managerProvider;
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class ProcessorFactory implements Factory<TrialOfferAnalytics> {
         return newInstance(managerProvider.get(), repositoryProvider.get(), schedulerProvider.get());
     }
 
-    public static ProcessorFactory create(Provider<AegisPreferences> managerProvider, Provider<CarrierTrialApi> repositoryProvider, Provider<v> schedulerProvider) {
+    public static ProcessorFactory create(Provider<AegisPreferences> managerProvider, Provider<CarrierTrialApi> repositoryProvider, Provider<Scheduler> schedulerProvider) {
         return new ProcessorFactory(managerProvider, repositoryProvider, schedulerProvider);
     }
 
@@ -39,7 +39,7 @@ public final class ProcessorFactory implements Factory<TrialOfferAnalytics> {
      * The argument order must match the TrialOfferAnalytics constructor: preferences, trial API,
      * scheduler.
      */
-    public static TrialOfferAnalytics newInstance(AegisPreferences manager, CarrierTrialApi repository, v scheduler) {
+    public static TrialOfferAnalytics newInstance(AegisPreferences manager, CarrierTrialApi repository, Scheduler scheduler) {
         return new TrialOfferAnalytics(manager, repository, scheduler);
     }
 }

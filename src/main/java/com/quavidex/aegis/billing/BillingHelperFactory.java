@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 /**
  * create() always hands out one shared factory, but get() returns a fresh BillingHelper each time.
  */
-public final class BillingHelperFactory implements Factory<BillingHelper> {
+public final class BillingHelperFactory implements Factory<Reconnector> {
   @Override
-  public BillingHelper get() {
+  public Reconnector get() {
     return newInstance();
   }
 
@@ -15,8 +15,8 @@ public final class BillingHelperFactory implements Factory<BillingHelper> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static BillingHelper newInstance() {
-    return new BillingHelper();
+  public static Reconnector newInstance() {
+    return new Reconnector();
   }
 
   /**

@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * get() builds a new BillingRepository on every call, reading each provider field again.
  */
-public final class BillingRepositoryFactory implements Factory<BillingRepository> {
+public final class BillingRepositoryFactory implements Factory<RealGoogleBillingManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<BillingHelper> billingHelperProvider;
+  private final Provider<Reconnector> billingHelperProvider;
 
   /**
    * dispatcherProvider and scopeProvider share the type CoroutineScope, so swapping their order in the
@@ -28,7 +28,7 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
 
   private final Provider<AppConfig> configProvider;
 
-  public BillingRepositoryFactory(Provider<Context> contextProvider, Provider<BillingHelper> billingHelperProvider,
+  public BillingRepositoryFactory(Provider<Context> contextProvider, Provider<Reconnector> billingHelperProvider,
       Provider<CoroutineScope> dispatcherProvider, Provider<CoroutineScope> scopeProvider, Provider<AppConfig> configProvider) {
     this.contextProvider = contextProvider;
     this.billingHelperProvider = billingHelperProvider;
@@ -38,12 +38,12 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
   }
 
   @Override
-  public BillingRepository get() {
+  public RealGoogleBillingManager get() {
     return newInstance(contextProvider.get(), billingHelperProvider.get(), dispatcherProvider.get(), scopeProvider.get(), configProvider.get());
   }
 
   public static BillingRepositoryFactory create(Provider<Context> contextProvider,
-      Provider<BillingHelper> billingHelperProvider, Provider<CoroutineScope> dispatcherProvider, Provider<CoroutineScope> scopeProvider,
+      Provider<Reconnector> billingHelperProvider, Provider<CoroutineScope> dispatcherProvider, Provider<CoroutineScope> scopeProvider,
       Provider<AppConfig> configProvider) {
     return new BillingRepositoryFactory(contextProvider, billingHelperProvider, dispatcherProvider, scopeProvider, configProvider);
   }
@@ -52,8 +52,8 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
    * Can be called directly with ready instances. The argument order must match the
    * BillingRepository constructor.
    */
-  public static BillingRepository newInstance(Context context, BillingHelper billingHelper,
+  public static RealGoogleBillingManager newInstance(Context context, Reconnector billingHelper,
       CoroutineScope dispatcher, CoroutineScope scope, AppConfig config) {
-    return new BillingRepository(context, billingHelper, dispatcher, scope, config);
+    return new RealGoogleBillingManager(context, billingHelper, dispatcher, scope, config);
   }
 }

@@ -6,7 +6,7 @@ public final class FieldInjector {
   /**
    * Writes the field directly, so appConfig must stay visible to this package.
    */
-  public static void inject(InjectionTarget injectionTarget, AppConfig appConfig) {
-    injectionTarget.appConfig = appConfig;
+  public static void inject(GoogleBillingFragment injectionTarget, AppConfig appConfig) {
+    injectionTarget.env = appConfig;
   }
 }

@@ -158,7 +158,7 @@ class RealGoogleBillingManager(
 		val messageLine = if (debugMessage.isNullOrBlank()) "" else "\n  message:      " + debugMessage
 		timber.log.Timber.d(
 			message + "\n  responseCode: " +
-				responseCodeToString(responseCode) +
+				BillingResponseMessages.describeResponseCode(responseCode) +
 				messageLine
 		)
 	}

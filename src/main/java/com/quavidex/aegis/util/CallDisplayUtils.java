@@ -14,16 +14,16 @@ import com.quavidex.aegis.model.ContactInfoItem;
 import com.quavidex.aegis.model.SpamBlockingCategory;
 import com.quavidex.aegis.model.SpamBlockingConfigItem;
 import com.quavidex.aegis.model.SpamClassified;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamScore;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamType;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums.SpamType;
 import com.quavidex.api.aegis.data.dto.ComparisonDTO;
 import com.quavidex.api.aegis.data.dto.EventDataDTO;
 import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
-import com.quavidex.client.model.Attribution2;
+import com.quavidex.client.model.Attribution;
 import com.quavidex.client.model.CallerId;
-import com.quavidex.client.model.EntityType;
-import com.quavidex.client.model.ProfileIconType;
-import com.quavidex.client.model.ReputationLevel;
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType;
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType;
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel;
 import com.quavidex.client.model.SourceType;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -99,12 +99,12 @@ public final class CallDisplayUtils {
             return null;
         }
         if (isMediumOrHigherScore(contactInfoItem.getSpamScore())) {
-            if (contactInfoItem.getSpamType() == ReputationDataEnums$SpamType.RISK) {
+            if (contactInfoItem.getSpamType() == ReputationDataEnums.SpamType.RISK) {
                 return CallLogItem.CallLogType.FRAUD;
             }
             // A null spam type also passes this test, so a medium-or-higher score with no type
             // counts as SPAM.
-            if (contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
+            if (contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
                 return CallLogItem.CallLogType.SPAM;
             }
         }
@@ -247,10 +247,10 @@ public final class CallDisplayUtils {
             return CallLogItem.CallLogType.BLOCKED;
         }
         if (isMediumOrHigherScore(contactInfoItem.getSpamScore())) {
-            if (contactInfoItem.getSpamType() == ReputationDataEnums$SpamType.RISK) {
+            if (contactInfoItem.getSpamType() == ReputationDataEnums.SpamType.RISK) {
                 return CallLogItem.CallLogType.FRAUD;
             }
-            if (contactInfoItem.getSpamType() != ReputationDataEnums$SpamType.NOT_SPAM) {
+            if (contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
                 return CallLogItem.CallLogType.SPAM;
             }
         }
@@ -276,7 +276,7 @@ public final class CallDisplayUtils {
                 "",
                 "",
                 "",
-                new Attribution2("", "", ""),
+                new Attribution("", "", ""),
                 "",
                 "",
                 0L,
@@ -379,8 +379,8 @@ public final class CallDisplayUtils {
     /**
      * A null score is treated as below MEDIUM.
      */
-    private static boolean isMediumOrHigherScore(ReputationDataEnums$SpamScore spamScore) {
-        return spamScore != null && spamScore.getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore();
+    private static boolean isMediumOrHigherScore(ReputationDataEnums.SpamScore spamScore) {
+        return spamScore != null && spamScore.getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore();
     }
 
     /**
@@ -388,18 +388,18 @@ public final class CallDisplayUtils {
      */
     public static boolean isSpamWithoutRisk(SpamClassified spamClassified) {
         if (isMediumOrHigherScore(spamClassified.getSpamScore())) {
-            ReputationDataEnums$SpamType spamType = spamClassified.getSpamType();
-            return spamType != null && (spamType != ReputationDataEnums$SpamType.RISK
-                    && spamType != ReputationDataEnums$SpamType.NOT_SPAM);
+            ReputationDataEnums.SpamType spamType = spamClassified.getSpamType();
+            return spamType != null && (spamType != ReputationDataEnums.SpamType.RISK
+                    && spamType != ReputationDataEnums.SpamType.NOT_SPAM);
         }
         return false;
     }
 
     public static boolean isSpamReported(SpamClassified spamClassified) {
-        ReputationDataEnums$SpamType spamType = spamClassified.getSpamType();
-        ReputationDataEnums$SpamScore spamScore = spamClassified.getSpamScore();
-        return spamType != null && spamScore != null && (spamType != ReputationDataEnums$SpamType.NOT_SPAM
-                && spamScore.getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore());
+        ReputationDataEnums.SpamType spamType = spamClassified.getSpamType();
+        ReputationDataEnums.SpamScore spamScore = spamClassified.getSpamScore();
+        return spamType != null && spamScore != null && (spamType != ReputationDataEnums.SpamType.NOT_SPAM
+                && spamScore.getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore());
     }
 
     /**
