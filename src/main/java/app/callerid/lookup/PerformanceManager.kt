@@ -3,6 +3,6 @@ package app.callerid.lookup
 /**
  * Lets tracing be swapped for a no-op without changing callers.
  */
-internal interface PerformanceManager {
+interface PerformanceManager {
     fun createTrace(name: String): PerformanceTrace
 }

@@ -16,7 +16,7 @@ class ApiHashedCountriesDao constructor(
 ): HashedCountriesDao {
 
     override fun getHashedCountries(): Single<List<String>> {
-        val cachedHashedCountries = prefs.cachedHashedCountries()
+        val cachedHashedCountries = prefs.getHashCountries()
         // A cached list is reused for one week after it was fetched; a missing or older cache
         // triggers a network fetch.
         return if (cachedHashedCountries != null && !isCacheExpired(cachedHashedCountries.timestamp)) {
@@ -29,14 +29,14 @@ class ApiHashedCountriesDao constructor(
     private fun mapCachedCountries(hashCountryList: HashCountryList): List<String> {
         // Stamps the fetch time before saving, and isCacheExpired compares against it.
         hashCountryList.timestamp = System.currentTimeMillis()
-        prefs.setHashedCountries(hashCountryList)
+        prefs.setHashCountries(hashCountryList)
         return hashCountryList.hashCountries
     }
 
     private fun handleHashedCountriesError(e: Throwable): List<String> {
         // Offline and hostname lookup failures are not logged, but every error still yields an
         // empty list.
-        if (!(e is HiyaRetrofitException && e.action == RetrofitException.Kind.OFFLINE)) {
+        if (!(e is HiyaRetrofitException && e.kind == RetrofitException.Kind.OFFLINE)) {
             if (!(e.message?.contains("No address associated with hostname", true) ?: false)) {
                 Logger.e(LogTags.getTag(), e, "Failed to get hashed countries from api")
             }

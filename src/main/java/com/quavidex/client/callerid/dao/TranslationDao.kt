@@ -65,7 +65,7 @@ class TranslationDao(private val dbOp: DbTranslationDao,
     fun translateString2(toTranslate: String, indicator: String = "~"): String {
         return when (toTranslate.isNotEmpty() && toTranslate.startsWith(indicator)) {
             // Strips one character, e.g. "~greeting" is looked up as "greeting".
-            true -> dbOp.getTranslation(toTranslate.substring(1))
+            true -> dbOp.getTranslation(toTranslate.substring(1)).orEmpty()
             false -> ""
         }
     }
