@@ -4,7 +4,7 @@ import app.callerid.override.ApiCallHandler
 import app.cache.ingestion.CallEventMapper
 import app.assets.cache.PhoneUtils
 import app.db.dao.PostEventDao
-import app.sync.repost.RepostManager
+import app.factory.PhoneEventSender as RepostManager
 import com.quavidex.api.data.dao.CountryCodeResolver
 import com.quavidex.api.data.dto.v2.LastInteraction
 import com.quavidex.api.data.performance.PhoneResult
@@ -35,7 +35,7 @@ internal class PhoneEventSenderImpl constructor(
 
         // The resolved hint drives the caller id lookup; normalization gets both the raw and the
         // resolved hint.
-        val resolvedCountryHint = userInfoDao.getCountryHint(postEventData.countryHint)
+        val resolvedCountryHint = userInfoDao.resolveCountryHint(postEventData.countryHint)
 
         // A number that cannot be normalized sends nothing and is not saved.
         val phoneWithMeta = PhoneUtils.normalizeWithHashing(
@@ -56,7 +56,7 @@ internal class PhoneEventSenderImpl constructor(
         ).doAfterTerminate {
             // Saved after the send succeeds or fails, though not when disposed first; errors are
             // then swallowed, so this always completes.
-            postEventDataOp.savePostEventData(postEventData)
+            postEventDataOp.insertPostEvent(postEventData)
         }.onErrorComplete()
     }
 
@@ -88,7 +88,7 @@ internal class PhoneEventSenderImpl constructor(
         return callerIdDao.getCallerId(originalPhoneNumber, countryHint)
             .defaultIfEmpty(CallerId())
             .map { lookupResult ->
-                phoneNumberEventMapper.mapToPhoneNumberEventDTO(
+                phoneNumberEventMapper.createIngestionEvent(
                     phoneWithMetaDTO,
                     postEventData,
                     lastInteraction,
@@ -102,8 +102,8 @@ internal class PhoneEventSenderImpl constructor(
                 }.let(::listOf)
             }
             .flatMapCompletable { listPhoneNumber ->
-                sendPhoneEventDao.sendPhoneEvent(listPhoneNumber)
-                    .onErrorResumeNext { repostManager.get().storeRequest(listPhoneNumber[0]) }
+                sendPhoneEventDao.sendEvents(listPhoneNumber)
+                    .onErrorResumeNext { repostManager.get().sendPhoneEvent(listPhoneNumber[0]) }
             }
             .doFinally {
                 // doFinally stops the trace on success, error or dispose.

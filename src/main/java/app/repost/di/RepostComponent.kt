@@ -6,6 +6,7 @@ import app.api.config.ComponentProvider
 import com.quavidex.api.data.defaults.storage.StoredInfoProvider
 import com.quavidex.api.di.provider.data.HiyaApiType
 import com.quavidex.api.di.provider.data.buildPath
+import com.quavidex.client.callerid.job.di.CacheProvider
 import com.quavidex.client.repost.job.StoredRequestUploadService
 import dagger.Component
 
@@ -16,11 +17,11 @@ interface RepostComponent {
 
     companion object {
 
-        // Prefers the ComponentProvider from an Application that implements HiyaProvider. Falls
+        // Prefers the ComponentProvider from an Application that implements CacheProvider. Falls
         // back to StoredInfoProvider when the application does not implement it or returns null.
         fun initialize(context: Context): RepostComponent {
             val appContext = context.applicationContext
-            val componentProvider = (appContext as? HiyaProvider)?.getHiyaApiInfo()
+            val componentProvider = (appContext as? CacheProvider)?.getClientInfoProvider()
                 ?: StoredInfoProvider(context)
 
             return DaggerRepostComponent.builder()
