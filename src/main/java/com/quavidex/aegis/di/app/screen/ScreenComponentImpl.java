@@ -83,6 +83,7 @@ import app.prefs.CountryPrefs;
 import app.prefs.PreferencesStorageFactory;
 import app.prefs.TokenStorage;
 import app.prefs.TokenStorageFactory;
+import app.repost.di.GsonModule;
 import app.repost.di.RepostDatabaseFactory;
 import app.repost.di.RepostDatabaseStoreFactory;
 import app.repost.di.RepostModule;
@@ -608,6 +609,7 @@ import sdk.core.api.di.EndpointGoneInterceptorFactory;
 import sdk.core.api.di.FallbackOkHttpClientFactory;
 import sdk.core.api.di.FeatureSourceFactory;
 import sdk.core.api.di.HeaderInterceptorFactory;
+import sdk.core.api.di.IngestionRetrofitFactory;
 import sdk.core.api.di.InitGuardFactory;
 import sdk.core.api.di.IntValueSourceFactory;
 import sdk.core.api.di.JwsTokenProviderFactory;
@@ -646,6 +648,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
 
     private final CacheSharedPreferencesProvider cacheSharedPreferencesProvider = new CacheSharedPreferencesProvider();
 
+    private final GsonModule gsonModule = new GsonModule();
+
     private final ApiClientFactory apiClientFactory = new ApiClientFactory();
 
     private final app.network.api.ApiServiceFactory apiServiceFactory = new app.network.api.ApiServiceFactory();
@@ -683,10 +687,6 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
 
     private Provider<ConnectivityManager> connectivityManagerProvider;
 
-    private final DelegateFactory<ApiConfig> apiConfigProvider = new DelegateFactory<>();
-
-    private Provider<ApiConfig> apiConfigProvider2;
-
     private Provider<Gson> cacheGsonProvider;
 
     private Provider<Cache> cacheProvider;
@@ -700,8 +700,6 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     private Provider<AssetCache> assetCacheProvider;
 
     private Provider<LineFileWriter> lineFileWriterProvider;
-
-    private Provider<Gson> gsonProvider;
 
     private Provider<CallEventMapper> callEventMapperProvider;
 
@@ -743,6 +741,18 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
 
     private Provider<ApiCallHandler> apiCallHandlerProvider;
 
+    private final DelegateFactory<Retrofit> ingestionRetrofitProvider = new DelegateFactory<>();
+
+    private Provider<PhoneEventService> phoneEventServiceProvider;
+
+    private Provider<UploadJobScheduler> uploadJobSchedulerProvider;
+
+    private Provider<StoredRequestReader> storedRequestReaderProvider;
+
+    private Provider<Gson> repostGsonProvider;
+
+    private Provider<Gson> apiGsonProvider;
+
     private final DelegateFactory<HeaderInterceptor> headerInterceptorProvider = new DelegateFactory<>();
 
     private final DelegateFactory<AuthRetryInterceptor> authRetryInterceptorProvider = new DelegateFactory<>();
@@ -759,15 +769,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
 
     private Provider<OkHttpClient> okHttpClientProvider;
 
-    private Provider<Retrofit> retrofitProvider;
-
-    private Provider<PhoneEventService> phoneEventServiceProvider;
-
-    private Provider<UploadJobScheduler> uploadJobSchedulerProvider;
-
-    private Provider<StoredRequestReader> storedRequestReaderProvider;
-
-    private Provider<Gson> apiGsonProvider;
+    private final DelegateFactory<ApiConfig> apiConfigProvider = new DelegateFactory<>();
 
     private Provider<Retrofit> phonesRetrofitProvider;
 
@@ -780,6 +782,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     private Provider<ProfileCacheJobScheduler> profileCacheJobSchedulerProvider;
 
     private Provider<CleanCacheJobCanceller> cleanCacheJobCancellerProvider;
+
+    private final DelegateFactory<Retrofit> profileRetrofitFallbackProvider = new DelegateFactory<>();
 
     private Provider<FileFetchService> fileFetchServiceProvider;
 
@@ -802,6 +806,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     private Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
     private Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
+
+    private Provider<Gson> gsonProvider;
 
     private Provider<SharedPrefsAppSettings> sharedPrefsAppSettingsProvider;
 
@@ -1165,7 +1171,6 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.sharedPreferencesProvider = SharedPreferencesProvider.create(this.contextProvider);
         this.cacheSharedPreferencesProvider2 = SharedPreferencesFactory.create(cacheSharedPreferencesProvider, this.contextProvider);
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerProvider.create(this.contextProvider));
-        this.apiConfigProvider2 = (Provider) this.apiConfigProvider;
         this.cacheGsonProvider = DoubleCheck.provider(app.cache.di.GsonFactory.getInstance());
         this.cacheProvider = DoubleCheck.provider(com.quavidex.client.callerid.prefs.CacheFactory.create(this.cacheSharedPreferencesProvider2));
         this.callerIdPreferencesProvider = DoubleCheck.provider(GsonPreferencesFactory.create(this.cacheSharedPreferencesProvider2, this.cacheGsonProvider));
@@ -1173,8 +1178,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.assetDirectoriesProvider = DoubleCheck.provider(PrefsStoreFactory.create(this.contextProvider, this.cachePreferencesProvider));
         this.assetCacheProvider = DoubleCheck.provider(app.assets.cache.CacheFactory.create(this.contextProvider, this.assetDirectoriesProvider));
         this.lineFileWriterProvider = DoubleCheck.provider(LineFileWriterFactory.create(this.contextProvider));
-        this.gsonProvider = DoubleCheck.provider(GsonProvider.create());
-        this.callEventMapperProvider = GsonServiceFactory.create(this.gsonProvider);
+        this.callEventMapperProvider = GsonServiceFactory.create(this.cacheGsonProvider);
         this.countryHashServiceProvider2 = (Provider) this.countryHashServiceProvider;
         this.apiHashedCountriesDaoProvider = DoubleCheck.provider(ContactDaoFactory.create(this.countryHashServiceProvider2, this.cachePreferencesProvider));
         this.hashedCountriesDaoProvider = (Provider) this.apiHashedCountriesDaoProvider;
@@ -1191,20 +1195,20 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.emptyCountryCodeProviderProvider = DoubleCheck.provider(SimpleDaoFactory.create());
         this.localOverrideFactoryProvider = ClientFactory.getInstance();
         this.requestPayloadProvider = DoubleCheck.provider(PayloadFactory.getInstance());
-        this.apiCallHandlerProvider = ApiCallHandlerFactory.create(this.requestPayloadProvider, this.callerIdMapperProvider, this.countryCodeResolverProvider, this.gsonProvider);
-        this.okHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> apiClientFactory.createApiOkHttpClient(this.headerInterceptorProvider.get(), this.authRetryInterceptorProvider.get(), this.initGuardProvider.get(), this.retryAfterInterceptorProvider.get(), this.httpLoggingInterceptorProvider.get(), this.logToFileInterceptorProvider.get(), this.intValueSourceProvider.get(), apiClientFactory.newOkHttpBuilder(this.contextProvider.get())));
-        this.retrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(appProvidersModule, this.gsonProvider, this.okHttpClientProvider, this.apiConfigProvider2));
-        this.phoneEventServiceProvider = DoubleCheck.provider(ExtendedApiFactory.create(dataApiModule, this.retrofitProvider));
+        this.apiCallHandlerProvider = ApiCallHandlerFactory.create(this.requestPayloadProvider, this.callerIdMapperProvider, this.countryCodeResolverProvider, this.cacheGsonProvider);
+        this.phoneEventServiceProvider = DoubleCheck.provider(ExtendedApiFactory.create(dataApiModule, this.ingestionRetrofitProvider));
         this.uploadJobSchedulerProvider = DoubleCheck.provider(RepostJobFactory.create(this.contextProvider, this.jobSchedulerProvider));
         this.storedRequestReaderProvider = DoubleCheck.provider(ModelProvider.getInstance());
+        this.repostGsonProvider = DoubleCheck.provider(app.repost.di.GsonFactory.create(gsonModule));
         this.apiGsonProvider = DoubleCheck.provider((Provider<Gson>) () -> apiClientFactory.createGson());
+        this.okHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> apiClientFactory.createApiOkHttpClient(this.headerInterceptorProvider.get(), this.authRetryInterceptorProvider.get(), this.initGuardProvider.get(), this.retryAfterInterceptorProvider.get(), this.httpLoggingInterceptorProvider.get(), this.logToFileInterceptorProvider.get(), this.intValueSourceProvider.get(), apiClientFactory.newOkHttpBuilder(this.contextProvider.get())));
         this.phonesRetrofitProvider = DoubleCheck.provider((Provider<Retrofit>) () -> apiClientFactory.createPhonesRetrofit(this.apiGsonProvider.get(), this.okHttpClientProvider.get(), this.apiConfigProvider.get()));
         this.apiMarkerProvider = DoubleCheck.provider((Provider<ApiMarker>) () -> this.phonesRetrofitProvider.get().create(ApiMarker.class));
-        this.phonesDaoProvider = DoubleCheck.provider(ConfigDaoFactory.create(this.apiMarkerProvider, this.gsonProvider, this.sharedPreferencesProvider));
+        this.phonesDaoProvider = DoubleCheck.provider(ConfigDaoFactory.create(this.apiMarkerProvider, this.cacheGsonProvider, this.sharedPreferencesProvider));
         this.eventIngestionDaoProvider = DoubleCheck.provider(ApiDaoFactory.create(this.phoneEventServiceProvider));
         this.profileCacheJobSchedulerProvider = DoubleCheck.provider(CacheJobSchedulerFactory.create(this.contextProvider, this.cacheProvider, this.jobSchedulerProvider));
         this.cleanCacheJobCancellerProvider = DoubleCheck.provider(JobSchedulerManagerFactory.create(this.contextProvider, this.jobSchedulerProvider));
-        this.fileFetchServiceProvider = DoubleCheck.provider(DataApiFactory.create(dataApiModule, this.retrofitProvider));
+        this.fileFetchServiceProvider = DoubleCheck.provider(DataApiFactory.create(dataApiModule, this.profileRetrofitFallbackProvider));
         this.cacheLimitsHeaderUpdaterProvider = DoubleCheck.provider(PreferencesStoreFactory.create(this.cachePreferencesProvider));
         this.preloadedAssetMapperProvider = DefaultStoreFactory.create();
         this.assetRepositoryProvider = DoubleCheck.provider(CallerIdStoreFactory.create(this.contextProvider, this.fileFetchServiceProvider, this.cacheLimitsHeaderUpdaterProvider, this.assetCacheProvider, this.preloadedAssetMapperProvider));
@@ -1213,6 +1217,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.tokenStorageProvider2 = (Provider) this.tokenStorageProvider;
         this.chuckerInterceptorProvider = AnalyticsProvider.create(this.contextProvider);
         this.firebaseRemoteConfigProvider = DoubleCheck.provider(RemoteConfigProvider.create(this.contextProvider));
+        this.gsonProvider = DoubleCheck.provider(GsonProvider.create());
         this.sharedPrefsAppSettingsProvider = DoubleCheck.provider(SharedPrefsAppSettingsFactory.create(this.sharedPreferencesProvider, this.appConfigProvider));
         this.appSettingsProvider = (Provider) this.sharedPrefsAppSettingsProvider;
         this.eventBusProvider = DoubleCheck.provider(EventBusFactory.getInstance());
@@ -1431,6 +1436,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         Provider<Retrofit> profileRetrofitProvider = DoubleCheck.provider(CallerProfileGsonRetrofitFactory.create(providersModule, gsonProvider, timeoutOkHttpClientProvider, apiConfigProvider));
         Provider<OkHttpClient> fallbackOkHttpClientProvider = DoubleCheck.provider(FallbackOkHttpClientFactory.create(providersModule, loggingInterceptorProvider, contextProvider, okHttpClientBuilderProvider));
         Provider<Retrofit> profileRetrofitFallbackProvider = DoubleCheck.provider(CallerProfileRetrofitFallbackFactory.create(providersModule, fallbackOkHttpClientProvider, apiConfigProvider));
+        Provider<Retrofit> ingestionRetrofitProvider = DoubleCheck.provider(IngestionRetrofitFactory.create(providersModule, gsonProvider, timeoutOkHttpClientProvider, apiConfigProvider));
         Provider<ProfileApi> profileApiProvider = AuthServiceFactory.create(authServiceCreator, profileRetrofitProvider);
         Provider<CountryHashService> countryHashServiceProvider = CountryHashServiceFactory.create(apiModule, profileRetrofitProvider);
         Provider<UrlFetchService> urlFetchServiceProvider = UrlFetchServiceFactory.create(authServiceCreator, profileRetrofitFallbackProvider);
@@ -1450,6 +1456,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.urlFetchServiceProvider.setDelegatedProvider(urlFetchServiceProvider);
         this.tokenStorageProvider.setDelegatedProvider(tokenStorageProvider);
         this.profileApiProvider.setDelegatedProvider(profileApiProvider);
+        this.profileRetrofitFallbackProvider.setDelegatedProvider(profileRetrofitFallbackProvider);
+        this.ingestionRetrofitProvider.setDelegatedProvider(ingestionRetrofitProvider);
     }
 
     @Override
@@ -2562,7 +2570,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
             this.storedRequestDaoProvider = DoubleCheck.provider(RepostDatabaseStoreFactory.create(repostModule, this.repostDbHelperProvider));
             this.storedRequestRepositoryProvider = DoubleCheck.provider(RepostStoreFactory.create(this.storedRequestDaoProvider, ScreenComponentImpl.this.storedRequestReaderProvider));
             this.storedRequestManagerProvider = DoubleCheck.provider(MetadataFactory.create(this.storedRequestRepositoryProvider));
-            this.phoneEventSenderProvider = DoubleCheck.provider(RawPhoneNumberFactory.create(ScreenComponentImpl.this.uploadJobSchedulerProvider, this.storedRequestManagerProvider, ScreenComponentImpl.this.gsonProvider));
+            this.phoneEventSenderProvider = DoubleCheck.provider(RawPhoneNumberFactory.create(ScreenComponentImpl.this.uploadJobSchedulerProvider, this.storedRequestManagerProvider, ScreenComponentImpl.this.repostGsonProvider));
             this.eventDispatcherProvider = (Provider) this.phoneEventSenderProvider;
             this.postEventDaoProvider = DoubleCheck.provider(RoomEntityDaoFactory.create(this.hiyaRoomDbProvider));
             this.callerIdSyncHelperProvider = DoubleCheck.provider(ReportFactory.create(this.callerIdDaoProvider3, this.localOverrideIdProviderProvider, ScreenComponentImpl.this.countryCodeResolverProvider, ScreenComponentImpl.this.apiCallHandlerProvider, ScreenComponentImpl.this.phoneEventServiceProvider, this.eventDispatcherProvider, ScreenComponentImpl.this.phonesDaoProvider, this.postEventDaoProvider));
