@@ -29,7 +29,7 @@ public final class JobSchedulerFactory implements dagger.internal.Factory<JobSch
      * {@link JobSchedulingModule#getJobScheduler(Context)} and checks it is not null.
      */
     public static JobScheduler provideJobScheduler(Context context) {
-        // Whatever the module returns, including null, is passed to d.b.d_2.d before it is
+        // Whatever the module returns, including null, is passed to Preconditions.checkNotNullFromProvides before it is
         // returned.
         JobScheduler scheduler = JobSchedulingModule.getJobScheduler(context);
         dagger.internal.Preconditions.checkNotNullFromProvides(scheduler);
