@@ -291,7 +291,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.View
                 throw new IllegalArgumentException();
 
         }
-        l();
+        notifyDataSetChanged();
         // Without a listener the filter has still changed, but the empty text and the list are not
         // rebuilt.
         if (listener != null) {

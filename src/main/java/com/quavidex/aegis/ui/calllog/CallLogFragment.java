@@ -330,7 +330,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         // Only a MainScreenActivity host is accepted. Any other host throws before the view models
         // are created.
         if (activity instanceof MainScreenActivity) {
-            ((MainScreenActivity) activity).getScreenComponent().injectCallLogFragment(this);
+            ((MainScreenActivity) activity).getComponent().injectCallLogFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only");
         }
@@ -365,7 +365,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     public void onDestroyView() {
         super.onDestroyView();
         // Hands the presenter the no-op view, not null, so later presenter callbacks do nothing.
-        presenter.detachView(CallLogView.empty());
+        presenter.replaceView(CallLogView.empty());
     }
 
     @Override

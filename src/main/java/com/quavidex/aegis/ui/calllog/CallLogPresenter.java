@@ -113,7 +113,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
      */
     private CallLogAdapterItem.ItemType resolveItemType(CallLogAdapterItem item) {
         boolean noCallerId = item.isNameHidden();
-        boolean showFlaggedAd = item.hasCallerIdFlag();
+        boolean showFlaggedAd = item.getHasCallerIdFlag();
 
         if (noCallerId) return CallLogAdapterItem.ItemType.NO_CALLER_ID_INLINE_AD;
         if (showFlaggedAd) return CallLogAdapterItem.ItemType.FLAGGED_INLINE_AD;

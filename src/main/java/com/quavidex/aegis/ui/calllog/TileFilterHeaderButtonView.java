@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,7 +21,7 @@ import com.quavidex.aegis.util.UiUtils;
  * Filter tile image with its count drawn on it. Selected tiles end at full scale, other tiles at
  * 0.8.
  */
-public class TileFilterHeaderButtonView extends o {
+public class TileFilterHeaderButtonView extends AppCompatImageView {
 
     public TileFilterHeaderButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);

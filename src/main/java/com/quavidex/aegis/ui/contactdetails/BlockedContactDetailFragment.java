@@ -66,7 +66,7 @@ public final class BlockedContactDetailFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         showLoadingDialog(true);
     }
 
@@ -93,7 +93,7 @@ public final class BlockedContactDetailFragment extends BaseFragment2 implements
         // Injection runs before super.onAttach. Any host other than ContactDetailActivity throws.
         FragmentActivity activity = getActivity();
         if (activity instanceof ContactDetailActivity) {
-            ((ContactDetailActivity) activity).getComponent().inject(this);
+            ((ContactDetailActivity) activity).getComponent().injectBlockedContactDetailFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a ContactDetailActivity only");
         }
@@ -143,7 +143,7 @@ public final class BlockedContactDetailFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void setActivityResult(int resultCode) {
+    public void showErrorMessage(int resultCode) {
         // The activity may already be gone when the presenter reports back.
         if (getActivity() != null) {
             getActivity().setResult(resultCode);

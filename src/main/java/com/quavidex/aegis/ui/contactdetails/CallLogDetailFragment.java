@@ -82,7 +82,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         showLoadingDialog(true);
     }
 
@@ -107,7 +107,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
     public void onAttach(Context context) {
         FragmentActivity activity = getActivity();
         if (activity instanceof ContactDetailActivity) {
-            ((ContactDetailActivity) activity).getComponent().inject(this);
+            ((ContactDetailActivity) activity).getComponent().injectCallLogDetailFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a ContactDetailActivity only");
         }
@@ -186,7 +186,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
     }
 
     @Override
-    public void setActivityResult(int resultCode) {
+    public void showErrorMessage(int resultCode) {
         // The activity may already be gone when the presenter reports back.
         if (getActivity() != null) {
             getActivity().setResult(resultCode);

@@ -102,16 +102,16 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
      * Otherwise an error is shown and nothing is emitted.
      */
     private void onBlockClicked(final CallerStatusViewHolder holder, final View v) {
-        if (contactInfoItem.isBlockable() || PhoneNumbers.isValid(phoneNumber)) {
+        if (contactInfoItem.isBlockable() || PhoneNumbers.isValidPhoneNumber(phoneNumber)) {
             // Disabled to stop repeated taps while the toggle is pending. It is re-enabled only
             // through the callback registered below. The status view flips before the action is
             // handled.
             holder.blockButton.setClickable(false);
-            holder.statusView.setBlocked(!contactInfoItem.isBlocked());
+            holder.callerStatusView.setBlocked(!contactInfoItem.isBlocked());
 
             // BLOCK is emitted only when the item has at least one phone number.
             if (contactInfoItem != null
-                    && contactInfoItem.getPhoneNumbers() != null && contactInfoItem.getPhoneNumbers().size() > 0) {
+                    && contactInfoItem.getPhoneTypes() != null && contactInfoItem.getPhoneTypes().size() > 0) {
                 actionSubject.onNext(Pair.create(Constants.ContactDetailsAction.BLOCK, contactInfoItem));
                 actionSubject.doOnNext(result -> holder.blockButton.setClickable(true));
             }
@@ -166,87 +166,87 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         switch (holder.getItemViewType()) {
             case 0:
                 final ContactHeaderViewHolder contactHeaderViewHolder = (ContactHeaderViewHolder) holder;
-                contactHeaderViewHolder.bind(contactInfoItem, showUpsell, upsellEnabled, bannerListener);
+                contactHeaderViewHolder.bindItem(contactInfoItem, showUpsell, upsellEnabled, bannerListener);
                 break;
 
             case 1:
                 final CallerStatusViewHolder callerStatusViewHolder = (CallerStatusViewHolder) holder;
-                callerStatusViewHolder.statusView.bind(contactInfoItem, phoneNumber);
+                callerStatusViewHolder.callerStatusView.bindCaller(contactInfoItem, phoneNumber);
                 // The listener is reset on every bind so it captures the current holder.
                 callerStatusViewHolder.blockButton.setOnClickListener(v -> onBlockClicked(callerStatusViewHolder, v));
                 break;
 
             case 2:
                 ReportLogViewHolder reportLogViewHolder = (ReportLogViewHolder) holder;
-                reportLogViewHolder.bind(contactInfoItem.getReports(), seeAllReportsClickListener);
+                reportLogViewHolder.bind(contactInfoItem.getDetails(), seeAllReportsClickListener);
                 break;
 
             case 3:
                 final ContactInfoViewHolder contactInfoViewHolder = (ContactInfoViewHolder) holder;
 
-                UiUtils.setHeading(contactInfoViewHolder.title, R.string.contact_info, context);
+                UiUtils.setTextWithDescription(contactInfoViewHolder.sectionText, R.string.contact_info, context);
 
                 // Nested lists get their own layout manager and no nested scrolling, so the outer
                 // list does the scrolling.
-                contactInfoViewHolder.phoneList.setLayoutManager(new LinearLayoutManager(context));
-                contactInfoViewHolder.phoneList.setNestedScrollingEnabled(false);
+                contactInfoViewHolder.phoneNumbersList.setLayoutManager(new LinearLayoutManager(context));
+                contactInfoViewHolder.phoneNumbersList.setNestedScrollingEnabled(false);
 
                 // With no phone map, one default entry is built. It uses the first call-log number
                 // as MOBILE, else the primary phone as PHONE, else the map stays empty. The map is
                 // written back onto the item, so this runs once per item.
-                if (contactInfoItem.getPhoneNumbers() == null) {
+                if (contactInfoItem.getPhoneTypes() == null) {
                     Map<String, ContactInfoItem.PhoneType> defaultPhones = new HashMap<>();
-                    if (contactInfoItem.getCallLogs() != null && contactInfoItem.getCallLogs().size() > 0) {
-                        defaultPhones.put(contactInfoItem.getCallLog(0).getPhoneNumber(), ContactInfoItem.PhoneType.MOBILE);
+                    if (contactInfoItem.getCalls() != null && contactInfoItem.getCalls().size() > 0) {
+                        defaultPhones.put(contactInfoItem.getCall(0).getPhoneNumber(), ContactInfoItem.PhoneType.MOBILE);
                     } else if (contactInfoItem.getPrimaryPhone() != null) {
                         defaultPhones.put(contactInfoItem.getPrimaryPhone().getNumber(), ContactInfoItem.PhoneType.PHONE);
                     }
-                    contactInfoItem.setPhoneNumbers(defaultPhones);
+                    contactInfoItem.setPhoneTypes(defaultPhones);
                 }
 
-                contactInfoViewHolder.phoneList.setAdapter(new PhoneAdapter(contactInfoItem.getPhoneNumbers(), context));
+                contactInfoViewHolder.phoneNumbersList.setAdapter(new PhoneAdapter(contactInfoItem.getPhoneTypes(), context));
 
-                contactInfoViewHolder.addressList.setLayoutManager(new LinearLayoutManager(context));
-                contactInfoViewHolder.addressList.setNestedScrollingEnabled(false);
-                contactInfoViewHolder.addressList.setAdapter(new AddressAdapter(contactInfoItem.getAddresses()));
+                contactInfoViewHolder.addressesList.setLayoutManager(new LinearLayoutManager(context));
+                contactInfoViewHolder.addressesList.setNestedScrollingEnabled(false);
+                contactInfoViewHolder.addressesList.setAdapter(new AddressAdapter(contactInfoItem.getExtras()));
 
-                contactInfoViewHolder.emailList.setLayoutManager(new LinearLayoutManager(context));
-                contactInfoViewHolder.emailList.setNestedScrollingEnabled(false);
-                contactInfoViewHolder.emailList.setAdapter(new EmailAdapter(contactInfoItem.getEmails()));
+                contactInfoViewHolder.emailsList.setLayoutManager(new LinearLayoutManager(context));
+                contactInfoViewHolder.emailsList.setNestedScrollingEnabled(false);
+                contactInfoViewHolder.emailsList.setAdapter(new EmailAdapter(contactInfoItem.getEmails()));
 
                 // Saved contacts hide the button; otherwise it emits SAVE_CONTACTS.
                 if (contactInfoItem.isSavedContact()) {
-                    contactInfoViewHolder.saveContactButton.setVisibility(View.GONE);
+                    contactInfoViewHolder.saveAsContactButton.setVisibility(View.GONE);
                 } else {
-                    contactInfoViewHolder.saveContactButton.setOnClickListener(this::onSaveContactClicked);
+                    contactInfoViewHolder.saveAsContactButton.setOnClickListener(this::onSaveContactClicked);
                 }
                 break;
 
             case 4:
                 final RecentActivityViewHolder recentActivityViewHolder = (RecentActivityViewHolder) holder;
 
-                UiUtils.setHeading(recentActivityViewHolder.title, R.string.recent_activity, context);
+                UiUtils.setTextWithDescription(recentActivityViewHolder.sectionText, R.string.recent_activity, context);
 
-                if (contactInfoItem.getCallLogs() != null && contactInfoItem.getCallLogs().size() > 0) {
+                if (contactInfoItem.getCalls() != null && contactInfoItem.getCalls().size() > 0) {
                     // Only the first three calls are shown inline
-                    for (int iterator = 0; iterator < contactInfoItem.getCallLogs().size(); iterator++) {
+                    for (int iterator = 0; iterator < contactInfoItem.getCalls().size(); iterator++) {
                         // Calls past index 2 are skipped. The second and third rows are bound and
                         // shown only while still attached to a parent.
                         if (iterator <= 2) {
                             switch (iterator) {
                                 case 0:
-                                    recentActivityViewHolder.firstActivity.bind(contactInfoItem.getCallLog(iterator), context);
+                                    recentActivityViewHolder.recentItem1.bindCallLog(contactInfoItem.getCall(iterator), context);
                                     break;
                                 case 1:
-                                    if (recentActivityViewHolder.secondActivity.getParent() != null) {
-                                        recentActivityViewHolder.secondActivity.bind(contactInfoItem.getCallLog(iterator), context);
-                                        recentActivityViewHolder.secondActivity.setVisibility(View.VISIBLE);
+                                    if (recentActivityViewHolder.recentItem2.getParent() != null) {
+                                        recentActivityViewHolder.recentItem2.bindCallLog(contactInfoItem.getCall(iterator), context);
+                                        recentActivityViewHolder.recentItem2.setVisibility(View.VISIBLE);
                                     }
                                     break;
                                 case 2:
-                                    if (recentActivityViewHolder.thirdActivity.getParent() != null) {
-                                        recentActivityViewHolder.thirdActivity.bind(contactInfoItem.getCallLog(iterator), context);
-                                        recentActivityViewHolder.thirdActivity.setVisibility(View.VISIBLE);
+                                    if (recentActivityViewHolder.recentItem3.getParent() != null) {
+                                        recentActivityViewHolder.recentItem3.bindCallLog(contactInfoItem.getCall(iterator), context);
+                                        recentActivityViewHolder.recentItem3.setVisibility(View.VISIBLE);
                                     }
                                     break;
                             }
@@ -255,15 +255,15 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     // "View all" is shown only when there are more than three calls. With three or
                     // fewer, it keeps the visibility the layout gives it.
-                    if (contactInfoItem.getCallLogs().size() > 3) {
+                    if (contactInfoItem.getCalls().size() > 3) {
                         recentActivityViewHolder.viewAllButton.setVisibility(View.VISIBLE);
                         recentActivityViewHolder.viewAllButton.setOnClickListener(viewAllActivityClickListener);
                     }
                 } else {
                     // With no calls the section collapses: the first row and the heading are both
                     // hidden.
-                    recentActivityViewHolder.firstActivity.setVisibility(View.GONE);
-                    recentActivityViewHolder.title.setVisibility(View.GONE);
+                    recentActivityViewHolder.recentItem1.setVisibility(View.GONE);
+                    recentActivityViewHolder.sectionText.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -281,7 +281,7 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             case 1:
                 return CallerStatusViewHolder.create(parent);
             case 2:
-                return ReportLogViewHolder.Companion.create(parent);
+                return ReportLogViewHolder.Companion.from(parent);
             case 4:
                 return RecentActivityViewHolder.create(parent);
             case 3:

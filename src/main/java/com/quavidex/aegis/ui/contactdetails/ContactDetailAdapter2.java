@@ -78,7 +78,7 @@ public class ContactDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 // With no calls, the recent item and the view-all button keep their layout
                 // defaults.
                 if (contactInfo.getCalls() != null && contactInfo.getCalls().size() > 0) {
-                    recentActivityViewHolder.recentItem1.bind(contactInfo.getCall(0), context);
+                    recentActivityViewHolder.recentItem1.bindCallLog(contactInfo.getCall(0), context);
                     recentActivityViewHolder.viewAllButton.setVisibility(View.GONE);
                 }
                 break;

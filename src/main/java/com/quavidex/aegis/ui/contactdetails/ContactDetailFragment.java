@@ -221,7 +221,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
         FragmentActivity activity = requireActivity();
 
         if (activity instanceof ContactDetailActivity) {
-            ((ContactDetailActivity) activity).getComponent().injectContactDetail(this);
+            ((ContactDetailActivity) activity).getComponent().injectContactDetailFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a ContactDetailActivity only");
         }
@@ -285,8 +285,8 @@ public final class ContactDetailFragment extends BaseFragment2 {
         super.onActivityCreated(savedInstanceState);
 
         toolbarScrollHelper = new ContactDetailToolbarController(requireActivity());
-        toolbarScrollHelper.setupToolbar(toolbar);
-        toolbarScrollHelper.setOnBackListener(this::goBack);
+        toolbarScrollHelper.setUpToolbar(toolbar);
+        toolbarScrollHelper.setBackListener(this::goBack);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class ViewAllActivitiesFragment extends BaseFragment2 {
         // A null activity fails the instanceof check and throws the same error.
         FragmentActivity activity = getActivity();
         if (activity instanceof ContactDetailActivity) {
-            ((ContactDetailActivity) activity).getComponent().inject(this);
+            ((ContactDetailActivity) activity).getComponent().injectViewAllActivitiesFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a ContactDetailActivity only");
         }

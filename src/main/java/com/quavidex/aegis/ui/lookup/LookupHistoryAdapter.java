@@ -161,7 +161,7 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                 inflater = LayoutInflater.from(parent.getContext());
                 LookupHistoryHeaderView header = (LookupHistoryHeaderView) inflater.inflate(R.layout.lookup_history_header, parent, false);
                 // Emits the clicked view. LookupHistoryFragment reloads history on it.
-                header.actionButton.setOnClickListener(this.headerClicks::e);
+                header.actionButton.setOnClickListener(this.headerClicks::onNext);
                 UiUtils.setTextWithDescription(header.titleView, R.string.previous_seaches, this.context);
                 return new HeaderViewHolder(header);
             case 2:
