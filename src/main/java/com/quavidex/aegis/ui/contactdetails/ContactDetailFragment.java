@@ -109,7 +109,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
      * An item with no contact number closes the screen instead of being shown.
      */
     private void showContact(ContactInfoItem contactInfoItem) {
-        if (contactInfoItem.getContactNumber() == null) {
+        if (contactInfoItem.getNumber() == null) {
             requireActivity().onBackPressed();
         } else {
             adapter.setContactInfo(contactInfoItem);
@@ -154,7 +154,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
      */
     private void onPlansLoaded(ServicePlans result) {
         if (result != null) {
-            if (result.isMigrated()) {
+            if (result.isEligible()) {
                 openWereMoving();
             } else {
                 openPlansActivity();

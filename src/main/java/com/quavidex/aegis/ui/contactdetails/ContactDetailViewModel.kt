@@ -57,6 +57,7 @@ class ContactDetailViewModel(
     private val messageData = MutableLiveData<Pair<MessageType, String>>()
     private val permissionGrantedData = MutableLiveData<Boolean>(false)
     private val noOp = Unit
+    private fun addTo(disposables: io.reactivex.rxjava3.disposables.CompositeDisposable, disposable: io.reactivex.rxjava3.disposables.Disposable) = disposables.addTo(disposable)
 
     private var pendingContactInfo: ContactInfoItem? = null
     private var usesPendingContactInfo: Boolean = false

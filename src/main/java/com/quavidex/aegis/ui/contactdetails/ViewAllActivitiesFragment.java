@@ -138,8 +138,8 @@ public final class ViewAllActivitiesFragment extends BaseFragment2 {
      * adapter.
      */
     private void onActivitiesLoaded(ContactInfoItem item) {
-        adapter.setItems(item.getCallLogs());
-        showActivities(item.getCallLogs());
+        adapter.setItems(item.getCalls());
+        showActivities(item.getCalls());
     }
 
     private void onActivitiesComplete() {
@@ -157,20 +157,20 @@ public final class ViewAllActivitiesFragment extends BaseFragment2 {
 
         if (adapter.getItemCount() > 1) {
             for (int itemIteration = 0; itemIteration < adapter.getItemCount(); itemIteration++) {
-                long callTimestamp = callLogItemList.get(itemIteration).getTimestamp();
+                long callTimestamp = callLogItemList.get(itemIteration).getTime();
                 SectionedAdapter.Section section = new SectionedAdapter.Section(
                         itemIteration,
-                        CallLogFormatter.formatDate(getContext(), callTimestamp));
+                        CallLogFormatter.formatCallDate(getContext(), callTimestamp));
 
                 if (itemIteration == 0) {
                     sections.add(section);
                 } else {
-                    long prevCalltimestamp = callLogItemList.get(itemIteration - 1).getTimestamp();
+                    long prevCalltimestamp = callLogItemList.get(itemIteration - 1).getTime();
 
                     // Only start a new section when the date label differs from the previous call's
-                    if (!CallLogFormatter.formatDate(
+                    if (!CallLogFormatter.formatCallDate(
                             getContext(),
-                            prevCalltimestamp).equalsIgnoreCase(CallLogFormatter.formatDate(getContext(), callTimestamp))) {
+                            prevCalltimestamp).equalsIgnoreCase(CallLogFormatter.formatCallDate(getContext(), callTimestamp))) {
                         sections.add(section);
                     }
                 }
