@@ -128,7 +128,7 @@ public final class DaggerRepostComponent implements RepostComponent {
     }
 
     /**
-     * Called once per uploader, so building one UploadManager calls EventPostServiceFactory four
+     * Called once per uploader, so building one UploadManager calls provideEventPostService four
      * times.
      */
     private EventPostService getEventPostService() {
@@ -138,8 +138,8 @@ public final class DaggerRepostComponent implements RepostComponent {
     /**
      * Order matters because each create() receives the field values as they are at that moment. A
      * provider must be assigned before any line that passes it on. For example,
-     * clientInfoManagerProvider has to be set before userIdentityProvider and
-     * sessionSourceProvider, or those two would receive null.
+     * sharedPreferencesProvider has to be set before tokenStorageProvider, or TokenStorageFactory
+     * would receive null.
      */
     private void initialize(RepostModule repostModule, GsonModule gsonModule, EventPostModule eventPostModule, ClientInfoModule appModule, ApiServiceFactory apiClientModule, AppProvidersModule networkModule, ApiAdapterModule apiAdapterModule, PerformanceModule performanceModule) {
         gsonProvider = dagger.internal.DoubleCheck.provider((Provider<Gson>) () -> networkModule.provideGson());
