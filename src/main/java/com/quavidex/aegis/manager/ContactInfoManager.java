@@ -9,7 +9,7 @@ import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.model.CommentMapperKt;
 import com.quavidex.aegis.model.ContactInfoItem;
 import com.quavidex.aegis.model.LookupHistoryItem;
-import com.quavidex.aegis.model.ServerComment;
+import com.quavidex.aegis.model.ReportGet;
 import com.quavidex.aegis.model.mapper.CallLogItemMapper;
 import com.quavidex.aegis.model.mapper.ContactEntityMapper;
 import com.quavidex.aegis.model.mapper.ContactInfoItemMapper;
@@ -271,7 +271,7 @@ public class ContactInfoManager {
         }
     }
 
-    public Observable<List<ServerComment>> getReports(ContactInfoItem contact) {
+    public Observable<List<ReportGet>> getReports(ContactInfoItem contact) {
         String phone = getPrimaryPhone(contact);
         // With no phone, an empty list is emitted and no reports are fetched.
         if (!com.google.common.base.Strings.isNullOrEmpty(phone)) {
@@ -307,9 +307,9 @@ public class ContactInfoManager {
 
     /**
      * A null list or null reports give an empty list. Otherwise, reports inside the window are
-     * mapped and sorted by ServerComment's natural ordering.
+     * mapped and sorted by ReportGet's natural ordering.
      */
-    private List<ServerComment> filterReports(ReportList reportList, int daysWithin) {
+    private List<ReportGet> filterReports(ReportList reportList, int daysWithin) {
         boolean available = reportList != null && reportList.getReports() != null;
         if (!available) {
             return Collections.emptyList();
@@ -326,7 +326,7 @@ public class ContactInfoManager {
         // current details.
         if (CallDisplayUtils.isSpamReported(item)) {
             int daysWithin = computeReportWindow(item);
-            List<ServerComment> reports = filterReports(reportList, daysWithin);
+            List<ReportGet> reports = filterReports(reportList, daysWithin);
             item.setDetails(reports);
         }
     }

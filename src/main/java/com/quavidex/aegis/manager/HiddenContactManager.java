@@ -460,12 +460,12 @@ public final class HiddenContactManager {
             Timber.i("createHiddenContact : permission check failed");
             return false;
         }
-        String phone = hiddenContactItem.getPhone();
-        String riskRating = String.valueOf(hiddenContactItem.getUserRiskRating());
+        String phone = hiddenContactItem.getNumber();
+        String riskRating = String.valueOf(hiddenContactItem.getCount());
         String name = hiddenContactItem.getName();
-        String location = hiddenContactItem.getLocation();
-        String threatLevel = hiddenContactItem.getThreatLevel();
-        String carrierFlag = hiddenContactItem.getCarrierFlag();
+        String location = hiddenContactItem.getTime();
+        String threatLevel = hiddenContactItem.getNote();
+        String carrierFlag = hiddenContactItem.getKind();
         Timber.d("Creating contact for phone: %s; cnam: %s; name: %s; location: %s; threatLevel: %s; Carrier Flag: %s", phone, cnam, name, location, threatLevel, carrierFlag);
         addHiddenAccountIfMissing(this.context);
         ArrayList arrayList = new ArrayList();

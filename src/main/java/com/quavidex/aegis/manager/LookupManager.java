@@ -9,7 +9,7 @@ import com.quavidex.aegis.data.dto.LookupItem;
 import com.quavidex.aegis.model.LookupHistoryItem;
 import com.quavidex.aegis.model.mapper.ApiLookupItemMapper;
 import com.quavidex.aegis.model.mapper.ContactEntityMapper;
-import com.quavidex.aegis.model.mapper.ReputationDataEnums$SpamScore;
+import com.quavidex.aegis.model.mapper.ReputationDataEnums;
 import com.quavidex.aegis.contacts.ContactLoader;
 import com.quavidex.aegis.remote.PhoneInfoApi;
 import com.quavidex.aegis.time.DelegatingClock;
@@ -105,8 +105,8 @@ public class LookupManager {
         boolean missingDisplayName = Strings.isNullOrEmpty(identityData.getDisplayName());
         // Any score at or above MEDIUM counts as spam. getByString must return a value for every
         // score string, including unknown ones.
-        boolean isSpam = ReputationDataEnums$SpamScore.getByString(score)
-                .getScore() >= ReputationDataEnums$SpamScore.MEDIUM.getScore();
+        boolean isSpam = ReputationDataEnums.SpamScore.getByString(score)
+                .getScore() >= ReputationDataEnums.SpamScore.MEDIUM.getScore();
         // A number counts as identified when it has a display name and is not rated as spam.
         boolean isIdentified = !missingDisplayName && !isSpam;
         LookupEntity entity = new LookupEntity(

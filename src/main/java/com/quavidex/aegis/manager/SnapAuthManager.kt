@@ -296,7 +296,7 @@ class SnapAuthManager @JvmOverloads constructor(
         snapTokenGrant: SnapTokenGrant
     ): TokenResponse {
         Timber.d("Combining fcmGrant and snapGrant into a GrantsDTO")
-        val grantsDto = GrantsRequest(snapTokenGrant, hiyaFCMPushGrant)
+        val grantsDto = GrantsRequest(arrayOf(snapTokenGrant, hiyaFCMPushGrant))
         return try {
             authenticationApi
                 .requestAuthToken(grantsDto)
@@ -334,7 +334,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
             val refreshToken = encryptedSharedPreferences.refreshToken
             val refreshDto = GrantsRequest(
-                SnapRefreshTokenGrant(refreshToken)
+                arrayOf(SnapRefreshTokenGrant(refreshToken))
             )
 
             try {

@@ -16,6 +16,11 @@ interface TrialManager {
 
   fun sendTrialBroadcasts()
 
+  /**
+   * Called by the boot receiver: alarms do not survive a reboot, so the trial alarms are sent again.
+   */
+  fun onBootCompleted()
+
   companion object {
     /**
      * Emitted when there is no premium trial with an end date.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.quavidex.aegis.receiver.AlarmNotifications
 import com.quavidex.aegis.remote.TrialRemote
 import com.quavidex.api.aegis.data.dto.DeleteTrialDTO
-import com.quavidex.api.aegis.data.dto.PostTrialRequest
+import com.quavidex.api.aegis.data.dto.PostTrialDTO
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier.NONE
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO.ServiceTier.PREMIUM
@@ -39,7 +39,7 @@ class TrialManagerImpl(
     val trial = trialsResponse.trials.firstOrNull { trial ->
       trial.estimatedTrialEndDate.isNotEmpty() && trial.trialTier == PREMIUM
     }
-    return if (trial != null) Observable.just(trial) else Observable.just(EMPTY_TRIAL)
+    return if (trial != null) Observable.just(trial) else Observable.just(TrialManager.EMPTY_TRIAL)
   }
 
   /**
@@ -60,7 +60,7 @@ class TrialManagerImpl(
       .defaultIfEmpty(TrialDTO(trialTier = NONE))
 
   override fun postTrial(ctn: String, serviceTier: ServiceTier): Completable =
-    trialDao.postTrial(ctn, PostTrialRequest(serviceTier)).ignoreElements()
+    trialDao.postTrial(ctn, PostTrialDTO(serviceTier)).ignoreElements()
 
   override fun sendTrialBroadcasts() {
     if (userAccountManager.isTrialActive && !userAccountManager.isSmsEnabled) {
@@ -72,6 +72,8 @@ class TrialManagerImpl(
       context.sendBroadcast(AlarmNotifications.createAlarmIntent(context, 6))
     }
   }
+
+  override fun onBootCompleted() = sendTrialBroadcasts()
 
   override fun getPremiumTrial(ctn: String): Observable<TrialDTO> =
     trialDao

@@ -4,12 +4,11 @@ import com.google.gson.annotations.SerializedName;
 import com.quavidex.api.aegis.data.dto.IdentityDataDTO;
 
 import io.realm.RealmObject;
-import io.realm.c0;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Objects;
 
-public class IdentityData extends RealmObject implements c0 {
+public class IdentityData extends RealmObject {
     @SerializedName("apiDisplayName") private String apiDisplayName;
     @SerializedName("cityName") private String cityName;
     @SerializedName("countryName") private String countryName;

@@ -3,12 +3,11 @@ package com.quavidex.aegis.data.dto;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.e0;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
-public class LookupItem extends RealmObject implements e0 {
+public class LookupItem extends RealmObject {
     private String city;
     private String contactName;
     private String ctn;

@@ -4,12 +4,11 @@ import com.google.gson.annotations.SerializedName;
 import com.quavidex.api.aegis.data.dto.SpamReputationDTO;
 
 import io.realm.RealmObject;
-import io.realm.g0;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Objects;
 
-public class ReputationData extends RealmObject implements g0 {
+public class ReputationData extends RealmObject {
     @SerializedName("spamScore") private String spamScore;
     @SerializedName("spamType") private String spamType;
     @SerializedName("topSpamCategory") private int topSpamCategory;

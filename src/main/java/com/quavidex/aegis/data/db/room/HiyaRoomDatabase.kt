@@ -14,18 +14,19 @@ import com.quavidex.aegis.data.db.room.dao.SyncStatusDao
 
 /**
  * Entity fields of types SQLite cannot store go through RoomConverters. The accessor names differ
- * from their DAO types: reputationDao returns PrivateCallerDao and identityDao returns
- * PhoneStatisticsDao.
+ * from their DAO types: reputationDao returns PrivateCallerDao, identityDao returns
+ * PhoneStatisticsDao, bulkUploadDao returns AllowListDao, allowListDao returns DenyListDao,
+ * denyListDao returns CallLogDao and settingsDao returns BulkUploadStore.
  */
 @TypeConverters(RoomConverters::class)
 abstract class HiyaRoomDatabase : RoomDatabase() {
-    abstract fun bulkUploadDao(): BulkUploadStore
-    abstract fun allowListDao(): AllowListDao
-    abstract fun denyListDao(): DenyListDao
+    abstract fun bulkUploadDao(): AllowListDao
+    abstract fun allowListDao(): DenyListDao
+    abstract fun denyListDao(): CallLogDao
     abstract fun lookupDao(): LookupDao
     abstract fun reputationDao(): PrivateCallerDao
     abstract fun identityDao(): PhoneStatisticsDao
     abstract fun spamCategoryDao(): SyncStatusDao
     abstract fun contactDao(): PendingContactDao
-    abstract fun callLogDao(): CallLogDao
+    abstract fun settingsDao(): BulkUploadStore
 }

@@ -22,9 +22,9 @@ class ContactHasher(private val userAccountManager: AegisPreferences) {
      * Read once at construction; every contact is anonymized relative to this number, tagged with
      * country code US.
      */
-    private val currentCtn: String = userAccountManager.currentUserCtn
+    private val currentCtn: String = userAccountManager.carrier
 
-    private val phoneAnonymizer = PhoneAnonymizer(PhoneParser.PhoneParserHolder.instance)
+    private val phoneAnonymizer = PhoneAnonymizer(PhoneParser.ParserHolder.getInstance())
 
     /**
      * Parse or anonymize failures give an empty string instead of throwing; any other exception

@@ -70,7 +70,7 @@ public final class LocalDataStore {
     database.allowListDao().delete(contact);
   }
 
-  public void addBlockedNumber(String contact) {
+  public void deleteBlockedNumber(String contact) {
     database.reputationDao().delete(new PrivateCallerEntity(contact));
   }
 
@@ -115,11 +115,11 @@ public final class LocalDataStore {
   }
 
   public List<String> getBlockedNumbers() {
-    return database.reputationDao().getNumbers();
+    return database.reputationDao().getPrivateHashes();
   }
 
   public SpamBlockingDTO getSpamBlocking() {
-    return database.spamCategoryDao().getSpamBlocking().getSpamBlockingDTO();
+    return database.spamCategoryDao().getStatus().getSpamBlockingDTO();
   }
 
   public List<SpamCategoryDTO> getSpamCategories() {
@@ -183,6 +183,6 @@ public final class LocalDataStore {
   }
 
   public boolean hasSpamBlocking() {
-    return database.spamCategoryDao().getSpamBlocking() != null;
+    return database.spamCategoryDao().getStatus() != null;
   }
 }

@@ -29,6 +29,10 @@ public final class LookupDaoImpl implements LookupDao {
 
   private final EntityInsertionAdapter<LookupEntity> __insertionAdapterOfLookupEntity;
 
+  private final EntityDeletionOrUpdateAdapter<LookupEntity> __deletionAdapterOfLookupEntity;
+
+  private final EntityDeletionOrUpdateAdapter<LookupEntity> __updateAdapterOfLookupEntity;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   private final SharedSQLiteStatement __preparedStmtOfRemoveExpired;
@@ -117,8 +121,7 @@ public final class LookupDaoImpl implements LookupDao {
         return "INSERT OR REPLACE INTO `lookup` (`ctn`,`timestamp`,`isIdentified`,`iden_displayName`,`iden_cityName`,`iden_stateId`,`iden_countryName`,`iden_isIdentified`,`iden_apiDisplayName`,`rep_spamScore`,`rep_spamType`,`rep_topSpamCategory`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    // The deletion adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<LookupEntity>(__db) {
+    this.__deletionAdapterOfLookupEntity = new EntityDeletionOrUpdateAdapter<LookupEntity>(__db) {
       @Override
       public void bind(SupportSQLiteStatement statement, LookupEntity entity) {
         if (entity.getCtn() == null) {
@@ -131,6 +134,38 @@ public final class LookupDaoImpl implements LookupDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `lookup` WHERE `ctn` = ?";
+      }
+    };
+    this.__updateAdapterOfLookupEntity = new EntityDeletionOrUpdateAdapter<LookupEntity>(__db) {
+      @Override
+      public void bind(SupportSQLiteStatement statement, LookupEntity entity) {
+        final IdentityData iden = entity.getIdentityDataDTO();
+        final ReputationData rep = entity.getLookupReputationDataDTO();
+        final String[] texts = {entity.getCtn(), null, null,
+            iden == null ? null : iden.getDisplayName(), iden == null ? null : iden.getCityName(),
+            iden == null ? null : iden.getStateId(), iden == null ? null : iden.getCountryName(), null,
+            iden == null ? null : iden.getApiDisplayName(), rep == null ? null : rep.getSpamScore(),
+            rep == null ? null : rep.getSpamType(), null, entity.getCtn()};
+        for (int i = 0; i < texts.length; i++) {
+          if (texts[i] == null) {
+            statement.bindNull(i + 1);
+          } else {
+            statement.bindString(i + 1, texts[i]);
+          }
+        }
+        statement.bindLong(2, entity.getTimestamp());
+        statement.bindLong(3, entity.isIdentified() ? 1L : 0L);
+        if (iden != null) {
+          statement.bindLong(8, iden.isIdentified() ? 1L : 0L);
+        }
+        if (rep != null) {
+          statement.bindLong(12, rep.getTopSpamCategory());
+        }
+      }
+
+      @Override
+      public String createQuery() {
+        return "UPDATE OR REPLACE `lookup` SET `ctn` = ?,`timestamp` = ?,`isIdentified` = ?,`iden_displayName` = ?,`iden_cityName` = ?,`iden_stateId` = ?,`iden_countryName` = ?,`iden_isIdentified` = ?,`iden_apiDisplayName` = ?,`rep_spamScore` = ?,`rep_spamType` = ?,`rep_topSpamCategory` = ? WHERE `ctn` = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -165,6 +200,30 @@ public final class LookupDaoImpl implements LookupDao {
       return _result;
     } finally {
       // Ending without setTransactionSuccessful, as when the insert throws, rolls the write back.
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final LookupEntity model) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__deletionAdapterOfLookupEntity.handle(model);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(final Iterable<? extends LookupEntity> entities) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__updateAdapterOfLookupEntity.handleMultiple(entities);
+      this.__db.setTransactionSuccessful();
+    } finally {
       this.__db.endTransaction();
     }
   }
