@@ -43,6 +43,7 @@ import androidx.annotation.FontRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.AccessibilityDelegateCompat;
 
@@ -335,7 +336,7 @@ public final class UiUtils {
 
     public static void setClickableLink(TextView textView, String text, Context context, View.OnClickListener onClickListener) {
         textView.setText(fromHtml(text));
-        textView.setTextColor(b.h.e.a.d(context, R.color.colorPrimaryDark));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         // The description is formatted with the raw text argument, including any HTML markup, not
         // the parsed result.
         textView.setContentDescription(context.getString(R.string.link, text));
