@@ -11,7 +11,7 @@ import com.att.callprotect.R;
 public class SpacingPreference extends Preference {
     public SpacingPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        v1(R.layout.spacing_preference);
+        setLayoutResource(R.layout.spacing_preference);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
         // at once.
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            baseActivity.getComponent().inject(this);
+            baseActivity.getComponent().injectForceUpdateDialogFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a subclass of BaseActivity");
         }

@@ -244,7 +244,7 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
     public void onAttach(@NonNull Context context) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).getComponent().inject(this);
+            ((BaseActivity) activity).getComponent().injectErrorAlertDialog(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a subclass of BaseActivity");
         }

@@ -74,7 +74,7 @@ public final class ErrorDebuggerAlertDialog extends ErrorAlertDialog {
   public void onAttach(@NonNull Context context) {
     FragmentActivity activity = getActivity();
     if (activity instanceof BaseActivity) {
-      ((BaseActivity) activity).getComponent().inject(this);
+      ((BaseActivity) activity).getComponent().injectErrorDebuggerAlertDialog(this);
     } else {
       throw new IllegalStateException("This fragment expects to be hosted in a "
           + "subclass of BaseActivity");

@@ -75,7 +75,7 @@ public final class ErrorDebuggerInfoDialog extends BaseDialogFragment2 {
   public void onAttach(@NonNull Context context) {
     FragmentActivity activity = getActivity();
     if (activity instanceof BaseActivity) {
-      ((BaseActivity) activity).getComponent().inject(this);
+      ((BaseActivity) activity).getComponent().injectErrorDebuggerInfoDialog(this);
     } else {
       throw new IllegalStateException("This fragment expects to be hosted in a "
           + "subclass of BaseActivity");

@@ -59,11 +59,11 @@ public final class PermissionsNeededDialog extends BaseDialogFragment2 {
   public void onAttach(@NonNull Context context) {
     FragmentActivity activity = getActivity();
     if (activity instanceof CustomBlockListActivity) {
-      ((CustomBlockListActivity) activity).getComponent().inject(this);
+      ((CustomBlockListActivity) activity).getComponent().injectPermissionsNeededDialog(this);
     } else if (activity instanceof ContactDetailActivity) {
-      ((ContactDetailActivity) activity).getComponent().inject(this);
+      ((ContactDetailActivity) activity).getComponent().injectPermissionsNeededDialog(this);
     } else if (activity instanceof MainScreenActivity) {
-      ((MainScreenActivity) activity).getComponent().inject(this);
+      ((MainScreenActivity) activity).getComponent().injectPermissionsNeededDialog(this);
     } else {
       throw new IllegalStateException("This fragment expects to be hosted in one of "
           + "[CustomBlockListActivity, ContactDetailActivity, MainScreenActivity]");
