@@ -1817,4 +1817,8 @@ class AdobeAnalyticsManagerImpl(
     override fun trackFraudContactsPermissionResult(isAllowed: Boolean) = trackPotentialFraudContactAccess(isAllowed)
     override fun trackBlockedContactsPermissionResult(isAllowed: Boolean) = trackBlockedPersonalAccess(isAllowed)
     override fun trackNormalContactsPermissionResult(isAllowed: Boolean) = trackCallerIdAccess(isAllowed)
+    override fun trackGoogleBillingViewed() = trackGoogleSubscriptionPage()
+    override fun trackAppleBillingViewed() = trackAppleSubscriptionPage()
+    override fun trackItunesOpened() = trackAppleSubscriptionSettings()
+    override fun trackPlayButtonClicked() = trackGoogleSubscriptionManage()
 }

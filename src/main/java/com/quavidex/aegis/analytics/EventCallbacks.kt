@@ -230,4 +230,8 @@ interface EventCallbacks {
     fun trackFraudContactsPermissionResult(isAllowed: Boolean)
     fun trackBlockedContactsPermissionResult(isAllowed: Boolean)
     fun trackNormalContactsPermissionResult(isAllowed: Boolean)
+    fun trackGoogleBillingViewed()
+    fun trackAppleBillingViewed()
+    fun trackItunesOpened()
+    fun trackPlayButtonClicked()
 }
