@@ -1,7 +1,7 @@
 package com.quavidex.client.callerid.dao;
 
 import app.cache.ingestion.CallerIdMapper;
-import app.client.core.db.dao.TranslationDao;
+import app.db.dao.TranslationDao;
 
 import dagger.internal.Factory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for TranslationRepository; a new one is built on every get().
  */
-public final class ServiceDaoFactory implements Factory<TranslationRepository> {
+public final class ServiceDaoFactory implements Factory<com.quavidex.client.callerid.dao.TranslationDao> {
 
     /**
      * serviceProvider supplies the TranslationDao and settingsProvider the CallerIdMapper; the
@@ -26,7 +26,7 @@ public final class ServiceDaoFactory implements Factory<TranslationRepository> {
     }
 
     @Override
-    public TranslationRepository get() {
+    public com.quavidex.client.callerid.dao.TranslationDao get() {
       return newInstance(serviceProvider.get(), settingsProvider.get());
     }
 
@@ -38,8 +38,8 @@ public final class ServiceDaoFactory implements Factory<TranslationRepository> {
     /**
      * Direct construction from ready values.
      */
-    public static TranslationRepository newInstance(TranslationDao service,
+    public static com.quavidex.client.callerid.dao.TranslationDao newInstance(TranslationDao service,
       CallerIdMapper settings) {
-      return new TranslationRepository(service, settings);
+      return new com.quavidex.client.callerid.dao.TranslationDao(service, settings);
     }
   }
