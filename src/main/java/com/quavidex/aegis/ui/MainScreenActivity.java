@@ -199,9 +199,9 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     int notificationId = intent.getIntExtra("upgrade_plus_from_notification", 0);
     // Only these two ids are tracked; any other value, including the default 0, is ignored.
     if (notificationId == 7005) {
-      getAnalyticsTracker2().trackUpgradeNotificationOpened();
+      getAnalyticsTracker2().trackTrialExpiringUpgrade();
     } else if (notificationId == 7006) {
-      getAnalyticsTracker2().trackTrialNotificationOpened();
+      getAnalyticsTracker2().trackTrialExpiredNotificationPage();
     }
   }
 
@@ -831,7 +831,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   @Override
   public boolean onMenuOpened(int featureId, Menu menu) {
     if (menu != null) {
-      getAnalyticsTracker2().trackMenuOpened();
+      getAnalyticsTracker2().trackOverflowMenuPage();
       toolbar.announceForAccessibility(getString(R.string.menu_opened));
     }
     return super.onMenuOpened(featureId, menu);

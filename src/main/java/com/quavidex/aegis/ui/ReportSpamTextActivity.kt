@@ -41,7 +41,7 @@ class ReportSpamTextActivity : BaseActivity() {
             text = getText(R.string.report_spam_text_desc_step2)
         }
 
-        analyticsTracker2.logScreenView()
+        analyticsTracker2.trackReportSpamTextsPage()
     }
 
     private fun onNavigationClick(view: View){

@@ -242,7 +242,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
 
   @Override
   protected void onPause() {
-    analyticsTracker2.onScreenPaused();
+    analyticsTracker2.pauseAnalytics();
     // With the same clearing in onDestroy, this activity is the current screen only between
     // onResume and onPause.
     clearAppReference();
@@ -252,7 +252,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
   @Override
   protected void onResume() {
     super.onResume();
-    analyticsTracker2.onScreenResumed();
+    analyticsTracker2.flushAnalytics();
 
     // Registers as callback before onStatusChanged, so a result from that call can reach this
     // activity.

@@ -52,12 +52,12 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
     }
 
     private void onUpdateClicked(DialogInterface dialog, int click) {
-        getAnalyticsTracker().logForceUpdateAccepted();
+        getAnalyticsTracker().trackForceUpgradeUpdate();
         openUrl(updateUrl);
     }
 
     private void onLaterClicked(DialogInterface dialog, int click) {
-        getAnalyticsTracker().logForceUpdateDeclined();
+        getAnalyticsTracker().trackNotNowForceUpgrade();
         // Remembers the declined version in the counter store before closing the dialog.
         updateManager.setCount(updateVersion);
         dialog.dismiss();
@@ -114,7 +114,7 @@ public final class ForceUpdateDialogFragment extends BaseDialogFragment2 {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Timber.d("BaseActivity.onForceUpdate version : %d", updateVersion);
-        getAnalyticsTracker().logForceUpdateShown();
+        getAnalyticsTracker().trackForceUpgradePage();
 
         AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(getContext());
 

@@ -13,18 +13,18 @@ class WereMovingViewModel(
      * screen.
      */
     fun onResume() {
-        adobeAnalyticsManager.trackWereMovingViewed()
+        adobeAnalyticsManager.trackUpgradeWithMobileSecurityPage()
     }
 
     /**
      * The click is tracked before the app or store is opened.
      */
     fun onOpenActiveArmor(context: Context) {
-        adobeAnalyticsManager.trackWereMovingOpenClicked()
+        adobeAnalyticsManager.trackUpgradeMobileSecurityOpen()
         UiUtils.openAppOrStore(context)
     }
 
     fun onDismiss() {
-        adobeAnalyticsManager.trackWereMovingCancelled()
+        adobeAnalyticsManager.trackCancelMobileSecurity()
     }
 }

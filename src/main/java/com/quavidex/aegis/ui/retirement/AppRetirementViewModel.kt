@@ -9,15 +9,15 @@ class AppRetirementViewModel(
     private val adobeAnalyticsManager: EventCallbacks
 ) : ViewModel() {
 
-    fun trackScreenView() { adobeAnalyticsManager.trackScreen() }
-    fun trackLinkClick(linkText: String, url: String) { adobeAnalyticsManager.trackLink(linkText, url) }
+    fun trackScreenView() { adobeAnalyticsManager.trackAppRetirementPage() }
+    fun trackLinkClick(linkText: String, url: String) { adobeAnalyticsManager.trackUrlAction(linkText, url) }
 
     /**
      * Records the learn-more event first, then hands the context to UiUtils.openAppOrStore to
      * leave this screen.
      */
     fun onLearnMoreClicked(context: Context) {
-        adobeAnalyticsManager.trackLearnMore()
+        adobeAnalyticsManager.trackAppRetirementOpenMobileSecurity()
 
         UiUtils.openAppOrStore(context)
     }

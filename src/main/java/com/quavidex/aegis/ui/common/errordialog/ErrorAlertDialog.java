@@ -93,24 +93,24 @@ public class ErrorAlertDialog extends BaseDialogFragment2 {
     private void trackRetry() {
         if (isNetworkFailure()) {
             if (manager.isOnboardingComplete() && manager.isLocationEnabled()) {
-                analytics.onLocationRetry();
+                analytics.trackEnableMobileDataInAppFlow();
             } else {
-                analytics.onNetworkRetry();
+                analytics.trackEnableMobileDataModal();
             }
         } else if (isVpnFailure()) {
-            analytics.onVpnRetry();
+            analytics.trackDisableVpnModal();
         }
     }
 
     private void trackDialogShown() {
         if (this.isNetworkFailure()) {
             if (manager.isOnboardingComplete() && manager.isLocationEnabled()) {
-                analytics.onLocationDialogShown();
+                analytics.trackEnableMobileDataInAppModal();
             } else {
-                analytics.onNetworkDialogShown();
+                analytics.trackEnableMobileDataPage();
             }
         } else if (this.isVpnFailure()) {
-            analytics.onVpnDialogShown();
+            analytics.trackDisableVpnPage();
         }
     }
 
