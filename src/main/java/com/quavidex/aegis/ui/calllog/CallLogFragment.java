@@ -192,7 +192,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     }
 
     private void observePlans() {
-        plansViewModel.getUiState().observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        plansViewModel.getLoadingLiveDataState().observe(getViewLifecycleOwner(), this::onRefreshChanged);
         plansViewModel.getServicePlans().observe(getViewLifecycleOwner(), this::onServicePlansChanged);
     }
 
@@ -365,7 +365,7 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     public void onDestroyView() {
         super.onDestroyView();
         // Hands the presenter the no-op view, not null, so later presenter callbacks do nothing.
-        presenter.replaceView(CallLogView.empty());
+        presenter.detach(CallLogView.empty());
     }
 
     @Override

@@ -329,7 +329,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
     }
 
     private void observeMessages() {
-        viewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::showDenylistMessage);
+        viewModel.getMessageEvent().observe(getViewLifecycleOwner(), this::showDenylistMessage);
     }
 
     private void observeResult() {

@@ -211,7 +211,7 @@ class ContactDetailViewModel(
                     }
                 }, { e ->
                     loading.setValue(false)
-                    uiErrorHandlingHelper.handleException(e)
+                    uiErrorHandlingHelper.reportError(e)
                 })
         )
     }
@@ -349,7 +349,7 @@ class ContactDetailViewModel(
 
             override fun onError(e: Throwable) {
                 loading.setValue(false)
-                uiErrorHandlingHelper.handleException(e)
+                uiErrorHandlingHelper.reportError(e)
             }
 
             // Loading is not reset here; the reload sets it and clears it when it finishes. Only
@@ -398,7 +398,7 @@ class ContactDetailViewModel(
 
         override fun onError(e: Throwable) {
             loading.setValue(false)
-            uiErrorHandlingHelper.handleException(e)
+            uiErrorHandlingHelper.reportError(e)
         }
 
         override fun onComplete() {
