@@ -197,7 +197,7 @@ class ContactDetailViewModel(
         val isHA = HiyaApplication.from(applicationContext).isReady || isPending
         addTo(
             disposables,
-            contactDetailsManager.getContactInfo(userAccountManager.currentUserCtn, phone, isHA)
+            contactDetailsManager.getContactInfo(userAccountManager.carrier, phone, isHA)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ contactInfoItem ->
@@ -253,7 +253,7 @@ class ContactDetailViewModel(
         loading.setValue(true)
         adobeAnalyticsManager.trackBlockToggle(contactInfoItem.isPending, contactInfoItem.isFavorite)
         if (contactInfoItem.isUnblocked) {
-            val currentCtn = userAccountManager.currentUserCtn
+            val currentCtn = userAccountManager.carrier
             val headerName = contactInfoItem.headerName
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
@@ -265,7 +265,7 @@ class ContactDetailViewModel(
             val tempContact = contactInfoItem.clone()
             tempContact.blockStatus = BlockStatus.NOT_BLOCKED
             pendingContactInfo = tempContact
-            val currentCtn = userAccountManager.currentUserCtn
+            val currentCtn = userAccountManager.carrier
             val headerName = contactInfoItem.headerName
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
