@@ -78,7 +78,7 @@ public class AppProvidersModule {
      * path. A missing entry leaves the base URL empty, and Retrofit's baseUrl throws
      * IllegalArgumentException for it.
      */
-    Retrofit providePhonesRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+    public Retrofit providePhonesRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.PHONES);
         String str = "";
         if (hiyaServiceEndpointInfo != null) {
@@ -96,19 +96,19 @@ public class AppProvidersModule {
         return builder.build();
     }
 
-    com.quavidex.api.data.interceptor.OfflineInterceptor provideLocalDataSource(Context context) {
+    public com.quavidex.api.data.interceptor.OfflineInterceptor provideLocalDataSource(Context context) {
         return new com.quavidex.api.data.interceptor.OfflineInterceptor(context);
     }
 
-    StringMapSource provideCallerRepository(Context context, SessionSource sessionSource, ProductInfoProvider appInfoSource, UserIdentity userIdentity, com.quavidex.api.data.dao.CountryCodeResolver countryCodeResolver, TokenStorage tokenStorage) {
+    public StringMapSource provideCallerRepository(Context context, SessionSource sessionSource, ProductInfoProvider appInfoSource, UserIdentity userIdentity, com.quavidex.api.data.dao.CountryCodeResolver countryCodeResolver, TokenStorage tokenStorage) {
         return new RequestHeaders(context, sessionSource, appInfoSource, userIdentity, countryCodeResolver, tokenStorage);
     }
 
-    com.quavidex.api.data.dao.CountryProvider provideDao(Context context) {
+    public com.quavidex.api.data.dao.CountryProvider provideDao(Context context) {
         return new TelephonyCountryProvider(context);
     }
 
-    Gson provideGson() {
+    public Gson provideGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // The Z in the pattern is an RFC 822 offset such as +0100.
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -138,7 +138,7 @@ public class AppProvidersModule {
      * Check order matters. The v1 rejection runs first, whatever the app name, whenever an AUTH
      * entry reports v1 in any letter case; a missing AUTH entry skips it.
      */
-    InitGuard provideDataSourceSelector(AuthTokenDao authTokenDao, ProductInfoProvider appInfoSource, TokenStorage tokenStorage, ApiConfig apiConfig, FeatureSource featureSource, AuthRepository authRepository) {
+    public InitGuard provideDataSourceSelector(AuthTokenDao authTokenDao, ProductInfoProvider appInfoSource, TokenStorage tokenStorage, ApiConfig apiConfig, FeatureSource featureSource, AuthRepository authRepository) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.AUTH);
         if (hiyaServiceEndpointInfo != null && hiyaServiceEndpointInfo.getVersion().equalsIgnoreCase("v1")) {
             throw new UnsupportedOperationException("V1 Auth is no longer supported.  Use V2 instead.");
@@ -154,27 +154,27 @@ public class AppProvidersModule {
         }
     }
 
-    HeaderInterceptor provideCallerLookup(StringMapSource stringMapSource) {
+    public HeaderInterceptor provideCallerLookup(StringMapSource stringMapSource) {
         return new HeaderInterceptor(stringMapSource);
     }
 
-    NetworkEventWriter provideEventTracker(Gson gson) {
+    public NetworkEventWriter provideEventTracker(Gson gson) {
         return new NetworkEventWriter(gson);
     }
 
-    NetworkLoggingInterceptor provideConnectivityInterceptor(Context context, NetworkEventWriter networkEventWriter) {
+    public NetworkLoggingInterceptor provideConnectivityInterceptor(Context context, NetworkEventWriter networkEventWriter) {
         return new NetworkLoggingInterceptor(context, networkEventWriter);
     }
 
-    com.quavidex.api.data.interceptor.LogToFileInterceptor provideSettingsSource(Context context) {
+    public com.quavidex.api.data.interceptor.LogToFileInterceptor provideSettingsSource(Context context) {
         return new com.quavidex.api.data.interceptor.LogToFileInterceptor(context);
     }
 
-    com.quavidex.api.data.interceptor.RetryAfterInterceptor provideUserPreferences(SharedPreferences sharedPreferences) {
+    public com.quavidex.api.data.interceptor.RetryAfterInterceptor provideUserPreferences(SharedPreferences sharedPreferences) {
         return new com.quavidex.api.data.interceptor.RetryAfterInterceptor(sharedPreferences);
     }
 
-    com.quavidex.api.data.interceptor.AuthRetryInterceptor provideCallerDataSource(ApiConfig apiConfig) {
+    public com.quavidex.api.data.interceptor.AuthRetryInterceptor provideCallerDataSource(ApiConfig apiConfig) {
         return new com.quavidex.api.data.interceptor.AuthRetryInterceptor(apiConfig);
     }
 
@@ -182,19 +182,19 @@ public class AppProvidersModule {
      * Each call returns a new builder that already has a NetworkTraceInterceptor passed in, ahead
      * of anything the client methods add.
      */
-    OkHttpClient.Builder provideOkHttpBuilder(Context context) {
+    public OkHttpClient.Builder provideOkHttpBuilder(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new NetworkTraceInterceptor(context));
         return builder;
     }
 
-    HttpLoggingInterceptor provideLoggingInterceptor() {
+    public HttpLoggingInterceptor provideLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
-    OkHttpClient provideOkHttpClient(HeaderInterceptor headerInterceptor, InitGuard initGuard, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.LogToFileInterceptor logToFileInterceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor retiredEndpointInterceptor, EndpointGoneInterceptor endpointGoneInterceptor, NetworkLoggingInterceptor networkLoggingInterceptor, SharedPreferences sharedPreferences, IntValueSource intValueSource, Context context, OkHttpClient.Builder builder) {
+    public OkHttpClient provideOkHttpClient(HeaderInterceptor headerInterceptor, InitGuard initGuard, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.LogToFileInterceptor logToFileInterceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor retiredEndpointInterceptor, EndpointGoneInterceptor endpointGoneInterceptor, NetworkLoggingInterceptor networkLoggingInterceptor, SharedPreferences sharedPreferences, IntValueSource intValueSource, Context context, OkHttpClient.Builder builder) {
         // builder2, builder3 and builder4 are the same object as builder, so the passed builder
         // itself is changed. It must not be shared with another client, or these settings would
         // carry over.
@@ -239,7 +239,7 @@ public class AppProvidersModule {
      * file-logging or events interceptor. Three durations are fixed at 10 seconds instead of
      * coming from IntValueSource, and the passed builder is changed in place.
      */
-    OkHttpClient provideTimeoutOkHttpClient(HeaderInterceptor headerInterceptor, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, SharedPreferences sharedPreferences, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, Context context, OkHttpClient.Builder builder) {
+    public OkHttpClient provideTimeoutOkHttpClient(HeaderInterceptor headerInterceptor, com.quavidex.api.data.interceptor.AuthRetryInterceptor authRetryInterceptor, HttpLoggingInterceptor interceptor, com.quavidex.api.data.interceptor.OfflineInterceptor offlineInterceptor, SharedPreferences sharedPreferences, com.quavidex.api.data.interceptor.RetryAfterInterceptor retryAfterInterceptor, Context context, OkHttpClient.Builder builder) {
         OkHttpClient.Builder builder2 = builder;
         builder2.followRedirects(false);
         OkHttpClient.Builder builder3 = builder2;
@@ -263,7 +263,7 @@ public class AppProvidersModule {
      * Same as provideBasicLongTimeoutClient except that an ImageLoadingListener is also passed.
      * The durations are fixed at 60 seconds, and the passed builder is changed in place.
      */
-    OkHttpClient provideLongTimeoutOkHttpClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
+    public OkHttpClient provideLongTimeoutOkHttpClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
         if (LoggingConfig.instance.isEnabled()) {
             builder.addInterceptor(interceptor);
         }
@@ -278,7 +278,7 @@ public class AppProvidersModule {
      * Carries no auth or header interceptors: only the optional logging one and 60-second
      * durations.
      */
-    OkHttpClient provideBasicLongTimeoutClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
+    public OkHttpClient provideBasicLongTimeoutClient(HttpLoggingInterceptor interceptor, Context context, OkHttpClient.Builder builder) {
         if (LoggingConfig.instance.isEnabled()) {
             builder.addInterceptor(interceptor);
         }
@@ -288,7 +288,7 @@ public class AppProvidersModule {
         return builder.build();
     }
 
-    Retrofit provideIngestionRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+    public Retrofit provideIngestionRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.INGESTION);
         String str = "";
         if (hiyaServiceEndpointInfo != null) {
@@ -303,15 +303,15 @@ public class AppProvidersModule {
         return builder.build();
     }
 
-    com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor provideSessionPreferences(SharedPreferences sharedPreferences) {
+    public com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor provideSessionPreferences(SharedPreferences sharedPreferences) {
         return new com.quavidex.api.data.interceptor.support.RetiredEndpointInterceptor(sharedPreferences);
     }
 
-    EndpointGoneInterceptor provideSessionTracker(SharedPreferences sharedPreferences) {
+    public EndpointGoneInterceptor provideSessionTracker(SharedPreferences sharedPreferences) {
         return new EndpointGoneInterceptor(sharedPreferences);
     }
 
-    Retrofit provideAuthRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+    public Retrofit provideAuthRetrofit(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.AUTH);
         String str = "";
         if (hiyaServiceEndpointInfo != null) {
@@ -330,7 +330,7 @@ public class AppProvidersModule {
      * No converter factory is added, so services on this Retrofit can only use body types Retrofit
      * handles without one, such as ResponseBody.
      */
-    Retrofit provideProfileRetrofit(OkHttpClient client, ApiConfig apiConfig) {
+    public Retrofit provideProfileRetrofit(OkHttpClient client, ApiConfig apiConfig) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.CALLER_PROFILE);
         String str = "";
         if (hiyaServiceEndpointInfo != null) {
@@ -347,7 +347,7 @@ public class AppProvidersModule {
     /**
      * Same endpoint as provideProfileRetrofit, plus the Gson converter.
      */
-    Retrofit provideProfileRetrofitWithGson(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
+    public Retrofit provideProfileRetrofitWithGson(Gson gson, OkHttpClient client, ApiConfig apiConfig) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.CALLER_PROFILE);
         String str = "";
         if (hiyaServiceEndpointInfo != null) {
@@ -365,7 +365,7 @@ public class AppProvidersModule {
     /**
      * Built exactly like provideProfileRetrofit.
      */
-    Retrofit provideProfileRetrofitFallback(OkHttpClient client, ApiConfig apiConfig) {
+    public Retrofit provideProfileRetrofitFallback(OkHttpClient client, ApiConfig apiConfig) {
         HiyaServiceEndpointInfo hiyaServiceEndpointInfo = (HiyaServiceEndpointInfo) apiConfig.getApiMap().get(HiyaApiType.CALLER_PROFILE);
         String str = "";
         if (hiyaServiceEndpointInfo != null) {
