@@ -131,10 +131,10 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
     private fun dispatchProvisioningState(state: ProvisioningState) {
 
-        timber.log.Timber.i("Provisioning UI state = %s", state.label)
+        timber.log.Timber.i("Provisioning UI state = %s", state.getLabel())
 
         when (state) {
-            is ProvisioningState.IneligibleState -> showIneligibleFragment(state.code)
+            is ProvisioningState.EligibilityState -> showIneligibleFragment(state.code)
             is ProvisioningState.MarketingState -> showSubscriptionFragment(state.isFromOems)
             ProvisioningState.SettingUpState -> showStepFragment()
             ProvisioningState.ChooseProtectLevelState -> showProgressFragment()
@@ -143,7 +143,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
             is ProvisioningState.SettingsAppState -> showMessage(state.action)
             ProvisioningState.LogoutAndLaunchStartFlowState -> onProvisioningComplete()
             is ProvisioningState.ErrorState -> handleProvisioningError(state.cause)
-            is ProvisioningState.DestinationState -> navigateToDestination(state.isNewUser)
+            is ProvisioningState.DestinationState -> navigateToDestination(state.newUser)
         }
     }
 
@@ -196,7 +196,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 replace(
                     R.id.container,
-                    IneligibleFragment.newInstance(ineligibilityCode)
+                    IneligibleFragment.create(ineligibilityCode)
                 )
                 commit()
             }
@@ -234,7 +234,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
         if (fragment == null || fragment !is ProvisioningLoadingFragment) {
             supportFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                replace(R.id.container, ProvisioningLoadingFragment.newInstance())
+                replace(R.id.container, ProvisioningLoadingFragment.create())
                 commit()
             }
         }

@@ -65,7 +65,7 @@ internal class CallNotificationPresenter(private val userAccountManager: AegisPr
         // The buttons are added before the label lookup, so they are on the builder whichever path
         // below posts it.
         addCategoryActions(notificationData, context, builder)
-        val currentUserCtn = userAccountManager.currentUserCtn
+        val currentUserCtn = userAccountManager.carrier
         setCallerName(currentUserCtn, notificationData, context, builder)
     }
 
