@@ -183,7 +183,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   private void openMobileSecurityPromo() {
-    startActivity(MobileSecurityPromoActivity.newIntent(this));
+    startActivity(MobileSecurityPromoActivity.createIntent(this));
   }
 
   private void openWereMoving() {
@@ -457,7 +457,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   private void showUnknownCallersDialog(boolean isEnabled) {
     if (isEnabled) {
-      ExpiredPlusDialog dialog = ExpiredPlusDialog.newInstance();
+      ExpiredPlusDialog dialog = ExpiredPlusDialog.create();
       dialog.show(getSupportFragmentManager(), MainScreenActivity.class.getSimpleName());
       dialog.setDismissListener(this::onUnknownDialogDismissed);
       dialog.setCancelable(false);
@@ -472,7 +472,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     boolean shouldShowUpsell = isEligibleForUpsell && !isAccountUnlocked;
     if (shouldShowUpsell) {
       accountManager.markOnboardingDone();
-      ExpiredTrialDialogFragment dialog = ExpiredTrialDialogFragment.newInstance(this);
+      ExpiredTrialDialogFragment dialog = ExpiredTrialDialogFragment.create(this);
       dialog.setCancelable(false);
       dialog.setOnPrimaryAction(this::onTrialUpsellContinue);
       dialog.setOnSecondaryAction(this::onTrialUpsellDismiss);
@@ -770,7 +770,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         break;
       case R.id.plus_trial_nearly_expired:
         // The alarm fires 5000 ms, that is 5 s, after the click.
-        AlarmNotifications.scheduleAlarm(this, 6012,
+        AlarmNotifications.setAlarm(this, 6012,
             System.currentTimeMillis() + 5000L,
             7);
         accountManager.cacheTier(ServiceTierInfoDTO.ServiceTier.PREMIUM);
@@ -779,7 +779,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         accountManager.setLastSyncTime(System.currentTimeMillis() + 259200000L);
         break;
       case R.id.plus_trial_expired:
-        AlarmNotifications.scheduleAlarm(this, 6013,
+        AlarmNotifications.setAlarm(this, 6013,
             System.currentTimeMillis() + 5000L,
             8);
         accountManager.cacheTier(ServiceTierInfoDTO.ServiceTier.BASIC);
@@ -809,7 +809,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
       case R.id.set_instant_subscribe_notification_alarm:
         // A trigger time of 0 is already in the past.
         AlarmNotifications
-            .scheduleSubscribeAlarm(this, 6011, 0L, true);
+            .setSubscribeNotificationAlarm(this, 6011, 0L, true);
         break;
       default:
         // Any debug item id not listed here throws.
