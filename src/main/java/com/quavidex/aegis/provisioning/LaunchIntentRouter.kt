@@ -53,7 +53,7 @@ class LaunchIntentRouter(
     }
 
     private fun openContactDetail(ctn: String) {
-        val contactCardIntent = ContactDetailActivity.IntentBuilder()
+        val contactCardIntent = ContactDetailActivity.Builder()
                 .setNotificationCtn(ctn)
                 .build(applicationContext)
 
@@ -137,7 +137,7 @@ class LaunchIntentRouter(
         val notificationCallType = launchIntent.getSerializableExtra("notification_call_type")
                 as CallNotification.CallType
         val privateHash = launchIntent.getStringExtra("PRIVATE_CALLER_HASH_KEY")!!
-        val destinationIntent = ContactDetailActivity.IntentBuilder()
+        val destinationIntent = ContactDetailActivity.Builder()
                 .setPrivateCallerHash(privateHash)
                 .setCallType(notificationCallType)
                 .build(applicationContext)
@@ -151,7 +151,7 @@ class LaunchIntentRouter(
         val notificationCallType = launchIntent.getSerializableExtra("notification_call_type")
                 as CallNotification.CallType
         val ctn = launchIntent.getStringExtra("contact_detail_from_notification")!!
-        val destinationIntent = ContactDetailActivity.IntentBuilder()
+        val destinationIntent = ContactDetailActivity.Builder()
                 .setNotificationCtn(ctn)
                 .setCallType(notificationCallType)
                 .build(applicationContext)
@@ -165,7 +165,7 @@ class LaunchIntentRouter(
     private fun openReportActivity(phone: String, needSubFlowCode: Boolean) {
         val stackBuilder = TaskStackBuilder.create(activity)
         stackBuilder.addParentStack(ContactDetailActivity::class.java)
-        val intentToPush = ContactDetailActivity.IntentBuilder()
+        val intentToPush = ContactDetailActivity.Builder()
                 .setNotificationCtn(phone)
                 .build(applicationContext)
         stackBuilder.addNextIntent(intentToPush)
