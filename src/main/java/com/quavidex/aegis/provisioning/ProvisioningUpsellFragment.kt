@@ -97,7 +97,7 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
 
     private fun showDialog(show: Boolean) {
         if (show) {
-            val dialog = EnableGooglePlayDialog.newInstance()
+            val dialog = EnableGooglePlayDialog.create()
             // The dialog goes to the activity's fragment manager, tagged with this fragment's
             // class name.
             dialog.show(requireActivity().getSupportFragmentManager(), javaClass.simpleName)

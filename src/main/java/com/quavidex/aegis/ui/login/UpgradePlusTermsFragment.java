@@ -158,7 +158,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
 
   private void showAdConsentDialog(Boolean show) {
     if (show) {
-      EnableGooglePlayDialog.newInstance().show(requireActivity().getSupportFragmentManager(),
+      EnableGooglePlayDialog.create().show(requireActivity().getSupportFragmentManager(),
           UpgradePlusTermsFragment.class.getSimpleName());
     }
   }
