@@ -120,7 +120,7 @@ class ChooseProtectLevelViewModel(
 
     override fun onUserCancelled(responseCode: Int) {
         Timber.i("Purchase cancelled")
-        analyticsManager.trackPurchaseCancelled()
+        analyticsManager.trackProvisioningUpsellCancel()
     }
 
     override fun onPurchaseError(responseCode: Int) {
@@ -128,7 +128,7 @@ class ChooseProtectLevelViewModel(
             "Purchase error " + responseCode + ": "
                     + BillingResponseMessages.describeResponseCode(responseCode)
         )
-        analyticsManager.trackPurchaseError()
+        analyticsManager.trackProvisioningUpsellFail()
     }
 
     override fun onSubscriptionSupportChanged(active: Boolean) {
@@ -156,7 +156,7 @@ class ChooseProtectLevelViewModel(
      * before PlusPurchasedEvent is sent.
      */
     override fun onPurchasesUpdated(info: Purchase) {
-        analyticsManager.trackPurchaseCompleted()
+        analyticsManager.trackProvisioningUpsellSuccess()
 
         loading.setValue(true)
         val serviceCode = provisioningData.getServicePlans()
@@ -208,7 +208,7 @@ class ChooseProtectLevelViewModel(
     }
 
     fun attachActivity(activity: Activity) {
-        analyticsManager.trackChooseProtectLevelShown()
+        analyticsManager.trackProvisioningUpsellPage()
         this.activity = activity
     }
 
@@ -218,7 +218,7 @@ class ChooseProtectLevelViewModel(
             acceptPlusTerms()
         } else {
             Timber.i("User selected Basic. Sending user to home screen...")
-            analyticsManager.trackBasicSelected()
+            analyticsManager.trackProvisioningStickBasic()
             dispatchEvent(ProvisioningEvent.ContinueWithBasicEvent)
         }
     }

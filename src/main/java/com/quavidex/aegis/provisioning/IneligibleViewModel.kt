@@ -20,7 +20,7 @@ class IneligibleViewModel(
         get() = descriptionRes
 
     fun trackScreen(){
-        analytics.trackIneligibleScreenViewed()
+        analytics.trackUnableToAddServicePage()
     }
 
     /**

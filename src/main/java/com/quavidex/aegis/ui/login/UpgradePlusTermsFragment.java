@@ -67,7 +67,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    * bound plan, with no purchase info.
    */
   private void onAgreeClicked(TermsAndConditionsDTO plan, View v) {
-    getAnalyticsTracker().trackStickButtonClicked();
+    getAnalyticsTracker().trackUpgradeEnrollStick();
     requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(false, plan, null);
   }
@@ -89,18 +89,18 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   }
 
   private void onPrivacyPolicyClicked(View v) {
-    getAnalyticsTracker().trackPrivacyPolicyClicked();
+    getAnalyticsTracker().trackGetStartedPrivacy();
     UiUtils.openUrl(requireContext(), "https://privacy.example/sites/privacy_policy");
   }
 
   private void onTermsClicked(String url, View v) {
-    getAnalyticsTracker().trackTermsClicked();
+    getAnalyticsTracker().trackUpgradeEnrollTerms();
     UiUtils.openUrl(requireContext(), url);
   }
 
   private void onPurchaseCanceled() {
     timber.log.Timber.i("User canceled purchase");
-    getAnalyticsTracker().trackPurchaseCanceled();
+    getAnalyticsTracker().trackUpgradeEnrollCancel();
   }
 
   /**
@@ -108,7 +108,7 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    * raw response code.
    */
   private void onBillingError(BillingWarningEvent warn) {
-    getAnalyticsTracker().trackPurchaseError();
+    getAnalyticsTracker().trackUpgradeEnrollFail();
     timber.log.Timber.i(
         "There was an error during purchase flow. %s",
         BillingResponseMessages.describeResponseCode(warn.getResponseCode())
@@ -122,14 +122,14 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
    * Reports agreed=true using the terms carried by the event, not the plan bound to the buttons.
    */
   private void onPurchaseSuccess(PurchaseCompletedEvent e) {
-    getAnalyticsTracker().trackPurchaseCompleted();
+    getAnalyticsTracker().trackUpgradeEnrollSuccess();
     requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(true, e.getTermsAndConditions(), e.getPurchase().getPurchaseToken());
   }
 
   private void onUnknownBillingState(BillingEvent state) {
     timber.log.Timber.e("Unknown BillingState: %s", state.toString());
-    getAnalyticsTracker().trackUnknownBillingState();
+    getAnalyticsTracker().trackUpgradeEnrollUnknown();
   }
 
   /**
