@@ -212,10 +212,10 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 contactInfoViewHolder.emailsList.setLayoutManager(new LinearLayoutManager(context));
                 contactInfoViewHolder.emailsList.setNestedScrollingEnabled(false);
-                contactInfoViewHolder.emailsList.setAdapter(new EmailAdapter(contactInfoItem.getEmails()));
+                contactInfoViewHolder.emailsList.setAdapter(new EmailAdapter(contactInfoItem.getTags()));
 
                 // Saved contacts hide the button; otherwise it emits SAVE_CONTACTS.
-                if (contactInfoItem.isSavedContact()) {
+                if (contactInfoItem.isPending()) {
                     contactInfoViewHolder.saveAsContactButton.setVisibility(View.GONE);
                 } else {
                     contactInfoViewHolder.saveAsContactButton.setOnClickListener(this::onSaveContactClicked);

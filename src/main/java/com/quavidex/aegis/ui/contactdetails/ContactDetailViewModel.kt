@@ -18,7 +18,7 @@ import com.quavidex.aegis.model.CallLogItem.CallLogType
 import com.quavidex.aegis.model.ContactInfoItem
 import com.quavidex.aegis.model.ContactInfoItem.BlockStatus
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
-import com.quavidex.aegis.util.DataUtil
+import com.quavidex.aegis.util.CallDisplayUtils
 import com.quavidex.aegis.util.EventBus
 import com.quavidex.aegis.util.addTo
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
@@ -104,9 +104,9 @@ class ContactDetailViewModel(
         get() {
             // For SMART results the fraud-or-spam conversion must return a value; null ends in
             // NullPointerException.
-            val contactInfoCallLogType = DataUtil.getContactCallLogType(this)
+            val contactInfoCallLogType = CallDisplayUtils.getContactCallLogType(this)
             return if (contactInfoCallLogType == CallLogType.SMART) {
-                DataUtil.convertToFraudOrSpam(this)!!
+                CallDisplayUtils.getSmartCallLogType(this)!!
             } else {
                 contactInfoCallLogType
             }
@@ -238,7 +238,7 @@ class ContactDetailViewModel(
      * the shown location as a label.
      */
     private fun publishContactInfo(contactInfo: ContactInfoItem) {
-        val headerName = contactInfo.headerName
+        val headerName = contactInfo.number
         if (!headerName.isNullOrEmpty()) {
             contactInfoData.setValue(contactInfo)
         } else if (pendingContactInfo != null) {
@@ -254,7 +254,7 @@ class ContactDetailViewModel(
         adobeAnalyticsManager.trackBlockToggle(contactInfoItem.isPending, contactInfoItem.isFavorite)
         if (contactInfoItem.isUnblocked) {
             val currentCtn = userAccountManager.carrier
-            val headerName = contactInfoItem.headerName
+            val headerName = contactInfoItem.number
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
             blockContact(currentCtn, headerName, phones, blockStatus)
@@ -266,7 +266,7 @@ class ContactDetailViewModel(
             tempContact.blockStatus = BlockStatus.NOT_BLOCKED
             pendingContactInfo = tempContact
             val currentCtn = userAccountManager.carrier
-            val headerName = contactInfoItem.headerName
+            val headerName = contactInfoItem.number
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
             unblockContact(currentCtn, headerName, phones, blockStatus)
