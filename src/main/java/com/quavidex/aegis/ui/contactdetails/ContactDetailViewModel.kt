@@ -285,7 +285,7 @@ class ContactDetailViewModel(
         // before a request is made.
         when (blockStatus) {
             BlockStatus.ALLOW_LISTED -> {
-                val removeAllowListItem = smartBlockConfigurationManager.removeFromAllowList(currentCtn, phones)
+                val removeAllowListItem = smartBlockConfigurationManager.removeSourcePhones(currentCtn, phones)
                 val isOtherUser = userAccountManager.getUserSettings() != null &&
                         userAccountManager.getUserSettings()!!.isOther
                 val allowListRequest = if (isOtherUser) {
@@ -330,9 +330,9 @@ class ContactDetailViewModel(
         // A null or empty label adds every phone. A label adds only the first phone in the set, so
         // an empty set throws NoSuchElementException.
         return if (label.isNullOrEmpty()) {
-            customBlockManager.addToDenyList(currentCtn, phones)
+            customBlockManager.blockNumbers(currentCtn, phones)
         } else {
-            customBlockManager.addLabeledToDenyList(currentCtn, phones.iterator().next(), label)
+            customBlockManager.addPhone(currentCtn, phones.iterator().next(), label)
         }
     }
 
@@ -367,7 +367,7 @@ class ContactDetailViewModel(
             BlockStatus.BLOCKED_NOT_EXPIRED, BlockStatus.BLOCKED_PREMIUM -> {
                 addTo(
                     disposables,
-                    customBlockManager.removeFromDenyList(currentCtn, phones)
+                    customBlockManager.unblockNumbers(currentCtn, phones)
                         .subscribeOn(ioScheduler)
                         .observeOn(mainScheduler)
                         .subscribeWith(observer)
@@ -376,7 +376,7 @@ class ContactDetailViewModel(
             BlockStatus.SMART_BLOCKED, BlockStatus.UNKNOWN_CALLER_BLOCKED -> {
                 addTo(
                     disposables,
-                    smartBlockConfigurationManager.removeSmartBlock(currentCtn, phones)
+                    smartBlockConfigurationManager.submitLabelForPhones(currentCtn, phones)
                         .subscribeOn(ioScheduler)
                         .observeOn(mainScheduler)
                         .subscribeWith(observer)
