@@ -49,7 +49,7 @@ public final class ContactDetailActivity extends AuthGuardActivity implements Co
 
     // Errors are reported against this activity's local class name and its error dialog host.
     Disposable errorBindings =
-        bindingFactory.observeErrors(userStore, getErrorDialogHost(), getLocalClassName());
+        bindingFactory.observeErrors(userStore, getSupportFragmentManager(), getLocalClassName());
     disposables.add(errorBindings);
   }
 

@@ -116,7 +116,7 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 actionSubject.doOnNext(result -> holder.blockButton.setClickable(true));
             }
         } else {
-            UiUtils.showBlockError(context);
+            UiUtils.showInvalidNumberDialog(context);
         }
     }
 
