@@ -160,7 +160,7 @@ class AssetCache(val context: Context, private val assetInfo: AssetDirectories) 
         val fileName = buildFileName(
                 detail.url,
                 detail.eTag,
-                detail.timestamp,
+                detail.expInMillis,
                 detail.fileInfo.name,
                 detail.fileInfo.extension
         )

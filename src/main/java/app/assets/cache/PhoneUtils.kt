@@ -9,6 +9,8 @@ import com.quavidex.client.support.logging.Logger
 import com.quavidex.common.phone.java.PhoneNormalizer
 import com.quavidex.common.phone.parser.PhoneParser
 
+object PhoneUtils {
+
 /**
  * Returns an empty string when parsing fails, so to callers a failure looks the same as an empty
  * result.
@@ -38,25 +40,25 @@ private fun parsePhone(
         // Absent optional metadata becomes null. An empty or "0.0" parser version is replaced with
         // "6.0.0".
         val phoneResult = PhoneResult(
-            metadata.phone.rawPhone,
+            metadata.phone.text,
             PhoneMetadata
                 .newBuilder()
                 .withAreaCode(
-                    if (metadata.meta.areaCode.isPresent) metadata.meta.areaCode.get() else null
+                    if (metadata.metadata.nationalPrefix.isPresent) metadata.metadata.nationalPrefix.get() else null
                 )
                 .withCountryCode(
-                    if (metadata.meta.countryCode.isPresent) metadata.meta.countryCode.get().code else null
+                    if (metadata.metadata.countryCode.isPresent) metadata.metadata.countryCode.get().code else null
                 )
-                .withIsShortCode(metadata.meta.isShortCode)
-                .withIsValid(metadata.meta.isValid)
+                .withIsShortCode(metadata.metadata.fixedLine)
+                .withIsValid(metadata.metadata.mobile)
                 .withLineType(
-                    if (metadata.meta.lineType.isPresent) metadata.meta.lineType.get().id() else null
+                    if (metadata.metadata.lineType.isPresent) metadata.metadata.lineType.get().id() else null
                 )
                 .withRawPhone(
-                    if (metadata.meta.rawPhone.isPresent) metadata.meta.rawPhone.get() else null
+                    if (metadata.metadata.pattern.isPresent) metadata.metadata.pattern.get() else null
                 )
                 .withParserVersion(
-                    if (metadata.meta.parserVersion.isEmpty() || metadata.meta.parserVersion == "0.0") "6.0.0" else metadata.meta.parserVersion
+                    if (metadata.metadata.region.isEmpty() || metadata.metadata.region == "0.0") "6.0.0" else metadata.metadata.region
                 )
                 .build()
         )
@@ -75,14 +77,15 @@ fun normalizeWithHashing(
     userCountryCode: String
 ): PhoneResult? {
     // A new normalizer is built on every call; whether it hashes depends on hashingDecisionInput.
-    val parser = PhoneParser.Singleton.lightWeightParser()
-    val normalizer = PhoneNormalizer.withHashing(parser, hashingDecisionInput)
+    val parser = PhoneParser.ParserHolder.getInstance()
+    val normalizer = PhoneNormalizer.create(parser, hashingDecisionInput)
     return parsePhone(normalizer, phoneNumber, phoneCountryHint, userCountryCode)
 }
 
 fun normalizeWithoutHashing(phoneNumber: String, phoneCountryHint: String, userCountryCode: String): PhoneResult? {
-    val parser = PhoneParser.Singleton.lightWeightParser()
+    val parser = PhoneParser.ParserHolder.getInstance()
     // Same parsing path as above, but this normalizer never hashes.
-    val normalizer = PhoneNormalizer.withoutHashing(parser)
+    val normalizer = PhoneNormalizer.createDefault(parser)
     return parsePhone(normalizer, phoneNumber, phoneCountryHint, userCountryCode)
+}
 }

@@ -24,33 +24,33 @@ class CacheFactory (val context: Context) {
             callerIdDao: CallerIdDao,
             profileCacheScheduler: ProfileCacheJobScheduler,
             cleanCacheScheduler: CleanCacheJobCanceller,
-            hiyaAssetProviderDao: d.a<AssetRepository>,
-            localOverrideIdDao: d.a<LocalOverrideIdProvider>,
+            hiyaAssetProviderDao: dagger.Lazy<AssetRepository>,
+            localOverrideIdDao: dagger.Lazy<LocalOverrideIdProvider>,
             cacheManager: CacheManager,
-            reportCategoriesDao: d.a<PhonesDao>,
-            cache: d.a<Cache>,
-            callerIdManager: d.a<CallerIdRepository>,
-            userReportManager: d.a<Any>,
-            phoneEventManager: d.a<PhoneEventSender>,
-            denyListManager: d.a<Any>
+            reportCategoriesDao: dagger.Lazy<PhonesDao>,
+            cache: dagger.Lazy<Cache>,
+            callerIdManager: dagger.Lazy<CallerIdRepository>,
+            userReportManager: dagger.Lazy<Any>,
+            phoneEventManager: dagger.Lazy<PhoneEventSender>,
+            denyListManager: dagger.Lazy<Any>
     ): CallerIdSpecController{
         // Parameter names differ from setter names: reportCategoriesDao goes to setCacheDao,
         // userReportManager to setObjectProvider and denyListManager to setOtherProvider. Keep
         // this mapping when editing.
         return CallerIdSpecController().apply {
             this.prefs = prefs
-            setCallerIdDao(callerIdDao)
+            this.callerIdDao = callerIdDao
             this.profileCacheScheduler = profileCacheScheduler
             this.cleanCacheScheduler = cleanCacheScheduler
-            setAssetProviderDao(hiyaAssetProviderDao)
-            setLocalOverrideIdDao(localOverrideIdDao)
-            setCacheManager(cacheManager)
-            setCacheDao(reportCategoriesDao)
-            setCache(cache)
-            setCallerIdManager(callerIdManager)
-            setObjectProvider(userReportManager)
-            setPhoneEventManager(phoneEventManager)
-            setOtherProvider(denyListManager)
+            this.hiyaAssetProviderDao = hiyaAssetProviderDao
+            this.localOverrideIdProvider = localOverrideIdDao
+            this.cacheManager = cacheManager
+            this.cacheDao = reportCategoriesDao
+            this.cache = cache
+            this.callerIdManager = callerIdManager
+            this.objectProvider = userReportManager
+            this.phoneEventManager = phoneEventManager
+            this.otherProvider = denyListManager
         }
     }
 }

@@ -2,7 +2,7 @@ package app.cache.di;
 
 import app.callerid.spec.CallerIdSpecController;
 import app.callerid.lookup.CallerIdRepository;
-import app.client.sdk.callerid.lookup.PhoneEventSender;
+import app.callerid.lookup.PhoneEventSender;
 import com.quavidex.client.callerid.dao.AssetRepository;
 import com.quavidex.client.callerid.dao.CallerIdDao;
 import com.quavidex.client.callerid.dao.LocalOverrideIdProvider;
@@ -89,10 +89,10 @@ public final class CallerIdClientFactory implements dagger.internal.Factory<Call
    */
   public static CallerIdSpecController newInstance(CacheFactory instance,
       CachePreferences prefs, CallerIdDao callerIdDao, ProfileCacheJobScheduler profileCacheJobScheduler,
-      CleanCacheJobCanceller cleanCacheJobCanceller, d.a<AssetRepository> assetRepository,
-      d.a<LocalOverrideIdProvider> localOverrideIdProvider, CacheManager manager,
-      d.a<PhonesDao> phonesDao, d.a<Cache> cache, d.a<CallerIdRepository> callerIdManager,
-      d.a<Object> object, d.a<PhoneEventSender> phoneEventSenderFactory, d.a<Object> object2) {
+      CleanCacheJobCanceller cleanCacheJobCanceller, dagger.Lazy<AssetRepository> assetRepository,
+      dagger.Lazy<LocalOverrideIdProvider> localOverrideIdProvider, CacheManager manager,
+      dagger.Lazy<PhonesDao> phonesDao, dagger.Lazy<Cache> cache, dagger.Lazy<CallerIdRepository> callerIdManager,
+      dagger.Lazy<Object> object, dagger.Lazy<PhoneEventSender> phoneEventSenderFactory, dagger.Lazy<Object> object2) {
     // Argument order must follow createCallerIdSpec exactly; the compiler cannot tell the two
     // d.a<Object> arguments apart.
     CallerIdSpecController controller = instance.createCallerIdSpec(prefs, callerIdDao, profileCacheJobScheduler, cleanCacheJobCanceller, assetRepository, localOverrideIdProvider, manager, phonesDao, cache, callerIdManager, object, phoneEventSenderFactory, object2);
@@ -104,6 +104,6 @@ public final class CallerIdClientFactory implements dagger.internal.Factory<Call
   public CallerIdSpecController get() {
     // Five dependencies are resolved here with get(). The other eight are passed wrapped by
     // d.b.a.a as d.a values and are not fetched in this method.
-    return newInstance(this.moduleProvider, this.prefsProvider.get(), this.daoProvider.get(), this.jobProvider.get(), this.jobManagerProvider.get(), d.b.a.a(this.assetRepositoryProvider), d.b.a.a(this.overrideIdProvider), this.cacheManagerProvider.get(), d.b.a.a(this.phonesDaoProvider), d.b.a.a(this.cacheProvider), d.b.a.a(this.configProvider), d.b.a.a(this.objectProvider), d.b.a.a(this.settingsProvider), d.b.a.a(this.objectProvider2));
+    return newInstance(this.moduleProvider, this.prefsProvider.get(), this.daoProvider.get(), this.jobProvider.get(), this.jobManagerProvider.get(), dagger.internal.DoubleCheck.lazy(this.assetRepositoryProvider), dagger.internal.DoubleCheck.lazy(this.overrideIdProvider), this.cacheManagerProvider.get(), dagger.internal.DoubleCheck.lazy(this.phonesDaoProvider), dagger.internal.DoubleCheck.lazy(this.cacheProvider), dagger.internal.DoubleCheck.lazy(this.configProvider), dagger.internal.DoubleCheck.lazy(this.objectProvider), dagger.internal.DoubleCheck.lazy(this.settingsProvider), dagger.internal.DoubleCheck.lazy(this.objectProvider2));
   }
 }

@@ -14,8 +14,8 @@ import com.quavidex.api.data.model.CallerIdSource
 import com.quavidex.api.data.model.ClientSignal
 import com.quavidex.api.data.performance.PhoneResult
 import com.quavidex.client.model.CallerId
-import com.quavidex.client.model.EventType
-import com.quavidex.client.model.PostEventData
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventType
+import com.quavidex.client.model.PostEventData2
 import com.quavidex.client.model.SourceType
 
 /**
@@ -40,7 +40,7 @@ class CallEventMapper(private val gson: Gson) {
     /**
      * An empty profile tag counts as absent, so null is sent rather than an empty string.
      */
-    private fun getProfileTag(postEventDataDTO: PostEventData?): String? {
+    private fun getProfileTag(postEventDataDTO: PostEventData2?): String? {
         return postEventDataDTO?.let {
             val profileTag = it.profileTag
             if (profileTag.length > 0) profileTag
@@ -74,7 +74,7 @@ class CallEventMapper(private val gson: Gson) {
 
     fun createIngestionEvent(
         phoneWithMetaDTO: PhoneResult,
-        eventData: PostEventData?,
+        eventData: PostEventData2?,
         interaction: LastInteraction?,
         callerId: CallerId,
         blockAction: Boolean?,
@@ -141,8 +141,8 @@ class CallEventMapper(private val gson: Gson) {
         blockAction: Boolean,
         interaction: LastInteraction?
     ): CallEvent =
-        CallEvent.Builder()
-            .setType(EventType.BLOCK_EVENT.value)
+        CallEvent.CallEventBuilder()
+            .setType(EventType.BLOCK_EVENT.type)
             .setTimestamp(TimeConverter.toTimestamp(System.currentTimeMillis()))
             .setIsBlock(blockAction)
             .setPhone(phoneWithMetaDTO)
@@ -158,17 +158,17 @@ class CallEventMapper(private val gson: Gson) {
 
     fun createCallEvent(
         phoneWithMetaDTO: PhoneResult,
-        eventData: PostEventData?
+        eventData: PostEventData2?
     ): CallEvent? {
         // Null event data gives a null call event.
         return eventData?.let {
-            CallEvent.Builder()
+            CallEvent.CallEventBuilder()
                 .setDirection(it.direction.value)
                 .setDuration(it.duration)
                 .setIsContact(it.isContact)
                 .setPhone(phoneWithMetaDTO)
                 .setTimestamp(TimeConverter.toTimestamp(it.timeStamp))
-                .setType(it.type.value)
+                .setType(it.type.type)
                 .setTokensDTOList(if (it.type == EventType.TEXT_MESSAGE) emptyList() else null)
                 .setTermination(when {
                     it.type == EventType.TEXT_MESSAGE -> Termination.OK.type

@@ -9,7 +9,7 @@ class LineParser {
      * Requires exactly two non-empty fields, or throws InvalidParameterException, including when
      * either is null.
      */
-    fun parseLine(line: Array<String?>): TranslationEntry {
+    fun parseLine(line: Array<out String?>): TranslationEntry {
         if (line.size != 2 || TextUtils.isEmpty(line[0]) || TextUtils.isEmpty(line[1])) {
             throw InvalidParameterException("Input line invalid.")
         }

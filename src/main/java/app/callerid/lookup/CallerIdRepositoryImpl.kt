@@ -29,12 +29,12 @@ internal class CallerIdRepositoryImpl(
         eventData: EventData2,
         hashByUserCountryCode: Boolean,
         includeOverride: Boolean
-    ): Single<CallerId> = userInfoDao.getCountryHint(eventData.countryHint).let { countryHint ->
+    ): Single<CallerId> = userInfoDao.resolveCountryHint(eventData.countryHint).let { countryHint ->
         if (includeOverride) {
             // Both lookups are materialized, so a failure in either counts as absent. toSingle
             // fails when the merge is empty, and that falls back to the default event caller id.
             getLocalOverrideCallerId(
-                callerIdDao.getEventCallerId(eventData.copy(countryHint = countryHint), hashByUserCountryCode)
+                callerIdDao.fetchCallerId(eventData.copy(countryHint = countryHint), hashByUserCountryCode)
                     .toMaybe(),
                 overrideDao.getLocalOverrideId(
                     eventData.phoneNumber,
@@ -42,8 +42,8 @@ internal class CallerIdRepositoryImpl(
                 )
             )
                 .toSingle()
-                .onErrorResumeNext { callerIdDao.getDefaultEventCallerId(eventData.phoneNumber) }
-        } else callerIdDao.getEventCallerId(eventData.copy(countryHint = countryHint), hashByUserCountryCode)
+                .onErrorResumeNext { callerIdDao.getCallerIdByNumber(eventData.phoneNumber) }
+        } else callerIdDao.fetchCallerId(eventData.copy(countryHint = countryHint), hashByUserCountryCode)
     }
 
     /**
@@ -52,7 +52,7 @@ internal class CallerIdRepositoryImpl(
     override fun getCallerIdMaybe(phone: String, countryHint: String, includeOverride: Boolean): Maybe<CallerId> {
         // The country hint is resolved once and used for both the caller id and the override
         // lookup.
-        return userInfoDao.getCountryHint(countryHint).let { cch ->
+        return userInfoDao.resolveCountryHint(countryHint).let { cch ->
             if (includeOverride) {
                 // Unlike getCallerId there is no default here; no caller id and no override give
                 // an empty Maybe.
@@ -89,11 +89,16 @@ internal class CallerIdRepositoryImpl(
         override: Notification<LocalOverrideId>
     ): CallerId =
         if (override.value == null) callerId.value ?: EMPTY_CID
-        else overrideMapper.mapToOverrideCallerId(callerId.value, override.value!!)
+        else overrideMapper.applyOverride(callerId.value, override.value!!)
 
     /**
      * Compares by identity, so only the EMPTY_CID sentinel is dropped, not a caller id equal to
      * it.
      */
     private fun isNotEmptyCallerId(callerId: CallerId): Boolean = callerId !== EMPTY_CID
+
+    private companion object {
+        /** The sentinel combineCallerIdWithOverride gives when there is neither a caller id nor an override. */
+        val EMPTY_CID: CallerId = app.cache.ingestion.CallerIdMapper().unknownCallerId("")
+    }
 }

@@ -2,7 +2,7 @@ package app.callerid.spec
 
 import app.callerid.lookup.CallerIdRepository
 import app.callerid.lookup.PhoneEventSender
-import app.callerid.spec.util.booleanToInt
+import app.assets.cache.booleanToInt
 import com.quavidex.client.callerid.dao.AssetRepository
 import com.quavidex.client.callerid.dao.CallerIdDao
 import com.quavidex.client.callerid.dao.LocalOverrideIdProvider
@@ -50,11 +50,11 @@ class CallerIdSpecController {
 
 
     private fun applyLanguageTag(languageTag: String) {
-        prefs.currInitSpec.userLanguageTag = languageTag
+        prefs.currInitSpec.setUserLanguageTag(languageTag)
     }
 
     private fun applyCallerIdEnabled(callerIdEnabled: Boolean) {
-        prefs.currInitSpec.isCalledIdEnabled = callerIdEnabled
+        prefs.currInitSpec.setCalledIdEnabled(callerIdEnabled)
     }
 
     /**
@@ -64,10 +64,10 @@ class CallerIdSpecController {
     private fun clearAllState() {
         profileCacheScheduler.cancel()
         cleanCacheScheduler.cancel()
-        prefs.currInitSpec.isCallerIdCacheEnabled = false
-        prefs.currInitSpec.isCalledIdEnabled = false
-        prefs.currInitSpec.isSpamDetectionEnabled = false
-        prefs.currInitSpec.userLanguageTag = ""
+        prefs.currInitSpec.setCallerIdCacheEnabled(false)
+        prefs.currInitSpec.setCalledIdEnabled(false)
+        prefs.currInitSpec.setSpamDetectionEnabled(false)
+        prefs.currInitSpec.setUserLanguageTag("")
         compositeDisposable.clear()
     }
 
@@ -88,15 +88,15 @@ class CallerIdSpecController {
         }
         // The clean-cache job is cancelled on every call, whatever the new spec is.
         cleanCacheScheduler.cancel()
-        val profileCacheFrequency = cache.get().cacheRequestFrequency
+        val profileCacheFrequency = cache.get().getCacheRequestFrequency()
         val restartProfileCacheJob = with(prefs.currInitSpec) {
             // Compares the stored spec with the new arguments before the writes below, so it sees
             // the previous values. Because || short-circuits, cancelInvalidJob() is only called
             // when the four comparisons all match.
             getCacheDownloadSetting() != cacheDownloadSetting ||
-                    isCallerIdCacheEnabled != callerIdCacheEnabled ||
+                    isCallerIdCacheEnabled() != callerIdCacheEnabled ||
                     getProfileCacheFrequency() != profileCacheFrequency ||
-                    isSpamDetectionEnabled != spamDetectionEnabled ||
+                    isSpamDetectionEnabled() != spamDetectionEnabled ||
                     profileCacheScheduler.cancelInvalidJob()
         }
         if (restartProfileCacheJob) {
@@ -109,15 +109,15 @@ class CallerIdSpecController {
                 profileCacheScheduler.schedule(cacheDownloadSetting.cacheDownloadPref)
             }
         }
-        prefs.currInitSpec.isCallerIdCacheEnabled = callerIdCacheEnabled
-        prefs.currInitSpec.isSpamDetectionEnabled = spamDetectionEnabled
+        prefs.currInitSpec.setCallerIdCacheEnabled(callerIdCacheEnabled)
+        prefs.currInitSpec.setSpamDetectionEnabled(spamDetectionEnabled)
         // -1 when not given, otherwise 1 or 0
-        prefs.currInitSpec.setHiyaConnectEnabled(
+        prefs.currInitSpec.setConnectEnabled(
                 if (hiyaConnectEnabled == null) {
                     -1
                 } else {
                     val hiyaConnectValue = if (hiyaConnectEnabled) 1 else 0
-                    booleanToInt(hiyaConnectValue != 0)
+                    (hiyaConnectValue != 0).booleanToInt()
                     hiyaConnectValue
                 }
         )
@@ -142,7 +142,7 @@ class CallerIdSpecController {
         // not on subscription. So they compare against the stored spec as it was before this chain
         // runs.
         return trueFalseCompletable(
-                        prefs.currInitSpec.userLanguageTag != languageTag || !spamDetectionEnabled,
+                        prefs.currInitSpec.getUserLanguageTag() != languageTag || !spamDetectionEnabled,
                         ::deleteAllTranslations,
                         Completable.fromAction {
                             applyLanguageTag(languageTag)
@@ -171,7 +171,7 @@ class CallerIdSpecController {
                 )
                 .andThen(
                         trueFalseCompletable(
-                                callerIdEnabled != prefs.currInitSpec.isCalledIdEnabled,
+                                callerIdEnabled != prefs.currInitSpec.isCalledIdEnabled(),
                                 ::deleteNonSpamOrNonFraudCallerIds,
                                 Completable.fromAction { applyCallerIdEnabled(callerIdEnabled) }
                         )
@@ -189,10 +189,10 @@ class CallerIdSpecController {
      * Errors are not swallowed here, so a failure stops every later step in the chain.
      */
     internal fun deleteAllProfileCache(): Completable =
-            cacheManager.clearProfileCache()
+            cacheManager.deleteAllProfileCache()
 
     internal fun deleteAllTranslations(): Completable =
-            cacheManager.clearTranslations()
+            cacheManager.deleteAllTranslations()
 
     internal fun deleteNonSpamOrNonFraudCallerIds(): Completable =
             callerIdDao.clearCallerIdDetails()

@@ -27,14 +27,14 @@ interface ProfileApi {
 
 
     /**
-     * All four query parameters are required and are sent exactly as given.
+     * The two dates may be null, and Retrofit then leaves that query parameter out.
      */
     @GET("caches/profileCache")
     @Headers("Accept: application/json; version=3_0")
     fun getProfileCache(
         @Query("profileScope") profileScope: String,
         @Query("cacheScope") cacheScope: String,
-        @Query("languageCacheDate") languageCacheDate: String,
-        @Query("profileCacheDate") profileCacheDate: String
+        @Query("languageCacheDate") languageCacheDate: String?,
+        @Query("profileCacheDate") profileCacheDate: String?
     ): Observable<Response<CacheKeys>>
 }

@@ -11,8 +11,8 @@ import android.graphics.Paint
 import androidx.core.content.FileProvider
 import app.callerid.client.core.R
 import app.assets.cache.AssetCache
-import app.callerid.client.core.util.getETag
-import app.callerid.client.core.util.getMaxAge
+import app.assets.cache.getETag
+import app.assets.cache.getMaxAge
 import com.google.android.renderscript.Toolkit
 import com.quavidex.api.data.service.FileFetchService
 import com.quavidex.api.exception.HiyaRetrofitException
@@ -38,7 +38,7 @@ import retrofit2.Response
  * Resolves an asset URL to a content URI readable by the calling package, serving from the file
  * cache, revalidating with an ETag, or downloading.
  */
-internal class AssetRepository(
+class AssetRepository(
     private val context: Context,
     private val assetDownloadApi: FileFetchService,
     private val assetCacheHandler: CacheLimitsHeaderUpdater,
@@ -100,12 +100,12 @@ internal class AssetRepository(
                         // GIFs skip bitmap decoding and are stored as raw bytes by saveBody.
                         contentType == "image" && contentSubType != "gif" ->
                             assetFileIOHandler.saveBitmap(
-                                responseBody = response.body()!!,
+                                body = response.body()!!,
                                 url = url,
-                                etag = response.headers().getETag(),
-                                expInMillis = response.headers().expInMillis,
+                                eTag = response.headers().getETag(),
+                                timestamp = response.headers().expInMillis,
                                 assetType = assetType,
-                                bitmapTransformer = { bitmap ->
+                                postAction = { bitmap ->
                                     if (assetType == AssetType.BG_LOGO) {
                                         // Background logos are blurred with radius 20, then
                                         // darkened to about half brightness.
@@ -117,10 +117,10 @@ internal class AssetRepository(
                             )
 
                         else -> assetFileIOHandler.saveBody(
-                            responseBody = response.body()!!,
+                            body = response.body()!!,
                             url = url,
-                            etag = response.headers().getETag(),
-                            expInMillis = response.headers().expInMillis,
+                            eTag = response.headers().getETag(),
+                            timestamp = response.headers().expInMillis,
                             assetType = assetType
                         )
                     }
@@ -152,7 +152,7 @@ internal class AssetRepository(
     }
 
     private fun loadDrawableAsset(url: String, assetType: AssetType): Single<Asset> {
-        return Single.fromCallable { assetFileIOHandler.saveDrawableResource(url, assetType) }
+        return Single.fromCallable { assetFileIOHandler.saveDrawableResource(url, assetType)!! }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map { file -> Asset(file?.path ?: "", "image", file?.name.orEmpty().substringAfterLast(".", "")) }
@@ -202,10 +202,10 @@ internal class AssetRepository(
             } else {
                 if (assetType == AssetType.IMAGE) {
                     // Only cache hits for IMAGE assets are reported.
-                    CallAggregator.instance.markImageFound(
-                        callerId = "",
-                        imageUrl = url,
-                        logoSource = LocalRefCacheSource.EVENT_PROFILE
+                    CallAggregator.markImageFound(
+                        rawPhone = "",
+                        uri = url,
+                        cacheType = LocalRefCacheSource.EVENT_PROFILE
                     )
                 }
                 // serve the cached file
@@ -250,7 +250,7 @@ internal class AssetRepository(
     }
 
     private fun Throwable.toErrorResponse(): Single<Response<ResponseBody>> {
-        return (this as HiyaRetrofitException).response.let { errorResponse ->
+        return (this as HiyaRetrofitException).request.let { errorResponse ->
             Single.just(
                 Response.error(
                     errorResponse.errorBody() ?: "".toResponseBody(),

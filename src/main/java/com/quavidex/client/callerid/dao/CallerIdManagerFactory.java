@@ -4,7 +4,7 @@ import app.cache.ingestion.CallerIdMapper;
 import app.cache.ingestion.EventRequestBuilder;
 import app.cache.ingestion.HashingDecisionHolder;
 import app.callerid.lookup.PerformanceManager;
-import app.client.core.db.dao.CallerIdDao;
+import app.db.dao.CallerIdDao;
 
 import com.quavidex.api.data.dao.CountryCodeResolver;
 import com.quavidex.api.data.profile.ProfileApi;
@@ -31,7 +31,7 @@ public final class CallerIdManagerFactory implements Factory<CallerIdRepository>
     private final Provider<EmptyCountryCodeProvider> defaultDaoProvider;
     private final Provider<EventRequestBuilder> cacheProvider;
     private final Provider<CallerIdMapper> settingsProvider;
-    private final Provider<TranslationRepository> serviceProvider;
+    private final Provider<TranslationDao> serviceProvider;
     private final Provider<CachePreferences> preferencesProvider;
     private final Provider<CountryCodeResolver> userProvider;
     /**
@@ -50,7 +50,7 @@ public final class CallerIdManagerFactory implements Factory<CallerIdRepository>
                                   Provider<EmptyCountryCodeProvider> defaultDaoProvider,
                                   Provider<EventRequestBuilder> cacheProvider,
                                   Provider<CallerIdMapper> settingsProvider,
-                                  Provider<TranslationRepository> serviceProvider,
+                                  Provider<TranslationDao> serviceProvider,
                                   Provider<CachePreferences> preferencesProvider,
                                   Provider<CountryCodeResolver> userProvider,
                                   Provider<HashingDecisionHolder> serviceProvider2,
@@ -84,7 +84,7 @@ public final class CallerIdManagerFactory implements Factory<CallerIdRepository>
                                                 Provider<EmptyCountryCodeProvider> defaultDaoProvider,
                                                 Provider<EventRequestBuilder> cacheProvider,
                                                 Provider<CallerIdMapper> settingsProvider,
-                                                Provider<TranslationRepository> serviceProvider,
+                                                Provider<TranslationDao> serviceProvider,
                                                 Provider<CachePreferences> preferencesProvider,
                                                 Provider<CountryCodeResolver> userProvider,
                                                 Provider<HashingDecisionHolder> serviceProvider2,
@@ -94,7 +94,7 @@ public final class CallerIdManagerFactory implements Factory<CallerIdRepository>
 
     public static CallerIdRepository newInstance(ProfileApi data, CallerIdDao db,
       HashedCountriesDao simpleDao, EmptyCountryCodeProvider defaultDao, EventRequestBuilder cache,
-      CallerIdMapper settings, TranslationRepository service, CachePreferences prefs,
+      CallerIdMapper settings, TranslationDao service, CachePreferences prefs,
       CountryCodeResolver user, HashingDecisionHolder service2, PerformanceManager permission) {
       // All eleven parameter types differ, so swapping two arguments fails to compile instead of
       // silently misrouting a dependency.

@@ -6,10 +6,10 @@ import app.cache.ingestion.HashingDecisionHolder
 import app.callerid.client.core.tracking.CallerIdClientTagCache
 import app.callerid.lookup.PerformanceManager
 import app.assets.cache.PhoneUtils
-import app.callerid.client.core.util.filterNotNullKeys
-import app.callerid.client.core.util.maxAge
-import app.callerid.client.core.util.toBoolean
-import app.callerid.client.data.db.CallerIdDbOp
+import app.assets.cache.copyNonNullKeys
+import app.assets.cache.getMaxAge
+import app.assets.cache.intToBoolean
+import app.db.dao.CallerIdDao as CallerIdDbOp
 import com.quavidex.api.data.dao.CountryCodeResolver
 import com.quavidex.api.data.profile.ProfileApi
 import com.quavidex.api.util.performance.CallAggregator
@@ -18,8 +18,8 @@ import com.quavidex.client.callerid.data.model.RawPhone
 import com.quavidex.client.callerid.prefs.CachePreferences
 import com.quavidex.axolotl.exception.DatabaseException
 import com.quavidex.client.model.CallerId
-import com.quavidex.client.model.EventData
-import com.quavidex.client.model.ReputationLevel
+import com.quavidex.client.model.EventData2
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import com.quavidex.client.model.SourceType
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
@@ -98,16 +98,16 @@ class CallerIdRepository(
     }
 
     override fun getCallerIdByNumber(phoneNumber: String): Single<CallerId> {
-        // Single.just runs fromLine right away at call time, not on subscription, so its
+        // Single.just runs unknownCallerId right away at call time, not on subscription, so its
         // exceptions reach the caller directly.
-        return Single.just(callerIdMapper.fromLine(phoneNumber))
+        return Single.just(callerIdMapper.unknownCallerId(phoneNumber))
     }
 
-    override fun fetchCallerId(eventData: EventData, includeReverseLookup: Boolean): Single<CallerId> {
+    override fun fetchCallerId(eventData: EventData2, includeReverseLookup: Boolean): Single<CallerId> {
         val performanceTrace = performanceManager.createTrace("callerId_get_eventCallerId")
         performanceTrace.start()
 
-        return hashingCountriesDao.hashedCountries
+        return hashingCountriesDao.getHashedCountries()
             .map {
                 PhoneUtils.normalizePhone(
                     eventData.phoneNumber,
@@ -134,17 +134,17 @@ class CallerIdRepository(
                     || cachedCallerId.sourceType == SourceType.BUSINESS_PROFILE
                     || !cachedCallerId.languageTag.equals(Locale.getDefault().toLanguageTag(), true)
                 ) {
-                    val networkRequest = callerProfileApi.getEventProfileResponse(eventProfileRequestMapper.buildRequest(
-                        prefs.currInitSpec.callerIdEnabled,
-                        prefs.currInitSpec.spamDetectionEnabled,
-                        prefs.currInitSpec.hiyaConnectEnabled.toBoolean(),
+                    val networkRequest = callerProfileApi.postEventProfile(eventProfileRequestMapper.buildRequest(
+                        prefs.currInitSpec.isCalledIdEnabled(),
+                        prefs.currInitSpec.isSpamDetectionEnabled(),
+                        prefs.currInitSpec.getConnectEnabled().intToBoolean(),
                         eventData,
                         includeReverseLookup
                     ))
 
                     Single.fromObservable(networkRequest)
                         .map { response ->
-                            val maxAge = response.headers().maxAge
+                            val maxAge = response.headers().getMaxAge()
 
                             // A null body becomes an error, and doFinally still records the
                             // network time and stops the trace.
@@ -173,7 +173,7 @@ class CallerIdRepository(
                         .doOnSuccess {
                             // With caching disabled the fetched caller id is still returned, just
                             // not stored.
-                            if (prefs.currInitSpec.callerIdCacheEnabled) {
+                            if (prefs.currInitSpec.isCallerIdCacheEnabled()) {
                                 elapsedTime = measureTimeMillis {
                                     callerIdDbOp.insertCallerId(it)
                                 }
@@ -249,7 +249,7 @@ class CallerIdRepository(
      * Looks up cached caller ids for a list of phone numbers, keyed by the original raw phone.
      */
     fun getCallerIdsForPhones(phoneNumbers: List<RawPhone>): Single<Map<RawPhone, CallerId>> {
-        return hashingCountriesDao.hashedCountries
+        return hashingCountriesDao.getHashedCountries()
             .map { hashedCountryCodeList ->
                 val formattedNumbersMap = linkedMapOf<String, RawPhone>()
                 phoneNumbers.forEach { rawPhone ->
@@ -276,7 +276,7 @@ class CallerIdRepository(
                     .filterValues { callerId -> isTranslated(callerId) }
                     // Key the results by the raw phone they were formatted from
                     .mapKeys { formatted[it.key] }
-                    .filterNotNullKeys()
+                    .copyNonNullKeys()
             } catch (e: Exception) {
                 // Translation failures are wrapped here too, so they also surface as
                 // DatabaseException.

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.MaybeEmitter
 /**
  * Looks up a local override by phone number, normalized with the user's country code.
  */
-internal class LocalOverrideIdProvider(
+class LocalOverrideIdProvider(
     private val localOverrideIdDbOp: LocalOverrideDao,
     private val userInfoDao: CountryCodeResolver,
     private val performanceManager: PerformanceManager
@@ -20,7 +20,7 @@ internal class LocalOverrideIdProvider(
 
     // Falls back to the input when the number cannot be parsed
     private fun String.formatPhoneNumberWithoutHashing(countryHint: String, countryCode: String): String {
-        return PhoneUtils.parsePhoneNumber(this, countryHint, countryCode)?.phone ?: this
+        return PhoneUtils.normalizeWithoutHashing(this, countryHint, countryCode)?.phone ?: this
     }
 
     fun getLocalOverrideId(phone: String, countryHint: String): Maybe<LocalOverrideId> {
@@ -34,7 +34,7 @@ internal class LocalOverrideIdProvider(
         try {
             trace.start()
             val normalizedPhone = phone
-                .formatPhoneNumberWithoutHashing(countryHint, userInfoDao.countryCode)
+                .formatPhoneNumberWithoutHashing(countryHint, userInfoDao.getCountryCode())
                 .ifEmpty { phone }
             val localOverrideId = localOverrideIdDbOp.getLocalOverride(normalizedPhone)
             if (localOverrideId != null) {

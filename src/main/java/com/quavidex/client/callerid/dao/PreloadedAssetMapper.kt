@@ -3,7 +3,7 @@ package com.quavidex.client.callerid.dao
 /**
  * Maps a preloaded asset name. At present it returns the name unchanged.
  */
-internal class PreloadedAssetMapper {
+class PreloadedAssetMapper {
 
     /**
      * Returns the given name unchanged.

@@ -1,9 +1,9 @@
 package com.quavidex.client.callerid.job;
 
 import com.quavidex.api.data.service.UrlFetchService;
-import com.quavidex.api.data.auth.CountryHashService;
+import com.quavidex.api.data.profile.ProfileApi;
 import com.quavidex.client.callerid.dao.CacheHeaderUpdater;
-import com.quavidex.client.callerid.dao.CallerIdDataSource;
+import com.quavidex.client.callerid.dao.CallerIdDao;
 import com.quavidex.client.callerid.dao.TranslationDao;
 import com.quavidex.client.callerid.prefs.CachePreferences;
 
@@ -21,16 +21,16 @@ import app.cache.ingestion.LineParser;
  */
 public final class CacheJobFactory implements Factory<CacheManagerImpl> {
     private final Provider<CachePreferences> prefsProvider;
-    private final Provider<CountryHashService> apiProvider;
+    private final Provider<ProfileApi> apiProvider;
     private final Provider<UrlFetchService> cacheApiProvider;
     private final Provider<CacheHeaderUpdater> daoProvider;
     private final Provider<LineFileWriter> sourceProvider;
-    private final Provider<CallerIdDataSource> cacheDaoProvider;
+    private final Provider<CallerIdDao> cacheDaoProvider;
     private final Provider<TranslationDao> dbDaoProvider;
     private final Provider<LineParser> dispatcherProvider;
     private final Provider<CallerIdMapper> cacheJobProvider;
 
-    public CacheJobFactory(Provider<CachePreferences> prefsProvider, Provider<CountryHashService> apiProvider, Provider<UrlFetchService> cacheApiProvider, Provider<CacheHeaderUpdater> daoProvider, Provider<LineFileWriter> sourceProvider, Provider<CallerIdDataSource> cacheDaoProvider, Provider<TranslationDao> dbDaoProvider, Provider<LineParser> dispatcherProvider, Provider<CallerIdMapper> cacheJobProvider) {
+    public CacheJobFactory(Provider<CachePreferences> prefsProvider, Provider<ProfileApi> apiProvider, Provider<UrlFetchService> cacheApiProvider, Provider<CacheHeaderUpdater> daoProvider, Provider<LineFileWriter> sourceProvider, Provider<CallerIdDao> cacheDaoProvider, Provider<TranslationDao> dbDaoProvider, Provider<LineParser> dispatcherProvider, Provider<CallerIdMapper> cacheJobProvider) {
         this.prefsProvider = prefsProvider;
         this.apiProvider = apiProvider;
         this.cacheApiProvider = cacheApiProvider;
@@ -42,7 +42,7 @@ public final class CacheJobFactory implements Factory<CacheManagerImpl> {
         this.cacheJobProvider = cacheJobProvider;
     }
 
-    public static CacheJobFactory create(Provider<CachePreferences> prefsProvider, Provider<CountryHashService> apiProvider, Provider<UrlFetchService> cacheApiProvider, Provider<CacheHeaderUpdater> daoProvider, Provider<LineFileWriter> sourceProvider, Provider<CallerIdDataSource> cacheDaoProvider, Provider<TranslationDao> dbDaoProvider, Provider<LineParser> dispatcherProvider, Provider<CallerIdMapper> cacheJobProvider) {
+    public static CacheJobFactory create(Provider<CachePreferences> prefsProvider, Provider<ProfileApi> apiProvider, Provider<UrlFetchService> cacheApiProvider, Provider<CacheHeaderUpdater> daoProvider, Provider<LineFileWriter> sourceProvider, Provider<CallerIdDao> cacheDaoProvider, Provider<TranslationDao> dbDaoProvider, Provider<LineParser> dispatcherProvider, Provider<CallerIdMapper> cacheJobProvider) {
         return new CacheJobFactory(prefsProvider, apiProvider, cacheApiProvider, daoProvider, sourceProvider, cacheDaoProvider, dbDaoProvider, dispatcherProvider, cacheJobProvider);
     }
 
@@ -51,7 +51,7 @@ public final class CacheJobFactory implements Factory<CacheManagerImpl> {
      * match the CacheManagerImpl constructor exactly, since several parameters could be swapped by
      * mistake.
      */
-    public static CacheManagerImpl newInstance(CachePreferences prefs, CountryHashService profileApi, UrlFetchService cacheApi, CacheHeaderUpdater dao, LineFileWriter source, CallerIdDataSource cacheDao, TranslationDao dbDao, LineParser dispatcher, CallerIdMapper cacheJob) {
+    public static CacheManagerImpl newInstance(CachePreferences prefs, ProfileApi profileApi, UrlFetchService cacheApi, CacheHeaderUpdater dao, LineFileWriter source, CallerIdDao cacheDao, TranslationDao dbDao, LineParser dispatcher, CallerIdMapper cacheJob) {
         return new CacheManagerImpl(prefs, profileApi, cacheApi, dao, source, cacheDao, dbDao, dispatcher, cacheJob);
     }
 

@@ -49,19 +49,19 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
                 Observable.fromIterable(rows)
                         .map { row -> translatedStringMapper.parseLine(row) }
                         .toList()
-                        .flatMapCompletable { translations -> translationDao.storeTranslatedStrings(translations) }
+                        .flatMapCompletable { translations -> translationDao.saveTranslations(translations) }
             } else {
                 Observable.fromIterable(rows)
-                        .map { row -> callerIdMapper.fromLine(row, expiredTime, SourceType.PROFILE_CACHE, prefs.currInitSpec.languageTag) }
+                        .map { row -> callerIdMapper.fromLine(row, expiredTime, SourceType.PROFILE_CACHE, prefs.currInitSpec.getUserLanguageTag()) }
                         .toList()
                         .flatMapCompletable { callerIds -> callerIdDao.saveCallerIds(callerIds) }
             }
         }.doOnComplete {
             // Update the timestamp only when parsing and storing finished successfully.
             if (type == CacheManager.CacheSourceType.CALLER_PROFILE) {
-                prefs.cache.lastTopSpammerCacheTime = System.currentTimeMillis()
+                prefs.getCache().setSpammerCacheTimestamp(System.currentTimeMillis())
             } else if (type == CacheManager.CacheSourceType.TRANSLATION) {
-                prefs.cache.lastTopSpammerTranslationTime = System.currentTimeMillis()
+                prefs.getCache().setSpammerTranslationTimestamp(System.currentTimeMillis())
             }
         }
     }
@@ -78,7 +78,7 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
                         if (type == CacheManager.CacheSourceType.TRANSLATION)
                             type.rowLimit
                         else
-                            prefs.cache.profileCacheCount)
+                            prefs.getCache().getCacheCount())
                 type
             }
 
@@ -89,10 +89,10 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
      */
     private fun processCacheDownload(cacheSource: CacheSource, expiredTimeMillis: Long): Completable {
         val type = cacheSource.cacheSourceType
-        return cacheApi.downloadFile(cacheSource.url).let { download(type, it) }
+        return cacheApi.fetchUrl(cacheSource.url).let { download(type, it) }
                 .flatMapCompletable { type ->
                     if (type == CacheManager.CacheSourceType.CALLER_PROFILE)
-                        callerIdDao.deleteAllProfileCache()
+                        callerIdDao.clearCallerIds()
                     else translationDao.deleteAllTranslations()
                 }
                 .andThen(processTSV(type, TabSeparatedFile.open(fileIOHelper.getFile(cacheSource.cacheSourceType.name)), expiredTimeMillis))
@@ -105,25 +105,25 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
         // DAO errors are swallowed so that resetting the timestamp to 0 still runs.
         return translationDao.deleteAllTranslations()
                 .onErrorComplete()
-                .andThen(Completable.fromAction {prefs.cache.lastTopSpammerTranslationTime = 0})
+                .andThen(Completable.fromAction {prefs.getCache().setSpammerTranslationTimestamp(0)})
     }
 
     override fun deleteAllProfileCache(): Completable =
-            callerIdDao.deleteAllProfileCache()
+            callerIdDao.clearCallerIds()
                     .onErrorComplete()
-                    .andThen(Completable.fromAction { prefs.cache.lastTopSpammerCacheTime = 0 })
+                    .andThen(Completable.fromAction { prefs.getCache().setSpammerCacheTimestamp(0) })
 
 
     override fun refreshCache(): Completable =
-            if (!prefs.currInitSpec.isCacheEnabled) Completable.complete()
+            if (!prefs.currInitSpec.isCallerIdCacheEnabled()) Completable.complete()
             else {
                 // Empty stored timestamps are sent as null rather than as empty strings.
-                val translationTimestamp: String = prefs.cache.translationTimestamp
-                val profileCacheTimestamp: String = prefs.cache.profileCacheTimestamp
-                val profileScope: String = if (prefs.currInitSpec.isIdentityEnabled) "reputation,identity" else "reputation"
+                val translationTimestamp: String = prefs.getCache().getFormattedSpammerTranslationTimestamp()
+                val profileCacheTimestamp: String = prefs.getCache().getFormattedSpammerCacheTimestamp()
+                val profileScope: String = if (prefs.currInitSpec.isCalledIdEnabled()) "reputation,identity" else "reputation"
                 // Any error, including one from this call, goes to deleteTopSpammerCache below,
                 // which clears both caches.
-                callerProfileApi.getProfileCacheInfoResponse(profileScope, "spam",
+                callerProfileApi.getProfileCache(profileScope, "spam",
                         if (translationTimestamp.isEmpty()) null else translationTimestamp,
                         if (profileCacheTimestamp.isEmpty()) null else profileCacheTimestamp)
                         .subscribeOn(Schedulers.io())

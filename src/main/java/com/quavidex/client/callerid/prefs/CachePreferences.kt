@@ -8,7 +8,7 @@ class CachePreferences(
     private val sharedPref: SharedPreferences,
     private val gson: Gson,
     private val cache: Cache,
-    private val currInitSpec: CallerIdPreferences
+    val currInitSpec: CallerIdPreferences
 ) {
     /**
      * Returns the instance passed in, not a copy.

@@ -1,11 +1,11 @@
 package com.quavidex.client.callerid.job.di
 
 import android.content.Context
-import app.sdk.api.di.ClientInfoModule
+import app.api.ClientInfoModule
 import app.api.config.ComponentProvider
-import app.sdk.client.core.di.CallerIdModule
-import app.sdk.client.core.di.PerformanceModule
-import app.sdk.client.db.di.DbModule
+import app.cache.di.CacheFactory
+import app.cache.di.PerformanceReporterFactory
+import app.database.provider.DataModule
 import app.repost.di.RepostModule
 import com.quavidex.api.data.defaults.storage.StoredInfoProvider
 import com.quavidex.client.callerid.job.services.CleanCacheService
@@ -15,10 +15,10 @@ import dagger.Component
 @Component(
     modules = [
         ClientInfoModule::class,
-        CallerIdModule::class,
+        CacheFactory::class,
         RepostModule::class,
-        DbModule::class,
-        PerformanceModule::class
+        DataModule::class,
+        PerformanceReporterFactory::class
     ]
 )
 interface JobComponent {
@@ -35,12 +35,12 @@ interface JobComponent {
             // class overrides StoredInfoProvider for all jobs.
             val infoProvider: ComponentProvider = cacheProvider?.getClientInfoProvider()
                 ?: StoredInfoProvider(context)
-            return DaggerJobComponent.builder()
-                .clientInfoModule(ClientInfoModule(context, infoProvider))
-                .callerIdModule(CallerIdModule(context))
+            return JobComponentImpl.builder()
+                .appModule(ClientInfoModule(context, infoProvider))
+                .cacheFactory(CacheFactory(context))
                 .repostModule(RepostModule(context))
-                .dbModule(DbModule(context))
-                .performanceModule(PerformanceModule(context))
+                .dataModule(DataModule(context))
+                .performanceReporterFactory(PerformanceReporterFactory(context))
                 .build()
         }
     }

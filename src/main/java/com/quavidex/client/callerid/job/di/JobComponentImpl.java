@@ -50,51 +50,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
 import app.auth.token.AuthRepository;
-import sdk.core.api.di.ApiConfigFactory;
-import sdk.core.api.di.ApiModule;
-import sdk.core.api.di.AppModule;
+import app.api.ClientInfoModule;
+import app.network.api.ApiServiceFactory;
+import app.di.factory.SharedPreferencesProvider;
 import app.di.factory.AppProvidersModule;
-import sdk.core.api.di.AuthApiFactory;
-import sdk.core.api.di.AuthRepositoryFactory;
 import app.di.factory.AuthRetrofitFactory;
-import sdk.core.api.di.AuthRetryInterceptorFactory;
 import app.di.factory.AuthServiceCreator;
 import app.di.factory.AuthServiceFactory;
-import sdk.core.api.di.AuthTokenDaoFactory;
-import sdk.core.api.di.BaseOkHttpClientFactory;
 import app.di.factory.CallerProfileGsonRetrofitFactory;
 import app.di.factory.CallerProfileRetrofitFallbackFactory;
-import sdk.core.api.di.ClientInfoManagerFactory;
-import sdk.core.api.di.ConfigProviderFactory;
-import sdk.core.api.di.ContextProviderFactory;
-import sdk.core.api.di.CountryHashServiceFactory;
-import sdk.core.api.di.CountryProviderFactory;
-import sdk.core.api.di.DtoGsonFactory;
-import sdk.core.api.di.EndpointGoneInterceptorFactory;
-import sdk.core.api.di.FallbackOkHttpClientFactory;
-import sdk.core.api.di.FeatureSourceFactory;
-import sdk.core.api.di.HeaderInterceptorFactory;
-import sdk.core.api.di.InitGuardFactory;
-import sdk.core.api.di.IntValueSourceFactory;
-import sdk.core.api.di.JwsTokenProviderFactory;
 import app.di.factory.LocalDataSourceFactory;
-import sdk.core.api.di.LogToFileInterceptorFactory;
-import sdk.core.api.di.LoggingInterceptorFactory;
-import sdk.core.api.di.NetworkEventWriterFactory;
-import sdk.core.api.di.NetworkLoggingInterceptorFactory;
-import sdk.core.api.di.OkHttpClientBuilderFactory;
-import sdk.core.api.di.ProvideGsonFactory;
-import sdk.core.api.di.RetiredEndpointInterceptorFactory;
-import sdk.core.api.di.RetryAfterInterceptorFactory;
-import sdk.core.api.di.SelectInfoCallbackFactory;
-import sdk.core.api.di.SessionSourceFactory;
-import sdk.core.api.di.SharedPreferencesProviderFactory;
-import sdk.core.api.di.StringMapSourceFactory;
-import sdk.core.api.di.TimeoutOkHttpClientFactory;
-import sdk.core.api.di.UrlFetchServiceFactory;
-import sdk.core.api.di.UserIdentityFactory;
 import app.api.config.ApiConfig;
-import sdk.core.api.di.config.ConfigSource;
+import app.api.config.ProductInfoProvider;
 import app.api.config.FeatureSource;
 import app.api.config.IntValueSource;
 import app.api.config.JwsTokenProvider;
@@ -120,12 +87,7 @@ import app.cache.ingestion.CallerIdMapper;
 import app.cache.ingestion.EventRequestBuilder;
 import app.cache.ingestion.HashingDecisionHolder;
 import app.cache.ingestion.LineParser;
-import sdk.core.cache.database.dao.CallerIdDao;
-import sdk.core.cache.database.dao.TranslationRoomDao;
-import sdk.core.cache.database.provider.CallerIdDaoFactory;
 import app.database.provider.DataModule;
-import sdk.core.cache.database.provider.DatabaseFactory;
-import sdk.core.cache.database.provider.TranslationRoomDaoFactory;
 
 /**
  * Injects the two job services. Objects from the create methods are built fresh on every call.
@@ -188,7 +150,7 @@ public final class JobComponentImpl implements JobComponent {
 
     private Provider<SessionSource> sessionSourceProvider;
 
-    private Provider<ConfigSource> configProvider;
+    private Provider<ProductInfoProvider> configProvider;
 
     private Provider<UserIdentity> userIdentityProvider;
 
@@ -230,11 +192,11 @@ public final class JobComponentImpl implements JobComponent {
 
     private final AuthServiceCreator authServiceCreator;
 
-    private final ApiModule apiModule;
+    private final ApiServiceFactory apiModule;
 
     private final DataModule dataModule;
 
-    private final AppModule appModule;
+    private final ClientInfoModule appModule;
 
     private final PerformanceReporterFactory performanceReporterFactory;
 
@@ -284,7 +246,7 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     private ApiHashedCountriesDao createApiHashedCountriesDao() {
-        return new ApiHashedCountriesDao(createProfileApi(), createCachePreferences());
+        return new ApiHashedCountriesDao(createCountryHashService(), createCachePreferences());
     }
 
     /**
@@ -308,26 +270,26 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     private CountryHashService createCountryHashService() {
-        return CountryHashServiceFactory.provide(this.apiModule, this.profileRetrofitProvider.get());
+        return this.profileRetrofitProvider.get().create(CountryHashService.class);
     }
 
     /**
-     * Each DAO call asks DatabaseFactory.provide(dataModule) on its own. This class does not reuse
+     * Each DAO call asks dataModule.provideDatabase() on its own. This class does not reuse
      * the database object between the two DAOs.
      */
-    private CallerIdDao createCallerIdDao() {
-        return CallerIdDaoFactory.provide(this.dataModule, DatabaseFactory.provide(this.dataModule));
+    private app.db.dao.CallerIdDao createCallerIdDao() {
+        return this.dataModule.provideContactDao(this.dataModule.provideDatabase());
     }
 
     private CallerIdRepository createCallerIdRepository() {
         // Every repository gets its own EmptyCountryCodeProvider, CallerIdMapper, event builder
         // and hashing holder. Nothing among them is shared with a cache manager built on the same
         // call.
-        return new CallerIdRepository(this.createCountryHashService(), this.createCallerIdDao(), this.createApiHashedCountriesDao(), new EmptyCountryCodeProvider(), this.createEventRequestBuilder(), new CallerIdMapper(), this.createCallerIdTranslationDao(), this.createCachePreferences(), this.createCountryCodeResolver(), this.createHashingDecisionHolder(), PreferenceStoreFactory.provideStore(this.performanceReporterFactory));
+        return new CallerIdRepository(this.createProfileApi(), this.createCallerIdDao(), this.createApiHashedCountriesDao(), new EmptyCountryCodeProvider(), this.createEventRequestBuilder(), new CallerIdMapper(), this.createCallerIdTranslationDao(), this.createCachePreferences(), this.createCountryCodeResolver(), this.createHashingDecisionHolder(), PreferenceStoreFactory.provideStore(this.performanceReporterFactory));
     }
 
-    private TranslationRoomDao createTranslationDao() {
-        return TranslationRoomDaoFactory.provide(this.dataModule, DatabaseFactory.provide(this.dataModule));
+    private app.db.dao.TranslationDao createTranslationDao() {
+        return this.dataModule.provideLookupDao(this.dataModule.provideDatabase());
     }
 
     private TranslationDao createCallerIdTranslationDao() {
@@ -335,7 +297,7 @@ public final class JobComponentImpl implements JobComponent {
     }
 
     private SharedPreferences createAppSharedPreferences() {
-        return SharedPreferencesProviderFactory.provide(ContextProviderFactory.provide(this.appModule));
+        return SharedPreferencesProvider.provideSharedPreferences(this.appModule.provideContext());
     }
 
     private CountryCodeResolver createCountryCodeResolver() {
@@ -349,7 +311,7 @@ public final class JobComponentImpl implements JobComponent {
      * the header, auth or retry interceptors of the timeout client.
      */
     private UrlFetchService createUrlFetchService() {
-        return UrlFetchServiceFactory.provide(this.authServiceCreator, this.profileRetrofitFallbackProvider.get());
+        return this.profileRetrofitFallbackProvider.get().create(UrlFetchService.class);
     }
 
     /**
@@ -357,7 +319,7 @@ public final class JobComponentImpl implements JobComponent {
      * other DoubleCheck-backed objects are shared between managers.
      */
     private CacheManagerImpl createCacheManager() {
-        return new CacheManagerImpl(this.createCachePreferences(), this.createCountryHashService(), this.createUrlFetchService(), this.createCacheHeaderUpdater(), this.createLineFileWriter(), this.createCallerIdRepository(), this.createCallerIdTranslationDao(), new LineParser(), new CallerIdMapper());
+        return new CacheManagerImpl(this.createCachePreferences(), this.createProfileApi(), this.createUrlFetchService(), this.createCacheHeaderUpdater(), this.createLineFileWriter(), this.createCallerIdRepository(), this.createCallerIdTranslationDao(), new LineParser(), new CallerIdMapper());
     }
 
     public static Builder builder() {
@@ -369,59 +331,59 @@ public final class JobComponentImpl implements JobComponent {
      * later factory. Moving a line above one it depends on passes null, and the failure appears
      * only at the first get().
      */
-    private void initialize(final CacheFactory cacheFactory, final CacheSharedPreferencesProvider cacheSharedPreferencesProvider, final DataModule dataModule, final PerformanceReporterFactory performanceReporterFactory, final AppModule appModule, final AuthServiceCreator authServiceCreator, final AppProvidersModule providersModule, final ApiModule apiModule, final PerformanceModuleFactory performanceModuleFactory) {
+    private void initialize(final CacheFactory cacheFactory, final CacheSharedPreferencesProvider cacheSharedPreferencesProvider, final DataModule dataModule, final PerformanceReporterFactory performanceReporterFactory, final ClientInfoModule appModule, final AuthServiceCreator authServiceCreator, final AppProvidersModule providersModule, final ApiServiceFactory apiModule, final PerformanceModuleFactory performanceModuleFactory) {
         // DoubleCheck makes one instance per component. Unwrapped providers build a new object on
         // every get().
-        this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(providersModule));
-        this.contextProvider = ContextProviderFactory.create(appModule);
-        this.clientInfoManagerProvider = ClientInfoManagerFactory.create(appModule);
-        this.sessionSourceProvider = SessionSourceFactory.create(appModule, this.clientInfoManagerProvider);
-        this.configProvider = ConfigProviderFactory.create(appModule);
-        this.userIdentityProvider = UserIdentityFactory.create(appModule, this.clientInfoManagerProvider);
-        this.countryProviderProvider = DoubleCheck.provider(CountryProviderFactory.create(providersModule, this.contextProvider));
+        this.gsonProvider = DoubleCheck.provider((Provider<Gson>) () -> providersModule.provideGson());
+        this.contextProvider = () -> appModule.provideContext();
+        this.clientInfoManagerProvider = () -> appModule.provideClientInfoManager();
+        this.sessionSourceProvider = () -> appModule.provideSessionSource(this.clientInfoManagerProvider.get());
+        this.configProvider = () -> appModule.provideProductInfoProvider();
+        this.userIdentityProvider = () -> appModule.provideUserIdentity(this.clientInfoManagerProvider.get());
+        this.countryProviderProvider = DoubleCheck.provider((Provider<CountryProvider>) () -> providersModule.provideDao(this.contextProvider.get()));
         // Not scoped: each consumer resolves the preferences again through the context.
-        this.sharedPreferencesProvider = SharedPreferencesProviderFactory.create(this.contextProvider);
+        this.sharedPreferencesProvider = () -> SharedPreferencesProvider.provideSharedPreferences(this.contextProvider.get());
         this.countryPrefsProvider = PreferencesStorageFactory.create(this.sharedPreferencesProvider);
         this.countryCodeResolverProvider = ProfileDaoFactory.create(this.countryProviderProvider, this.countryPrefsProvider);
         this.tokenStorageProvider = TokenStorageFactory.create(this.sharedPreferencesProvider);
-        this.stringMapSourceProvider = DoubleCheck.provider(StringMapSourceFactory.create(providersModule, this.contextProvider, this.sessionSourceProvider, this.configProvider, this.userIdentityProvider, this.countryCodeResolverProvider, this.tokenStorageProvider));
-        this.headerInterceptorProvider = DoubleCheck.provider(HeaderInterceptorFactory.create(providersModule, this.stringMapSourceProvider));
-        this.apiConfigProvider = ApiConfigFactory.create(appModule);
-        this.authRetryInterceptorProvider = DoubleCheck.provider(AuthRetryInterceptorFactory.create(providersModule, this.apiConfigProvider));
-        this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(providersModule));
+        this.stringMapSourceProvider = DoubleCheck.provider((Provider<StringMapSource>) () -> providersModule.provideCallerRepository(this.contextProvider.get(), this.sessionSourceProvider.get(), this.configProvider.get(), this.userIdentityProvider.get(), this.countryCodeResolverProvider.get(), this.tokenStorageProvider.get()));
+        this.headerInterceptorProvider = DoubleCheck.provider((Provider<HeaderInterceptor>) () -> providersModule.provideCallerLookup(this.stringMapSourceProvider.get()));
+        this.apiConfigProvider = () -> appModule.provideApiConfig();
+        this.authRetryInterceptorProvider = DoubleCheck.provider((Provider<AuthRetryInterceptor>) () -> providersModule.provideCallerDataSource(this.apiConfigProvider.get()));
+        this.loggingInterceptorProvider = DoubleCheck.provider((Provider<HttpLoggingInterceptor>) () -> providersModule.provideLoggingInterceptor());
         this.offlineInterceptorProvider = DoubleCheck.provider(LocalDataSourceFactory.create(providersModule, this.contextProvider));
-        this.retryAfterInterceptorProvider = DoubleCheck.provider(RetryAfterInterceptorFactory.create(providersModule, this.sharedPreferencesProvider));
-        this.okHttpClientBuilderProvider = OkHttpClientBuilderFactory.create(providersModule, this.contextProvider);
+        this.retryAfterInterceptorProvider = DoubleCheck.provider((Provider<RetryAfterInterceptor>) () -> providersModule.provideUserPreferences(this.sharedPreferencesProvider.get()));
+        this.okHttpClientBuilderProvider = () -> providersModule.provideOkHttpBuilder(this.contextProvider.get());
         // Shared by the auth Retrofit. It carries no InitGuard, because InitGuard depends on this
         // client through AuthTokenDao, AuthApi and authRetrofitProvider. Adding it here would form
         // a dependency cycle.
-        this.baseOkHttpClientProvider = DoubleCheck.provider(BaseOkHttpClientFactory.create(providersModule, this.headerInterceptorProvider, this.authRetryInterceptorProvider, this.loggingInterceptorProvider, this.offlineInterceptorProvider, this.sharedPreferencesProvider, this.retryAfterInterceptorProvider, this.contextProvider, this.okHttpClientBuilderProvider));
+        this.baseOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> providersModule.provideTimeoutOkHttpClient(this.headerInterceptorProvider.get(), this.authRetryInterceptorProvider.get(), this.loggingInterceptorProvider.get(), this.offlineInterceptorProvider.get(), this.sharedPreferencesProvider.get(), this.retryAfterInterceptorProvider.get(), this.contextProvider.get(), this.okHttpClientBuilderProvider.get()));
         this.authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, this.gsonProvider, this.baseOkHttpClientProvider, this.apiConfigProvider));
-        this.authApiProvider = AuthApiFactory.create(authServiceCreator, this.authRetrofitProvider);
+        this.authApiProvider = () -> apiModule.provideAuthenticationApi(this.authRetrofitProvider.get());
         // Unscoped, so createPerformanceModule runs on each get() made by JwsTokenProvider.
         this.trackerFactoryProvider = TrackerFactoryProvider.create(performanceModuleFactory);
-        this.jwsTokenProvider = JwsTokenProviderFactory.create(appModule, this.sessionSourceProvider, this.configProvider, this.userIdentityProvider, this.trackerFactoryProvider);
-        this.featureSourceProvider = FeatureSourceFactory.create(appModule, this.clientInfoManagerProvider);
-        this.selectInfoCallbackProvider = SelectInfoCallbackFactory.create(appModule);
+        this.jwsTokenProvider = () -> appModule.provideJwsTokenProvider(this.userIdentityProvider.get(), this.configProvider.get(), this.sessionSourceProvider.get(), this.trackerFactoryProvider.get());
+        this.featureSourceProvider = () -> appModule.provideFeatureSource(this.clientInfoManagerProvider.get());
+        this.selectInfoCallbackProvider = () -> appModule.provideSelectInfoCallback();
         // DataProvider.getInstance() is evaluated once, here, and that same object is captured for
         // every later AuthTokenDao.
-        this.authTokenDaoProvider = AuthTokenDaoFactory.create(authServiceCreator, this.tokenStorageProvider, this.authApiProvider, this.jwsTokenProvider, this.featureSourceProvider, this.apiConfigProvider, this.contextProvider, DataProvider.getInstance(), this.selectInfoCallbackProvider);
-        this.authRepositoryProvider = AuthRepositoryFactory.create(authServiceCreator, this.tokenStorageProvider, this.authApiProvider, this.featureSourceProvider);
-        this.initGuardProvider = DoubleCheck.provider(InitGuardFactory.create(providersModule, this.authTokenDaoProvider, this.configProvider, this.tokenStorageProvider, this.apiConfigProvider, this.featureSourceProvider, this.authRepositoryProvider));
-        this.logToFileInterceptorProvider = DoubleCheck.provider(LogToFileInterceptorFactory.create(providersModule, this.contextProvider));
-        this.retiredEndpointInterceptorProvider = DoubleCheck.provider(RetiredEndpointInterceptorFactory.create(providersModule, this.sharedPreferencesProvider));
-        this.endpointGoneInterceptorProvider = DoubleCheck.provider(EndpointGoneInterceptorFactory.create(providersModule, this.sharedPreferencesProvider));
+        this.authTokenDaoProvider = () -> new com.quavidex.api.data.dao.AuthRepository(this.contextProvider.get(), this.authApiProvider.get(), this.jwsTokenProvider.get(), this.tokenStorageProvider.get(), this.featureSourceProvider.get(), this.apiConfigProvider.get(), DataProvider.create(), this.selectInfoCallbackProvider.get());
+        this.authRepositoryProvider = () -> new AuthRepository(this.authApiProvider.get(), this.tokenStorageProvider.get(), this.featureSourceProvider.get());
+        this.initGuardProvider = DoubleCheck.provider((Provider<InitGuard>) () -> providersModule.provideDataSourceSelector(this.authTokenDaoProvider.get(), this.configProvider.get(), this.tokenStorageProvider.get(), this.apiConfigProvider.get(), this.featureSourceProvider.get(), this.authRepositoryProvider.get()));
+        this.logToFileInterceptorProvider = DoubleCheck.provider((Provider<LogToFileInterceptor>) () -> providersModule.provideSettingsSource(this.contextProvider.get()));
+        this.retiredEndpointInterceptorProvider = DoubleCheck.provider((Provider<RetiredEndpointInterceptor>) () -> providersModule.provideSessionPreferences(this.sharedPreferencesProvider.get()));
+        this.endpointGoneInterceptorProvider = DoubleCheck.provider((Provider<EndpointGoneInterceptor>) () -> providersModule.provideSessionTracker(this.sharedPreferencesProvider.get()));
         // Unscoped, but its only consumer here is a DoubleCheck provider, so a Gson is built for
         // it just once.
-        this.dtoGsonProvider = DtoGsonFactory.create(providersModule);
-        this.networkEventWriterProvider = DoubleCheck.provider(NetworkEventWriterFactory.create(providersModule, this.dtoGsonProvider));
-        this.networkLoggingInterceptorProvider = DoubleCheck.provider(NetworkLoggingInterceptorFactory.create(providersModule, this.contextProvider, this.networkEventWriterProvider));
-        this.intValueSourceProvider = IntValueSourceFactory.create(appModule);
+        this.dtoGsonProvider = () -> providersModule.provideDtoGson();
+        this.networkEventWriterProvider = DoubleCheck.provider((Provider<NetworkEventWriter>) () -> providersModule.provideEventTracker(this.dtoGsonProvider.get()));
+        this.networkLoggingInterceptorProvider = DoubleCheck.provider((Provider<NetworkLoggingInterceptor>) () -> providersModule.provideConnectivityInterceptor(this.contextProvider.get(), this.networkEventWriterProvider.get()));
+        this.intValueSourceProvider = () -> appModule.provideIntValueSource();
         // The full interceptor chain, including InitGuard, is used only by this client. Profile
         // and country-hash calls go through it via profileRetrofitProvider.
-        this.timeoutOkHttpClientProvider = DoubleCheck.provider(TimeoutOkHttpClientFactory.create(providersModule, this.headerInterceptorProvider, this.initGuardProvider, this.authRetryInterceptorProvider, this.retryAfterInterceptorProvider, this.loggingInterceptorProvider, this.logToFileInterceptorProvider, this.offlineInterceptorProvider, this.retiredEndpointInterceptorProvider, this.endpointGoneInterceptorProvider, this.networkLoggingInterceptorProvider, this.sharedPreferencesProvider, this.intValueSourceProvider, this.contextProvider, this.okHttpClientBuilderProvider));
+        this.timeoutOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> providersModule.provideOkHttpClient(this.headerInterceptorProvider.get(), this.initGuardProvider.get(), this.authRetryInterceptorProvider.get(), this.retryAfterInterceptorProvider.get(), this.loggingInterceptorProvider.get(), this.logToFileInterceptorProvider.get(), this.offlineInterceptorProvider.get(), this.retiredEndpointInterceptorProvider.get(), this.endpointGoneInterceptorProvider.get(), this.networkLoggingInterceptorProvider.get(), this.sharedPreferencesProvider.get(), this.intValueSourceProvider.get(), this.contextProvider.get(), this.okHttpClientBuilderProvider.get()));
         this.profileRetrofitProvider = DoubleCheck.provider(CallerProfileGsonRetrofitFactory.create(providersModule, this.gsonProvider, this.timeoutOkHttpClientProvider, this.apiConfigProvider));
-        this.fallbackOkHttpClientProvider = DoubleCheck.provider(FallbackOkHttpClientFactory.create(providersModule, this.loggingInterceptorProvider, this.contextProvider, this.okHttpClientBuilderProvider));
+        this.fallbackOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> providersModule.provideBasicLongTimeoutClient(this.loggingInterceptorProvider.get(), this.contextProvider.get(), this.okHttpClientBuilderProvider.get()));
         this.profileRetrofitFallbackProvider = DoubleCheck.provider(CallerProfileRetrofitFallbackFactory.create(providersModule, this.fallbackOkHttpClientProvider, this.apiConfigProvider));
     }
 
@@ -434,13 +396,13 @@ public final class JobComponentImpl implements JobComponent {
 
         private PerformanceReporterFactory performanceReporterFactory;
 
-        private AppModule appModule;
+        private ClientInfoModule appModule;
 
         private AuthServiceCreator authServiceCreator;
 
         private AppProvidersModule providersModule;
 
-        private ApiModule apiModule;
+        private ApiServiceFactory apiModule;
 
         private PerformanceModuleFactory performanceModuleFactory;
 
@@ -457,7 +419,7 @@ public final class JobComponentImpl implements JobComponent {
 
             Preconditions.checkBuilderRequirement(this.dataModule, DataModule.class);
             Preconditions.checkBuilderRequirement(this.performanceReporterFactory, PerformanceReporterFactory.class);
-            Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(this.appModule, ClientInfoModule.class);
 
             if(this.authServiceCreator == null)
                 this.authServiceCreator = new AuthServiceCreator();
@@ -466,7 +428,7 @@ public final class JobComponentImpl implements JobComponent {
                 this.providersModule = new AppProvidersModule();
 
             if(this.apiModule == null)
-                this.apiModule = new ApiModule();
+                this.apiModule = new ApiServiceFactory();
 
             if(this.performanceModuleFactory == null)
                 this.performanceModuleFactory = new PerformanceModuleFactory();
@@ -481,7 +443,7 @@ public final class JobComponentImpl implements JobComponent {
             return this;
         }
 
-        public JobComponentImpl.Builder appModule(AppModule appModule) {
+        public JobComponentImpl.Builder appModule(ClientInfoModule appModule) {
             Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
@@ -517,7 +479,7 @@ public final class JobComponentImpl implements JobComponent {
      * The fields are stored for the create methods. initialize works from the parameters,
      * including the two modules that are not kept as fields.
      */
-    private JobComponentImpl(final CacheFactory cacheFactory, final CacheSharedPreferencesProvider cacheSharedPreferencesProvider, final DataModule dataModule, final PerformanceReporterFactory performanceReporterFactory, final AppModule appModule, final AuthServiceCreator authServiceCreator, final AppProvidersModule providersModule, final ApiModule apiModule, final PerformanceModuleFactory performanceModuleFactory) {
+    private JobComponentImpl(final CacheFactory cacheFactory, final CacheSharedPreferencesProvider cacheSharedPreferencesProvider, final DataModule dataModule, final PerformanceReporterFactory performanceReporterFactory, final ClientInfoModule appModule, final AuthServiceCreator authServiceCreator, final AppProvidersModule providersModule, final ApiServiceFactory apiModule, final PerformanceModuleFactory performanceModuleFactory) {
         this.cacheSharedPreferencesProvider = cacheSharedPreferencesProvider;
         this.cacheFactory = cacheFactory;
         this.apiModule = apiModule;
