@@ -102,7 +102,7 @@ public interface AegisPreferences {
 
     Observable<AccountStatusDTO> fetchTierInfo();
 
-    void setPendingCount(int count);
+    void setPreloadApkVersion(int count);
 
     Observable<AccountStatusDTO> fetchCurrentTier();
 
@@ -159,9 +159,9 @@ public interface AegisPreferences {
     Observable<Response<Void>> updateAnalyticsConsent(boolean consent);
 
     /**
-     * Paired with isFcmTokenSent; clearing the flag lets the token be reported again.
+     * Clears the pending requests that are kept in the preferences.
      */
-    void resetFcmTokenSentFlag();
+    void clearPendingRequests();
 
     Observable<Response<Void>> updateProfile(TermsAndConditionsDTO preferences);
 
@@ -169,7 +169,7 @@ public interface AegisPreferences {
 
     boolean isSmsEnabled();
 
-    boolean isFcmTokenSent();
+    boolean isVerified();
 
     void setDeviceId(String deviceId);
 

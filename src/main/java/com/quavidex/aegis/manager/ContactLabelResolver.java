@@ -25,7 +25,7 @@ public class ContactLabelResolver {
     public Observable<String> getLabel(String countryCode, String number) {
         // The label is worked out from the contacts for the number and the set of labeled numbers
         // for the country code.
-        return Observable.zip(contactsRepo.getContactsByPhone(number).subscribeOn(Schedulers.io()), labelSource.getLabeledNumbers(countryCode), (list, phones) -> resolveLabel(number, list, phones));
+        return Observable.zip(contactsRepo.getContactsByPhone(number).subscribeOn(Schedulers.io()), labelSource.getDenyList(countryCode), (list, phones) -> resolveLabel(number, list, phones));
     }
 
     // A non-empty label stored for the number wins over the first matching contact's name.

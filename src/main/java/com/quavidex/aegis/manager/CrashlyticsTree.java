@@ -27,7 +27,7 @@ public class CrashlyticsTree extends Timber.Tree {
         sb.append(hiyaRetrofitException.getAction());
         if (hiyaRetrofitException.getRequest() != null) {
             sb.append(" : ");
-            sb.append(hiyaRetrofitException.getRequest().method());
+            sb.append(hiyaRetrofitException.getRequest().raw().request().method());
         }
         return sb.toString();
     }

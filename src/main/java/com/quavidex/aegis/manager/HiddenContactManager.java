@@ -107,7 +107,7 @@ public final class HiddenContactManager {
         }
         // The contacts insert/edit screen adds each ContentValues in the "data" list as a data
         // row; here that is only the risk photo.
-        intent.putExtra("notes", this.context.getString(StringIds.contactNotes));
+        intent.putExtra("notes", this.context.getString(StringIds.labelOne));
         ContentValues contentValues = new ContentValues();
         contentValues.put("mimetype", "vnd.android.cursor.item/photo");
         contentValues.put("data15", getRiskPhotoBytes(this.context, userRiskRating));
@@ -207,7 +207,7 @@ public final class HiddenContactManager {
         }
         // An empty phone is looked up by the label string the app uses for a missing number.
         if (Strings.isNullOrEmpty(phone)) {
-            number = this.context.getString(StringIds.emptyNumberLabel);
+            number = this.context.getString(StringIds.labelTwo);
         } else {
             // extractNetworkPortion drops letters, so a value starting with "private" would be
             // emptied. Such a value is kept as it is, and a null result skips the lookup.
@@ -306,7 +306,7 @@ public final class HiddenContactManager {
         byte[] byteArray;
         // The cast needs bitmap drawables. A drawable of any other class would throw a
         // ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(ThresholdsKt.isSeverityHigh(userRiskRating) ? DrawableIds.riskyContactPhoto : ThresholdsKt.isSeverityMedium(userRiskRating) ? DrawableIds.riskyContactPhoto : DrawableIds.contactPhoto, null)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(ThresholdsKt.isSeverityHigh(userRiskRating) ? DrawableIds.iconAlt : ThresholdsKt.isSeverityMedium(userRiskRating) ? DrawableIds.iconAlt : DrawableIds.icon, null)).getBitmap();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

@@ -15,7 +15,7 @@ public final class ListReturnFunction implements Function {
     @Override
     public final Object apply(Object o) {
         List list = (List) o;
-        CallLogManager.callLogSort(list);
+        java.util.Collections.sort(list);
         return list;
     }
 }

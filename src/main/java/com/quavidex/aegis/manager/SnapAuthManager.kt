@@ -127,12 +127,12 @@ class SnapAuthManager @JvmOverloads constructor(
         Timber.d("fetchAuthToken")
 
         // Before we do anything, check for airplane mode, and bail early
-        if (networkUtil.isAirplaneModeOn()) {
+        if (networkUtil.isAvailable()) {
             AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
                 Timber.w(this, "fetchAuthToken: ${localizedMessage}")
                 errorSubject.onNext(this)
                 Timber.d("Releasing network request")
-                networkUtil.releaseNetworkRequest()
+                networkUtil.reset()
             }
             return Disposable.disposed()
         }
@@ -162,7 +162,7 @@ class SnapAuthManager @JvmOverloads constructor(
     private fun wrapError(e: Throwable): Exception {
         return when {
             e is SocketFactoryException -> e
-            e is SocketException && networkUtil.isVpnOn() -> VPNException("Desired network not available since VPN is on")
+            e is SocketException && networkUtil.isConnected() -> VPNException("Desired network not available since VPN is on")
             else -> SnapException(e)
         }
     }
@@ -402,7 +402,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
         private fun releaseRefreshRequest() {
             Timber.d("Releasing network request")
-            networkUtil.releaseNetworkRequest()
+            networkUtil.reset()
         }
 
         private fun logSnapRefreshed(snapGrant: SnapTokenGrant) {
@@ -462,7 +462,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
     private fun releaseNetworkRequest() {
         Timber.d("Releasing network request")
-        networkUtil.releaseNetworkRequest()
+        networkUtil.reset()
     }
 
     override fun getErrorStream(): Observable<Throwable> = errorSubject

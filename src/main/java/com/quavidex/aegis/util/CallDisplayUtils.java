@@ -187,7 +187,7 @@ public final class CallDisplayUtils {
         String duration = "";
 
         if (contact != null && context != null) {
-            if (contact.getDuration() == 0) {
+            if (contact.getPriority() == 0) {
                 if (contact.getCallLogType() == CallLogItem.CallLogType.SMART) {
                     duration = context.getString(R.string.auto_blocked);
                 } else if (contact.getCallLogType() == CallLogItem.CallLogType.BLOCKED) {
@@ -196,7 +196,7 @@ public final class CallDisplayUtils {
                     duration = context.getString(R.string.missed);
                 }
             } else {
-                duration = formatDuration(contact.getDuration(), context);
+                duration = formatDuration(contact.getPriority(), context);
             }
         }
         return duration;
@@ -360,7 +360,7 @@ public final class CallDisplayUtils {
      */
     public static boolean isPinnedContact(ContactInfoItem contactInfoItem) {
         return contactInfoItem.isFavorite()
-                || (contactInfoItem.getLookupHistory() != null && contactInfoItem.getLookupHistory().isFavorite());
+                || (contactInfoItem.getLookupHistory() != null && contactInfoItem.getLookupHistory().isIdentified());
     }
 
     /**

@@ -27,7 +27,7 @@ internal class ContactsDataSource(
   /**
    * This only clears the stored uploaded contacts. It reads nothing from the address book.
    */
-  fun loadContacts(): Completable =
+  fun deleteUploadedContacts(): Completable =
       unknownCallersContactProvider.clear()
 
   /**
@@ -99,7 +99,7 @@ internal class ContactsDataSource(
     bulkUploadedContacts: BulkUploadedContacts
   ): Completable = unknownCallersContactProvider.insertContacts(bulkUploadedContacts)
 
-  fun deleteUploadedContacts(
+  fun updateUploadedContacts(
     bulkUploadedContacts: BulkUploadedContacts
   ): Completable = unknownCallersContactProvider.deleteContacts(bulkUploadedContacts)
 }

@@ -107,7 +107,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
         }
 
         @Override
-        protected void onCreate(SupportSQLiteDatabase db) {
+        public void onCreate(SupportSQLiteDatabase db) {
             // Runs after createAllTables, so registered callbacks can already write to every
             // table.
             if (HiyaRoomDatabase_Impl.this.mCallbacks != null) {
@@ -144,7 +144,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
         }
 
         @Override
-        protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // Column arguments are name, type, NOT NULL, primary-key position (1 = first key
             // column, 0 = not a key) and default value. The capacity 12 equals the column count.
             HashMap hashMap = new HashMap(12);
@@ -436,6 +436,35 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
             bulkUploadStore = this._bulkUploadStore;
         }
         return bulkUploadStore;
+    }
+
+    /**
+     * Empties every table in one transaction, then checkpoints the WAL and, outside a transaction,
+     * vacuums the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `lookup`");
+            _db.execSQL("DELETE FROM `call_log`");
+            _db.execSQL("DELETE FROM `spam_blocking`");
+            _db.execSQL("DELETE FROM `private_caller`");
+            _db.execSQL("DELETE FROM `allow_list`");
+            _db.execSQL("DELETE FROM `deny_list`");
+            _db.execSQL("DELETE FROM `spam_category`");
+            _db.execSQL("DELETE FROM `phone_stats`");
+            _db.execSQL("DELETE FROM `bulk_uploaded_contacts`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**

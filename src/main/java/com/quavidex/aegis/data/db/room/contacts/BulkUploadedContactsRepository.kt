@@ -22,7 +22,7 @@ class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider)
         // A missing row completes the Maybe empty instead of failing, so no upload record is a
         // normal result.
         return Maybe.create { emitter ->
-            val contacts = database.settingsDao().getBulkUploadedContacts()
+            val contacts = database.settingsDao().get()
             if (contacts == null) {
                 emitter.onComplete()
             } else {
@@ -33,14 +33,14 @@ class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider)
 
     fun insertContacts(bulkUploadedContacts: BulkUploadedContacts): Completable {
         return Completable.fromCallable {
-            database.settingsDao().insert(bulkUploadedContacts)
+            database.settingsDao().save(bulkUploadedContacts)
             Completable.complete()
         }
     }
 
     fun deleteContacts(bulkUploadedContacts: BulkUploadedContacts): Completable {
         return Completable.fromCallable {
-            database.settingsDao().delete(bulkUploadedContacts)
+            database.settingsDao().update(bulkUploadedContacts)
             Completable.complete()
         }
     }
