@@ -109,7 +109,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
      * An item with no contact number closes the screen instead of being shown.
      */
     private void showContact(ContactInfoItem contactInfoItem) {
-        if (contactInfoItem.getContactNumber() == null) {
+        if (contactInfoItem.getNumber() == null) {
             requireActivity().onBackPressed();
         } else {
             adapter.setContactInfo(contactInfoItem);
@@ -154,7 +154,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
      */
     private void onPlansLoaded(ServicePlans result) {
         if (result != null) {
-            if (result.isMigrated()) {
+            if (result.isEligible()) {
                 openWereMoving();
             } else {
                 openPlansActivity();
@@ -221,7 +221,7 @@ public final class ContactDetailFragment extends BaseFragment2 {
         FragmentActivity activity = requireActivity();
 
         if (activity instanceof ContactDetailActivity) {
-            ((ContactDetailActivity) activity).getComponent().injectContactDetail(this);
+            ((ContactDetailActivity) activity).getComponent().injectContactDetailFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a ContactDetailActivity only");
         }
@@ -285,8 +285,8 @@ public final class ContactDetailFragment extends BaseFragment2 {
         super.onActivityCreated(savedInstanceState);
 
         toolbarScrollHelper = new ContactDetailToolbarController(requireActivity());
-        toolbarScrollHelper.setupToolbar(toolbar);
-        toolbarScrollHelper.setOnBackListener(this::goBack);
+        toolbarScrollHelper.setUpToolbar(toolbar);
+        toolbarScrollHelper.setBackListener(this::goBack);
     }
 
     @Override
