@@ -64,7 +64,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The component and injection come before super.onCreate, so getComponent and the
         // injected fields are ready for anything that runs during it.
         component = ComponentAccessor.getCustomBlockListComponent()
-        component.inject(this)
+        component.injectCustomBlockListActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_block_list)
 
@@ -197,12 +197,12 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     }
 
     private fun setupFabDialog(fabDialog: Dialog) {
-        val fabNumber = fabDialog.findViewById<FloatingActionButton>(R.id.fab_number)
-        val fabCallLog = fabDialog.findViewById<FloatingActionButton>(R.id.fab_calllog)
-        val fabContact = fabDialog.findViewById<FloatingActionButton>(R.id.fab_contact)
-        val fabMenu = fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)
+        val fabNumber = fabDialog.findViewById<FloatingActionButton>(R.id.fab_number)!!
+        val fabCallLog = fabDialog.findViewById<FloatingActionButton>(R.id.fab_calllog)!!
+        val fabContact = fabDialog.findViewById<FloatingActionButton>(R.id.fab_contact)!!
+        val fabMenu = fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!
         // Each new dialog reassigns this field, so it always refers to the latest dialog's view.
-        accessibilityHack = fabDialog.findViewById(R.id.fake_accessibility)
+        accessibilityHack = fabDialog.findViewById(R.id.fake_accessibility)!!
 
         fabDialog.setOnShowListener {
             accessibilityHack.setVisibility(View.GONE)
@@ -286,7 +286,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!.toggle(true)
     }
 
     /**

@@ -117,7 +117,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
             throw new IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only");
         }
 
-        ((MainScreenActivity) activity).getComponent().inject(this);
+        ((MainScreenActivity) activity).getComponent().injectCustomBlockingDialogFragment(this);
         super.onAttach(context);
     }
 

@@ -163,7 +163,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
             throw new IllegalStateException("This fragment expects to be hosted in a CustomBlockListActivity only");
         }
 
-        ((CustomBlockListActivity) activity).getComponent().inject(this);
+        ((CustomBlockListActivity) activity).getComponent().injectManualBlockDialogFragment(this);
         super.onAttach(context);
 
         if (!(getContext() instanceof CustomBlockListActivity)) {

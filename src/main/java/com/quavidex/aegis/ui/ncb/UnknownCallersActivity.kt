@@ -19,7 +19,8 @@ import com.quavidex.aegis.ui.ncb.dialogs.UnknownCallersDialogs
 import com.quavidex.aegis.ui.ncb.dialogs.UnknownCallersPermissionDialog
 import com.quavidex.aegis.ui.ncb.presenters.NonContactBlockingPresenter
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_unknown_callers.*
+private val UnknownCallersActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
+private val UnknownCallersActivity.unknownCallers_recyclerview: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.unknownCallers_recyclerview)
 
 class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
 

@@ -9,7 +9,9 @@ import com.att.callprotect.R
 import com.quavidex.aegis.manager.ncb.UnknownCallersStore
 import com.quavidex.aegis.model.ncb.UnknownCallersConfig
 import com.quavidex.aegis.model.ncb.UnknownCallersSetting
-import kotlinx.android.synthetic.main.unknown_callers_item.view.*
+private val View.text_title: android.widget.TextView get() = findViewById(R.id.text_title)
+private val View.unknownCallersSelection: ImageView get() = findViewById(R.id.unknownCallersSelection)
+private val View.layout: View get() = findViewById(R.id.layout)
 
 class UnknownCallersAdapter(private val unknownCallersUIStateManager: UnknownCallersStore) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

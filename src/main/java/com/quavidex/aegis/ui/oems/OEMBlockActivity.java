@@ -20,9 +20,9 @@ public final class OEMBlockActivity extends AuthGuardActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The component is assigned and injected before super.onCreate, so get() and the injected
+        // The component is assigned and injected before super.onCreate, so getComponent() and the injected
         // fields are ready if they are used during it.
-        component = ComponentAccessor.getOemReportComponent();
+        component = ComponentAccessor.getOemBlockComponent();
         component.injectOemBlockActivity(this);
         super.onCreate(savedInstanceState);
 
@@ -45,7 +45,7 @@ public final class OEMBlockActivity extends AuthGuardActivity {
     }
 
     @Override
-    public OemBlockComponent get() {
+    public OemBlockComponent getComponent() {
         return component;
     }
 

@@ -18,7 +18,7 @@ class OEMReportActivity : AuthGuardActivity() {
 
     private lateinit var component: OemReportComponent
 
-    override fun component(): PreferenceInjector {
+    override fun getComponent(): PreferenceInjector {
         return component
     }
 
@@ -26,7 +26,7 @@ class OEMReportActivity : AuthGuardActivity() {
      * There is no layout: the number is passed on and the activity finishes inside onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        // component() reads this lateinit field, so it is set before super.onCreate and any call
+        // getComponent() reads this lateinit field, so it is set before super.onCreate and any call
         // from there finds it ready.
         component = ComponentAccessor.getOemReportComponent().apply {
             injectOemReportActivity(this@OEMReportActivity)

@@ -39,7 +39,7 @@ public class SpamCategoryAdapter extends RecyclerView.Adapter<SpamCategoryAdapte
   }
 
   @Override
-  public CategoryViewHolder v(final ViewGroup parent, final int viewType) {
+  public CategoryViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
     final View view = LayoutInflater.from(parent.getContext())
       .inflate(R.layout.spam_category_item_view, parent, false);
 

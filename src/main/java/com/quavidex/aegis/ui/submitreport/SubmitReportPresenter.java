@@ -97,7 +97,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
   }
 
   void submitReport(final CallRecord report) {
-    final Disposable disposable = reportRepository.sendReport(report)
+    final Disposable disposable = reportRepository.submitReport(report)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .switchMap(response -> requestBlock(report, response))
             .switchIfEmpty(io.reactivex.rxjava3.core.Observable.just(""))

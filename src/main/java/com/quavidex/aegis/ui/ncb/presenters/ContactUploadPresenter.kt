@@ -14,7 +14,7 @@ import com.quavidex.aegis.ui.common.BasePresenter
 import com.quavidex.aegis.ui.ncb.callbacks.ContactUploadView
 import com.quavidex.aegis.ui.ncb.dialogs.UploadDialogs
 import com.quavidex.aegis.util.EventBus
-import com.quavidex.aegis.util.events.ConfigUpdatedEvent
+import com.quavidex.aegis.util.events.Placeholder as ConfigUpdatedEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
