@@ -83,7 +83,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     /**
-     * The toolbar is hidden for terms; onPlanSelectionReady shows it again.
+     * The toolbar is hidden for terms; onRemoveError shows it again.
      */
     private void showTermsScreen() {
         toolbar.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     @Override
-    public void onPlanSelectionReady() {
+    public void onRemoveError() {
         toolbar.setVisibility(View.VISIBLE);
         showPlanStep();
     }
