@@ -87,7 +87,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
      */
     override fun onAttach(context: Context) {
         val component =
-            (activity as? MainScreenActivity)?.activityComponent
+            (activity as? MainScreenActivity)?.component
                 ?: throw IllegalStateException(
                     "This fragment expects to be hosted in a MainScreenActivity only"
                 )
@@ -105,7 +105,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
 
     override fun onDestroy() {
         super.onDestroy()
-        unknownCallersSectionPresenter.unregisterListener(ContactUploadView.emptyView())
+        unknownCallersSectionPresenter.replaceView(ContactUploadView.empty())
     }
 
     /**
@@ -128,7 +128,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         // LiveData delivers only once the view lifecycle is started. The lateinit adapter created
         // just below is therefore assigned before either observer callback runs.
         observeCategoryViewModel()
-        blockTabSectionAdapter = recyclerViewAdapterFactory.createBlockTabSectionAdapter(context, this)
+        blockTabSectionAdapter = recyclerViewAdapterFactory.createCustomBlock(context, this)
         requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view)!!.layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view)!!.adapter = blockTabSectionAdapter
         initUnknownCallersPresenter()
@@ -142,7 +142,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         observeServicePlans()
     }
 
-    override fun onUnknownCallersConfigChanged(unknownCallersConfig: UnknownCallersConfig) {
+    override fun onConfigUpdated(unknownCallersConfig: UnknownCallersConfig) {
         blockTabSectionAdapter.setUnknownCallersConfig(unknownCallersConfig)
     }
 
@@ -192,14 +192,14 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
                     // A missing or empty selection leaves the setting unchanged.
                     if (selectionResult?.isNotEmpty() == true) {
                         val unknownCallersConfig =
-                            UnknownCallersConfig.fromSettingName(selectionResult)
+                            UnknownCallersConfig.fromString(selectionResult)
                         applyUnknownCallersSetting(unknownCallersConfig)
                     }
                 }
                 Activity.RESULT_CANCELED -> {
                     // A cancel only starts a contact upload when the reason is permission_denied.
                     if (data?.extras?.get("disable_reason") == "permission_denied") {
-                        addTo(disposables, unknownCallersSectionPresenter.uploadContacts())
+                        disposables.addTo(unknownCallersSectionPresenter.uploadContacts())
                     }
                 }
             }
@@ -212,9 +212,9 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     private fun initUnknownCallersPresenter() {
         unknownCallersSectionPresenter.apply {
             attachView(this@BlockTabFragment)
-            addTo(disposables, subscribeToConfig())
+            disposables.addTo(subscribeToConfig())
             retryUpload(this@BlockTabFragment.activity)
-            addTo(disposables, observeEvents())
+            disposables.addTo(observeEvents())
         }
     }
 
@@ -229,7 +229,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
 
         // Picking the value the category already has only dismisses the dialog. Nothing is tracked
         // or saved.
-        val disposable = dialog.selectionObservable.subscribe {
+        val disposable = dialog.selectionObservable().subscribe {
             if (it.categoryValue != category.categoryValue) {
                 analyticsTracker.trackCategorySelected(it)
                 updateCategory(it)
@@ -260,7 +260,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     }
 
     private fun observeCategoryViewModel() {
-        categoryViewModel.denyListCount
+        categoryViewModel.getDenyListCount()
             .toLiveDataLatest()
             .observe(viewLifecycleOwner) {
                 // A null count triggers a retry instead of clearing the selection.
@@ -292,11 +292,11 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     }
 
     private fun observeServicePlans() {
-        servicePlansViewModel.servicePlansLiveData.observe(viewLifecycleOwner) {
+        servicePlansViewModel.getLoadingLiveDataState().observe(viewLifecycleOwner) {
             showLoadingDialog(it)
         }
 
-        servicePlansViewModel.trialLiveData.observe(viewLifecycleOwner) {
+        servicePlansViewModel.getServicePlans().observe(viewLifecycleOwner) {
             // A null value is ignored.
             it?.let { servicePlans ->
                 if (servicePlans.isEligible) {
@@ -312,7 +312,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         // ALLOW uploads contacts directly. Any other setting goes through the upload service with
         // the chosen config.
         if (config == UnknownCallersConfig(UnknownCallersSetting.ALLOW)) {
-            addTo(disposables, unknownCallersSectionPresenter.uploadContacts())
+            disposables.addTo(unknownCallersSectionPresenter.uploadContacts())
         } else {
             unknownCallersSectionPresenter.startUploadService(config, activity)
         }

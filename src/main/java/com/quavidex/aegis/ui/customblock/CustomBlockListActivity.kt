@@ -72,7 +72,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // This must run after attachView, because it calls the presenter and shows progress.
         handleOemBlockRequest()
 
-        val fabMenu = findViewById<FloatingActionMenu>(ViewIds.fabMenu)
+        val fabMenu = findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!
         fabMenu.setOnMenuToggleListener { open ->
             if (open) {
                 showFabDialog()
@@ -82,20 +82,20 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         mainFabButton = findMenuButton(findViewById(ViewIds.fabMenu))
         mainFabButton.setContentDescription(getString(R.string.cd_fab_add))
 
-        customBlockListAdapter.setItemClickListener { blockedItem ->
+        customBlockListAdapter.itemClickListener = { blockedItem ->
             val builder = ContactDetailActivity.Builder()
             builder.setBlockedContact(blockedItem)
             startActivityForResult(builder.build(this), REQUEST_CODE_DETAIL_CONTACT)
         }
 
         appRatingViewModel = createViewModel(this, viewModelProviderFactory, RatingViewModel::class.java)
-        appRatingViewModel.ratingState.observe(this) {
+        appRatingViewModel.getRatingState().observe(this) {
             if (it) {
                 appRatingViewModel.requestReview(this, this)
             }
         }
 
-        findViewById<Toolbar>(ViewIds.toolbar).apply {
+        findViewById<Toolbar>(ViewIds.toolbar)!!.apply {
             setTitle(R.string.custom_block_list_title)
             setNavigationOnClickListener { onBackPressed() }
         }
@@ -150,13 +150,13 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     override fun onBlockedContactsLoaded(blockedContacts: Multimap<String, SearchResult>) {
         onRetryRequested()
         customBlockListAdapter.setBlockedItems(blockedContacts)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = customBlockListAdapter
+        findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = customBlockListAdapter
         // The empty placeholder is shown or hidden on every load, so it tracks the latest list
         // size.
         if (customBlockListAdapter.itemCount == 0) {
-            findViewById<RelativeLayout>(ViewIds.emptyContainer).setVisibility(View.VISIBLE)
+            findViewById<RelativeLayout>(ViewIds.emptyContainer)!!.setVisibility(View.VISIBLE)
         } else {
-            findViewById<RelativeLayout>(ViewIds.emptyContainer).setVisibility(View.GONE)
+            findViewById<RelativeLayout>(ViewIds.emptyContainer)!!.setVisibility(View.GONE)
         }
 
         ViewCompat.setAccessibilityDelegate(mainFabButton, object : androidx.core.view.AccessibilityDelegateCompat() {
@@ -191,7 +191,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The number is normalised to E.164 with "US" as the default region. displayName is passed
         // untrimmed.
         blockListPresenter.blockByRange(userAccountManager.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US"), displayName)
-        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer)!!, getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
 
         showProgress()
     }
@@ -211,7 +211,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // Dismissing the dialog, whichever way it happens, makes the placeholder visible again and
         // announces the main menu button.
         fabDialog.setOnDismissListener { _ ->
-            findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
+            findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!.close(true)
             fabMenu.close(false)
             accessibilityHack.setVisibility(View.VISIBLE)
             UiUtils.announceContentDescription(findMenuButton(findViewById(ViewIds.fabMenu)))
@@ -227,7 +227,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         }
         fabNumber.setOnClickListener { v ->
             blockListPresenter.onPermissionDenied()
-            showDialogFragment(this, ManualBlockDialogFragment.newInstance().also {
+            showDialogFragment(ManualBlockDialogFragment.newInstance().also {
                 // When the manual dialog closes, the main button is announced again if a toggle is
                 // pending.
                 it.setDismissListener { resetFabMenu() }
@@ -245,7 +245,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
         }
 
-        fabContact.setOnClickListener { v -> blockListPresenter.requestContactsPermission(this@CustomBlockListActivity) }
+        fabContact.setOnClickListener { v -> blockListPresenter.onPermissionRationale(this@CustomBlockListActivity) }
         setFabDescription(fabMenu, getString(R.string.cd_fab_close))
     }
 
@@ -293,7 +293,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
      * A new Dialog is built on every open and replaces fabDialog.
      */
     private fun createFabDialog(): Dialog {
-        blockListPresenter.onPermissionRationale()
+        blockListPresenter.trackBlockListEvent()
         fabDialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar)
         fabDialog.setContentView(R.layout.block_menu)
         setupFabDialog(fabDialog)
@@ -311,7 +311,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun dismissFabDialog(fabDialog: Dialog) {
         fabDialog.dismiss()
-        findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
+        findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!.close(true)
     }
 
     private fun findMenuButton(menu: FloatingActionMenu?): FloatingActionButton {

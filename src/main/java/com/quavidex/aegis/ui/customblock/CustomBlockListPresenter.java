@@ -112,7 +112,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
      * Always adds an unprotected entry, because the flag is fixed to false.
      */
     public Disposable blockContactsNumber(String contactName, Set<String> numbers) {
-        return subscribe(blockListManager.fetchContacts(contactName, numbers), contactName, false);
+        return subscribe(blockListManager.blockNumbers(contactName, numbers), contactName, false);
     }
 
     public void blockNumber(String contactName) {

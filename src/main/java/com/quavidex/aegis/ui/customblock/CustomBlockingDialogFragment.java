@@ -158,7 +158,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
         categoryGroup.setListener(this::onCategorySelected);
         descriptionView.setText(blockItem.getDescription());
         titleView.setText(blockItem.getDisplayName());
-        UiUtils.configureTextView(titleView, true, false);
+        UiUtils.announceContentDescriptionWithFocus(titleView, true, false);
         return rootView;
     }
 }

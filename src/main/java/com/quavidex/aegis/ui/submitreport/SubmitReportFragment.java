@@ -18,7 +18,7 @@ import com.att.callprotect.R;
 import com.google.common.base.Preconditions;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.model.CallRecord;
-import com.quavidex.aegis.ui.common.BaseFragment;
+import com.quavidex.aegis.ui.common.BaseFragment2;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.aegis.util.UiUtils;
 import com.quavidex.aegis.util.ViewModelFactoryKt;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Second step of the flow. It takes an optional comment, submits the report for phone and
  * category, and may offer to block the caller before finishing the activity.
  */
-public final class SubmitReportFragment extends BaseFragment implements SubmitReportPresenter.SubmitReportView {
+public final class SubmitReportFragment extends BaseFragment2 implements SubmitReportPresenter.SubmitReportView {
 
   private static final String SUBMIT_REPORT_FRAGMENT_PHONE = "SUBMIT_REPORT_FRAGMENT_PHONE";
   private static final String SUBMIT_REPORT_FRAGMENT_CATEGORY = "SUBMIT_REPORT_FRAGMENT_CATEGORY";

@@ -50,7 +50,7 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
    * The send response is not used. The status request takes the stored carrier value and the
    * record name.
    */
-  private io.reactivex.rxjava3.core.ObservableSource requestBlock(final CallRecord callRecord, final Response response) {
+  private io.reactivex.rxjava3.core.ObservableSource<String> requestBlock(final CallRecord callRecord, final Response response) {
     return reportService.checkBlockStatus(phoneStore.getCarrier(), callRecord.getName());
   }
 
