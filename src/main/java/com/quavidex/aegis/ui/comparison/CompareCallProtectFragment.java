@@ -192,7 +192,7 @@ public final class CompareCallProtectFragment extends BaseFragment2 {
         FragmentActivity activity = getActivity();
 
         if (activity instanceof CompareServicesActivity) {
-            ((CompareServicesActivity) activity).getComponent().injectCompareCallProtectFragment(this);
+            ((CompareServicesActivity) activity).getComponent().injectCompareServicesFragment(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in a CompareServicesActivity only");
         }
@@ -265,7 +265,7 @@ public final class CompareCallProtectFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        getAnalyticsTracker().trackCompareServicesViewed();
+        getAnalyticsTracker().trackComparePlansPage();
     }
 
 }

@@ -123,7 +123,7 @@ public final class CompareServicesActivity extends AuthGuardActivity implements 
         // The component is assigned and fields are injected before super.onCreate. This way
         // anything that runs during it, including fragments calling getComponent() from onAttach,
         // sees them populated.
-        component = ComponentAccessor.getOemBlockComponent();
+        component = ComponentAccessor.getCompareServicesComponent();
         component.injectCompareServicesActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.compare_services_activity);

@@ -10,7 +10,7 @@ import com.quavidex.aegis.di.app.screen.activity.MobileSecurityPromoComponent
 import com.quavidex.aegis.ui.common.BaseActivity
 import androidx.activity.viewModels
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_mobile_security_promo.*
+import android.widget.Button
 
 class MobileSecurityPromoActivity : BaseActivity() {
 
@@ -18,7 +18,7 @@ class MobileSecurityPromoActivity : BaseActivity() {
 
     private val viewModel: MobileSecurityPromoViewModel by viewModels { viewModelProviderFactory }
 
-    override fun getInjector(): MobileSecurityPromoComponent = component
+    override fun getComponent(): MobileSecurityPromoComponent = component
 
     // Injection precedes super.onCreate so the factory used by the viewModel delegate is set
     // before anything can read it.
@@ -28,14 +28,14 @@ class MobileSecurityPromoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mobile_security_promo)
 
-        open_button.setOnClickListener {
+        findViewById<Button>(R.id.open_button).setOnClickListener {
             viewModel.onEnableClick(this)
             finish()
         }
 
         // The not-now button tracks a dismissal; both buttons close the screen after their
         // view-model call.
-        not_now_button.setOnClickListener {
+        findViewById<Button>(R.id.not_now_button).setOnClickListener {
             viewModel.onPromoShown(this)
             finish()
         }

@@ -34,13 +34,13 @@ internal class ExpiredTrialDialogFragment : BaseDialogFragment2() {
          */
         private fun onPrimaryClicked(fragment: ExpiredTrialDialogFragment, view: View) {
             fragment.onPrimaryAction?.invoke()
-            fragment.analyticsTracker.trackPrimaryAction()
+            fragment.analyticsTracker.trackTrialExpiredUpgrade()
             fragment.dismiss()
         }
 
         private fun onSecondaryClicked(fragment: ExpiredTrialDialogFragment, view: View) {
             fragment.onSecondaryAction?.invoke()
-            fragment.analyticsTracker.trackSecondaryAction()
+            fragment.analyticsTracker.trackTrialExpiredNoThanks()
             fragment.dismiss()
         }
     }
@@ -63,7 +63,7 @@ internal class ExpiredTrialDialogFragment : BaseDialogFragment2() {
      * analyticsTracker gets injected here, before onCreateView first uses it.
      */
     override fun onAttach(context: Context) {
-        (activity as? MainScreenActivity)?.component()?.apply {
+        (activity as? MainScreenActivity)?.component?.apply {
             injectExpiredTrialDialogFragment(this@ExpiredTrialDialogFragment)
         } ?: throw IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only")
         super.onAttach(context)
@@ -71,12 +71,12 @@ internal class ExpiredTrialDialogFragment : BaseDialogFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Runs on every view creation, so a recreated dialog reports being shown again.
-        analyticsTracker.trackShown()
+        analyticsTracker.trackTrialExpiredModalPage()
         return inflater.inflate(R.layout.expired_trial_upgrade_prompt_dialog, container, false).apply {
-            findViewById<Button>(ViewIds.expiredTrialPrimaryButton).setOnClickListener {
+            findViewById<Button>(ViewIds.expiredTrialPrimaryButton)!!.setOnClickListener {
                 onPrimaryClicked(this@ExpiredTrialDialogFragment, it)
             }
-            findViewById<Button>(ViewIds.expiredTrialSecondaryButton).setOnClickListener {
+            findViewById<Button>(ViewIds.expiredTrialSecondaryButton)!!.setOnClickListener {
                 onSecondaryClicked(this@ExpiredTrialDialogFragment, it)
             }
         }

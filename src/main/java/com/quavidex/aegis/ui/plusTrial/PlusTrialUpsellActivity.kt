@@ -21,7 +21,7 @@ class PlusTrialUpsellActivity:
     PlusTrialUpsellFragment.OnFragmentInteractionListener {
 
     private lateinit var component: PlusTrialComponent
-    override fun component() = component
+    override fun getComponent() = component
 
     companion object {
         @JvmStatic
@@ -104,13 +104,13 @@ class PlusTrialUpsellActivity:
         }
 
         // These observers are tied to this activity's lifecycle, so none outlive it.
-        viewModel.showDefaultLoading().observe(this) {
+        viewModel.showDefaultLoading.observe(this) {
             handleProgress(this, it)
         }
         viewModel.isDone.observe(this) {
             handleFinish(this, it)
         }
-        viewModel.analyticsTracker.observe(this) {
+        viewModel.trialAccepted.observe(this) {
             handleTrialEnded(this, it)
         }
 
@@ -142,7 +142,7 @@ class PlusTrialUpsellActivity:
      * Called by PlusTrialUpsellFragment through OnFragmentInteractionListener; the choice goes
      * straight to the view model.
      */
-    override fun onServiceTierSelected(serviceTier: ServiceTierInfoDTO.ServiceTier) {
-        viewModel.selectTier(serviceTier)
+    override fun onTierSelected(serviceTier: ServiceTierInfoDTO.ServiceTier) {
+        viewModel.onTierSelected(serviceTier)
     }
 }

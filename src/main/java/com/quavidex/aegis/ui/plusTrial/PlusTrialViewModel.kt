@@ -117,10 +117,10 @@ class PlusTrialViewModel(
         return Observable.timer((2.0).pow((o as Number).toDouble()).toLong(), TimeUnit.SECONDS)
     }
 
-    private fun retryOnError(p: Observable<Throwable>): Observable<Long> {
+    private fun retryOnError(p: Observable<Any>): Observable<Long> {
         return p.zipWith(
             Observable.range(1, 3),
-            { o, c -> checkRetryTimeout(o, c) }
+            { o, c -> checkRetryTimeout(o, c)!! }
         )
             .flatMap { retryDelay(it) }
     }
@@ -131,7 +131,7 @@ class PlusTrialViewModel(
     }
 
     private fun fetchTrialOffer(s1: String): Observable<TrialDTO> {
-        return trialManager.getAvailableTrial(s1)
+        return trialManager.getTrial(s1)
             .repeatWhen { f -> retryOnError(f) }
             .takeUntil { f -> hasEstimatedTrialEnd(f) }
     }
@@ -155,7 +155,7 @@ class PlusTrialViewModel(
         isLoading.setValue(true)
         // The API calls use the stored user CTN, while offer responses use the ctn passed to
         // setOfferInfo.
-        val s1 = userAccountManager.currentUserCtn
+        val s1 = userAccountManager.carrier
         trialManager.postTrial(s1, serviceTier)
             .doOnSubscribe { d -> disposables.add(d) }
             .subscribeOn(ioScheduler)
@@ -185,7 +185,7 @@ class PlusTrialViewModel(
                     // timeout, maps to OtherError.
                     val response = when {
                         it !is HiyaRetrofitException -> TrialOfferResponseDTO.Response.OtherError
-                        it.response.code() == HttpURLConnection.HTTP_FORBIDDEN -> TrialOfferResponseDTO.Response.Ineligible
+                        it.request.code() == HttpURLConnection.HTTP_FORBIDDEN -> TrialOfferResponseDTO.Response.Ineligible
                         else -> TrialOfferResponseDTO.Response.OtherError
                     }
                     sendOfferResponse(response, ctn, offerDate)
@@ -209,13 +209,13 @@ class PlusTrialViewModel(
         if (date != null && !s1.isNullOrEmpty()) {
             hiyalytics.sendTrialOffer(
                 TrialOfferResponseDTO(
-                    ctn = s1,
+                    campaignId = s1,
                     source = TrialOfferResponseDTO.Source.Notification,
                     response = response,
-                    startDate = TrialOfferAnalytics.formatStartDate(date),
-                    endDate = TrialOfferAnalytics.formatEndDate()
+                    userReceivedDateTime = TrialOfferAnalytics.formatDate(date),
+                    userRespondedDateTime = TrialOfferAnalytics.formatDate()
                 ),
-                userAccountManager.currentUserCtn
+                userAccountManager.carrier
             )
         }
     }

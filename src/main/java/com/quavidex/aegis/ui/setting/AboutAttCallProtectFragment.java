@@ -49,7 +49,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
     }
 
     private boolean onLinkSelected(String linkUrl, androidx.preference.Preference linkPreference) {
-        analytics.trackLinkClicked(linkUrl);
+        analytics.trackPreferenceClick(linkUrl);
         // Always returns true, marking the click as handled.
         linkSelectedListener.onLinkSelected(linkUrl, linkPreference.getTitle().toString());
         return true;
@@ -131,7 +131,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
         FragmentActivity activity = getActivity();
 
         if (activity instanceof AboutSettingsActivity) {
-            ((AboutSettingsActivity) activity).getComponent().inject(this);
+            ((AboutSettingsActivity) activity).getComponent().injectPreferenceScreen(this);
 
             super.onAttach(context);
             // Stored before the getContext check below, because that check reads this field.

@@ -45,7 +45,7 @@ public final class AboutSettingsActivity extends AuthGuardActivity implements Ab
   }
 
   @Override
-  public AboutSettingsComponent get() {
+  public AboutSettingsComponent getComponent() {
     return component;
   }
 

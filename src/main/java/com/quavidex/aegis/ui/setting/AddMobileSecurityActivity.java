@@ -19,7 +19,7 @@ public final class AddMobileSecurityActivity extends BaseActivity {
   Toolbar toolbar;
 
   private void onNavigationBack(View v) {
-    getAnalyticsTracker().trackAddMobileSecurityBackClicked();
+    getAnalyticsTracker2().trackCancelMobileSecurity();
     onBackPressed();
   }
 
@@ -27,7 +27,7 @@ public final class AddMobileSecurityActivity extends BaseActivity {
    * Finishing after the app or store is opened means this screen is not shown again on return.
    */
   private void onOpenAppClicked(View v) {
-    getAnalyticsTracker().trackAddMobileSecurityOpenAppClicked();
+    getAnalyticsTracker2().trackUpgradeMobileSecurityOpen();
     UiUtils.openAppOrStore(this);
     finish();
   }
@@ -44,7 +44,7 @@ public final class AddMobileSecurityActivity extends BaseActivity {
   }
 
   @Override
-  public AddMobileSecurityComponent get() {
+  public AddMobileSecurityComponent getComponent() {
     return component;
   }
 
@@ -71,6 +71,6 @@ public final class AddMobileSecurityActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    getAnalyticsTracker().trackAddMobileSecurityViewed();
+    getAnalyticsTracker2().trackUpgradeWithMobileSecurityPage();
   }
 }

@@ -65,7 +65,7 @@ public final class AdvancedDowngradeDialogFragment extends BaseDialogFragment2 {
         // Only PlusPlanModificationActivity can host it, and injection runs before super.onAttach.
         // Any other host throws.
         if (activity instanceof PlusPlanModificationActivity) {
-            ((PlusPlanModificationActivity) activity).getComponent().inject(this);
+            ((PlusPlanModificationActivity) activity).getComponent().injectAdvancedDowngradeDialogFragment(this);
 
             super.onAttach(context);
         } else {

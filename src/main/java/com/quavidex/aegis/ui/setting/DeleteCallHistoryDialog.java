@@ -13,7 +13,7 @@ import com.att.callprotect.R;
 import com.quavidex.aegis.manager.AegisPreferences;
 import com.quavidex.aegis.manager.CallLogManager;
 import com.quavidex.aegis.ui.common.AuthGuardActivity;
-import com.quavidex.aegis.ui.common.BaseDialogFragment;
+import com.quavidex.aegis.ui.common.BaseDialogFragment2;
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Confirmation dialog that deletes the call log for the number read from phoneStore. It only works
  * inside a SettingsActivity, which supplies its dependencies.
  */
-public final class DeleteCallHistoryDialog extends BaseDialogFragment {
+public final class DeleteCallHistoryDialog extends BaseDialogFragment2 {
 
   private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -71,7 +71,7 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
   private void onDeleteSuccess(final Response response) {
     Timber.d("Call Log has been successfully deleted.");
 
-    getAnalyticsTracker().trackCallLogDeleted();
+    getAnalyticsTracker().trackDeleteHistorySuccess();
 
     dismiss();
   }
@@ -82,7 +82,7 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
    */
   private void onDeleteFailure(final Throwable throwable) {
     onDeleteError(throwable);
-    getAnalyticsTracker().trackCallLogDeleteFailed();
+    getAnalyticsTracker().trackDeleteHistoryFail();
     dismiss();
 
   }
@@ -101,7 +101,7 @@ public final class DeleteCallHistoryDialog extends BaseDialogFragment {
   }
 
   private void onCancelClicked(final View view) {
-    getAnalyticsTracker().trackCallLogDeleteCancelled();
+    getAnalyticsTracker().trackDeleteHistoryCancel();
     dismiss();
   }
 

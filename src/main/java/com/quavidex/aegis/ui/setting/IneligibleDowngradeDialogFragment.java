@@ -37,7 +37,7 @@ public final class IneligibleDowngradeDialogFragment extends BaseDialogFragment2
         // Only PlusPlanModificationActivity can host it, and injection runs before super.onAttach.
         // Any other host throws.
         if (activity instanceof PlusPlanModificationActivity) {
-            ((PlusPlanModificationActivity) activity).getComponent().inject(this);
+            ((PlusPlanModificationActivity) activity).getComponent().injectIneligibleDowngradeDialogFragment(this);
 
             super.onAttach(context);
         } else {

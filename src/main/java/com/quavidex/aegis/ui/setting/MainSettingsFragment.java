@@ -175,7 +175,7 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
         // implements NestedSettingsCallback, and either check failing throws.
         FragmentActivity activity = getActivity();
         if (activity instanceof SettingsActivity) {
-            ((SettingsActivity) activity).getComponent().inject(this);
+            ((SettingsActivity) activity).getComponent().injectMainSettingsFragment(this);
 
             super.onAttach(context);
         } else {

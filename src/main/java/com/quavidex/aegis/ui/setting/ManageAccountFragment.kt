@@ -31,7 +31,7 @@ class ManageAccountFragment : BaseFragment() {
      */
     override fun onAttach(context: Context) {
         when (activity) {
-            is SettingsActivity -> (activity as SettingsActivity).component.inject(this)
+            is SettingsActivity -> (activity as SettingsActivity).component.injectManageAccountFragment(this)
             else -> error("This fragment expects to be hosted in a SettingsActivity only")
         }
         super.onAttach(context)
@@ -45,13 +45,13 @@ class ManageAccountFragment : BaseFragment() {
         // TRIAL and PREMIUM share the advanced layout, and PREMIUM_FREE and PREMIUM_STANDALONE
         // share the free/standalone layout. Any other account type throws, so this screen must
         // only open for these four.
-        return when (viewModel.getAccountType()) {
+        return when (viewModel.accountType) {
             AccountType.TRIAL, AccountType.PREMIUM -> inflater.inflate(R.layout.advanced_manage_account_fragment, container, false)
 
             AccountType.PREMIUM_FREE, AccountType.PREMIUM_STANDALONE -> 
                 inflater.inflate(R.layout.advanced_manage_account_free_standalone_fragment, container, false)
 
-            else -> error("The account type is mismatched (was ${viewModel.getAccountType()})")
+            else -> error("The account type is mismatched (was ${viewModel.accountType})")
         }
 
     }
@@ -65,7 +65,7 @@ class ManageAccountFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must agree with the layout chosen in onCreateView. TRIAL and PREMIUM fall through to the
         // default binding, which looks up the compare and modify-plan buttons.
-        when (viewModel.getAccountType()) {
+        when (viewModel.accountType) {
             AccountType.PREMIUM_FREE -> bindZeroRatedLayout()
 
             AccountType.PREMIUM_STANDALONE -> bindStandaloneLayout()
@@ -78,19 +78,19 @@ class ManageAccountFragment : BaseFragment() {
      * The zero-rated plan keeps its subtitle but hides the subscription description.
      */
     private fun bindZeroRatedLayout() {
-        requireView().findViewById<TextView>(ViewIds.plan_title).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_title)!!.apply {
             UiUtils.linkifyText(this, getString(R.string.manage_account_zero_rated_plus_title))
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subtitle).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subtitle)!!.apply {
             text = getString(R.string.manage_account_zero_rated_plus_subtitle)
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_visit_desc).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_visit_desc)!!.apply {
             text = getString(R.string.manage_account_zero_rated_plus_visit_desc)
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc)!!.apply {
             visibility = View.GONE
         }
     }
@@ -99,33 +99,33 @@ class ManageAccountFragment : BaseFragment() {
      * The standalone plan hides the subtitle and fills in the subscription description instead.
      */
     private fun bindStandaloneLayout() {
-        requireView().findViewById<TextView>(ViewIds.plan_title).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_title)!!.apply {
             UiUtils.linkifyText(this, getString(R.string.manage_account_standalone_plus_title))
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subtitle).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subtitle)!!.apply {
             visibility = View.GONE
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_visit_desc).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_visit_desc)!!.apply {
             text = getString(R.string.manage_account_standalone_plus_visit_desc)
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc)!!.apply {
             text = getString(R.string.manage_account_standalone_plus_subscription_desc)
         }
     }
 
     private fun bindDefaultLayout() {
         // Re-renders the text already set in the layout as italic.
-        requireView().findViewById<TextView>(ViewIds.plan_description).apply {
+        requireView().findViewById<TextView>(ViewIds.plan_description)!!.apply {
             text = UiUtils.italicText(requireContext(), text.toString())
         }
-        requireView().findViewById<Button>(ViewIds.compare_button).apply {
+        requireView().findViewById<Button>(ViewIds.compare_button)!!.apply {
             text = UiUtils.italicText(requireContext(), text.toString())
         }
-        requireView().findViewById<Button>(ViewIds.compare_button).setOnClickListener { onCompareClicked() }
-        requireView().findViewById<Button>(ViewIds.modify_plan_button).setOnClickListener { onModifyPlanClicked() }
+        requireView().findViewById<Button>(ViewIds.compare_button)!!.setOnClickListener { onCompareClicked() }
+        requireView().findViewById<Button>(ViewIds.modify_plan_button)!!.setOnClickListener { onModifyPlanClicked() }
     }
 
     private fun onCompareClicked() {

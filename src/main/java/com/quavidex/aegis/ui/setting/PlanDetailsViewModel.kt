@@ -28,7 +28,7 @@ class PlanDetailsViewModel(
     }
 
     fun trackUpgradeTap() {
-        adobeAnalyticsManager.trackUpgradeTap()
+        adobeAnalyticsManager.trackPlanDetailsUpgrade()
     }
 
     /**
@@ -52,15 +52,15 @@ class PlanDetailsViewModel(
         // the user stays on this screen.
         removingState.setValue(removed)
         if (!removed) {
-            adobeAnalyticsManager.trackScreenView()
+            adobeAnalyticsManager.trackPlanDetailsPage()
         }
     }
 
     fun trackCancelTap() {
-        adobeAnalyticsManager.trackCancelTap()
+        adobeAnalyticsManager.trackPlanDetailsChangeService()
     }
 
     fun trackScreenView() {
-        adobeAnalyticsManager.trackScreenView()
+        adobeAnalyticsManager.trackPlanDetailsPage()
     }
 }

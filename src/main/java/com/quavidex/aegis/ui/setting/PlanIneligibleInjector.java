@@ -7,6 +7,6 @@ public final class PlanIneligibleInjector {
      * Sets the view model factory on PlanDetailsFragment for dependency injection.
      */
     public static void injectViewModelFactory(PlanDetailsFragment target, ViewModelProvider.Factory factory) {
-        target.viewModelFactory = factory;
+        target.viewModelProviderFactory = factory;
     }
 }

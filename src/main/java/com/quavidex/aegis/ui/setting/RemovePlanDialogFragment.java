@@ -71,7 +71,7 @@ public final class RemovePlanDialogFragment extends BaseDialogFragment2 {
         // Any AuthGuardActivity can host it, and injection runs before super.onAttach. Any other
         // host throws.
         if (activity instanceof AuthGuardActivity) {
-            ((AuthGuardActivity) activity).getComponent().inject(this);
+            ((AuthGuardActivity) activity).getComponent().injectSettingsFragment(this);
 
             super.onAttach(context);
         } else {

@@ -131,7 +131,7 @@ public final class SettingsActivity extends AuthGuardActivity implements MainSet
 
   @Override
   public void onRemoveSuccess() {
-    returnToStart();
+    checkAuthAndRedirect();
     finish();
   }
 
@@ -150,7 +150,7 @@ public final class SettingsActivity extends AuthGuardActivity implements MainSet
   }
 
   @Override
-  public SettingsComponent get() {
+  public SettingsComponent getComponent() {
     return component;
   }
 
@@ -171,7 +171,7 @@ public final class SettingsActivity extends AuthGuardActivity implements MainSet
     // handling.
     if(errorType == ApiErrorType.UNAUTHORIZED) {
       sessionManager.logout();
-      returnToStart();
+      checkAuthAndRedirect();
     } else {
       super.onErrorAction(errorType, responseCode, errorTitle);
     }

@@ -33,6 +33,6 @@ public final class SettingsActivityInjector {
     }
     
     public static void injectPresenterFactory(final SettingsActivity settingsActivity, final TierProviderFactory presenterFactory) {
-        settingsActivity.presenterFactory = presenterFactory;
+        settingsActivity.tierProviderFactory = presenterFactory;
     }
 }

@@ -51,9 +51,9 @@ public final class WebPageFragment extends BaseFragment2 {
         // Injection runs before super.onAttach. Hosts other than AboutSettingsActivity or
         // SettingsActivity throw.
         if (activity instanceof AboutSettingsActivity) {
-            ((AboutSettingsActivity) activity).getComponent().inject(this);
+            ((AboutSettingsActivity) activity).getComponent().injectPreference(this);
         } else if (activity instanceof SettingsActivity) {
-            ((SettingsActivity) activity).getComponent().inject(this);
+            ((SettingsActivity) activity).getComponent().injectPreference(this);
         } else {
             throw new IllegalStateException("This fragment expects to be hosted in one of [AboutSettingsActivity, SettingsActivity]");
         }
