@@ -52,7 +52,7 @@ public final class BlockFromActivity extends BaseActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public BlockFromComponent get() {
+    public BlockFromComponent getComponent() {
         return component;
     }
     /**
@@ -264,7 +264,7 @@ public final class BlockFromActivity extends BaseActivity {
             // The numbers are collected before returnResult finishes the activity.
             case R.id.action_block:
                 // pass the selected items back to the caller.
-                returnResult(adapter.getSelectedNumbers(getAnalyticsTracker()));
+                returnResult(adapter.getSelectedNumbers(getAnalyticsTracker2()));
                 blockViewModel.checkRatingThreshold();
                 return true;
             default:

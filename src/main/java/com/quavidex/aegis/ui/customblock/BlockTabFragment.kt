@@ -87,7 +87,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
      */
     override fun onAttach(context: Context) {
         val component =
-            (activity as? MainScreenActivity)?.activityComponent
+            (activity as? MainScreenActivity)?.component
                 ?: throw IllegalStateException(
                     "This fragment expects to be hosted in a MainScreenActivity only"
                 )
@@ -105,7 +105,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
 
     override fun onDestroy() {
         super.onDestroy()
-        unknownCallersSectionPresenter.unregisterListener(ContactUploadView.emptyView())
+        unknownCallersSectionPresenter.replaceView(ContactUploadView.empty())
     }
 
     /**
@@ -142,7 +142,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         observeServicePlans()
     }
 
-    override fun onUnknownCallersConfigChanged(unknownCallersConfig: UnknownCallersConfig) {
+    override fun onConfigUpdated(unknownCallersConfig: UnknownCallersConfig) {
         blockTabSectionAdapter.setUnknownCallersConfig(unknownCallersConfig)
     }
 
@@ -192,14 +192,14 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
                     // A missing or empty selection leaves the setting unchanged.
                     if (selectionResult?.isNotEmpty() == true) {
                         val unknownCallersConfig =
-                            UnknownCallersConfig.fromSettingName(selectionResult)
+                            UnknownCallersConfig.fromString(selectionResult)
                         applyUnknownCallersSetting(unknownCallersConfig)
                     }
                 }
                 Activity.RESULT_CANCELED -> {
                     // A cancel only starts a contact upload when the reason is permission_denied.
                     if (data?.extras?.get("disable_reason") == "permission_denied") {
-                        addTo(disposables, unknownCallersSectionPresenter.uploadContacts())
+                        disposables.addTo(unknownCallersSectionPresenter.uploadContacts())
                     }
                 }
             }
@@ -212,9 +212,9 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     private fun initUnknownCallersPresenter() {
         unknownCallersSectionPresenter.apply {
             attachView(this@BlockTabFragment)
-            addTo(disposables, subscribeToConfig())
+            disposables.addTo(subscribeToConfig())
             retryUpload(this@BlockTabFragment.activity)
-            addTo(disposables, observeEvents())
+            disposables.addTo(observeEvents())
         }
     }
 
@@ -312,7 +312,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         // ALLOW uploads contacts directly. Any other setting goes through the upload service with
         // the chosen config.
         if (config == UnknownCallersConfig(UnknownCallersSetting.ALLOW)) {
-            addTo(disposables, unknownCallersSectionPresenter.uploadContacts())
+            disposables.addTo(unknownCallersSectionPresenter.uploadContacts())
         } else {
             unknownCallersSectionPresenter.startUploadService(config, activity)
         }

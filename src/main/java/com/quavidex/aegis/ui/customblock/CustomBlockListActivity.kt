@@ -82,7 +82,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         mainFabButton = findMenuButton(findViewById(ViewIds.fabMenu))
         mainFabButton.setContentDescription(getString(R.string.cd_fab_add))
 
-        customBlockListAdapter.setItemClickListener { blockedItem ->
+        customBlockListAdapter.itemClickListener = { blockedItem ->
             val builder = ContactDetailActivity.Builder()
             builder.setBlockedContact(blockedItem)
             startActivityForResult(builder.build(this), REQUEST_CODE_DETAIL_CONTACT)
@@ -245,7 +245,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
         }
 
-        fabContact.setOnClickListener { v -> blockListPresenter.requestContactsPermission(this@CustomBlockListActivity) }
+        fabContact.setOnClickListener { v -> blockListPresenter.onPermissionRationale(this@CustomBlockListActivity) }
         setFabDescription(fabMenu, getString(R.string.cd_fab_close))
     }
 
@@ -293,7 +293,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
      * A new Dialog is built on every open and replaces fabDialog.
      */
     private fun createFabDialog(): Dialog {
-        blockListPresenter.onPermissionRationale()
+        blockListPresenter.trackBlockListEvent()
         fabDialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar)
         fabDialog.setContentView(R.layout.block_menu)
         setupFabDialog(fabDialog)

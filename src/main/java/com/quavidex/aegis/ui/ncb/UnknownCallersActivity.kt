@@ -35,16 +35,16 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
     private lateinit var component: UnknownCallersComponent
     private lateinit var unknownCallersAdapter: UnknownCallersAdapter
 
-    override fun getInjector(): BaseInjector = component
+    override fun getComponent(): BaseInjector = component
 
     // The confirmation dialog is dismissed before super.onStop so it is not left open while the
     // activity is stopped.
     override fun onStop() {
-        unknownCallersConfirmationDialog.dismiss()
+        unknownCallersConfirmationDialog.dismissAll()
         super.onStop()
     }
 
-    // Injection runs before super.onCreate so getInjector() and the injected fields are set before
+    // Injection runs before super.onCreate so getComponent() and the injected fields are set before
     // the base class's onCreate.
     override fun onCreate(savedInstanceState: Bundle?) {
         component = ComponentAccessor.getUnknownCallersComponent()
@@ -54,16 +54,16 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
         setupToolbar()
         // The presenter is attached before the list is built and before settings load, so anything
         // it sends back has a view to reach.
-        unknownCallersPresenter.attach(this)
+        unknownCallersPresenter.attachView(this)
         setupRecyclerView()
         unknownCallersPresenter.loadSettings(this)
-        analyticsTracker.trackUnknownCallersViewed()
+        analyticsTracker2.trackUnknownCallersViewed()
     }
 
     override fun onDestroy() {
         // Instead of keeping this activity, the presenter is detached with
         // NonContactBlockingView.empty().
-        unknownCallersPresenter.detach(NonContactBlockingView.empty())
+        unknownCallersPresenter.replaceView(NonContactBlockingView.empty())
         super.onDestroy()
     }
 
@@ -123,7 +123,7 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
     override fun onSettingSaved(unknownCallersConfig: UnknownCallersConfig) {
         unknownCallersAdapter.setConfig(unknownCallersConfig)
         setResultSelection(unknownCallersConfig)
-        analyticsTracker.trackUnknownCallersSettingSaved(unknownCallersConfig)
+        analyticsTracker2.trackUnknownCallersSettingSaved(unknownCallersConfig)
         finish()
     }
 
@@ -147,7 +147,7 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
     }
 
     // The dialog is tagged with this activity's simple class name in the fragment manager.
-    override fun showPermissionDialog(onCancel: () -> Unit, onOpenSettingsListener: () -> Unit) {
+    override fun showPrompt(onCancel: () -> Unit, onOpenSettingsListener: () -> Unit) {
         UnknownCallersPermissionDialog
                 .newInstance(onCancel, onOpenSettingsListener, UnknownCallersPermissionDialog.UnknownPermissionDialogType.BEFORE_ENABLED)
                 .show(supportFragmentManager, UnknownCallersActivity::class.java.simpleName)

@@ -80,7 +80,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
     // Only launches with the "report_call" action come from a notification. Those also clear the
     // notification and mark the application ready.
     if(getIntent().getAction() != null && getIntent().getAction().equals("report_call")) {
-      getTracker().trackReportFromNotification();
+      getAnalyticsTracker2().trackReportFromNotification();
       handleNotificationIntent(getIntent());
       HiyaApplication.from(this).setReady(true);
     }
@@ -157,7 +157,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
   protected void onResume() {
     super.onResume();
     subscribeReport();
-    getTracker().trackReportScreen(needSubFlow);
+    getAnalyticsTracker2().trackReportScreen(needSubFlow);
   }
 
   @Override

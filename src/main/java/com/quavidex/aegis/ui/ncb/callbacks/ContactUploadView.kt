@@ -11,10 +11,10 @@ interface ContactUploadView {
         // Implementation that ignores every call
         fun empty(): ContactUploadView = object : ContactUploadView {
             override fun onConfigUpdated(unknownCallersConfig: UnknownCallersConfig) {}
-            override fun setLoading(enabled: Boolean) {}
+            override fun showLoadingDialog(enabled: Boolean) {}
         }
     }
 
     fun onConfigUpdated(unknownCallersConfig: UnknownCallersConfig)
-    fun setLoading(enabled: Boolean)
+    fun showLoadingDialog(enabled: Boolean)
 }

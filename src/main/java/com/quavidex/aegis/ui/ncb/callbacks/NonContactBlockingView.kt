@@ -13,10 +13,10 @@ interface NonContactBlockingView :
         // Implementation that ignores every call
         fun empty(): NonContactBlockingView = object :
             NonContactBlockingView {
-            override fun onEnableRequested(unknownCallersConfig: UnknownCallersConfig) {}
-            override fun onDisableRequested(unknownCallersConfig: UnknownCallersConfig) {}
-            override fun onConfigSaved(unknownCallersConfig: UnknownCallersConfig) {}
-            override fun onDismiss() {}
+            override fun onSettingChanged(unknownCallersConfig: UnknownCallersConfig) {}
+            override fun onSettingPreviewed(unknownCallersConfig: UnknownCallersConfig) {}
+            override fun onSettingSaved(unknownCallersConfig: UnknownCallersConfig) {}
+            override fun refreshPermission() {}
             override fun showPrompt(onCancel: () -> Unit, onOpenSettingsListener: () -> Unit) {}
         }
     }
@@ -24,8 +24,8 @@ interface NonContactBlockingView :
     /**
      * Enable, disable and save requests each carry the whole UnknownCallersConfig.
      */
-    fun onEnableRequested(unknownCallersConfig: UnknownCallersConfig)
-    fun onDisableRequested(unknownCallersConfig: UnknownCallersConfig)
-    fun onConfigSaved(unknownCallersConfig: UnknownCallersConfig)
-    fun onDismiss()
+    fun onSettingChanged(unknownCallersConfig: UnknownCallersConfig)
+    fun onSettingPreviewed(unknownCallersConfig: UnknownCallersConfig)
+    fun onSettingSaved(unknownCallersConfig: UnknownCallersConfig)
+    fun refreshPermission()
 }

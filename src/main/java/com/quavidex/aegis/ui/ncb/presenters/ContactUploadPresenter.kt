@@ -32,7 +32,7 @@ class ContactUploadPresenter(
     private lateinit var unknownCallersServiceConnection: ServiceConnection
 
     private fun refreshStateOnEvent(event: ConfigUpdatedEvent) {
-        view!!.setConfig(unknownCallersUIStateManager.unknownCallersConfig)
+        getView()!!.onConfigUpdated(unknownCallersUIStateManager.unknownCallersConfig)
     }
 
     private fun dismissErrorDialog() {
@@ -58,17 +58,17 @@ class ContactUploadPresenter(
     }
 
     private fun onTurnOffSuccess() {
-        view!!.setLoading(false)
-        view!!.setConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+        getView()!!.showLoadingDialog(false)
+        getView()!!.onConfigUpdated(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
     }
 
     private fun onTurnOffError(e: Throwable) {
-        view!!.setLoading(false)
+        getView()!!.showLoadingDialog(false)
         timber.log.Timber.d(e, "failed to turn off non contact blocking")
     }
 
     private fun onConfigLoaded(config: UnknownCallersConfig) {
-        view!!.setConfig(config)
+        getView()!!.onConfigUpdated(config)
     }
 
     private fun onConfigLoadError(e: Throwable) {
@@ -83,7 +83,7 @@ class ContactUploadPresenter(
      * event's contents.
      */
     fun observeEvents(): Disposable {
-        return rxEventBus.filteredObservable(ConfigUpdatedEvent::class.java)
+        return rxEventBus.observe(ConfigUpdatedEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { refreshStateOnEvent(it) }
@@ -99,7 +99,7 @@ class ContactUploadPresenter(
     }
 
     fun uploadContacts(): Disposable {
-        view!!.setLoading(true)
+        getView()!!.showLoadingDialog(true)
 
         // This only saves ALLOW through the manager and involves no upload service. On failure the
         // view keeps its current config.
@@ -114,7 +114,7 @@ class ContactUploadPresenter(
     }
 
     fun startUploadService(config: UnknownCallersConfig, activity: FragmentActivity?) {
-        view!!.setLoading(true)
+        getView()!!.showLoadingDialog(true)
 
         // Each call creates a new connection and overwrites the field, so unbindUploadService only
         // unbinds the connection from the latest call.
@@ -131,8 +131,8 @@ class ContactUploadPresenter(
                     override fun onError(throwable: Throwable) {
                         // The view may already be detached when the upload ends. UI updates are
                         // then skipped, but the completion notification is still set.
-                        if (view != null) {
-                            view!!.setLoading(false)
+                        if (hasView()) {
+                            getView()!!.showLoadingDialog(false)
 
                             // An IllegalStateException gets the request error dialog; any other
                             // failure gets the general upload error.
@@ -147,9 +147,9 @@ class ContactUploadPresenter(
                     }
 
                     override fun onSuccess(unknownCallersConfig: UnknownCallersConfig) {
-                        if (view != null) {
-                            view!!.setLoading(false)
-                            view!!.setConfig(unknownCallersConfig)
+                        if (hasView()) {
+                            getView()!!.showLoadingDialog(false)
+                            getView()!!.onConfigUpdated(unknownCallersConfig)
                         }
 
                         setContactUploadSync(true)

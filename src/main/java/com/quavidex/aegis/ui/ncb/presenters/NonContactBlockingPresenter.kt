@@ -34,14 +34,14 @@ class NonContactBlockingPresenter(
         // onPermissionResult see this choice.
         unknownCallersUIStateManager.unknownCallersConfig = unknownCallersConfig
 
-        view!!.updateConfig(unknownCallersConfig)
+        getView()!!.onSettingPreviewed(unknownCallersConfig)
 
         // Only a config equal to one built from ALLOW goes to the permission confirmation; every
         // other setting gets the confirmation for that config.
         if (unknownCallersConfig == UnknownCallersConfig(UnknownCallersSetting.ALLOW)) {
             unknownCallersConfirmationDialog.showPermissionConfirmation(activityContext)
         } else {
-            unknownCallersConfirmationDialog.showConfirmation(activityContext, unknownCallersConfig)
+            unknownCallersConfirmationDialog.showVoicemailConfirmation(activityContext, unknownCallersConfig)
         }
     }
 
@@ -51,31 +51,31 @@ class NonContactBlockingPresenter(
     fun bindDialogCallbacks(activityContext: Context) {
         unknownCallersConfirmationDialog.setOnContactsUploaded {
             unknownCallersUIStateManager.unknownCallersConfig = it
-            view!!.showSavedConfig(it)
+            getView()!!.onSettingSaved(it)
         }
 
         unknownCallersConfirmationDialog.setOnVoicemailEnable {
             if (contactsPermissionManager.hasPermission(activityContext)) {
-                view!!.showUploadPrompt()
+                getView()!!.refreshPermission()
             } else {
-                unknownCallersConfirmationDialog.showContactUploadConfirmation(activityContext, it)
+                unknownCallersConfirmationDialog.showContactsUploading(activityContext, it)
             }
         }
 
         unknownCallersConfirmationDialog.setOnVoicemailCancel {
-            view!!.updateConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+            getView()!!.onSettingPreviewed(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
         }
 
         unknownCallersConfirmationDialog.setOnContinuePermission {
             unknownCallersUIStateManager.unknownCallersConfig = UnknownCallersConfig(UnknownCallersSetting.ALLOW)
-            view!!.showSavedConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+            getView()!!.onSettingSaved(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
         }
 
         // Cancelling the permission dialog leaves VOICEMAIL in both the store and the view. A
         // voicemail cancel, by contrast, only resets the view to ALLOW.
         unknownCallersConfirmationDialog.setOnPermissionCancel {
             unknownCallersUIStateManager.unknownCallersConfig = UnknownCallersConfig(UnknownCallersSetting.VOICEMAIL)
-            view!!.updateConfig(UnknownCallersConfig(UnknownCallersSetting.VOICEMAIL))
+            getView()!!.onSettingPreviewed(UnknownCallersConfig(UnknownCallersSetting.VOICEMAIL))
         }
     }
 
@@ -90,12 +90,12 @@ class NonContactBlockingPresenter(
         if (contactsPermissionManager.shouldRequestPermission(activity)) {
             // The first action stores ALLOW and finishes with RESULT_CANCELED. The second only
             // resets the view to ALLOW and leaves the store untouched.
-            view!!.showPermissionRationale({
+            getView()!!.showPrompt({
                 unknownCallersUIStateManager.unknownCallersConfig = UnknownCallersConfig(UnknownCallersSetting.ALLOW)
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             }, {
-                view!!.updateConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+                getView()!!.onSettingPreviewed(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
             })
         } else if (contactsPermissionManager.hasPermission(activity)) {
             adobeAnalyticsManager.trackContactsPermissionRequested()
@@ -145,7 +145,7 @@ class NonContactBlockingPresenter(
     }
 
     private fun showConfig(config: UnknownCallersConfig) {
-        view!!.showLoadedConfig(config)
+        getView()!!.onSettingChanged(config)
     }
 
     private fun logConfigError(e: Throwable) {
