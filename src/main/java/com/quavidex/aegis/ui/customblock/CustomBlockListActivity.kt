@@ -64,7 +64,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The component and injection come before super.onCreate, so getComponent and the
         // injected fields are ready for anything that runs during it.
         component = ComponentAccessor.getCustomBlockListComponent()
-        component.inject(this)
+        component.injectCustomBlockListActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_block_list)
 
@@ -82,7 +82,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         mainFabButton = findMenuButton(findViewById(ViewIds.fabMenu))
         mainFabButton.setContentDescription(getString(R.string.cd_fab_add))
 
-        customBlockListAdapter.setItemClickListener { blockedItem ->
+        customBlockListAdapter.itemClickListener = { blockedItem ->
             val builder = ContactDetailActivity.Builder()
             builder.setBlockedContact(blockedItem)
             startActivityForResult(builder.build(this), REQUEST_CODE_DETAIL_CONTACT)
@@ -197,12 +197,12 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     }
 
     private fun setupFabDialog(fabDialog: Dialog) {
-        val fabNumber = fabDialog.findViewById<FloatingActionButton>(R.id.fab_number)
-        val fabCallLog = fabDialog.findViewById<FloatingActionButton>(R.id.fab_calllog)
-        val fabContact = fabDialog.findViewById<FloatingActionButton>(R.id.fab_contact)
-        val fabMenu = fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)
+        val fabNumber = fabDialog.findViewById<FloatingActionButton>(R.id.fab_number)!!
+        val fabCallLog = fabDialog.findViewById<FloatingActionButton>(R.id.fab_calllog)!!
+        val fabContact = fabDialog.findViewById<FloatingActionButton>(R.id.fab_contact)!!
+        val fabMenu = fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!
         // Each new dialog reassigns this field, so it always refers to the latest dialog's view.
-        accessibilityHack = fabDialog.findViewById(R.id.fake_accessibility)
+        accessibilityHack = fabDialog.findViewById(R.id.fake_accessibility)!!
 
         fabDialog.setOnShowListener {
             accessibilityHack.setVisibility(View.GONE)
@@ -245,7 +245,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
         }
 
-        fabContact.setOnClickListener { v -> blockListPresenter.requestContactsPermission(this@CustomBlockListActivity) }
+        fabContact.setOnClickListener { v -> blockListPresenter.onPermissionRationale(this@CustomBlockListActivity) }
         setFabDescription(fabMenu, getString(R.string.cd_fab_close))
     }
 
@@ -286,14 +286,14 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!.toggle(true)
     }
 
     /**
      * A new Dialog is built on every open and replaces fabDialog.
      */
     private fun createFabDialog(): Dialog {
-        blockListPresenter.onPermissionRationale()
+        blockListPresenter.trackBlockListEvent()
         fabDialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar)
         fabDialog.setContentView(R.layout.block_menu)
         setupFabDialog(fabDialog)
