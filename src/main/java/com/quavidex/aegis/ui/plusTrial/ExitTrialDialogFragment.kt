@@ -61,10 +61,10 @@ internal class ExitTrialDialogFragment : BaseDialogFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.exit_trial_dialog, container, false).apply {
-            findViewById<Button>(ViewIds.exitTrialConfirmButton)!!.setOnClickListener {
+            findViewById<Button>(ViewIds.exitTrialConfirmButton).setOnClickListener {
                 onConfirmClicked(this@ExitTrialDialogFragment, it)
             }
-            findViewById<Button>(ViewIds.exitTrialCancelButton)!!.setOnClickListener {
+            findViewById<Button>(ViewIds.exitTrialCancelButton).setOnClickListener {
                 onCancelClicked(this@ExitTrialDialogFragment, it)
             }
         }

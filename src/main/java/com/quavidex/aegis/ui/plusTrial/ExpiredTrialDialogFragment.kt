@@ -73,10 +73,10 @@ internal class ExpiredTrialDialogFragment : BaseDialogFragment2() {
         // Runs on every view creation, so a recreated dialog reports being shown again.
         analyticsTracker.trackTrialExpiredModalPage()
         return inflater.inflate(R.layout.expired_trial_upgrade_prompt_dialog, container, false).apply {
-            findViewById<Button>(ViewIds.expiredTrialPrimaryButton)!!.setOnClickListener {
+            findViewById<Button>(ViewIds.expiredTrialPrimaryButton).setOnClickListener {
                 onPrimaryClicked(this@ExpiredTrialDialogFragment, it)
             }
-            findViewById<Button>(ViewIds.expiredTrialSecondaryButton)!!.setOnClickListener {
+            findViewById<Button>(ViewIds.expiredTrialSecondaryButton).setOnClickListener {
                 onSecondaryClicked(this@ExpiredTrialDialogFragment, it)
             }
         }

@@ -79,37 +79,37 @@ class PlusTrialUpsellFragment : BaseFragment2() {
             view.movementMethod = LinkMovementMethod.getInstance()
             UiUtils.stripUrlSpans(view)
         }
-        val disclaimersText = requireView().findViewById<TextView>(ViewIds.DISCLAIMERS)!!
+        val disclaimersText = requireView().findViewById<TextView>(ViewIds.DISCLAIMERS)
         val disclaimersString = getString(R.string.important_disclaimers)
         setDisclaimerText(disclaimersText, disclaimersString)
 
-        val newDisclaimerText = requireView().findViewById<TextView>(ViewIds.IMPORTANT_DISCLAIMER_PART1)!!
+        val newDisclaimerText = requireView().findViewById<TextView>(ViewIds.IMPORTANT_DISCLAIMER_PART1)
         val newDisclaimerString = getString(R.string.plus_new_disclaimer)
         setDisclaimerText(newDisclaimerText, newDisclaimerString)
 
-        val disclaimerPart1 = requireView().findViewById<TextView>(ViewIds.DISCLAIMER_PART1)!!
+        val disclaimerPart1 = requireView().findViewById<TextView>(ViewIds.DISCLAIMER_PART1)
         val disclaimerPart1String = getString(R.string.plus_trial_disclaimers_part3)
         setDisclaimerText(disclaimerPart1, disclaimerPart1String)
 
-        val disclaimerPart2 = requireView().findViewById<TextView>(ViewIds.DISCLAIMER_PART2)!!
+        val disclaimerPart2 = requireView().findViewById<TextView>(ViewIds.DISCLAIMER_PART2)
         val disclaimerPart2String = getString(R.string.plus_trial_disclaimers_part4)
         setDisclaimerText(disclaimerPart2, disclaimerPart2String)
 
-        val completeTermsText = requireView().findViewById<TextView>(ViewIds.COMPLETE_TERMS_DISCLAIMER)!!
+        val completeTermsText = requireView().findViewById<TextView>(ViewIds.COMPLETE_TERMS_DISCLAIMER)
         val completeTermsString = getString(R.string.terms_and_conditions_enrollment_text_part3)
         setDisclaimerText(completeTermsText, completeTermsString)
 
-        val callProtectLinkText = requireView().findViewById<TextView>(ViewIds.CALL_PROTECT_TERMS)!!
+        val callProtectLinkText = requireView().findViewById<TextView>(ViewIds.CALL_PROTECT_TERMS)
         val callProtectLinkString = getString(R.string.call_protect_terms_url)
         setDisclaimerText(callProtectLinkText, callProtectLinkString)
 
         // The label text comes from the layout and is only restyled here. Changing the wording
         // belongs in the layout or its string resource.
-        val freeTrialButtonText = requireView().findViewById<TextView>(ViewIds.FREE_TRIAL_TEXT)!!
+        val freeTrialButtonText = requireView().findViewById<TextView>(ViewIds.FREE_TRIAL_TEXT)
         val freeTrialString = freeTrialButtonText.text.toString()
         freeTrialButtonText.text = UiUtils.mediumItalicText(context, freeTrialString)
 
-        val acceptButton = requireView().findViewById<Button>(ViewIds.ACCEPT)!!
+        val acceptButton = requireView().findViewById<Button>(ViewIds.ACCEPT)
         val acceptString = acceptButton.text.toString()
         acceptButton.text = UiUtils.italicText(context, acceptString)
 
@@ -123,7 +123,7 @@ class PlusTrialUpsellFragment : BaseFragment2() {
             analyticsTracker.trackFreeTrialStartTrial()
         }
 
-        requireView().findViewById<Button>(ViewIds.DECLINE)!!.setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.DECLINE).setOnClickListener {
             listener.onTierSelected(ServiceTier.NONE)
             analyticsTracker.trackFreeTrialPromoNoThanks()
         }

@@ -78,19 +78,19 @@ class ManageAccountFragment : BaseFragment() {
      * The zero-rated plan keeps its subtitle but hides the subscription description.
      */
     private fun bindZeroRatedLayout() {
-        requireView().findViewById<TextView>(ViewIds.plan_title)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_title).apply {
             UiUtils.linkifyText(this, getString(R.string.manage_account_zero_rated_plus_title))
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subtitle)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subtitle).apply {
             text = getString(R.string.manage_account_zero_rated_plus_subtitle)
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_visit_desc)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_visit_desc).apply {
             text = getString(R.string.manage_account_zero_rated_plus_visit_desc)
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc).apply {
             visibility = View.GONE
         }
     }
@@ -99,33 +99,33 @@ class ManageAccountFragment : BaseFragment() {
      * The standalone plan hides the subtitle and fills in the subscription description instead.
      */
     private fun bindStandaloneLayout() {
-        requireView().findViewById<TextView>(ViewIds.plan_title)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_title).apply {
             UiUtils.linkifyText(this, getString(R.string.manage_account_standalone_plus_title))
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subtitle)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subtitle).apply {
             visibility = View.GONE
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_visit_desc)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_visit_desc).apply {
             text = getString(R.string.manage_account_standalone_plus_visit_desc)
         }
 
-        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_subscription_desc).apply {
             text = getString(R.string.manage_account_standalone_plus_subscription_desc)
         }
     }
 
     private fun bindDefaultLayout() {
         // Re-renders the text already set in the layout as italic.
-        requireView().findViewById<TextView>(ViewIds.plan_description)!!.apply {
+        requireView().findViewById<TextView>(ViewIds.plan_description).apply {
             text = UiUtils.italicText(requireContext(), text.toString())
         }
-        requireView().findViewById<Button>(ViewIds.compare_button)!!.apply {
+        requireView().findViewById<Button>(ViewIds.compare_button).apply {
             text = UiUtils.italicText(requireContext(), text.toString())
         }
-        requireView().findViewById<Button>(ViewIds.compare_button)!!.setOnClickListener { onCompareClicked() }
-        requireView().findViewById<Button>(ViewIds.modify_plan_button)!!.setOnClickListener { onModifyPlanClicked() }
+        requireView().findViewById<Button>(ViewIds.compare_button).setOnClickListener { onCompareClicked() }
+        requireView().findViewById<Button>(ViewIds.modify_plan_button).setOnClickListener { onModifyPlanClicked() }
     }
 
     private fun onCompareClicked() {

@@ -48,7 +48,7 @@ class PlanDetailsFragment : BaseFragment2() {
     private fun observePlans() {
         // onRetryRequested runs for every value, including null. Only a non-null plan is forwarded
         // as eligible or ineligible.
-        accountViewModel.servicePlans.observe(viewLifecycleOwner) {
+        accountViewModel.getServicePlans().observe(viewLifecycleOwner) {
             onRetryRequested()
             if (it != null) {
                 if (it.isEligible) {
@@ -79,7 +79,7 @@ class PlanDetailsFragment : BaseFragment2() {
         // opened.
         if (removeDialogShowing) {
             removeDialogShowing = false
-            UiUtils.announceContentDescription(requireView().findViewById<Button>(ViewIds.removePlanButton)!!)
+            UiUtils.announceContentDescription(requireView().findViewById<Button>(ViewIds.removePlanButton))
         }
     }
 
@@ -121,7 +121,7 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observeEnded() {
-        accountViewModel.trialEnded.observe(viewLifecycleOwner, ::onEndedChanged)
+        accountViewModel.getTrialLiveData().observe(viewLifecycleOwner, ::onEndedChanged)
     }
 
     private fun onEndedChanged(isEnded: Boolean) {
@@ -133,48 +133,48 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun setupBasicFreeViews() {
-        requireView().findViewById<Button>(ViewIds.zeroBundleManageButton)!!.setOnClickListener(manageClickListener)
-        requireView().findViewById<Button>(ViewIds.zeroBundleCancelPlanButton)!!.setOnClickListener(cancelPlanClickListener)
+        requireView().findViewById<Button>(ViewIds.zeroBundleManageButton).setOnClickListener(manageClickListener)
+        requireView().findViewById<Button>(ViewIds.zeroBundleCancelPlanButton).setOnClickListener(cancelPlanClickListener)
 
         // Each label is styled from its layout text. toString() drops any earlier spans, so
         // restyling works from plain characters.
-        requireView().findViewById<TextView>(ViewIds.zeroBundleHeading)!!.text = UiUtils.mediumItalicText(
-            requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleHeading)!!.text.toString()
+        requireView().findViewById<TextView>(ViewIds.zeroBundleHeading).text = UiUtils.mediumItalicText(
+            requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleHeading).text.toString()
         )
 
-        requireView().findViewById<TextView>(ViewIds.zeroBundleSubheading)!!.text = UiUtils.mediumItalicText(
-            requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleSubheading)!!.text.toString()
+        requireView().findViewById<TextView>(ViewIds.zeroBundleSubheading).text = UiUtils.mediumItalicText(
+            requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleSubheading).text.toString()
         )
-        requireView().findViewById<Button>(ViewIds.zeroBundleManageButton)!!.text = UiUtils.italicText(
+        requireView().findViewById<Button>(ViewIds.zeroBundleManageButton).text = UiUtils.italicText(
             requireContext(),
-            requireView().findViewById<Button>(ViewIds.zeroBundleManageButton)!!.text.toString()
+            requireView().findViewById<Button>(ViewIds.zeroBundleManageButton).text.toString()
         )
-        requireView().findViewById<Button>(ViewIds.zeroBundleCancelPlanButton)!!.text = UiUtils.italicText(
+        requireView().findViewById<Button>(ViewIds.zeroBundleCancelPlanButton).text = UiUtils.italicText(
             requireContext(),
-            requireView().findViewById<Button>(ViewIds.zeroBundleCancelPlanButton)!!.text.toString()
+            requireView().findViewById<Button>(ViewIds.zeroBundleCancelPlanButton).text.toString()
         )
 
         bindTrialExpiry(planDetailsViewModel.isFreePlan)
     }
 
     private fun setupDefaultViews() {
-        requireView().findViewById<Button>(ViewIds.removePlanButton)!!.setOnClickListener(removePlanClickListener)
-        requireView().findViewById<Button>(ViewIds.manageButton)!!.setOnClickListener(manageClickListener)
-        requireView().findViewById<Button>(ViewIds.cancelPlanButton)!!.setOnClickListener(cancelPlanClickListener)
+        requireView().findViewById<Button>(ViewIds.removePlanButton).setOnClickListener(removePlanClickListener)
+        requireView().findViewById<Button>(ViewIds.manageButton).setOnClickListener(manageClickListener)
+        requireView().findViewById<Button>(ViewIds.cancelPlanButton).setOnClickListener(cancelPlanClickListener)
 
-        requireView().findViewById<TextView>(ViewIds.planHeading)!!.text = UiUtils.mediumItalicText(
-            requireContext(), requireView().findViewById<TextView>(ViewIds.planHeading)!!.text.toString()
+        requireView().findViewById<TextView>(ViewIds.planHeading).text = UiUtils.mediumItalicText(
+            requireContext(), requireView().findViewById<TextView>(ViewIds.planHeading).text.toString()
         )
-        requireView().findViewById<TextView>(ViewIds.planSubheading)!!.text = UiUtils.mediumItalicText(
-            requireContext(), requireView().findViewById<TextView>(ViewIds.planSubheading)!!.text.toString()
+        requireView().findViewById<TextView>(ViewIds.planSubheading).text = UiUtils.mediumItalicText(
+            requireContext(), requireView().findViewById<TextView>(ViewIds.planSubheading).text.toString()
         )
-        requireView().findViewById<Button>(ViewIds.manageButton)!!.text = UiUtils.italicText(
+        requireView().findViewById<Button>(ViewIds.manageButton).text = UiUtils.italicText(
             requireContext(),
-            requireView().findViewById<Button>(ViewIds.manageButton)!!.text.toString()
+            requireView().findViewById<Button>(ViewIds.manageButton).text.toString()
         )
-        requireView().findViewById<Button>(ViewIds.cancelPlanButton)!!.text = UiUtils.italicText(
+        requireView().findViewById<Button>(ViewIds.cancelPlanButton).text = UiUtils.italicText(
             requireContext(),
-            requireView().findViewById<Button>(ViewIds.cancelPlanButton)!!.text.toString()
+            requireView().findViewById<Button>(ViewIds.cancelPlanButton).text.toString()
         )
 
         bindPlanExpiry(planDetailsViewModel.isFreePlan)
@@ -186,11 +186,11 @@ class PlanDetailsFragment : BaseFragment2() {
      * nothing.
      */
     private fun setupBasicBusinessFreeViews() {
-        requireView().findViewById<TextView>(ViewIds.businessTitle)!!.text =
+        requireView().findViewById<TextView>(ViewIds.businessTitle).text =
             getString(R.string.manage_account_basic_business_title)
-        requireView().findViewById<TextView>(ViewIds.businessSubtitle)!!.text =
+        requireView().findViewById<TextView>(ViewIds.businessSubtitle).text =
             getString(R.string.manage_account_basic_business_subtitle)
-        requireView().findViewById<TextView>(ViewIds.businessVisitDescription)!!.text =
+        requireView().findViewById<TextView>(ViewIds.businessVisitDescription).text =
             getString(R.string.manage_account_basic_business_visit_desc)
     }
 
@@ -198,52 +198,52 @@ class PlanDetailsFragment : BaseFragment2() {
         if (isFreePlan) {
             // daysRemaining is both the plural selector and the format argument. For example, 1
             // picks the singular form and 3 the plural, showing "3".
-            requireView().findViewById<TextView>(ViewIds.daysRemaining)!!.text = resources.getQuantityString(
+            requireView().findViewById<TextView>(ViewIds.daysRemaining).text = resources.getQuantityString(
                 R.plurals.days_remaining,
                 planDetailsViewModel.daysRemaining,
                 planDetailsViewModel.daysRemaining
             )
-            requireView().findViewById<TextView>(ViewIds.trialLabel)!!.text = UiUtils.italicText(
-                requireContext(), requireView().findViewById<TextView>(ViewIds.trialLabel)!!.text.toString()
+            requireView().findViewById<TextView>(ViewIds.trialLabel).text = UiUtils.italicText(
+                requireContext(), requireView().findViewById<TextView>(ViewIds.trialLabel).text.toString()
             )
-            requireView().findViewById<TextView>(ViewIds.trialLink)!!.text = UiUtils.italicText(
+            requireView().findViewById<TextView>(ViewIds.trialLink).text = UiUtils.italicText(
                 requireContext(),
-                requireView().findViewById<TextView>(ViewIds.trialLink)!!.text.toString()
+                requireView().findViewById<TextView>(ViewIds.trialLink).text.toString()
             )
-            requireView().findViewById<TextView>(ViewIds.trialLink)!!
+            requireView().findViewById<TextView>(ViewIds.trialLink)
                 .setOnClickListener(trialClickListener)
             // The trial end is only observed for a free plan, whose trial link can end it.
             observeEnded()
         } else {
             // Outside a free plan the countdown, label and link are hidden rather than left with
             // layout text.
-            requireView().findViewById<TextView>(ViewIds.daysRemaining)!!.visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.trialLabel)!!.visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.trialLink)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.daysRemaining).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.trialLabel).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.trialLink).visibility = View.GONE
         }
     }
 
     private fun bindTrialExpiry(isFreePlan: Boolean) {
         if (isFreePlan) {
             // Same binding as bindPlanExpiry, but against the zero bundle layout's ids.
-            requireView().findViewById<TextView>(ViewIds.zeroBundleDaysRemaining)!!.text = resources.getQuantityString(
+            requireView().findViewById<TextView>(ViewIds.zeroBundleDaysRemaining).text = resources.getQuantityString(
                 R.plurals.days_remaining,
                 planDetailsViewModel.daysRemaining,
                 planDetailsViewModel.daysRemaining
             )
-            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLabel)!!.text = UiUtils.italicText(
-                requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLabel)!!.text.toString()
+            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLabel).text = UiUtils.italicText(
+                requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLabel).text.toString()
             )
-            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink)!!.text = UiUtils.italicText(
-                requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink)!!.text.toString()
+            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink).text = UiUtils.italicText(
+                requireContext(), requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink).text.toString()
             )
-            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink)!!
+            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink)
                 .setOnClickListener(trialClickListener)
             observeEnded()
         } else {
-            requireView().findViewById<TextView>(ViewIds.zeroBundleDaysRemaining)!!.visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLabel)!!.visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.zeroBundleDaysRemaining).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLabel).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.zeroBundleTrialLink).visibility = View.GONE
         }
     }
 
