@@ -197,7 +197,7 @@ class ContactDetailViewModel(
         val isHA = HiyaApplication.from(applicationContext).isReady || isPending
         addTo(
             disposables,
-            contactDetailsManager.getContactInfo(userAccountManager.currentUserCtn, phone, isHA)
+            contactDetailsManager.getContactInfo(userAccountManager.carrier, phone, isHA)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ contactInfoItem ->
@@ -211,7 +211,7 @@ class ContactDetailViewModel(
                     }
                 }, { e ->
                     loading.setValue(false)
-                    uiErrorHandlingHelper.handleException(e)
+                    uiErrorHandlingHelper.reportError(e)
                 })
         )
     }
@@ -253,7 +253,7 @@ class ContactDetailViewModel(
         loading.setValue(true)
         adobeAnalyticsManager.trackBlockToggle(contactInfoItem.isPending, contactInfoItem.isFavorite)
         if (contactInfoItem.isUnblocked) {
-            val currentCtn = userAccountManager.currentUserCtn
+            val currentCtn = userAccountManager.carrier
             val headerName = contactInfoItem.headerName
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
@@ -265,7 +265,7 @@ class ContactDetailViewModel(
             val tempContact = contactInfoItem.clone()
             tempContact.blockStatus = BlockStatus.NOT_BLOCKED
             pendingContactInfo = tempContact
-            val currentCtn = userAccountManager.currentUserCtn
+            val currentCtn = userAccountManager.carrier
             val headerName = contactInfoItem.headerName
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
@@ -349,7 +349,7 @@ class ContactDetailViewModel(
 
             override fun onError(e: Throwable) {
                 loading.setValue(false)
-                uiErrorHandlingHelper.handleException(e)
+                uiErrorHandlingHelper.reportError(e)
             }
 
             // Loading is not reset here; the reload sets it and clears it when it finishes. Only
@@ -398,7 +398,7 @@ class ContactDetailViewModel(
 
         override fun onError(e: Throwable) {
             loading.setValue(false)
-            uiErrorHandlingHelper.handleException(e)
+            uiErrorHandlingHelper.reportError(e)
         }
 
         override fun onComplete() {
