@@ -189,9 +189,10 @@ final class CallerIdApi {
                 "reputationData", reputation(p));
     }
 
-    /** [EventProfile{eventProfileEvent:{type,timestamp,phone,direction,duration,termination,..},..}]. */
+    /** [EventProfile{eventProfileEvent:{type,timestamp,phone,direction,duration,termination,..},..}]; 400 without eventProfileEvent. */
     private Res events(Req r) {
         JsonArray a = r.arr();
+        for (JsonElement e : a) if (!e.isJsonObject() || Http.child(e.getAsJsonObject(), "eventProfileEvent") == null) throw Http.fail(400, "event without eventProfileEvent");
         server.store("events", r.text());
         if (r.ctn != null) {
             for (JsonElement e : a) {

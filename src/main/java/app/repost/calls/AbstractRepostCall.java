@@ -45,7 +45,7 @@ public abstract class AbstractRepostCall implements RequestUploader {
                     public void accept(Throwable t) {
                         // The whole batch goes into one list and is never split. Any other status,
                         // another exception type or a null throwable sends it to retry.
-                        if (t != null && t instanceof HiyaRetrofitException && ((HiyaRetrofitException) t).getRequest().code() == 400) {
+                        if (t != null && t instanceof HiyaRetrofitException && ((HiyaRetrofitException) t).getRequest() != null && ((HiyaRetrofitException) t).getRequest().code() == 400) {
                             done.addAll(requests);
                         } else {
                             retry.addAll(requests);
