@@ -113,8 +113,8 @@ class BillingViewModel(
     fun loadTermsAndConditions() {
         // The sku depends on the user's current tier. The result is handled only by the callbacks,
         // and the subscription is held in disposables.
-        this.userAccountManager.requestTierChange(carrier = this.userAccountManager.getCarrier(),
-            sku = skuForTier(this.userAccountManager.getServiceTier()))
+        this.userAccountManager.requestTierChange(this.userAccountManager.getCarrier(),
+            skuForTier(this.userAccountManager.getServiceTier()))
             .doOnSubscribe(this::addLoadTermsSubscription)
             .compose(ObservableSchedulerTransformer())
             .subscribe(this::onTermsLoaded, this::onTermsLoadError)
@@ -132,14 +132,14 @@ class BillingViewModel(
      * Trigger of presence for purposes of analytics
      */
     fun trackScreenShown() {
-        adobeAnalyticsManager.recordScreenShown()
+        adobeAnalyticsManager.trackTermsAgree()
     }
 
     /**
      * Trigger of action for purposes of analytics
      */
     fun trackCheckoutStarted() {
-        adobeAnalyticsManager.recordCheckoutStarted()
+        adobeAnalyticsManager.trackTermsCancel()
     }
 
     /**
@@ -154,7 +154,7 @@ class BillingViewModel(
      * listener for Google Play events
      */
     fun onStartBilling() {
-        this.adobeAnalyticsManager.recordBillingStart()
+        this.adobeAnalyticsManager.trackUpgradeEnrollStartPage()
         registerBillingListener()
     }
 
@@ -162,7 +162,7 @@ class BillingViewModel(
      * Track billing actions in analytics
      */
     fun trackBillingAction() {
-        this.adobeAnalyticsManager.recordBillingAction()
+        this.adobeAnalyticsManager.trackTermsPage()
     }
 
     /**
@@ -259,7 +259,7 @@ class BillingViewModel(
     private fun onPurchaseSuccess(activity: Activity, response: Response<*>) {
         this.purchaseInProgress.value = false
         // The Google Play purchase flow starts only after the tier update has succeeded.
-        this.billingManager.launchPurchaseFlow(activity)
+        this.billingManager.launchBillingFlow(activity)
     }
 
     /**
@@ -312,7 +312,7 @@ class BillingViewModel(
      * Registers this view model as billing listener
      */
     private fun registerBillingListener() {
-        this.billingManager.addBillingListener(this)
+        this.billingManager.connect(this)
     }
 
     /**
@@ -320,7 +320,7 @@ class BillingViewModel(
      *
      * @param responseCode Response code of the billing client
      */
-    override fun onBillingError(responseCode: Int) {
+    override fun onPurchaseError(responseCode: Int) {
         // LiveData.setValue must run on the main thread, so billing callbacks are expected on it.
         purchaseEvents.value = BillingErrorEvent(responseCode)
     }
@@ -330,7 +330,7 @@ class BillingViewModel(
      *
      * @param responseCode Response code of the billing client
      */
-    override fun onBillingWarning(responseCode: Int) {
+    override fun onUserCancelled(responseCode: Int) {
         purchaseEvents.value = BillingWarningEvent(responseCode)
     }
 
@@ -339,10 +339,10 @@ class BillingViewModel(
      *
      * @param billingReady Is billing ready
      */
-    override fun onBillingConnectionChanged(billingReady: Boolean) {
+    override fun onSubscriptionSupportChanged(billingReady: Boolean) {
         // With no response code, billing is never marked unavailable, and retry is offered while
         // not ready.
-        this.onBillingStateChanged(billingReady, null)
+        this.onSetupFinished(billingReady, null)
     }
 
     /**
@@ -351,7 +351,7 @@ class BillingViewModel(
      * @param billingReady Is billing ready
      * @param responseCode Response code of the billing client, if any
      */
-    override fun onBillingStateChanged(billingReady: Boolean, responseCode: Int?) {
+    override fun onSetupFinished(billingReady: Boolean, responseCode: Int?) {
         // Stored so onTermsLoaded can enable proceed if the terms arrive later.
         this.billingReady = billingReady
 
@@ -371,7 +371,7 @@ class BillingViewModel(
     /**
      * Posts a purchase completed event with the loaded terms and conditions
      */
-    override fun onPurchaseCompleted(purchase: Purchase) {
+    override fun onPurchasesUpdated(purchase: Purchase) {
         // A purchase can complete only after the terms have loaded; otherwise this throws
         // IllegalStateException.
         checkNotNull(this.termsAndConditions) { "termsAndConditions must not be null at this point" }
@@ -395,8 +395,8 @@ class BillingViewModel(
     fun loadTermsDetails() {
         // Always asks for the premium sku, whatever the user's current tier, unlike
         // loadTermsAndConditions.
-        this.userAccountManager.requestTierChange(carrier = this.userAccountManager.getCarrier(),
-            sku = skuForTier(ServiceTier.PREMIUM))
+        this.userAccountManager.requestTierChange(this.userAccountManager.getCarrier(),
+            skuForTier(ServiceTier.PREMIUM))
             .doOnSubscribe(this::addTermsDetailsSubscription)
             .compose(ObservableSchedulerTransformer())
             .subscribe({ terms -> onTermsDetailsLoaded(terms) }, { error ->

@@ -37,8 +37,8 @@ class EnableGooglePlayDialog : BaseDialogFragment2() {
         // attach code runs.
         val host = requireActivity()
         when (host) {
-            is HomeScreenActivity -> host.get2().inject(this)
-            is PlusLoginActivity -> host.get2().inject(this)
+            is HomeScreenActivity -> host.getComponent().injectEnableGooglePlayDialog(this)
+            is PlusLoginActivity -> host.component.injectEnableGooglePlayDialog(this)
             else -> {
                 // Any other host fails the attach, because no injector is available for it.
                 throw IllegalStateException("This dialog fragment expects to be hosted in one of [PlusLoginActivity, HomeScreenActivity] only")

@@ -29,7 +29,7 @@ class ExpiredPlusDialog : BaseDialogFragment2() {
      * Register component within parent activity
      */
     private fun registerWithHostActivity() {
-        (activity as? MainScreenActivity)?.get2()?.injectPrefsQ(this)
+        (activity as? MainScreenActivity)?.component?.injectExpiredPlusDialog(this)
             ?: throw IllegalStateException("This dialog fragment expects to be hosted in a MainScreenActivity only")
     }
 

@@ -33,7 +33,7 @@ class GoogleBillingFragment : BaseFragment2() {
 		// Any other host throws, so this fragment can only attach inside
 		// PlusPlanModificationActivity, whose component supplies env.
 		when (val hostingActivity = activity) {
-			is PlusPlanModificationActivity -> hostingActivity.component.inject(this)
+			is PlusPlanModificationActivity -> hostingActivity.component.injectPlusPrefsDialog(this)
 			else ->
 				throw IllegalStateException("This fragment expects to be hosted in a PlusPlanModificationActivity only")
 		}

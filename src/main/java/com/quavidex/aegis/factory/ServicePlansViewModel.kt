@@ -56,8 +56,8 @@ class ServicePlansViewModel(
         if (userAccountManager.isTrialActive) {
             trialLiveData.postValue(false)
 
-            val ctn: String = userAccountManager.currentUserCtn
-            trialManager.changeServiceTier(ctn, ServiceTierInfoDTO.ServiceTier.PREMIUM)
+            val ctn: String = userAccountManager.carrier
+            trialManager.postTrial(ctn, ServiceTierInfoDTO.ServiceTier.PREMIUM)
                 .doOnSubscribe { disposables.add(it) }
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
@@ -67,7 +67,7 @@ class ServicePlansViewModel(
                     userAccountManager.setAnalyticsEnabled(false)
                     userAccountManager.setServiceTier(ServiceTierInfoDTO.ServiceTier.BASIC)
                     trialLiveData.postValue(true)
-                }, { uiErrorHandlingHelper.handleError(it) })
+                }, { uiErrorHandlingHelper.reportError(it) })
         }
     }
 
@@ -82,11 +82,11 @@ class ServicePlansViewModel(
      * false in both the success and failure branches.
      */
     fun getServicePlans(): LiveData<ServicePlans> {
-        servicePlansLiveData.value.ifNull {
+        ifNull(servicePlansLiveData.value) {
             loadingLiveData.setValue(true)
             disposables.add(
                 subscribeSafely(
-                    { userAccountManager.getServicePlans(userAccountManager.currentUserCtn) },
+                    { userAccountManager.fetchServicePlans(userAccountManager.carrier) },
                     {
                         loadingLiveData.postValue(false)
                         servicePlansLiveData.setValue(it)
@@ -94,7 +94,7 @@ class ServicePlansViewModel(
                     {
                         loadingLiveData.postValue(false)
                         servicePlansLiveData.setValue(null)
-                        uiErrorHandlingHelper.handleError(it)
+                        uiErrorHandlingHelper.reportError(it)
                     }
                 )
             )

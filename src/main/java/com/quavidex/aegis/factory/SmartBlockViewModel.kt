@@ -31,18 +31,18 @@ open class SmartBlockViewModel(
         disposables.dispose()
     }
 
-    fun getDenyListCount() : Observable<Int>  = customBlockManager.denyListCount()
+    fun getDenyListCount() : Observable<Int>  = customBlockManager.getBlockedCount()
 
     /**
      * Starts a fetch only while smartBlockLiveData holds no value; later calls return the same
      * LiveData without a new request.
      */
     fun loadSmartBlockSettings(): LiveData<SpamBlockingConfigItem> {
-        smartBlockLiveData.value.ifNull {
+        ifNull(smartBlockLiveData.value) {
             disposables.add(
                 subscribeSafely(
                     {
-                        val ctn = userAccountManager.currentUserCtn;
+                        val ctn = userAccountManager.carrier;
                         // A null or empty CTN becomes an error, so the failure branch runs instead
                         // of querying rules with no number.
                         if (ctn == null || ctn == "") {
@@ -55,7 +55,7 @@ open class SmartBlockViewModel(
                     },
                     {
                         smartBlockLiveData.setValue(null)
-                        uiErrorHandlingHelper.handleError(it)
+                        uiErrorHandlingHelper.reportError(it)
                     }
                 )
             )
@@ -73,24 +73,24 @@ open class SmartBlockViewModel(
         disposables.add(
             subscribeSafely(
                 {
-                    val ctn = userAccountManager.currentUserCtn;
+                    val ctn = userAccountManager.carrier;
                     if (ctn == null || ctn == "") {
                         Observable.error<Boolean>(RuntimeException("no ctn"))
                     } else {
-                        smartBlockConfigurationManager.submitLabel(ctn, updatedItem).toSingleDefault(true).toObservable()
+                        smartBlockConfigurationManager.saveBlockingRule(ctn, updatedItem).toSingleDefault(true).toObservable()
                     }
                 },
                 {
                     // Upper-cased with Locale.US so a lowercase "off" still matches the OFF enum
                     // name regardless of device locale.
                     val configType = updatedItem.configType.uppercase(Locale.US)
-                    adobeAnalyticsManager.trackSmartBlockUpdate(configType == SpamBlockingDTO.SpamConfigType.OFF.name, true)
+                    adobeAnalyticsManager.trackAutoFraudBlockToggle(configType != SpamBlockingDTO.SpamConfigType.OFF.name, true)
                     timber.log.Timber.d("Smart Block settings successfully updated.")
                 },
                 {
-                    uiErrorHandlingHelper.handleError(it)
+                    uiErrorHandlingHelper.reportError(it)
                     val configType = updatedItem.configType.uppercase(Locale.US)
-                    adobeAnalyticsManager.trackSmartBlockUpdate(configType == SpamBlockingDTO.SpamConfigType.OFF.name, false)
+                    adobeAnalyticsManager.trackAutoFraudBlockToggle(configType != SpamBlockingDTO.SpamConfigType.OFF.name, false)
                 }
             )
         )

@@ -84,7 +84,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                 }
 
                 val savedToken = encryptedSharedPreferences.getAuthToken()
-                val tokenExpiry = encryptedSharedPreferences.expTTL
+                val tokenExpiry = encryptedSharedPreferences.tokenExpiry
 
                 val isTokenValid = System.currentTimeMillis() < tokenExpiry && Strings.isNullOrEmpty(savedToken).not()
 
@@ -101,7 +101,7 @@ class PreloadRequestReceiver : BroadcastReceiver() {
                     sendBroadcastAction(context, "action_send_snap", bundle)
                 } else {
                     encryptedSharedPreferences.clearAuthTokens()
-                    snapManager.clearAuthState()
+                    snapManager.getManager()
 
                     snapManager
                         .authTokenObservable()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import app.api.config.ApiConfig
-import app.core.client.config.provider.AppInfoSource
+import app.api.config.ProductInfoProvider
 import app.api.config.ComponentProvider
 import app.api.config.FeatureSource
 import app.api.config.IntValueSource
@@ -43,60 +43,61 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
     @Inject
     lateinit var env: AppConfig
 
-    override val session: SessionSource
-        get() = object : SessionSource {
-            override val languageTag: String
-                get() = Locale.getDefault().toLanguageTag()
+    override fun getSession(): SessionSource
+        = object : SessionSource {
+            override fun getSessionId(): String
+                = Locale.getDefault().toLanguageTag()
 
-            override val userCtn: String?
-                get() = userSharedPreferences.getCurrentUserCtn()
+            override fun getSessionKey(): String?
+                = userSharedPreferences.getCurrentUserCtn()
         }
 
-    override val identity: UserIdentity
-        get() = object : UserIdentity {
-            override val userId: String
-                get() = deviceManager.instanceId
+    override fun getIdentity(): UserIdentity
+        = object : UserIdentity {
+            override fun getUserId(): String
+                = deviceManager.instanceId
 
-            override val accessToken: String?
-                get() = userSharedPreferences.getAdvertisingId()
+            override fun getAccessToken(): String?
+                = userSharedPreferences.getAdvertisingId()
 
-            override val deviceId: String
-                get() = ""
+            override fun getDeviceId(): String
+                = ""
 
-            override val region: String?
-                @SuppressLint("HardwareIds")
-                get() =
+            @SuppressLint("HardwareIds")
+            override fun getRegion(): String? =
                     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         }
 
-    override val config: AppInfoSource
-        get() = object : AppInfoSource {
-            override val serviceTierName: String
-                get() {
+    override fun getConfig(): ProductInfoProvider
+        = object : ProductInfoProvider {
+            override fun getSubproductName(): String
+                {
                     return userSharedPreferences.getServiceTierInfo()
                         ?.getName()
                         ?: ServiceTierInfoDTO.ServiceTier.NONE.getName()
                 }
 
-            override val dialerAarVersion: String
-                get() = userSharedPreferences.aarVersion
+            override fun getAarVersion(): String
+                = userSharedPreferences.dialerAarVersion
 
-            override val versionName: String
-                get() = env.versionName
+            override fun getProductVersion(): String
+                = env.versionName
 
-            override val platform: String
-                get() = "Example-Client-Android"
+            override fun getProductName(): String
+                = "Example-Client-Android"
+
+            override fun getProductId(): String = env.applicationId
         }
-    override val credentials: ApiConfig
-        get() = object : ApiConfig {
+    override fun getCredentials(): ApiConfig
+        = object : ApiConfig {
             override val apiMap: Map<HiyaApiType, HiyaServiceEndpointInfo>
                 get() = serviceEndPointProvider.endpoints
 
             override val apiKey: String
                 get() = ""
         }
-    override val features: IntValueSource
-        get() = TimeoutConfig()
+    override fun getFeatures(): IntValueSource
+        = TimeoutConfig()
 
     class TimeoutConfig : IntValueSource {
         override val firstValue = 60
@@ -108,12 +109,12 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
         override val fourthValue = 60
     }
 
-    override val settings: FeatureSource
-        get() = object : FeatureSource {
-            override val optionalString: Observable<String>
-                get() {
+    override fun getSettings(): FeatureSource
+        = object : FeatureSource {
+            override fun getOptionalString(): Observable<String>
+                {
                     val savedToken = encryptedSharedPreferences.getAuthToken()
-                    val tokenExpiry = encryptedSharedPreferences.expTTL
+                    val tokenExpiry = encryptedSharedPreferences.tokenExpiry
 
                     val isTokenValid = System.currentTimeMillis() < tokenExpiry &&
                         Strings.isNullOrEmpty(savedToken).not()
@@ -121,7 +122,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
                     return if (isTokenValid) {
                         Observable.just(savedToken)
                     } else {
-                        snapManager.clearAuthState()
+                        snapManager.getManager()
 
                         snapManager
                             .authTokenObservable()
@@ -129,7 +130,7 @@ class SdkConfigProvider(private val context: Context) : ComponentProvider {
                     }
                 }
 
-            override val isEnabled: Boolean
-                get() = false
+            override fun isEnabled(): Boolean
+                = false
         }
 }

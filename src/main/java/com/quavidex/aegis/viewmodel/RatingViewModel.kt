@@ -95,7 +95,7 @@ class RatingViewModel(
 
     fun checkSpamReportRating(phoneNumber: String) {
         // No lookups run once the rating prompt has been completed.
-        if (userSharedPreferences.shouldShowInAppRating) {
+        if (userSharedPreferences.shouldShowInAppRating()) {
             buildNumberCheck(phoneNumber)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ class RatingViewModel(
     fun checkRatingThreshold() {
         // Same pattern as the spam count, with a threshold of 5. Once the stored count reaches 5,
         // nothing increments it and nothing emits from here.
-        if (userSharedPreferences.shouldShowInAppRating &&
+        if (userSharedPreferences.shouldShowInAppRating() &&
             userSharedPreferences.blockedNumbersCount < 5
             &&
             userSharedPreferences.incrementBlockedNumbersCount() >= 5
@@ -119,8 +119,8 @@ class RatingViewModel(
      * Turns off every later rating trigger in this class.
      */
     private fun markRatingShown() {
-        adobeAnalyticsManager.trackReviewFlowCompleted()
-        userSharedPreferences.shouldShowInAppRating = false
+        adobeAnalyticsManager.trackRateAppModalPage()
+        userSharedPreferences.setShouldShowInAppRating(false)
     }
 
     // Call log entries are checked before lookup history entries.
@@ -163,7 +163,7 @@ class RatingViewModel(
     }
 
     fun onReceivedCallWithDataAction() {
-        if (userSharedPreferences.shouldShowInAppRating) {
+        if (userSharedPreferences.shouldShowInAppRating()) {
             callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

@@ -2,16 +2,16 @@ package com.quavidex.aegis.integration.v1
 
 import com.quavidex.aegis.manager.AegisPreferences
 import com.quavidex.axolotl.callprotect.data.Attribution
-import com.quavidex.axolotl.data.callerprofile.CallerIdDetails
-import com.quavidex.axolotl.data.callerprofile.EntityType
-import com.quavidex.axolotl.data.callerprofile.EventCallerId
-import com.quavidex.axolotl.data.callerprofile.EventData
-import com.quavidex.axolotl.data.callerprofile.EventDirection
-import com.quavidex.axolotl.data.callerprofile.EventType
-import com.quavidex.axolotl.data.callerprofile.PostEventData
-import com.quavidex.axolotl.data.callerprofile.ProfileDetails
-import com.quavidex.axolotl.data.callerprofile.ProfileIconType
-import com.quavidex.axolotl.data.callerprofile.ReputationLevel
+import com.quavidex.axolotl.callprotect.data.callerprofile.CallerIdDetails
+import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventCallerId
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventData
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventDirection
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventType
+import com.quavidex.axolotl.callprotect.data.callerprofile.PostEventData
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileDetails
+import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType
+import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel
 import com.quavidex.client.model.CallerId
 import com.quavidex.client.model.EventData2
 import com.quavidex.client.model.PostEventData2
