@@ -21,7 +21,7 @@ abstract class BaseConsentFragment : BaseProvisioningFragment() {
      * requireView makes the first read valid only once the view exists, that is from onViewCreated
      * on.
      */
-    private val continueButton: Button by lazy { requireView().findViewById<Button>(buttonId)!! }
+    private val continueButton: Button by lazy { requireView().findViewById<Button>(buttonId) }
 
     abstract fun bindViews(view: View)
     abstract fun isMarketingEnabled(): Boolean

@@ -27,15 +27,15 @@ class EraFragment : BaseProvisioningFragment() {
      */
     private fun bindButtons(view: View) {
         with(view) {
-            findViewById<Button>(R.id.next_btn)!!.setOnClickListener {
+            findViewById<Button>(R.id.next_btn).setOnClickListener {
                 viewModel2.onConsentGiven()
             }
 
-            findViewById<Button>(R.id.cancel_btn)!!.setOnClickListener {
+            findViewById<Button>(R.id.cancel_btn).setOnClickListener {
                 viewModel2.onConsentDeclined()
             }
 
-            findViewById<Button>(R.id.skip_button)!!.setOnClickListener {
+            findViewById<Button>(R.id.skip_button).setOnClickListener {
                 viewModel2.onSkipConsent()
             }
         }
@@ -44,9 +44,9 @@ class EraFragment : BaseProvisioningFragment() {
     private fun bindEraTextParts(view: View) {
 
         with(view) {
-            setHtmlText(findViewById(R.id.era_text_part1)!!, getString(R.string.era_part1))
-            setHtmlText(findViewById(R.id.era_text_part2)!!, getString(R.string.era_part2))
-            setHtmlText(findViewById(R.id.era_text_part3)!!, getString(R.string.era_part3))
+            setHtmlText(findViewById(R.id.era_text_part1), getString(R.string.era_part1))
+            setHtmlText(findViewById(R.id.era_text_part2), getString(R.string.era_part2))
+            setHtmlText(findViewById(R.id.era_text_part3), getString(R.string.era_part3))
         }
     }
 

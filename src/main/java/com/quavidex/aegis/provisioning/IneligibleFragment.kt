@@ -71,12 +71,12 @@ class IneligibleFragment : BaseProvisioningFragment() {
                 requireContext()
             ) { openLearnMore() }
 
-        requireView().findViewById<Button>(ViewIds.continueButton)!!
+        requireView().findViewById<Button>(ViewIds.continueButton)
             .setOnClickListener { onContinueClicked() }
     }
 
     private fun showDescription(resId: Int) {
-        requireView().findViewById<TextView>(ViewIds.ineligibleDescription)!!.text = getString(resId)
+        requireView().findViewById<TextView>(ViewIds.ineligibleDescription).text = getString(resId)
     }
 
     private fun openLearnMore() {

@@ -20,7 +20,7 @@ class MarketingFragment : BaseConsentFragment() {
         UiUtils.setHeading(view.findViewById<LinearLayout>(R.id.marketing_title_layout), true)
 
         // Font spans are applied to the resource string before it is shown.
-        view.findViewById<TextView>(R.id.marketing_active_armor_text_view)!!.run {
+        view.findViewById<TextView>(R.id.marketing_active_armor_text_view).run {
             text = UiUtils.applyFontSpans(context, getString(R.string.with_active_armor_text))
         }
 

@@ -25,7 +25,7 @@ class MarketingFragment2 : BaseConsentFragment() {
         titleLayout.apply { UiUtils.setHeading(this, true) }
 
         val activeArmorText =
-            view.findViewById<TextView>(R.id.oem_marketing_active_armor_text_view)!!
+            view.findViewById<TextView>(R.id.oem_marketing_active_armor_text_view)
         // The string resource goes through applyFontSpans before display.
         activeArmorText.apply { text = UiUtils.applyFontSpans(context, getString(R.string.with_active_armor_text)) }
 

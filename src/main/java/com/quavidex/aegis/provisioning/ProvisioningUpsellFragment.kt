@@ -31,9 +31,9 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
         val upsellViewModel = chooseProtectLevelViewModel.apply {
             attachActivity(requireActivity())
         }
-        val advancedCheckBox = view.findViewById<CheckBox>(R.id.advancedCheckbox)!!
-        val basicCheckBox = view.findViewById<CheckBox>(R.id.basicCheckbox)!!
-        val continueBtn = view.findViewById<Button>(R.id.continuebtn)!!
+        val advancedCheckBox = view.findViewById<CheckBox>(R.id.advancedCheckbox)
+        val basicCheckBox = view.findViewById<CheckBox>(R.id.basicCheckbox)
+        val continueBtn = view.findViewById<Button>(R.id.continuebtn)
 
         // Clicks only notify the view model. The checkState observer then overwrites whatever the
         // click toggled.

@@ -55,28 +55,28 @@ constructor(
       hide()
       return
     } else if (showUpsell && contactInfo.isFirstCallLikelySpam) {
-      findViewById<ImageView>(ViewIds.bannerIcon)!!.setImageResource(R.drawable.avatar_flagged_70_dp)
-      findViewById<ImageView>(ViewIds.bannerIcon)!!.contentDescription = context.getString(R.string.acc_flagged_call_icon)
-      findViewById<TextView>(ViewIds.bannerText)!!.text = context.getString(R.string.contact_details_banner_plus_flagged_call)
-      findViewById<Button>(ViewIds.upsellButton)!!.text = context.getString(R.string.contact_details_banner_plus_upsell_button)
+      findViewById<ImageView>(ViewIds.bannerIcon).setImageResource(R.drawable.avatar_flagged_70_dp)
+      findViewById<ImageView>(ViewIds.bannerIcon).contentDescription = context.getString(R.string.acc_flagged_call_icon)
+      findViewById<TextView>(ViewIds.bannerText).text = context.getString(R.string.contact_details_banner_plus_flagged_call)
+      findViewById<Button>(ViewIds.upsellButton).text = context.getString(R.string.contact_details_banner_plus_upsell_button)
     } else if (contactInfo.isFirstCallLikelySpam) {
-      findViewById<ImageView>(ViewIds.bannerIcon)!!.setImageResource(R.drawable.avatar_flagged_70_dp)
-      findViewById<ImageView>(ViewIds.bannerIcon)!!.contentDescription = context.getString(R.string.acc_flagged_call_icon)
-      findViewById<TextView>(ViewIds.bannerText)!!.text = context.getString(R.string.contact_details_banner_upsell_flagged_call)
-      bindLinkText(findViewById<Button>(ViewIds.upsellButton)!!, context.getString(R.string.contact_details_banner_upsell_button))
+      findViewById<ImageView>(ViewIds.bannerIcon).setImageResource(R.drawable.avatar_flagged_70_dp)
+      findViewById<ImageView>(ViewIds.bannerIcon).contentDescription = context.getString(R.string.acc_flagged_call_icon)
+      findViewById<TextView>(ViewIds.bannerText).text = context.getString(R.string.contact_details_banner_upsell_flagged_call)
+      bindLinkText(findViewById<Button>(ViewIds.upsellButton), context.getString(R.string.contact_details_banner_upsell_button))
     } else if (!showUpsell && contactInfo.isFirstCallLocationMissing) {
-      findViewById<ImageView>(ViewIds.bannerIcon)!!.setImageResource(R.drawable.avatar_id_promo)
-      findViewById<ImageView>(ViewIds.bannerIcon)!!.contentDescription = context.getString(R.string.acc_identified_icon)
-      findViewById<TextView>(ViewIds.bannerText)!!.text = context.getString(R.string.contact_details_banner_upsell)
-      bindLinkText(findViewById<Button>(ViewIds.upsellButton)!!, context.getString(R.string.contact_details_banner_upsell_button))
+      findViewById<ImageView>(ViewIds.bannerIcon).setImageResource(R.drawable.avatar_id_promo)
+      findViewById<ImageView>(ViewIds.bannerIcon).contentDescription = context.getString(R.string.acc_identified_icon)
+      findViewById<TextView>(ViewIds.bannerText).text = context.getString(R.string.contact_details_banner_upsell)
+      bindLinkText(findViewById<Button>(ViewIds.upsellButton), context.getString(R.string.contact_details_banner_upsell_button))
     } else {
       // Unlike the first branch this does not return, so both listeners are still set on the
       // hidden banner.
       hide()
     }
 
-    findViewById<ImageView>(ViewIds.closeButton)!!.setOnClickListener { view -> onCloseClicked(view, actionListener) }
-    findViewById<Button>(ViewIds.upsellButton)!!.setOnClickListener { view -> onUpsellClicked(view, actionListener) }
+    findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { view -> onCloseClicked(view, actionListener) }
+    findViewById<Button>(ViewIds.upsellButton).setOnClickListener { view -> onUpsellClicked(view, actionListener) }
   }
 
   private fun bindLinkText(view: TextView, text: String) {

@@ -17,7 +17,7 @@ class ContactDetailReportView @JvmOverloads constructor(
    * Needs child views with both ids; a missing one throws when its text is set.
    */
   fun setReportLog(reportGet: ReportGet) {
-    findViewById<TextView>(ViewIds.reportCommentText)!!.text = reportGet.comment
-    findViewById<TextView>(ViewIds.reportDateText)!!.text = reportGet.formatDate()
+    findViewById<TextView>(ViewIds.reportCommentText).text = reportGet.comment
+    findViewById<TextView>(ViewIds.reportDateText).text = reportGet.formatDate()
   }
 }

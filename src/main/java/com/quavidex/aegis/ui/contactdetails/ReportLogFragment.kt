@@ -95,8 +95,8 @@ class ReportLogFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_contact_detail_report_log, container, false).also {
-            toolbar = it.findViewById(R.id.toolbar)!!
-            reportLogRecyclerView = it.findViewById(R.id.report_log_recycler_view)!!
+            toolbar = it.findViewById(R.id.toolbar)
+            reportLogRecyclerView = it.findViewById(R.id.report_log_recycler_view)
         }
     }
 

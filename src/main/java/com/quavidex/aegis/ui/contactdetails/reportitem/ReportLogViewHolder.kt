@@ -65,7 +65,7 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
                     else -> seeAllReportsButton
                 }
 
-                reportView!!.visibility = View.VISIBLE
+                reportView.visibility = View.VISIBLE
                 // Only report views get the report. The button gets the click listener.
                 reportView.let { (it as? ContactDetailReportView)?.run { setReportLog(report) } }
                 reportView.let { (it as? Button)?.run { setOnClickListener(listener) } }
@@ -73,11 +73,11 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
     }
 
     private fun bindTitle(title: String) {
-        sectionText!!.text = "${title}${itemView.context.getString(R.string.space)}${itemView.context.getText(R.string.comments)}"
+        sectionText.text = "${title}${itemView.context.getString(R.string.space)}${itemView.context.getText(R.string.comments)}"
     }
 
     private fun showNoComments() {
-        noComments!!.visibility = View.VISIBLE
+        noComments.visibility = View.VISIBLE
     }
 
     companion object {
