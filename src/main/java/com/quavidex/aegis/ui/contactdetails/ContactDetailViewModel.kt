@@ -18,7 +18,7 @@ import com.quavidex.aegis.model.CallLogItem.CallLogType
 import com.quavidex.aegis.model.ContactInfoItem
 import com.quavidex.aegis.model.ContactInfoItem.BlockStatus
 import com.quavidex.aegis.ui.common.errordialog.ApiErrorHandler
-import com.quavidex.aegis.util.DataUtil
+import com.quavidex.aegis.util.CallDisplayUtils
 import com.quavidex.aegis.util.EventBus
 import com.quavidex.aegis.util.addTo
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO
@@ -104,9 +104,9 @@ class ContactDetailViewModel(
         get() {
             // For SMART results the fraud-or-spam conversion must return a value; null ends in
             // NullPointerException.
-            val contactInfoCallLogType = DataUtil.getContactCallLogType(this)
+            val contactInfoCallLogType = CallDisplayUtils.getContactCallLogType(this)
             return if (contactInfoCallLogType == CallLogType.SMART) {
-                DataUtil.convertToFraudOrSpam(this)!!
+                CallDisplayUtils.getSmartCallLogType(this)!!
             } else {
                 contactInfoCallLogType
             }
@@ -197,7 +197,7 @@ class ContactDetailViewModel(
         val isHA = HiyaApplication.from(applicationContext).isReady || isPending
         addTo(
             disposables,
-            contactDetailsManager.getContactInfo(userAccountManager.currentUserCtn, phone, isHA)
+            contactDetailsManager.getContactInfo(userAccountManager.carrier, phone, isHA)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe({ contactInfoItem ->
@@ -211,7 +211,7 @@ class ContactDetailViewModel(
                     }
                 }, { e ->
                     loading.setValue(false)
-                    uiErrorHandlingHelper.handleException(e)
+                    uiErrorHandlingHelper.reportError(e)
                 })
         )
     }
@@ -238,7 +238,7 @@ class ContactDetailViewModel(
      * the shown location as a label.
      */
     private fun publishContactInfo(contactInfo: ContactInfoItem) {
-        val headerName = contactInfo.headerName
+        val headerName = contactInfo.number
         if (!headerName.isNullOrEmpty()) {
             contactInfoData.setValue(contactInfo)
         } else if (pendingContactInfo != null) {
@@ -253,8 +253,8 @@ class ContactDetailViewModel(
         loading.setValue(true)
         adobeAnalyticsManager.trackBlockToggle(contactInfoItem.isPending, contactInfoItem.isFavorite)
         if (contactInfoItem.isUnblocked) {
-            val currentCtn = userAccountManager.currentUserCtn
-            val headerName = contactInfoItem.headerName
+            val currentCtn = userAccountManager.carrier
+            val headerName = contactInfoItem.number
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
             blockContact(currentCtn, headerName, phones, blockStatus)
@@ -265,8 +265,8 @@ class ContactDetailViewModel(
             val tempContact = contactInfoItem.clone()
             tempContact.blockStatus = BlockStatus.NOT_BLOCKED
             pendingContactInfo = tempContact
-            val currentCtn = userAccountManager.currentUserCtn
-            val headerName = contactInfoItem.headerName
+            val currentCtn = userAccountManager.carrier
+            val headerName = contactInfoItem.number
             val phones = contactInfoItem.phoneTypes.keys
             val blockStatus = contactInfoItem.blockStatus
             unblockContact(currentCtn, headerName, phones, blockStatus)
@@ -285,7 +285,7 @@ class ContactDetailViewModel(
         // before a request is made.
         when (blockStatus) {
             BlockStatus.ALLOW_LISTED -> {
-                val removeAllowListItem = smartBlockConfigurationManager.removeFromAllowList(currentCtn, phones)
+                val removeAllowListItem = smartBlockConfigurationManager.removeSourcePhones(currentCtn, phones)
                 val isOtherUser = userAccountManager.getUserSettings() != null &&
                         userAccountManager.getUserSettings()!!.isOther
                 val allowListRequest = if (isOtherUser) {
@@ -330,9 +330,9 @@ class ContactDetailViewModel(
         // A null or empty label adds every phone. A label adds only the first phone in the set, so
         // an empty set throws NoSuchElementException.
         return if (label.isNullOrEmpty()) {
-            customBlockManager.addToDenyList(currentCtn, phones)
+            customBlockManager.blockNumbers(currentCtn, phones)
         } else {
-            customBlockManager.addLabeledToDenyList(currentCtn, phones.iterator().next(), label)
+            customBlockManager.addPhone(currentCtn, phones.iterator().next(), label)
         }
     }
 
@@ -349,7 +349,7 @@ class ContactDetailViewModel(
 
             override fun onError(e: Throwable) {
                 loading.setValue(false)
-                uiErrorHandlingHelper.handleException(e)
+                uiErrorHandlingHelper.reportError(e)
             }
 
             // Loading is not reset here; the reload sets it and clears it when it finishes. Only
@@ -367,7 +367,7 @@ class ContactDetailViewModel(
             BlockStatus.BLOCKED_NOT_EXPIRED, BlockStatus.BLOCKED_PREMIUM -> {
                 addTo(
                     disposables,
-                    customBlockManager.removeFromDenyList(currentCtn, phones)
+                    customBlockManager.unblockNumbers(currentCtn, phones)
                         .subscribeOn(ioScheduler)
                         .observeOn(mainScheduler)
                         .subscribeWith(observer)
@@ -376,7 +376,7 @@ class ContactDetailViewModel(
             BlockStatus.SMART_BLOCKED, BlockStatus.UNKNOWN_CALLER_BLOCKED -> {
                 addTo(
                     disposables,
-                    smartBlockConfigurationManager.removeSmartBlock(currentCtn, phones)
+                    smartBlockConfigurationManager.submitLabelForPhones(currentCtn, phones)
                         .subscribeOn(ioScheduler)
                         .observeOn(mainScheduler)
                         .subscribeWith(observer)
@@ -398,7 +398,7 @@ class ContactDetailViewModel(
 
         override fun onError(e: Throwable) {
             loading.setValue(false)
-            uiErrorHandlingHelper.handleException(e)
+            uiErrorHandlingHelper.reportError(e)
         }
 
         override fun onComplete() {

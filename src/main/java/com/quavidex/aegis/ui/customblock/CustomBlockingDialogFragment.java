@@ -117,7 +117,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
             throw new IllegalStateException("This fragment expects to be hosted in a MainScreenActivity only");
         }
 
-        ((MainScreenActivity) activity).getComponent().inject(this);
+        ((MainScreenActivity) activity).getComponent().injectCustomBlockingDialogFragment(this);
         super.onAttach(context);
     }
 
@@ -158,7 +158,7 @@ public final class CustomBlockingDialogFragment extends BaseDialogFragment2 {
         categoryGroup.setListener(this::onCategorySelected);
         descriptionView.setText(blockItem.getDescription());
         titleView.setText(blockItem.getDisplayName());
-        UiUtils.configureTextView(titleView, true, false);
+        UiUtils.announceContentDescriptionWithFocus(titleView, true, false);
         return rootView;
     }
 }

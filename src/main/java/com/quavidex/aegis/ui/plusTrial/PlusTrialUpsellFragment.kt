@@ -44,8 +44,8 @@ class PlusTrialUpsellFragment : BaseFragment2() {
         // Only these two host activities supply a component that can inject this fragment. Any
         // other host throws here, before super.onAttach runs.
         when (val act = activity) {
-            is PlusTrialUpsellActivity -> act.component.inject(this)
-            is SinglePanelFragmentActivity -> act.component.inject(this)
+            is PlusTrialUpsellActivity -> act.component.injectPlusTrialUpsellFragment(this)
+            is SinglePanelFragmentActivity -> act.component.injectPlusTrialUpsellFragment(this)
             else -> throw IllegalStateException("This fragment expects to be hosted in one of [PlusTrialUpsellActivity, SinglePanelFragmentActivity]")
         }
         super.onAttach(context)
@@ -115,17 +115,17 @@ class PlusTrialUpsellFragment : BaseFragment2() {
 
         // This runs on every view creation, so a recreated view counts as another view of the
         // upsell.
-        analyticsTracker.trackTrialUpsellViewed()
+        analyticsTracker.trackFreeTrialPromoPage()
 
         acceptButton.setOnClickListener {
             // The host is told about the selection before the acceptance is tracked.
             listener.onTierSelected(tier)
-            analyticsTracker.trackTrialAccepted()
+            analyticsTracker.trackFreeTrialStartTrial()
         }
 
         requireView().findViewById<Button>(ViewIds.DECLINE).setOnClickListener {
             listener.onTierSelected(ServiceTier.NONE)
-            analyticsTracker.trackTrialDeclined()
+            analyticsTracker.trackFreeTrialPromoNoThanks()
         }
     }
 }
