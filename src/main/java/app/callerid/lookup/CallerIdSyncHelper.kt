@@ -2,7 +2,7 @@ package app.callerid.lookup
 
 import app.callerid.override.ApiCallHandler
 import app.db.dao.PostEventDao
-import app.sync.repost.RepostManager
+import app.factory.PhoneEventSender as RepostManager
 import com.quavidex.api.data.auth.PhoneEventService
 import com.quavidex.api.data.dao.CountryCodeResolver
 import com.quavidex.client.callerid.dao.CallerIdDao

@@ -2,7 +2,7 @@ package app.callerid.lookup;
 
 import app.callerid.override.ApiCallHandler;
 import app.db.dao.PostEventDao;
-import app.client.sdk.event.dispatch.EventDispatcher;
+import dagger.internal.DoubleCheck;
 import com.quavidex.api.data.dao.CountryCodeResolver;
 import com.quavidex.api.data.auth.PhoneEventService;
 import com.quavidex.client.callerid.dao.CallerIdDao;
@@ -24,7 +24,7 @@ public final class ReportFactory implements dagger.internal.Factory<CallerIdSync
 
   private final javax.inject.Provider<PhoneEventService> clientProvider;
 
-  private final javax.inject.Provider<EventDispatcher> lazyProvider;
+  private final javax.inject.Provider<app.factory.PhoneEventSender> lazyProvider;
 
   private final javax.inject.Provider<PhonesDao> phonesDaoProvider;
 
@@ -33,7 +33,7 @@ public final class ReportFactory implements dagger.internal.Factory<CallerIdSync
   public ReportFactory(javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
       javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider, javax.inject.Provider<CountryCodeResolver> daoProvider,
       javax.inject.Provider<ApiCallHandler> serviceProvider, javax.inject.Provider<PhoneEventService> clientProvider,
-      javax.inject.Provider<EventDispatcher> lazyProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider,
+      javax.inject.Provider<app.factory.PhoneEventSender> lazyProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider,
       javax.inject.Provider<PostEventDao> postEventDaoProvider) {
     this.callerIdDaoProvider = callerIdDaoProvider;
     this.overrideIdProvider = overrideIdProvider;
@@ -48,7 +48,7 @@ public final class ReportFactory implements dagger.internal.Factory<CallerIdSync
   public static ReportFactory create(javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
       javax.inject.Provider<LocalOverrideIdProvider> overrideIdProvider, javax.inject.Provider<CountryCodeResolver> daoProvider,
       javax.inject.Provider<ApiCallHandler> serviceProvider, javax.inject.Provider<PhoneEventService> clientProvider,
-      javax.inject.Provider<EventDispatcher> lazyProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider,
+      javax.inject.Provider<app.factory.PhoneEventSender> lazyProvider, javax.inject.Provider<PhonesDao> phonesDaoProvider,
       javax.inject.Provider<PostEventDao> postEventDaoProvider) {
     return new ReportFactory(callerIdDaoProvider, overrideIdProvider, daoProvider, serviceProvider, clientProvider, lazyProvider, phonesDaoProvider, postEventDaoProvider);
   }
@@ -59,7 +59,7 @@ public final class ReportFactory implements dagger.internal.Factory<CallerIdSync
    */
   public static CallerIdSyncHelper newInstance(CallerIdDao callerIdDaoProvider, LocalOverrideIdProvider overrideIdProvider,
       CountryCodeResolver daoProvider, ApiCallHandler serviceProvider, PhoneEventService clientProvider,
-      d.a<EventDispatcher> lazyProvider, PhonesDao phonesDaoProvider, PostEventDao postEventDaoProvider) {
+      dagger.Lazy<app.factory.PhoneEventSender> lazyProvider, PhonesDao phonesDaoProvider, PostEventDao postEventDaoProvider) {
     return new CallerIdSyncHelper(callerIdDaoProvider, overrideIdProvider, daoProvider, serviceProvider, clientProvider, lazyProvider, phonesDaoProvider, postEventDaoProvider);
   }
 
@@ -67,6 +67,6 @@ public final class ReportFactory implements dagger.internal.Factory<CallerIdSync
   public CallerIdSyncHelper get() {
     // Arguments evaluate left to right, so the providers are asked in parameter order. The wrapped
     // lazyProvider is not asked via get() in this method.
-    return newInstance(this.callerIdDaoProvider.get(), this.overrideIdProvider.get(), this.daoProvider.get(), this.serviceProvider.get(), this.clientProvider.get(), d.b.a.a(this.lazyProvider), this.phonesDaoProvider.get(), this.postEventDaoProvider.get());
+    return newInstance(this.callerIdDaoProvider.get(), this.overrideIdProvider.get(), this.daoProvider.get(), this.serviceProvider.get(), this.clientProvider.get(), DoubleCheck.lazy(this.lazyProvider), this.phonesDaoProvider.get(), this.postEventDaoProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package app.callerid.lookup;
 import app.callerid.override.ApiCallHandler;
 import app.cache.ingestion.CallEventMapper;
 import app.db.dao.PostEventDao;
-import app.client.sdk.event.dispatch.EventDispatcher;
+import dagger.internal.DoubleCheck;
 import com.quavidex.api.data.dao.CountryCodeResolver;
 import com.quavidex.client.callerid.dao.CallerIdDao;
 import com.quavidex.client.callerid.dao.EventIngestionDao;
@@ -22,7 +22,7 @@ public final class SessionFactory implements dagger.internal.Factory<PhoneEventS
 
   private final javax.inject.Provider<CallEventMapper> serviceProvider;
 
-  private final javax.inject.Provider<EventDispatcher> lazyProvider;
+  private final javax.inject.Provider<app.factory.PhoneEventSender> lazyProvider;
 
   private final javax.inject.Provider<EventIngestionDao> eventIngestionDaoProvider;
 
@@ -34,7 +34,7 @@ public final class SessionFactory implements dagger.internal.Factory<PhoneEventS
 
   public SessionFactory(javax.inject.Provider<CountryCodeResolver> daoProvider,
       javax.inject.Provider<HashingCountryCodeProvider> hashingProvider, javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
-      javax.inject.Provider<CallEventMapper> serviceProvider, javax.inject.Provider<EventDispatcher> lazyProvider,
+      javax.inject.Provider<CallEventMapper> serviceProvider, javax.inject.Provider<app.factory.PhoneEventSender> lazyProvider,
       javax.inject.Provider<EventIngestionDao> eventIngestionDaoProvider, javax.inject.Provider<PostEventDao> dataProvider,
       javax.inject.Provider<ApiCallHandler> gsonServiceProvider, javax.inject.Provider<PerformanceManager> storeProvider) {
     this.daoProvider = daoProvider;
@@ -50,7 +50,7 @@ public final class SessionFactory implements dagger.internal.Factory<PhoneEventS
 
   public static SessionFactory create(javax.inject.Provider<CountryCodeResolver> daoProvider,
       javax.inject.Provider<HashingCountryCodeProvider> hashingProvider, javax.inject.Provider<CallerIdDao> callerIdDaoProvider,
-      javax.inject.Provider<CallEventMapper> serviceProvider, javax.inject.Provider<EventDispatcher> lazyProvider,
+      javax.inject.Provider<CallEventMapper> serviceProvider, javax.inject.Provider<app.factory.PhoneEventSender> lazyProvider,
       javax.inject.Provider<EventIngestionDao> eventIngestionDaoProvider, javax.inject.Provider<PostEventDao> dataProvider,
       javax.inject.Provider<ApiCallHandler> gsonServiceProvider, javax.inject.Provider<PerformanceManager> storeProvider) {
     return new SessionFactory(daoProvider, hashingProvider, callerIdDaoProvider, serviceProvider, lazyProvider, eventIngestionDaoProvider, dataProvider, gsonServiceProvider, storeProvider);
@@ -62,7 +62,7 @@ public final class SessionFactory implements dagger.internal.Factory<PhoneEventS
    */
   public static PhoneEventSenderImpl newInstance(CountryCodeResolver daoProvider,
       HashingCountryCodeProvider hashingProvider, CallerIdDao callerIdDaoProvider, CallEventMapper serviceProvider,
-      d.a<EventDispatcher> lazyProvider, EventIngestionDao eventIngestionDaoProvider, PostEventDao dataProvider,
+      dagger.Lazy<app.factory.PhoneEventSender> lazyProvider, EventIngestionDao eventIngestionDaoProvider, PostEventDao dataProvider,
       ApiCallHandler gsonServiceProvider, PerformanceManager storeProvider) {
     return new PhoneEventSenderImpl(daoProvider, hashingProvider, callerIdDaoProvider, serviceProvider, lazyProvider, eventIngestionDaoProvider, dataProvider, gsonServiceProvider, storeProvider);
   }
@@ -71,6 +71,6 @@ public final class SessionFactory implements dagger.internal.Factory<PhoneEventS
   public PhoneEventSenderImpl get() {
     // Java evaluates these arguments left to right, so the providers are queried in parameter
     // order. lazyProvider is not queried with get() here.
-    return newInstance(this.daoProvider.get(), this.hashingProvider.get(), this.callerIdDaoProvider.get(), this.serviceProvider.get(), d.b.a.a(this.lazyProvider), this.eventIngestionDaoProvider.get(), this.dataProvider.get(), this.gsonServiceProvider.get(), this.storeProvider.get());
+    return newInstance(this.daoProvider.get(), this.hashingProvider.get(), this.callerIdDaoProvider.get(), this.serviceProvider.get(), DoubleCheck.lazy(this.lazyProvider), this.eventIngestionDaoProvider.get(), this.dataProvider.get(), this.gsonServiceProvider.get(), this.storeProvider.get());
   }
 }
