@@ -23,10 +23,10 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
    * Maps the call protect event direction to the client model. The when has no else branch, so a
    * constant added to the call protect enum breaks compilation here until it is handled.
    */
-  private fun mapEventDirection(direction: EventDirection): com.quavidex.client.model.EventDirection {
+  private fun mapEventDirection(direction: EventDirection): EventDirection {
     return when (direction) {
-      EventDirection.INCOMING -> com.quavidex.client.model.EventDirection.INCOMING
-      EventDirection.OUTGOING -> com.quavidex.client.model.EventDirection.OUTGOING
+      EventDirection.INCOMING -> EventDirection.INCOMING
+      EventDirection.OUTGOING -> EventDirection.OUTGOING
     }
   }
 
@@ -34,11 +34,11 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
    * Event types map by matching constant names, from the call protect enum to the client model,
    * with the same exhaustive check.
    */
-  private fun mapEventType(type: EventType): com.quavidex.client.model.EventType {
+  private fun mapEventType(type: EventType): EventType {
     return when (type) {
-      EventType.PHONE_CALL -> com.quavidex.client.model.EventType.PHONE_CALL
-      EventType.TEXT_MESSAGE -> com.quavidex.client.model.EventType.TEXT_MESSAGE
-      EventType.BLOCK_EVENT -> com.quavidex.client.model.EventType.BLOCK_EVENT
+      EventType.PHONE_CALL -> EventType.PHONE_CALL
+      EventType.TEXT_MESSAGE -> EventType.TEXT_MESSAGE
+      EventType.BLOCK_EVENT -> EventType.BLOCK_EVENT
     }
   }
 
@@ -46,31 +46,31 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
    * Icon, reputation and entity mappings run from the client model to call protect, the reverse of
    * the two event mappings above.
    */
-  private fun mapProfileIconType(type: com.quavidex.client.model.ProfileIconType): ProfileIconType {
+  private fun mapProfileIconType(type: ProfileIconType): ProfileIconType {
     return when (type) {
-      com.quavidex.client.model.ProfileIconType.BUSINESS -> ProfileIconType.BUSINESS
-      com.quavidex.client.model.ProfileIconType.PERSON -> ProfileIconType.PERSON
-      com.quavidex.client.model.ProfileIconType.PREMIUM -> ProfileIconType.PREMIUM
-      com.quavidex.client.model.ProfileIconType.STOP -> ProfileIconType.STOP
-      com.quavidex.client.model.ProfileIconType.WARN -> ProfileIconType.WARN
-      com.quavidex.client.model.ProfileIconType.NONE -> ProfileIconType.NONE
+      ProfileIconType.BUSINESS -> ProfileIconType.BUSINESS
+      ProfileIconType.PERSON -> ProfileIconType.PERSON
+      ProfileIconType.PREMIUM -> ProfileIconType.PREMIUM
+      ProfileIconType.STOP -> ProfileIconType.STOP
+      ProfileIconType.WARN -> ProfileIconType.WARN
+      ProfileIconType.NONE -> ProfileIconType.NONE
     }
   }
 
-  private fun mapReputationLevel(level: com.quavidex.client.model.ReputationLevel): ReputationLevel {
+  private fun mapReputationLevel(level: ReputationLevel): ReputationLevel {
     return when (level) {
-      com.quavidex.client.model.ReputationLevel.FRAUD -> ReputationLevel.FRAUD
-      com.quavidex.client.model.ReputationLevel.SPAM -> ReputationLevel.SPAM
-      com.quavidex.client.model.ReputationLevel.OK -> ReputationLevel.OK
-      com.quavidex.client.model.ReputationLevel.UNCERTAIN -> ReputationLevel.UNCERTAIN
+      ReputationLevel.FRAUD -> ReputationLevel.FRAUD
+      ReputationLevel.SPAM -> ReputationLevel.SPAM
+      ReputationLevel.OK -> ReputationLevel.OK
+      ReputationLevel.UNCERTAIN -> ReputationLevel.UNCERTAIN
     }
   }
 
-  private fun mapEntityType(type: com.quavidex.client.model.EntityType): EntityType {
+  private fun mapEntityType(type: EntityType): EntityType {
     return when (type) {
-      com.quavidex.client.model.EntityType.BUSINESS -> EntityType.BUSINESS
-      com.quavidex.client.model.EntityType.PERSON -> EntityType.PERSON
-      com.quavidex.client.model.EntityType.UNKNOWN -> EntityType.UNKNOWN
+      EntityType.BUSINESS -> EntityType.BUSINESS
+      EntityType.PERSON -> EntityType.PERSON
+      EntityType.UNKNOWN -> EntityType.UNKNOWN
     }
   }
 
@@ -79,7 +79,7 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
    * copied as they are.
    */
   private fun buildProfileDetails(callerId: CallerId): ProfileDetails {
-    val builder = ProfileDetails.newBuilder()
+    val builder = ProfileDetails.builder()
     builder.entityType(mapEntityType(callerId.entityType))
     builder.categoryName(callerId.categoryName)
     builder.displayLineType(callerId.displayLineType)
@@ -97,7 +97,7 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
     val builder = CallerIdDetails.newBuilder()
     builder.setProfileIconType(ProfileIconType.NONE)
     builder.setReputationLevel(ReputationLevel.UNCERTAIN)
-    val profileDetailsBuilder = ProfileDetails.newBuilder()
+    val profileDetailsBuilder = ProfileDetails.builder()
     profileDetailsBuilder.entityType(EntityType.UNKNOWN)
     builder.setProfileDetails(profileDetailsBuilder.build())
     return builder.build()
@@ -105,9 +105,9 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
 
   fun toCallerIdDetails(callerId: CallerId): CallerIdDetails {
     val builder = CallerIdDetails.newBuilder()
-    // The call protect Attribution is rebuilt from name, image URL and link URL, passed in that
+    // The call protect Attribution is rebuilt from image URL, link URL and name, passed in that
     // order.
-    builder.setAttribution(Attribution(callerId.attribution.name, callerId.attribution.imageUrl, callerId.attribution.linkUrl))
+    builder.setAttribution(Attribution(callerId.attribution.image, callerId.attribution.url, callerId.attribution.name))
     builder.setDisplayDescription(callerId.displayDescription)
     builder.setDisplayDetail(callerId.displayDetail)
     builder.setDisplayImageUrl(callerId.displayImageUrl)
@@ -130,8 +130,8 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
       type = mapEventType(eventData.type),
       direction = mapEventDirection(eventData.direction),
       phoneNumber = eventData.phoneNumber.phoneNumber,
-      regionCode = eventData.phoneNumber.countryHint,
-      eventTimestamp = eventData.eventTimestamp
+      countryHint = eventData.phoneNumber.countryHint,
+      timeStamp = eventData.eventTimestamp
     )
   }
 
@@ -142,13 +142,13 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
     return PostEventData2(
       type = mapEventType(postEventData.type),
       direction = mapEventDirection(postEventData.direction),
-      phoneNumber = postEventData.extendedPhoneNumber.phoneNumber,
-      regionCode = postEventData.extendedPhoneNumber.countryHint,
+      phoneNumber = postEventData.phoneNumber.phoneNumber,
+      countryHint = postEventData.phoneNumber.countryHint,
       duration = postEventData.duration,
       isMissed = postEventData.isMissed,
       isBlocked = postEventData.isBlocked,
       isContact = postEventData.isContact,
-      eventTimestamp = postEventData.eventTimestamp,
+      timeStamp = postEventData.eventTimestamp,
       profileTag = postEventData.profileTag
     )
   }
@@ -159,7 +159,7 @@ open class CallerIdMapper(private val userAccountManager: AegisPreferences) {
    */
   fun toEventCallerId(callerId: CallerId): EventCallerId {
     val builder = EventCallerId.newBuilder()
-    builder.setAttribution(Attribution(callerId.attribution.name, callerId.attribution.imageUrl, callerId.attribution.linkUrl))
+    builder.setAttribution(Attribution(callerId.attribution.image, callerId.attribution.url, callerId.attribution.name))
     builder.setDisplayDescription(callerId.displayDescription)
     builder.setDisplayDetail(callerId.displayDetail)
     builder.setDisplayImageUrl(callerId.displayImageUrl)
