@@ -128,7 +128,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         // LiveData delivers only once the view lifecycle is started. The lateinit adapter created
         // just below is therefore assigned before either observer callback runs.
         observeCategoryViewModel()
-        blockTabSectionAdapter = recyclerViewAdapterFactory.createBlockTabSectionAdapter(context, this)
+        blockTabSectionAdapter = recyclerViewAdapterFactory.createCustomBlock(context, this)
         requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view)!!.layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view)!!.adapter = blockTabSectionAdapter
         initUnknownCallersPresenter()
@@ -229,7 +229,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
 
         // Picking the value the category already has only dismisses the dialog. Nothing is tracked
         // or saved.
-        val disposable = dialog.selectionObservable.subscribe {
+        val disposable = dialog.selectionObservable().subscribe {
             if (it.categoryValue != category.categoryValue) {
                 analyticsTracker.trackCategorySelected(it)
                 updateCategory(it)
@@ -260,7 +260,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     }
 
     private fun observeCategoryViewModel() {
-        categoryViewModel.denyListCount
+        categoryViewModel.getDenyListCount()
             .toLiveDataLatest()
             .observe(viewLifecycleOwner) {
                 // A null count triggers a retry instead of clearing the selection.
@@ -292,11 +292,11 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     }
 
     private fun observeServicePlans() {
-        servicePlansViewModel.servicePlansLiveData.observe(viewLifecycleOwner) {
+        servicePlansViewModel.getLoadingLiveDataState().observe(viewLifecycleOwner) {
             showLoadingDialog(it)
         }
 
-        servicePlansViewModel.trialLiveData.observe(viewLifecycleOwner) {
+        servicePlansViewModel.getServicePlans().observe(viewLifecycleOwner) {
             // A null value is ignored.
             it?.let { servicePlans ->
                 if (servicePlans.isEligible) {
