@@ -35,18 +35,18 @@ class BlockTabAdapter(
     private fun bindView(view: View, section: Int, position: Int) {
         when (section) {
             SECTION_BLOCK -> {
-                view.findViewById<TextView>(ViewIds.title)!!.setText(R.string.my_block_list)
+                view.findViewById<TextView>(ViewIds.title).setText(R.string.my_block_list)
                 // The count is passed twice: once to choose the plural form and once as the format
                 // argument.
-                view.findViewById<TextView>(ViewIds.subtitle)!!.text =
+                view.findViewById<TextView>(ViewIds.subtitle).text =
                     view.context.resources.getQuantityString(
                         R.plurals.numbers_count,
                         blockedCount,
                         blockedCount
                     )
-                view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+                view.findViewById<LinearLayout>(ViewIds.itemLayout)
                     .setOnClickListener { listener.openCustomBlockList() }
-                view.findViewById<ImageView>(ViewIds.avatar)!!.setImageResource(R.drawable.avatar_blocked_24_dp)
+                view.findViewById<ImageView>(ViewIds.avatar).setImageResource(R.drawable.avatar_blocked_24_dp)
             }
             SECTION_TOP_NUISANCE -> {
                 val category = categories.findById(SpamCategoryDTO.SpamCategory.SCAM_OR_FRAUD.name)
@@ -55,22 +55,22 @@ class BlockTabAdapter(
                 if (locked) {
                     applyLockedStyle(view)
                 } else if (category == null) {
-                    view.findViewById<TextView>(ViewIds.subtitle)!!.text = ""
-                    view.findViewById<ImageView>(ViewIds.arrow)!!.visibility = View.GONE
-                    view.findViewById<TextView>(ViewIds.description)!!.visibility = View.GONE
+                    view.findViewById<TextView>(ViewIds.subtitle).text = ""
+                    view.findViewById<ImageView>(ViewIds.arrow).visibility = View.GONE
+                    view.findViewById<TextView>(ViewIds.description).visibility = View.GONE
                 } else {
-                    view.findViewById<TextView>(ViewIds.subtitle)!!.text =
+                    view.findViewById<TextView>(ViewIds.subtitle).text =
                         StringCapitalizer.capitalize(category.categoryValue)
-                    view.findViewById<ImageView>(ViewIds.arrow)!!.visibility = View.VISIBLE
-                    view.findViewById<TextView>(ViewIds.description)!!.visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+                    view.findViewById<ImageView>(ViewIds.arrow).visibility = View.VISIBLE
+                    view.findViewById<TextView>(ViewIds.description).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.itemLayout)
                         .setOnClickListener { listener.onCategoryClicked(category) }
                 }
                 // When the category is absent the row keeps a fixed fallback title instead of a
                 // blank one.
-                view.findViewById<TextView>(ViewIds.title)!!
+                view.findViewById<TextView>(ViewIds.title)
                     .text = category?.getDisplayName() ?: view.context.getString(R.string.fraud_risk)
-                view.findViewById<ImageView>(ViewIds.avatar)!!
+                view.findViewById<ImageView>(ViewIds.avatar)
                     .setImageResource(R.drawable.avatar_smart_24_dp)
             }
             SECTION_SMART_CALL -> {
@@ -79,23 +79,23 @@ class BlockTabAdapter(
                 if (locked) {
                     applyLockedStyle(view)
                 } else if (category == null) {
-                    view.findViewById<TextView>(ViewIds.subtitle)!!.text = ""
-                    view.findViewById<ImageView>(ViewIds.arrow)!!.visibility = View.GONE
-                    view.findViewById<TextView>(ViewIds.description)!!.visibility = View.GONE
+                    view.findViewById<TextView>(ViewIds.subtitle).text = ""
+                    view.findViewById<ImageView>(ViewIds.arrow).visibility = View.GONE
+                    view.findViewById<TextView>(ViewIds.description).visibility = View.GONE
                 } else {
                     // Highlighting is applied only when the category exists and the row is not
                     // locked.
                     setHighlighted(view, highlighted)
-                    view.findViewById<TextView>(ViewIds.subtitle)!!.text =
+                    view.findViewById<TextView>(ViewIds.subtitle).text =
                         StringCapitalizer.capitalize(category.categoryValue)
-                    view.findViewById<ImageView>(ViewIds.arrow)!!.visibility = View.VISIBLE
-                    view.findViewById<TextView>(ViewIds.description)!!.visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+                    view.findViewById<ImageView>(ViewIds.arrow).visibility = View.VISIBLE
+                    view.findViewById<TextView>(ViewIds.description).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.itemLayout)
                         .setOnClickListener { listener.onCategoryClicked(category) }
                 }
-                view.findViewById<TextView>(ViewIds.title)!!
+                view.findViewById<TextView>(ViewIds.title)
                     .text = category?.getDisplayName() ?: view.context.getString(R.string.spam_risk)
-                view.findViewById<ImageView>(ViewIds.avatar)!!
+                view.findViewById<ImageView>(ViewIds.avatar)
                     .setImageResource(R.drawable.avatar_smart_24_dp)
             }
             SECTION_NON_CONTACTS -> {
@@ -103,22 +103,22 @@ class BlockTabAdapter(
                 // branches reverse this.
                 if (locked) {
                     applyLockedStyle(view)
-                    view.findViewById<ProgressBar>(ViewIds.progressBar)!!.visibility = View.VISIBLE
-                    view.findViewById<TextView>(ViewIds.subtitle)!!.visibility = View.GONE
+                    view.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+                    view.findViewById<TextView>(ViewIds.subtitle).visibility = View.GONE
                 } else if (unknownCallersEnabled) {
                     bindUnknownCallersRow(view)
                 } else {
-                    view.findViewById<ProgressBar>(ViewIds.progressBar)!!.visibility = View.GONE
-                    view.findViewById<TextView>(ViewIds.subtitle)!!.visibility = View.VISIBLE
-                    view.findViewById<TextView>(ViewIds.subtitle)!!
+                    view.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                    view.findViewById<TextView>(ViewIds.subtitle).visibility = View.VISIBLE
+                    view.findViewById<TextView>(ViewIds.subtitle)
                         .text = UiUtils.italicText(view.context, view.context.getString(R.string.allow))
-                    view.findViewById<TextView>(ViewIds.description)!!.visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+                    view.findViewById<TextView>(ViewIds.description).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.itemLayout)
                         .setOnClickListener { listener.openUnknownCallersScreen() }
                 }
-                view.findViewById<TextView>(ViewIds.title)!!
+                view.findViewById<TextView>(ViewIds.title)
                     .setText(R.string.non_contact_blocking_settings)
-                view.findViewById<ImageView>(ViewIds.avatar)!!
+                view.findViewById<ImageView>(ViewIds.avatar)
                     .setImageResource(R.drawable.avatar_smart_24_dp)
             }
             SECTION_CUSTOM_BLOCKING -> {
@@ -127,9 +127,9 @@ class BlockTabAdapter(
                 } else if (isBasicTier(serviceTier)) {
                     bindUpgradeRow(view)
                 }
-                view.findViewById<TextView>(ViewIds.titleCustom)!!
+                view.findViewById<TextView>(ViewIds.titleCustom)
                     .setText(R.string.custom_call_settings)
-                view.findViewById<ImageView>(ViewIds.avatar)!!.setImageResource(R.drawable.avatar_custom_24_dp)
+                view.findViewById<ImageView>(ViewIds.avatar).setImageResource(R.drawable.avatar_custom_24_dp)
             }
             SECTION_CUSTOM_BLOCK_CATEGORIES -> {
                 // The first row of this section is the header, so categories start at position 1
@@ -142,14 +142,14 @@ class BlockTabAdapter(
                     bindBasicCategoryRow(view, category)
                 } else {
                     category?.let { filteredCategory ->
-                        view.findViewById<TextView>(ViewIds.subtitleCustom)!!.text =
+                        view.findViewById<TextView>(ViewIds.subtitleCustom).text =
                             StringCapitalizer.capitalize(filteredCategory.categoryValue)
-                        view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom)!!.setOnClickListener {
+                        view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom).setOnClickListener {
                             listener.onCategoryClicked(filteredCategory)
                         }
                     }
                 }
-                view.findViewById<TextView>(ViewIds.titleCustom)!!.text =
+                view.findViewById<TextView>(ViewIds.titleCustom).text =
                     category?.getDisplayName()
             }
             SECTION_UPGRADE -> {
@@ -158,7 +158,7 @@ class BlockTabAdapter(
                 } else {
                     bindUpgradeRow(view)
                 }
-                view.findViewById<TextView>(ViewIds.titleCustom)!!
+                view.findViewById<TextView>(ViewIds.titleCustom)
                     .setLinkText(view.context.getString(R.string.block_tab_upgrade_plus))
             }
         }
@@ -167,15 +167,15 @@ class BlockTabAdapter(
     private fun applyDisabledStyle(view: View, showCategoryDescription: Boolean) {
         view.isEnabled = false
         view.isClickable = false
-        view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom)!!.setOnClickListener(null)
+        view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom).setOnClickListener(null)
         // Only category rows pass true, and only on basic tier are their text and arrow greyed;
         // the header and upgrade rows just lose clicks.
         if (showCategoryDescription && isBasicTier(serviceTier)) {
-            view.findViewById<TextView>(ViewIds.titleCustom)!!
+            view.findViewById<TextView>(ViewIds.titleCustom)
                 .setTextColor(ContextCompat.getColor(view.context, R.color.disabled_text))
-            view.findViewById<TextView>(ViewIds.subtitleCustom)!!
+            view.findViewById<TextView>(ViewIds.subtitleCustom)
                 .setTextColor(ContextCompat.getColor(view.context, R.color.disabled_text))
-            view.findViewById<ImageView>(ViewIds.arrowCustom)!!
+            view.findViewById<ImageView>(ViewIds.arrowCustom)
                 .setImageResource(R.drawable.ic_disabled_arrow_24_dp)
         }
     }
@@ -187,8 +187,8 @@ class BlockTabAdapter(
     private fun applyLockedStyle(view: View) {
         view.isEnabled = false
         view.isClickable = false
-        view.findViewById<LinearLayout>(ViewIds.itemLayout)!!.setOnClickListener(null)
-        view.findViewById<TextView>(ViewIds.description)!!.visibility = View.GONE
+        view.findViewById<LinearLayout>(ViewIds.itemLayout).setOnClickListener(null)
+        view.findViewById<TextView>(ViewIds.description).visibility = View.GONE
     }
 
     private fun TextView.setLinkText(text: String) {
@@ -291,18 +291,18 @@ class BlockTabAdapter(
          * keeps a highlight from an earlier bind.
          */
         if (highlighted) {
-            view.findViewById<TextView>(ViewIds.highlightLabel)!!.visibility = View.VISIBLE
-            view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+            view.findViewById<TextView>(ViewIds.highlightLabel).visibility = View.VISIBLE
+            view.findViewById<LinearLayout>(ViewIds.itemLayout)
                 .setBackgroundResource(R.drawable.highlighted_background)
         } else {
-            view.findViewById<TextView>(ViewIds.highlightLabel)!!.visibility = View.GONE
-            view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+            view.findViewById<TextView>(ViewIds.highlightLabel).visibility = View.GONE
+            view.findViewById<LinearLayout>(ViewIds.itemLayout)
                 .setBackgroundResource(R.color.white)
         }
     }
 
     private fun bindUpgradeRow(view: View) {
-        view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom)!!.setOnClickListener { listener.onViewReady() }
+        view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom).setOnClickListener { listener.onViewReady() }
     }
 
     /**
@@ -310,29 +310,29 @@ class BlockTabAdapter(
      * onViewReady instead of opening the category.
      */
     private fun bindBasicCategoryRow(view: View, category: SpamBlockingCategory?) {
-        view.findViewById<TextView>(ViewIds.titleCustom)!!
+        view.findViewById<TextView>(ViewIds.titleCustom)
             .setTextColor(ContextCompat.getColor(view.context, R.color.disabled_text))
-        view.findViewById<TextView>(ViewIds.subtitleCustom)!!
+        view.findViewById<TextView>(ViewIds.subtitleCustom)
             .setTextColor(ContextCompat.getColor(view.context, R.color.disabled_text))
-        view.findViewById<ImageView>(ViewIds.arrowCustom)!!
+        view.findViewById<ImageView>(ViewIds.arrowCustom)
             .setImageResource(R.drawable.ic_disabled_arrow_24_dp)
         category?.let {
-            view.findViewById<TextView>(ViewIds.subtitleCustom)!!.text =
+            view.findViewById<TextView>(ViewIds.subtitleCustom).text =
                 StringCapitalizer.capitalize(it.categoryValue)
-            view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom)!!
+            view.findViewById<LinearLayout>(ViewIds.itemLayoutCustom)
                 .setOnClickListener { listener.onViewReady() }
         }
     }
 
     private fun bindUnknownCallersRow(view: View) {
-        view.findViewById<TextView>(ViewIds.description)!!.visibility = View.VISIBLE
-        view.findViewById<TextView>(ViewIds.description)!!
+        view.findViewById<TextView>(ViewIds.description).visibility = View.VISIBLE
+        view.findViewById<TextView>(ViewIds.description)
             .setText(R.string.unknown_callers_enabled_description)
-        view.findViewById<ProgressBar>(ViewIds.progressBar)!!.visibility = View.GONE
-        view.findViewById<TextView>(ViewIds.subtitle)!!.visibility = View.VISIBLE
-        view.findViewById<TextView>(ViewIds.subtitle)!!.text =
+        view.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+        view.findViewById<TextView>(ViewIds.subtitle).visibility = View.VISIBLE
+        view.findViewById<TextView>(ViewIds.subtitle).text =
             UiUtils.italicText(view.context, view.context.getString(R.string.voicemail))
-        view.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+        view.findViewById<LinearLayout>(ViewIds.itemLayout)
             .setOnClickListener { listener.openUnknownCallersScreen() }
     }
 

@@ -129,8 +129,8 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         // just below is therefore assigned before either observer callback runs.
         observeCategoryViewModel()
         blockTabSectionAdapter = recyclerViewAdapterFactory.createCustomBlock(context, this)
-        requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view)!!.layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view)!!.adapter = blockTabSectionAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(ViewIds.block_tab_recycler_view).adapter = blockTabSectionAdapter
         initUnknownCallersPresenter()
         // Starts unlocked on every view creation. Only updateCategories turns the lock on, and
         // only the category dialog's dismiss resets it.

@@ -175,9 +175,9 @@ class BlockTabSectionAdapter(
 
     class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val recyclerView: RecyclerView =
-            itemView.findViewById(ViewIds.item_recycler_view)!!
+            itemView.findViewById(ViewIds.item_recycler_view)
         val itemLocker: ImageView =
-            itemView.findViewById(ViewIds.item_locker)!!
+            itemView.findViewById(ViewIds.item_locker)
     }
 
     interface ItemListener {

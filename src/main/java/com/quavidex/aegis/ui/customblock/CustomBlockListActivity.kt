@@ -72,7 +72,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // This must run after attachView, because it calls the presenter and shows progress.
         handleOemBlockRequest()
 
-        val fabMenu = findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!
+        val fabMenu = findViewById<FloatingActionMenu>(ViewIds.fabMenu)
         fabMenu.setOnMenuToggleListener { open ->
             if (open) {
                 showFabDialog()
@@ -95,7 +95,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
             }
         }
 
-        findViewById<Toolbar>(ViewIds.toolbar)!!.apply {
+        findViewById<Toolbar>(ViewIds.toolbar).apply {
             setTitle(R.string.custom_block_list_title)
             setNavigationOnClickListener { onBackPressed() }
         }
@@ -150,13 +150,13 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     override fun onBlockedContactsLoaded(blockedContacts: Multimap<String, SearchResult>) {
         onRetryRequested()
         customBlockListAdapter.setBlockedItems(blockedContacts)
-        findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = customBlockListAdapter
+        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = customBlockListAdapter
         // The empty placeholder is shown or hidden on every load, so it tracks the latest list
         // size.
         if (customBlockListAdapter.itemCount == 0) {
-            findViewById<RelativeLayout>(ViewIds.emptyContainer)!!.setVisibility(View.VISIBLE)
+            findViewById<RelativeLayout>(ViewIds.emptyContainer).setVisibility(View.VISIBLE)
         } else {
-            findViewById<RelativeLayout>(ViewIds.emptyContainer)!!.setVisibility(View.GONE)
+            findViewById<RelativeLayout>(ViewIds.emptyContainer).setVisibility(View.GONE)
         }
 
         ViewCompat.setAccessibilityDelegate(mainFabButton, object : androidx.core.view.AccessibilityDelegateCompat() {
@@ -191,18 +191,18 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The number is normalised to E.164 with "US" as the default region. displayName is passed
         // untrimmed.
         blockListPresenter.blockByRange(userAccountManager.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US"), displayName)
-        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer)!!, getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
 
         showProgress()
     }
 
     private fun setupFabDialog(fabDialog: Dialog) {
-        val fabNumber = fabDialog.findViewById<FloatingActionButton>(R.id.fab_number)!!
-        val fabCallLog = fabDialog.findViewById<FloatingActionButton>(R.id.fab_calllog)!!
-        val fabContact = fabDialog.findViewById<FloatingActionButton>(R.id.fab_contact)!!
-        val fabMenu = fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!
+        val fabNumber = fabDialog.findViewById<FloatingActionButton>(R.id.fab_number)
+        val fabCallLog = fabDialog.findViewById<FloatingActionButton>(R.id.fab_calllog)
+        val fabContact = fabDialog.findViewById<FloatingActionButton>(R.id.fab_contact)
+        val fabMenu = fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)
         // Each new dialog reassigns this field, so it always refers to the latest dialog's view.
-        accessibilityHack = fabDialog.findViewById(R.id.fake_accessibility)!!
+        accessibilityHack = fabDialog.findViewById(R.id.fake_accessibility)
 
         fabDialog.setOnShowListener {
             accessibilityHack.setVisibility(View.GONE)
@@ -211,7 +211,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // Dismissing the dialog, whichever way it happens, makes the placeholder visible again and
         // announces the main menu button.
         fabDialog.setOnDismissListener { _ ->
-            findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!.close(true)
+            findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
             fabMenu.close(false)
             accessibilityHack.setVisibility(View.VISIBLE)
             UiUtils.announceContentDescription(findMenuButton(findViewById(ViewIds.fabMenu)))
@@ -286,7 +286,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!.toggle(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
     }
 
     /**
@@ -311,7 +311,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun dismissFabDialog(fabDialog: Dialog) {
         fabDialog.dismiss()
-        findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!.close(true)
+        findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
     }
 
     private fun findMenuButton(menu: FloatingActionMenu?): FloatingActionButton {

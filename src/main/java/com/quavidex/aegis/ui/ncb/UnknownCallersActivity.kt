@@ -19,8 +19,8 @@ import com.quavidex.aegis.ui.ncb.dialogs.UnknownCallersDialogs
 import com.quavidex.aegis.ui.ncb.dialogs.UnknownCallersPermissionDialog
 import com.quavidex.aegis.ui.ncb.presenters.NonContactBlockingPresenter
 import javax.inject.Inject
-private val UnknownCallersActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)!!
-private val UnknownCallersActivity.unknownCallers_recyclerview: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.unknownCallers_recyclerview)!!
+private val UnknownCallersActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
+private val UnknownCallersActivity.unknownCallers_recyclerview: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.unknownCallers_recyclerview)
 
 class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
 

@@ -12,7 +12,7 @@ import com.quavidex.aegis.ui.ncb.presenters.NonContactBlockingPresenter;
 public final class UnknownCallersActivityInjector {
   public static void injectDialogFactory(UnknownCallersActivity instance,
       UnknownCallersDialogs confirmationDialog) {
-    instance.confirmationDialog = confirmationDialog;
+    instance.unknownCallersConfirmationDialog = confirmationDialog;
   }
 
   public static void injectBlockManager(UnknownCallersActivity instance,
@@ -22,11 +22,11 @@ public final class UnknownCallersActivityInjector {
 
   public static void injectCallerFilter(UnknownCallersActivity instance,
       NonContactBlockingPresenter presenter) {
-    instance.presenter = presenter;
+    instance.unknownCallersPresenter = presenter;
   }
 
   public static void injectCallLogManager(UnknownCallersActivity instance,
       UnknownCallersStore uiStateManager) {
-    instance.uiStateManager = uiStateManager;
+    instance.unknownCallersUIStateManager = uiStateManager;
   }
 }

@@ -9,9 +9,9 @@ import com.att.callprotect.R
 import com.quavidex.aegis.manager.ncb.UnknownCallersStore
 import com.quavidex.aegis.model.ncb.UnknownCallersConfig
 import com.quavidex.aegis.model.ncb.UnknownCallersSetting
-private val View.text_title: android.widget.TextView get() = findViewById(R.id.text_title)!!
-private val View.unknownCallersSelection: ImageView get() = findViewById(R.id.unknownCallersSelection)!!
-private val View.layout: View get() = findViewById(R.id.layout)!!
+private val View.text_title: android.widget.TextView get() = findViewById(R.id.text_title)
+private val View.unknownCallersSelection: ImageView get() = findViewById(R.id.unknownCallersSelection)
+private val View.layout: View get() = findViewById(R.id.layout)
 
 class UnknownCallersAdapter(private val unknownCallersUIStateManager: UnknownCallersStore) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -52,33 +52,33 @@ class UnknownCallersPermissionDialog : DialogFragment() {
         when (unknownDialogType) {
             UnknownPermissionDialogType.BEFORE_ENABLED -> {
                 requireView()
-                        .findViewById<TextView>(ViewIds.dialogTitle)!!
+                        .findViewById<TextView>(ViewIds.dialogTitle)
                         .text = getText(R.string.permission_needed)
                 requireView()
-                        .findViewById<TextView>(ViewIds.dialogMessage)!!
+                        .findViewById<TextView>(ViewIds.dialogMessage)
                         .text = getText(R.string.unknown_callers_permission_needed_message_prior_enabled)
             }
             UnknownPermissionDialogType.AFTER_ENABLED -> {
                 requireView()
-                        .findViewById<TextView>(ViewIds.dialogTitle)!!
+                        .findViewById<TextView>(ViewIds.dialogTitle)
                         .text = getText(R.string.unknown_callers_permission_needed_title_after_enabled)
                 requireView()
-                        .findViewById<TextView>(ViewIds.dialogMessage)!!
+                        .findViewById<TextView>(ViewIds.dialogMessage)
                         .text = getText(R.string.unknown_callers_permission_needed_message_after_enabled)
             }
         }
 
         requireView()
-            .findViewById<Button>(ViewIds.okButton)!!
+            .findViewById<Button>(ViewIds.okButton)
             .text = getText(R.string.ok)
 
         // OK acts as cancel: the cancel action runs first, then the dialog is dismissed.
         requireView()
-            .findViewById<Button>(ViewIds.okButton)!!
+            .findViewById<Button>(ViewIds.okButton)
             .setOnClickListener { onCancelClicked(this, it) }
 
         requireView()
-            .findViewById<Button>(ViewIds.openSettingsButton)!!
+            .findViewById<Button>(ViewIds.openSettingsButton)
             .setOnClickListener { onOpenSettingsClicked(this, it) }
     }
 
