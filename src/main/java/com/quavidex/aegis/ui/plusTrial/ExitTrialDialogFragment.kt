@@ -53,7 +53,7 @@ internal class ExitTrialDialogFragment : BaseDialogFragment2() {
     }
 
     override fun onAttach(context: Context) {
-        (activity as? SettingsActivity)?.component()?.apply {
+        (activity as? SettingsActivity)?.component?.apply {
             injectExitTrialDialogFragment(this@ExitTrialDialogFragment)
         } ?: throw IllegalStateException("This fragment expects to be hosted in a SettingsActivity only")
         super.onAttach(context)

@@ -31,7 +31,7 @@ class ManageAccountFragment : BaseFragment() {
      */
     override fun onAttach(context: Context) {
         when (activity) {
-            is SettingsActivity -> (activity as SettingsActivity).component.inject(this)
+            is SettingsActivity -> (activity as SettingsActivity).component.injectManageAccountFragment(this)
             else -> error("This fragment expects to be hosted in a SettingsActivity only")
         }
         super.onAttach(context)
@@ -45,13 +45,13 @@ class ManageAccountFragment : BaseFragment() {
         // TRIAL and PREMIUM share the advanced layout, and PREMIUM_FREE and PREMIUM_STANDALONE
         // share the free/standalone layout. Any other account type throws, so this screen must
         // only open for these four.
-        return when (viewModel.getAccountType()) {
+        return when (viewModel.accountType) {
             AccountType.TRIAL, AccountType.PREMIUM -> inflater.inflate(R.layout.advanced_manage_account_fragment, container, false)
 
             AccountType.PREMIUM_FREE, AccountType.PREMIUM_STANDALONE -> 
                 inflater.inflate(R.layout.advanced_manage_account_free_standalone_fragment, container, false)
 
-            else -> error("The account type is mismatched (was ${viewModel.getAccountType()})")
+            else -> error("The account type is mismatched (was ${viewModel.accountType})")
         }
 
     }
@@ -65,7 +65,7 @@ class ManageAccountFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must agree with the layout chosen in onCreateView. TRIAL and PREMIUM fall through to the
         // default binding, which looks up the compare and modify-plan buttons.
-        when (viewModel.getAccountType()) {
+        when (viewModel.accountType) {
             AccountType.PREMIUM_FREE -> bindZeroRatedLayout()
 
             AccountType.PREMIUM_STANDALONE -> bindStandaloneLayout()

@@ -48,7 +48,7 @@ class PlanDetailsFragment : BaseFragment2() {
     private fun observePlans() {
         // onRetryRequested runs for every value, including null. Only a non-null plan is forwarded
         // as eligible or ineligible.
-        accountViewModel.servicePlans.observe(viewLifecycleOwner) {
+        accountViewModel.getServicePlans().observe(viewLifecycleOwner) {
             onRetryRequested()
             if (it != null) {
                 if (it.isEligible) {
@@ -113,7 +113,7 @@ class PlanDetailsFragment : BaseFragment2() {
 
     private val trialClickListener = View.OnClickListener { onTrialClick(it) }
     private fun onTrialClick(v: View) {
-        ExitTrialDialogFragment.show(requireActivity() as AuthGuardActivity).apply {
+        ExitTrialDialogFragment.create(requireActivity() as AuthGuardActivity).apply {
             setOnConfirmListener {
                 accountViewModel.startPremiumTrial()
             }
@@ -121,7 +121,7 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observeEnded() {
-        accountViewModel.trialEnded.observe(viewLifecycleOwner, ::onEndedChanged)
+        accountViewModel.getTrialLiveData().observe(viewLifecycleOwner, ::onEndedChanged)
     }
 
     private fun onEndedChanged(isEnded: Boolean) {
@@ -253,8 +253,8 @@ class PlanDetailsFragment : BaseFragment2() {
      * SettingsActivity throws here.
      */
     override fun onAttach(context: Context) {
-        (requireActivity() as? SettingsActivity)?.settingsComponent()
-            ?.inject(this)
+        (requireActivity() as? SettingsActivity)?.component
+            ?.injectPlanDetailsFragment(this)
             ?: throw IllegalStateException("This fragment expects to be hosted in a SettingsActivity only")
         super.onAttach(context)
         // A host that lacks LoginFlowActions or SettingsListener is only reported, not rejected.
