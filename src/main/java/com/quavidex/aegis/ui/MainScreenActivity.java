@@ -69,7 +69,7 @@ import com.quavidex.aegis.ui.setting.SettingsActivity;
 import com.quavidex.aegis.util.EventBus;
 import com.quavidex.aegis.util.UiUtils;
 import com.quavidex.aegis.util.ViewModelFactoryKt;
-import com.quavidex.aegis.util.events.UnknownCallersDisabledEvent;
+import com.quavidex.aegis.util.events.Placeholder;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.api.aegis.data.dto.SpamCategoryDTO;
 import com.quavidex.api.aegis.data.dto.TermsAndConditionsDTO;
@@ -303,7 +303,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
       return;
     }
 
-    String didToQueryWith = accountManager.getDid();
+    String didToQueryWith = accountManager.getCarrier();
     if (Strings.isNullOrEmpty(didToQueryWith)) {
       // nothing we can do if did isn't set yet
       return;
@@ -313,7 +313,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     // restarts.
     blocklistRequested = true;
     io.reactivex.rxjava3.disposables.Disposable blocklistDownload =
-        blocklistRepository.fetchBlocklist(didToQueryWith)
+        blocklistRepository.getContacts(didToQueryWith)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(id ->
@@ -629,7 +629,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   @Override
   public void onUnknownCallersDisabled() {
     timber.log.Timber.d("display unknown callers disabled");
-    eventBus.post(new UnknownCallersDisabledEvent());
+    eventBus.post(new Placeholder());
   }
 
   @Override
