@@ -191,7 +191,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // The number is normalised to E.164 with "US" as the default region. displayName is passed
         // untrimmed.
         blockListPresenter.blockByRange(userAccountManager.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US"), displayName)
-        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer)!!, getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(findViewById<LinearLayout>(ViewIds.snackbarContainer), getString(R.string.manual_block_confirmation, text), Snackbar.LENGTH_LONG).show()
 
         showProgress()
     }
@@ -211,7 +211,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         // Dismissing the dialog, whichever way it happens, makes the placeholder visible again and
         // announces the main menu button.
         fabDialog.setOnDismissListener { _ ->
-            findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!.close(true)
+            findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
             fabMenu.close(false)
             accessibilityHack.setVisibility(View.VISIBLE)
             UiUtils.announceContentDescription(findMenuButton(findViewById(ViewIds.fabMenu)))
@@ -286,7 +286,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu)!!.toggle(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
     }
 
     /**
@@ -311,7 +311,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun dismissFabDialog(fabDialog: Dialog) {
         fabDialog.dismiss()
-        findViewById<FloatingActionMenu>(ViewIds.fabMenu)!!.close(true)
+        findViewById<FloatingActionMenu>(ViewIds.fabMenu).close(true)
     }
 
     private fun findMenuButton(menu: FloatingActionMenu?): FloatingActionButton {
