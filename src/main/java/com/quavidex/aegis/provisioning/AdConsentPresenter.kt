@@ -53,14 +53,14 @@ class AdConsentPresenter(
 
     fun onConsentGiven() {
         if (consentPending.getAndSet(false)) {
-            adobeAnalyticsManager.trackConsentGiven()
+            adobeAnalyticsManager.trackEraConsentAgreeCallLog()
             postAdConsent(true)
         }
     }
 
     fun onConsentDeclined() {
         if (consentPending.getAndSet(false)) {
-            adobeAnalyticsManager.trackConsentDeclined()
+            adobeAnalyticsManager.trackEraConsentNoThanksCallLog()
             postAdConsent(false)
         }
     }
@@ -71,7 +71,7 @@ class AdConsentPresenter(
      */
     fun onContinueLater() {
         userAccountManager.clearSession()
-        adobeAnalyticsManager.trackContinueLater()
+        adobeAnalyticsManager.trackEraConsentPageView()
     }
 
     /**
@@ -79,7 +79,7 @@ class AdConsentPresenter(
      */
     fun onSkipConsent() {
         if (consentPending.getAndSet(false)) {
-            adobeAnalyticsManager.trackConsentSkipped()
+            adobeAnalyticsManager.trackEraConsentMaybeLaterCallLog()
             dispatchEvent(ProvisioningEvent.EraCompleteEvent)
         }
     }

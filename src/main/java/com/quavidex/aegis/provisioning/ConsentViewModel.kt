@@ -20,9 +20,9 @@ class ConsentViewModel(
 
     fun onAcceptTerms(isMarketingEnabled: Boolean) {
         if (isMarketingEnabled) {
-            analyticsManager.trackMarketingTermsAccepted()
+            analyticsManager.trackNativeMarketingEnroll()
         } else {
-            analyticsManager.trackTermsAccepted()
+            analyticsManager.trackGetStartedSetup()
         }
         dispatchEvent(ProvisioningEvent.SetUpBlockingEvent)
     }
@@ -32,32 +32,32 @@ class ConsentViewModel(
      */
     fun trackStart(isMarketingEnabled: Boolean) {
         if (isMarketingEnabled) {
-            analyticsManager.trackMarketingScreenCreated()
+            analyticsManager.trackNativeMarketingInterface()
         }
     }
 
     fun onPrivacyPolicy(isMarketingEnabled: Boolean) {
         if (isMarketingEnabled) {
-            analyticsManager.trackMarketingPrivacyPolicyClicked()
+            analyticsManager.trackNativeMarketingScreen()
         } else {
-            analyticsManager.trackPrivacyPolicyClicked()
+            analyticsManager.trackGetStartedHeader()
         }
         urlToOpen.setValue("https://about.carrier.example/sites/privacy_policy")
     }
 
     fun trackResume(isMarketingEnabled: Boolean) {
         if (isMarketingEnabled) {
-            analyticsManager.trackMarketingScreenResumed()
+            analyticsManager.trackNativeMarketingInterface()
         } else {
-            analyticsManager.trackScreenResumed()
+            analyticsManager.trackGetStartedPage()
         }
     }
 
     fun onTermsOpened(isMarketingEnabled: Boolean) {
         if (isMarketingEnabled) {
-            analyticsManager.trackMarketingTermsClicked()
+            analyticsManager.trackNativeMarketingTerms()
         } else {
-            analyticsManager.trackTermsClicked()
+            analyticsManager.trackEnrollTermsGetStarted()
         }
         urlToOpen.setValue("https://www.carrier.example/callprotectterms")
     }

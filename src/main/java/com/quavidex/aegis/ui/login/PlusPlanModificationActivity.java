@@ -237,7 +237,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
             } else if (ServicePlans.BillingMethod.GOOGLE == servicePlans.getBillingMethod()) {
                 getAnalyticsTracker2().trackGoogleBillingViewed();
             } else {
-                getAnalyticsTracker2().trackPlanSelectViewed();
+                getAnalyticsTracker2().trackRemoveChangeServicePage();
             }
         }
     }
@@ -255,7 +255,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
 
     private void startBasicPurchase() {
         toolbar.setVisibility(View.GONE);
-        getAnalyticsTracker2().trackBasicPurchaseStarted();
+        getAnalyticsTracker2().trackRemoveServiceSuccess();
 
         // Passes the servicePlans field as it stands at this moment.
         billingPresenter.purchaseBasicPlan(servicePlans);
