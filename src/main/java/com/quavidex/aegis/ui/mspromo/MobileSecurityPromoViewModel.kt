@@ -32,7 +32,7 @@ class MobileSecurityPromoViewModel(
     }
 
     fun onPromoShown(context: Context) {
-        adobeAnalyticsManager.trackMobileSecurityPromoDismissed(hasContactsPermission(context))
+        adobeAnalyticsManager.trackRemindMeLater(hasContactsPermission(context))
     }
 
     fun onDismiss() {

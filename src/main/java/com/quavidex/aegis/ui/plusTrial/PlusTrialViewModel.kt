@@ -180,7 +180,7 @@ class PlusTrialViewModel(
                     }
                 },
                 {
-                    uiErrorHandlingHelper.handleError(it)
+                    uiErrorHandlingHelper.reportError(it)
                     // HTTP 403 from the API maps to Ineligible. Any other failure, including a
                     // timeout, maps to OtherError.
                     val response = when {
@@ -201,7 +201,7 @@ class PlusTrialViewModel(
         // The OfferPage response is sent as soon as offer info arrives. ctn and date are kept for
         // the later Accepted or error response.
         sendOfferResponse(TrialOfferResponseDTO.Response.OfferPage, s1, date)
-        tracker.trackTrialOfferPage()
+        tracker.trackFreeTrialOfferGetStarted()
     }
 
     private fun sendOfferResponse(response: TrialOfferResponseDTO.Response, s1: String?, date: Date?) {

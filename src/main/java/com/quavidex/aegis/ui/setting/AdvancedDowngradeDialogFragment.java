@@ -42,7 +42,7 @@ public final class AdvancedDowngradeDialogFragment extends BaseDialogFragment2 {
     private void onCancelClicked(View view) {
         this.dismiss();
         // Only the cancel path is tracked, and it is tracked after dismiss.
-        this.getAnalyticsTracker().trackDowngradeCancelled();
+        this.getAnalyticsTracker().trackRemoveServiceCancel();
 
         resultSubject.onNext(false);
     }

@@ -135,7 +135,7 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
         // Each branch stores its row index before navigating, so the row can get focus again on
         // return. Returning false leaves the preference's default click handling in place.
         if (prefKey.equals(getString(R.string.settings_key_about_call_protect))) {
-            analytics.trackAboutCallProtectClicked();
+            analytics.trackAboutCarrierCallProtectPage();
             setSelectedIndex(7);
             callback.onNestedPreferenceSelected(prefKey);
         } else if (prefKey.equals(getString(R.string.settings_key_product_details))) {

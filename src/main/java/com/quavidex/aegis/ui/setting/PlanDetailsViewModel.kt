@@ -24,7 +24,7 @@ class PlanDetailsViewModel(
         get() = userAccountManager.isTrialActive
 
     fun trackAccountScreen() {
-        adobeAnalyticsManager.trackAccountScreen()
+        adobeAnalyticsManager.trackPlanDetailsChangeService()
     }
 
     fun trackUpgradeTap() {

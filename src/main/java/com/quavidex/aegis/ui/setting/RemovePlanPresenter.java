@@ -59,7 +59,7 @@ public class RemovePlanPresenter extends LegacyBase<RemovePlanView> {
     }
 
     private Completable planStep() {
-        return planRepository.deletePlanData().onErrorComplete();
+        return planRepository.allowUnknownCallers().onErrorComplete();
     }
 
     private void reportRemovalError(ApiErrorType errorType, Throwable err) {
