@@ -8,7 +8,7 @@ class UnknownCallersStore(private val userSharedPreferences: AppSettings) {
     /**
      * Null or empty stored text falls back to ALLOW and never reaches fromString.
      */
-    fun getUnknownCallersConfig() = userSharedPreferences.getUnknownCallersConfig()?.takeIf { it.isNotEmpty() }
+    var unknownCallersConfig: UnknownCallersConfig get() = userSharedPreferences.getUnknownCallersConfig()?.takeIf { it.isNotEmpty() }
         ?.let { UnknownCallersConfig.fromString(it) }
         ?: UnknownCallersConfig(UnknownCallersSetting.ALLOW)
 
@@ -16,6 +16,6 @@ class UnknownCallersStore(private val userSharedPreferences: AppSettings) {
     /**
      * Only the setting's enum name is persisted.
      */
-    fun setUnknownCallersConfig(unknownCallersConfig: UnknownCallersConfig) =
+        set(unknownCallersConfig) =
         userSharedPreferences.setUnknownCallersConfig(unknownCallersConfig.setting.name)
 }
