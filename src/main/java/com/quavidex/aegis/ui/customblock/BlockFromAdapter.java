@@ -171,7 +171,7 @@ public class BlockFromAdapter extends RecyclerView.Adapter<BlockFromAdapter.Bloc
                 break;
             case CONTACTS:
                 for (Integer position : selectedPositions) {
-                    eventCallbacks.trackContactSelection();
+                    eventCallbacks.trackSelectContactSaved();
                     // A contact adds all its numbers, the keys of getPhoneTypes. Two selected
                     // contacts with two numbers each give four entries, while tracking fires once
                     // per contact.

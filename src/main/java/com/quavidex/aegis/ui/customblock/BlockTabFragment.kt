@@ -119,7 +119,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
 
     override fun onResume() {
         super.onResume()
-        analyticsTracker.trackScreenResumed()
+        analyticsTracker.trackBlockPageView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
     }
 
     override fun onViewReady() {
-        analyticsTracker.trackViewReady()
+        analyticsTracker.trackBlockPage()
         observeServicePlans()
     }
 
@@ -231,7 +231,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         // or saved.
         val disposable = dialog.selectionObservable().subscribe {
             if (it.categoryValue != category.categoryValue) {
-                analyticsTracker.trackCategorySelected(it)
+                analyticsTracker.trackAutoBlockCategory(it)
                 updateCategory(it)
             }
             dialog.dismiss()

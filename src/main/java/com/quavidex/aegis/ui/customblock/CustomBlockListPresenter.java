@@ -91,7 +91,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
                 getView().onPermissionGranted();
                 break;
             case PERMISSION_REQUEST_SHOW_SYSTEM_DIALOG:
-                eventCallbacks.onSystemPermissionDialogShown();
+                eventCallbacks.trackEnableContactsConfirmPage();
                 break;
             default:
                 break;
@@ -128,16 +128,16 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
     }
 
     public void onPermissionRationale(FragmentActivity activity) {
-        eventCallbacks.onPermissionRequested();
+        eventCallbacks.trackBlockFromContacts();
         permissionManager.requestPermissionFromActivity(activity, this::onPermissionRequest);
     }
 
     public void onPermissionDenied() {
-        eventCallbacks.onPermissionDenied();
+        eventCallbacks.trackFabMenuEnterNumber();
     }
 
     public void trackBlockListEvent() {
-        eventCallbacks.onBlockListEvent();
+        eventCallbacks.trackBlockListFabBlock();
     }
 
     /**
@@ -147,17 +147,17 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
     public void onPermissionResult(int requestCode, int[] grantResults) {
         if (permissionManager.getRequestCode() == requestCode) {
             if (permissionManager.isPermissionGranted(grantResults)) {
-                eventCallbacks.onPermissionResult(true);
+                eventCallbacks.trackBlockedContactsPermissionResult(true);
                 getView().onPermissionGranted();
             } else {
-                eventCallbacks.onPermissionResult(false);
+                eventCallbacks.trackBlockedContactsPermissionResult(false);
                 navigator.markPermissionRationaleShown();
             }
         }
     }
 
     public void onBlockListCleared() {
-        eventCallbacks.onBlockListCleared();
+        eventCallbacks.trackBlockListPage();
     }
 
     public Disposable blockByRange(String startRange, final String endRange, final String source) {

@@ -176,7 +176,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
     @Override
     public void onStart() {
         super.onStart();
-        getAnalyticsTracker().onManualBlockDialogShown();
+        getAnalyticsTracker().trackBlockEnterNumberPage();
     }
 
     public interface BlockDialogListener {

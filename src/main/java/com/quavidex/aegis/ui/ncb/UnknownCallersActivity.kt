@@ -57,7 +57,7 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
         unknownCallersPresenter.attachView(this)
         setupRecyclerView()
         unknownCallersPresenter.bindDialogCallbacks(this)
-        analyticsTracker2.trackUnknownCallersViewed()
+        analyticsTracker2.trackUnknownCallerSettingsPage()
     }
 
     override fun onDestroy() {
@@ -123,7 +123,7 @@ class UnknownCallersActivity : NonContactBlockingView, BaseActivity() {
     override fun onSettingSaved(unknownCallersConfig: UnknownCallersConfig) {
         unknownCallersAdapter.setConfig(unknownCallersConfig)
         setResultSelection(unknownCallersConfig)
-        analyticsTracker2.trackUnknownCallersSettingSaved(unknownCallersConfig)
+        analyticsTracker2.trackUnknownCallersSetting(unknownCallersConfig)
         finish()
     }
 

@@ -80,7 +80,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
     // Only launches with the "report_call" action come from a notification. Those also clear the
     // notification and mark the application ready.
     if(getIntent().getAction() != null && getIntent().getAction().equals("report_call")) {
-      getAnalyticsTracker2().trackReportFromNotification();
+      getAnalyticsTracker2().trackRichNotificationReport();
       handleNotificationIntent(getIntent());
       HiyaApplication.from(this).setReady(true);
     }
@@ -157,7 +157,7 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
   protected void onResume() {
     super.onResume();
     subscribeReport();
-    getAnalyticsTracker2().trackReportScreen(needSubFlow);
+    getAnalyticsTracker2().trackReportCallType(needSubFlow);
   }
 
   @Override

@@ -180,7 +180,7 @@ public final class SubmitReportFragment extends BaseFragment2 implements SubmitR
   @Override
   public void onResume() {
     super.onResume();
-    getAnalyticsTracker().trackSubmitReportScreen();
+    getAnalyticsTracker().trackCallInputDescriptionPage();
 
   }
 

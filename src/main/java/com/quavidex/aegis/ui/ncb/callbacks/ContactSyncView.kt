@@ -1,23 +1,23 @@
 package com.quavidex.aegis.ui.ncb.callbacks
 
-interface ContactSyncView :
-    PermissionPromptView {
+interface ContactSyncView {
 
     companion object {
         // Implementation that ignores every call
         @JvmStatic
         fun empty(): ContactSyncView = object :
             ContactSyncView {
-            override fun onError(throwable: Throwable) {}
-            override fun onSyncStarted() {}
-            override fun onSyncFinished() {}
-            override fun onSyncCancelled() {}
-            override fun showPrompt(onCancel: () -> Unit, onOpenSettingsListener: () -> Unit) {}
+            override fun onDisableError(throwable: Throwable) {}
+            override fun showAdvancedLoginDialog() {}
+            override fun onUnknownCallersDisabled() {}
+            override fun onRetryRequested() {}
+            override fun showUnknownCallersPermission(onPositive: () -> Unit, onNegative: () -> Unit) {}
         }
     }
 
-    fun onError(throwable: Throwable)
-    fun onSyncStarted()
-    fun onSyncFinished()
-    fun onSyncCancelled()
+    fun onDisableError(throwable: Throwable)
+    fun showAdvancedLoginDialog()
+    fun onUnknownCallersDisabled()
+    fun onRetryRequested()
+    fun showUnknownCallersPermission(onPositive: () -> Unit, onNegative: () -> Unit)
 }

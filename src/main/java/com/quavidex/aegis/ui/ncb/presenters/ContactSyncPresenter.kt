@@ -21,15 +21,15 @@ class ContactSyncPresenter(
 ) : BasePresenter<ContactSyncView>() {
 
     private fun onSyncSuccess() {
-        view!!.hideLoading()
-        view!!.showSyncComplete()
+        getView()!!.onRetryRequested()
+        getView()!!.onUnknownCallersDisabled()
         // The rationale is shown with empty actions, so neither choice does anything here.
-        view!!.showPermissionRationale({}, {})
+        getView()!!.showUnknownCallersPermission({}, {})
     }
 
     private fun onSyncError(e: Throwable) {
-        view!!.hideLoading()
-        view!!.showError(e)
+        getView()!!.onRetryRequested()
+        getView()!!.onDisableError(e)
     }
 
     fun syncContactsIfNeeded(): Disposable {
@@ -69,13 +69,13 @@ class ContactSyncPresenter(
             return Disposable.empty()
         }
 
-        view!!.showLoading()
+        getView()!!.showAdvancedLoginDialog()
 
         // The store is set to ALLOW before the save completes, so a repeat call returns early. It
         // stays ALLOW even if the save fails.
         unknownCallersUIStateManager.unknownCallersConfig = UnknownCallersConfig(UnknownCallersSetting.ALLOW)
 
-        return unknownCallersManager.setConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+        return unknownCallersManager.setUnknownCallersConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({

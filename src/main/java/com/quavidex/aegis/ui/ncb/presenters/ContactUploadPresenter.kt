@@ -103,7 +103,7 @@ class ContactUploadPresenter(
 
         // This only saves ALLOW through the manager and involves no upload service. On failure the
         // view keeps its current config.
-        return unknownCallersManager.setConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
+        return unknownCallersManager.setUnknownCallersConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( {
@@ -179,7 +179,7 @@ class ContactUploadPresenter(
     }
 
     fun subscribeToConfig(): Disposable {
-        return unknownCallersManager.getConfig()
+        return unknownCallersManager.getUnknownCallersConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -98,7 +98,7 @@ class NonContactBlockingPresenter(
                 getView()!!.onSettingPreviewed(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
             })
         } else if (contactsPermissionManager.hasPermission(activity)) {
-            adobeAnalyticsManager.trackContactsPermissionRequested()
+            adobeAnalyticsManager.trackEnableContactsConfirmPage()
             contactsPermissionManager.requestPermissionWithCode(activity, contactsPermissionManager.getRequestCode())
         }
     }
@@ -107,12 +107,12 @@ class NonContactBlockingPresenter(
         // Results for any other request code are ignored.
         if (requestCode == contactsPermissionManager.getRequestCode()) {
             if (contactsPermissionManager.isPermissionGranted(grantResults)) {
-                adobeAnalyticsManager.trackContactsPermissionResult(true)
+                adobeAnalyticsManager.trackUnknownCallerSettingsChange(true)
                 // The extra carries the enum name of the stored setting, for example "VOICEMAIL".
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("selection_result", unknownCallersUIStateManager.unknownCallersConfig.setting.name))
                 activity.finish()
             } else {
-                adobeAnalyticsManager.trackContactsPermissionResult(false)
+                adobeAnalyticsManager.trackUnknownCallerSettingsChange(false)
                 // On denial the rationale is marked as shown and the store falls back to ALLOW
                 // before finishing with a "disable_reason" extra.
                 userSharedPreferences.markPermissionRationaleShown()
@@ -126,7 +126,7 @@ class NonContactBlockingPresenter(
     fun subscribeToConfig() {
         // onErrorReturn replaces a failed load with the stored config, so logConfigError only sees
         // failures that reach it past the fallback.
-        val disposable = unknownCallersManager.getConfig()
+        val disposable = unknownCallersManager.getUnknownCallersConfig()
             .onErrorReturn { loadFallbackConfig(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
