@@ -145,7 +145,7 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
             setSelectedIndex(3);
             // Requires the host to be an AuthGuardActivity, or the cast fails.
             DeleteCallHistoryDialog.show((AuthGuardActivity) requireActivity())
-                .setOnDismissListener(this::onDeleteHistoryConfirmed);
+                .setDismissListener(this::onDeleteHistoryConfirmed);
         } else if (preference.getKey().equals(getString(R.string.settings_key_about_mobile_security))) {
             Intent intent = new Intent(getActivity(), AddMobileSecurityActivity.class);
             setSelectedIndex(8);
