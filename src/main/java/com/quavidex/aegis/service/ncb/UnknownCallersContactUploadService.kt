@@ -46,8 +46,16 @@ class UnknownCallersContactUploadService : Service() {
         super.onDestroy()
     }
 
-    fun setListener(listener: UploadListener) {
+    fun setListener(listener: UploadListener?) {
         this.listener = listener
+    }
+
+    /**
+     * The app has no notification for the upload's end (no channel or texts for it), so the
+     * outcome is only logged.
+     */
+    fun showCompletionNotification(sync: Boolean) {
+        timber.log.Timber.d("unknown callers contact upload finished, synced: %s", sync)
     }
 
     fun uploadContacts(config: UnknownCallersConfig) {
