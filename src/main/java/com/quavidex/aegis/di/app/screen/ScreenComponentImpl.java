@@ -1313,8 +1313,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.provisioningStateMachineProvider = DoubleCheck.provider(ProvisioningManagerFactory.create(this.aegisPreferencesProvider, this.retryCounterProvider));
         this.provisioningState2Provider = DoubleCheck.provider(SessionStoreFactory.getInstance());
         this.provisioningSourceProvider = (Provider) this.snapAuthServiceProvider;
-        this.provisioningControllerProvider = ProvisioningStateFactory.create(this.provisioningStateMachineProvider, this.eventBusProvider, this.provisioningState2Provider, this.provisioningSourceProvider, this.aegisPreferencesProvider, this.mainSchedulerProvider, this.ioSchedulerProvider);
-        this.chooseProtectLevelViewModelProvider = ChooseProtectLevelViewModelFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, this.provisioningState2Provider, this.billingManagerProvider, this.eventCallbacksProvider, this.mainSchedulerProvider, this.ioSchedulerProvider);
+        this.provisioningControllerProvider = ProvisioningStateFactory.create(this.provisioningStateMachineProvider, this.eventBusProvider, this.provisioningState2Provider, this.provisioningSourceProvider, this.aegisPreferencesProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
+        this.chooseProtectLevelViewModelProvider = ChooseProtectLevelViewModelFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, this.provisioningState2Provider, this.billingManagerProvider, this.eventCallbacksProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
         this.consentViewModelProvider = ProvisioningCoordinatorFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
         this.ineligibleViewModelProvider = ProvisioningWizardFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
         this.launchIntentRouterProvider = (Provider<LaunchIntentRouter>) () -> new LaunchIntentRouter(this.eventBusProvider.get(), this.contextProvider.get());
