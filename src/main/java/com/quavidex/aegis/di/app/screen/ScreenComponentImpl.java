@@ -2204,6 +2204,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     }
 
     private SubmitReportFragment injectSubmitReportFragment(SubmitReportFragment instance, ModuleGraph graph) {
+        BaseFragmentInjector.setAnalyticsTracker(instance, this.eventCallbacksProvider.get());
         SubmitReportFragmentInjector.setPresenter(instance, this.submitReportPresenterProvider.get());
         SubmitReportFragmentInjector.setPhoneStore(instance, this.aegisPreferencesProvider.get());
         SubmitReportFragmentInjector.setViewModelFactory(instance, viewModelFactory(graph));
