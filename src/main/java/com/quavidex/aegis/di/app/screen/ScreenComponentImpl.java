@@ -144,6 +144,7 @@ import com.quavidex.aegis.di.app.screen.activity.OemBlockComponent;
 import com.quavidex.aegis.di.app.screen.activity.OemReportComponent;
 import com.quavidex.aegis.di.app.screen.activity.PlusPlanComponent;
 import com.quavidex.aegis.di.app.screen.activity.PlusTrialComponent;
+import com.quavidex.aegis.di.app.screen.activity.PreferenceInjector;
 import com.quavidex.aegis.di.app.screen.activity.ReportComponent;
 import com.quavidex.aegis.di.app.screen.activity.ReportSpamTextComponent;
 import com.quavidex.aegis.di.app.screen.activity.SettingsComponent;
@@ -2435,6 +2436,29 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
      * The part of the graph that hangs on the four per-call modules: the caller-ID SDK objects
      * (CallerIdSpecController and what it needs) and the app objects built over them.
      */
+    /** The base dialogs every screen component injects, and the plan-removal dialog of the preference screens. */
+    private abstract class BaseInjectorImpl implements PreferenceInjector {
+        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
+            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
+        }
+
+        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
+            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
+        }
+
+        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
+            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
+        }
+
+        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
+            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
+        }
+
+        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
+            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
+        }
+    }
+
     private final class ModuleGraph {
         private Provider<HiyaRoomDb> hiyaRoomDbProvider;
 
@@ -2559,7 +2583,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class AboutSettingsComponentImpl implements AboutSettingsComponent {
+    private final class AboutSettingsComponentImpl extends BaseInjectorImpl implements AboutSettingsComponent {
 
         @Override
         public void injectPreference(WebPageFragment instance) {
@@ -2575,118 +2599,33 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectPreferenceScreen(AboutAttCallProtectFragment instance) {
             ScreenComponentImpl.this.injectAboutAttCallProtectFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class AddMobileSecurityComponentImpl implements AddMobileSecurityComponent {
+    private final class AddMobileSecurityComponentImpl extends BaseInjectorImpl implements AddMobileSecurityComponent {
 
         @Override
         public void injectAddMobileSecurityActivity(AddMobileSecurityActivity instance) {
             ScreenComponentImpl.this.injectAddMobileSecurityActivity(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class AppRetirementInjectorImpl implements AppRetirementInjector {
+    private final class AppRetirementInjectorImpl extends BaseInjectorImpl implements AppRetirementInjector {
 
         @Override
         public void inject(AppRetirementActivity instance) {
             ScreenComponentImpl.this.injectAppRetirementActivity(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class BlockFromComponentImpl implements BlockFromComponent {
+    private final class BlockFromComponentImpl extends BaseInjectorImpl implements BlockFromComponent {
 
         @Override
         public void injectBlockFromActivity(BlockFromActivity instance) {
             ScreenComponentImpl.this.injectBlockFromActivity(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class CompareServicesComponentImpl implements CompareServicesComponent {
+    private final class CompareServicesComponentImpl extends BaseInjectorImpl implements CompareServicesComponent {
 
         @Override
         public void injectCompareServicesActivity(CompareServicesActivity instance) {
@@ -2707,34 +2646,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectIneligibleFragment(IneligibleFragment instance) {
             ScreenComponentImpl.this.injectIneligibleFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class ContactDetailComponentImpl implements ContactDetailComponent {
+    private final class ContactDetailComponentImpl extends BaseInjectorImpl implements ContactDetailComponent {
         private final ModuleGraph graph;
 
         private ContactDetailComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -2802,7 +2716,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class CustomBlockListComponentImpl implements CustomBlockListComponent {
+    private final class CustomBlockListComponentImpl extends BaseInjectorImpl implements CustomBlockListComponent {
         private final ModuleGraph graph;
 
         private CustomBlockListComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -2845,7 +2759,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class DebugComponentImpl implements DebugComponent {
+    private final class DebugComponentImpl extends BaseInjectorImpl implements DebugComponent {
 
         @Override
         public void injectDebugActivity(DebugActivity instance) {
@@ -2856,29 +2770,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectOldEraFragment(OldEraFragment instance) {
             ScreenComponentImpl.this.injectOldEraFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class HomeScreenComponentImpl implements HomeScreenComponent {
+    private final class HomeScreenComponentImpl extends BaseInjectorImpl implements HomeScreenComponent {
 
         @Override
         public void injectHomeScreenActivity(HomeScreenActivity instance) {
@@ -2894,29 +2788,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectBaseProvisioningFragment(BaseProvisioningFragment instance) {
             ScreenComponentImpl.this.injectBaseProvisioningFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class LoginComponentImpl implements LoginComponent {
+    private final class LoginComponentImpl extends BaseInjectorImpl implements LoginComponent {
 
         @Override
         public void injectPlusLoginActivity(PlusLoginActivity instance) {
@@ -2947,34 +2821,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectProvisioningFragment(ProvisioningUpgradeFragment instance) {
             ScreenComponentImpl.this.injectProvisioningUpgradeFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class MainScreenComponentImpl implements MainScreenComponent {
+    private final class MainScreenComponentImpl extends BaseInjectorImpl implements MainScreenComponent {
         private final ModuleGraph graph;
 
         private MainScreenComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -3057,7 +2906,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class MobileSecurityPromoComponentImpl implements MobileSecurityPromoComponent {
+    private final class MobileSecurityPromoComponentImpl extends BaseInjectorImpl implements MobileSecurityPromoComponent {
         private final ModuleGraph graph;
 
         private MobileSecurityPromoComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -3090,73 +2939,23 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class OemBlockComponentImpl implements OemBlockComponent {
+    private final class OemBlockComponentImpl extends BaseInjectorImpl implements OemBlockComponent {
 
         @Override
         public void injectOemBlockActivity(OEMBlockActivity instance) {
             ScreenComponentImpl.this.injectOEMBlockActivity(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class OemReportComponentImpl implements OemReportComponent {
+    private final class OemReportComponentImpl extends BaseInjectorImpl implements OemReportComponent {
 
         @Override
         public void injectOemReportActivity(OEMReportActivity instance) {
             ScreenComponentImpl.this.injectOEMReportActivity(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class PlusPlanComponentImpl implements PlusPlanComponent {
+    private final class PlusPlanComponentImpl extends BaseInjectorImpl implements PlusPlanComponent {
         private final ModuleGraph graph;
 
         private PlusPlanComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -3234,7 +3033,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class PlusTrialComponentImpl implements PlusTrialComponent {
+    private final class PlusTrialComponentImpl extends BaseInjectorImpl implements PlusTrialComponent {
 
         @Override
         public void injectPlusTrialUpsellActivity(PlusTrialUpsellActivity instance) {
@@ -3245,29 +3044,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectPlusTrialUpsellFragment(PlusTrialUpsellFragment instance) {
             ScreenComponentImpl.this.injectPlusTrialUpsellFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class ReportComponentImpl implements ReportComponent {
+    private final class ReportComponentImpl extends BaseInjectorImpl implements ReportComponent {
 
         @Override
         public void injectReportActivity(ReportActivity instance) {
@@ -3288,62 +3067,17 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectSubmitReportFragment(SubmitReportFragment instance) {
             ScreenComponentImpl.this.injectSubmitReportFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class ReportSpamTextComponentImpl implements ReportSpamTextComponent {
+    private final class ReportSpamTextComponentImpl extends BaseInjectorImpl implements ReportSpamTextComponent {
 
         @Override
         public void injectReportSpamTextActivity(ReportSpamTextActivity instance) {
             ScreenComponentImpl.this.injectReportSpamTextActivity(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class SettingsComponentImpl implements SettingsComponent {
+    private final class SettingsComponentImpl extends BaseInjectorImpl implements SettingsComponent {
         private final ModuleGraph graph;
 
         private SettingsComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -3421,7 +3155,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class SinglePanelComponentImpl implements SinglePanelComponent {
+    private final class SinglePanelComponentImpl extends BaseInjectorImpl implements SinglePanelComponent {
 
         @Override
         public void injectSinglePanelFragmentActivity(SinglePanelFragmentActivity instance) {
@@ -3437,29 +3171,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectPlusTrialUpsellFragment(PlusTrialUpsellFragment instance) {
             ScreenComponentImpl.this.injectPlusTrialUpsellFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class SubscriptionUpdateComponentImpl implements SubscriptionUpdateComponent {
+    private final class SubscriptionUpdateComponentImpl extends BaseInjectorImpl implements SubscriptionUpdateComponent {
 
         @Override
         public void injectSubscriptionUpdateActivity(SubscriptionUpdateActivity instance) {
@@ -3470,34 +3184,9 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectTermsAndConditionsFragment(TermsAndConditionsFragment instance) {
             ScreenComponentImpl.this.injectTermsAndConditionsFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectSettingsFragment(RemovePlanDialogFragment instance) {
-            ScreenComponentImpl.this.injectRemovePlanDialogFragment(instance, null);
-        }
     }
 
-    private final class UnknownCallersComponentImpl implements UnknownCallersComponent {
+    private final class UnknownCallersComponentImpl extends BaseInjectorImpl implements UnknownCallersComponent {
         private final ModuleGraph graph;
 
         private UnknownCallersComponentImpl(app.cache.di.CacheFactory cacheFactory, DataModule dataModule, RepostModule repostModule, PerformanceReporterFactory performanceReporterFactory) {
@@ -3530,7 +3219,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         }
     }
 
-    private final class VersionUpgradeComponentImpl implements VersionUpgradeComponent {
+    private final class VersionUpgradeComponentImpl extends BaseInjectorImpl implements VersionUpgradeComponent {
 
         @Override
         public void injectVersionUpgradeActivity(VersionUpgradeActivity instance) {
@@ -3541,53 +3230,13 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         public void injectOldEraFragment(OldEraFragment instance) {
             ScreenComponentImpl.this.injectOldEraFragment(instance, null);
         }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
-        }
     }
 
-    private final class WereMovingInjectorImpl implements WereMovingInjector {
+    private final class WereMovingInjectorImpl extends BaseInjectorImpl implements WereMovingInjector {
 
         @Override
         public void inject(WereMovingActivity instance) {
             ScreenComponentImpl.this.injectWereMovingActivity(instance, null);
-        }
-
-        @Override
-        public void injectForceUpdateDialogFragment(ForceUpdateDialogFragment instance) {
-            ScreenComponentImpl.this.injectForceUpdateDialogFragment(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerAlertDialog(ErrorDebuggerAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerAlertDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorDebuggerInfoDialog(ErrorDebuggerInfoDialog instance) {
-            ScreenComponentImpl.this.injectErrorDebuggerInfoDialog(instance, null);
-        }
-
-        @Override
-        public void injectErrorAlertDialog(ErrorAlertDialog instance) {
-            ScreenComponentImpl.this.injectErrorAlertDialog(instance, null);
         }
     }
 
