@@ -27,25 +27,25 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
         int extraNotificationReminderId = intent.getIntExtra(AlarmNotifications.KEY_FREE_TRIAL_EXPIRATION_NOTIFICATION_CLICK, 0);
         if (extraNotificationReminderId == 7005) {
-            analytics.onThreeDaysLeftMaybeLaterClicked();
+            analytics.trackTrialExpiringMaybeLater();
         } else if (extraNotificationReminderId == 7006) {
-            analytics.onTrialExpiredMaybeLaterClicked();
+            analytics.trackTrialExpiredMaybeLater();
         }
 
         switch (intent.getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0)) {
             case AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION:
-                int subscribeNotificationCount = settings.getSubscribeNotificationCount();
+                int subscribeNotificationCount = settings.getLaunchCount();
                 boolean forceNotification = intent.getBooleanExtra(AlarmNotifications.KEY_FORCE_NOTIFICATION, false);
                 Timber.d("AlarmService  notificationCount : %s", subscribeNotificationCount);
-                if (forceNotification || (settings.isSubscribeNotificationEnabled() && subscribeNotificationCount < 3)) {
+                if (forceNotification || (settings.isSubscribed() && subscribeNotificationCount < 3)) {
                     AlarmNotifications.showSubscribeNotification(context);
                     AlarmNotifications.scheduleSubscribeNotification(context, 6011);
-                    settings.setSubscribeNotificationCount(subscribeNotificationCount + 1);
+                    settings.setPromptCount(subscribeNotificationCount + 1);
                 }
                 break;
 
             case AlarmNotifications.ALARM_FREE_TRIAL_3_DAYS:
-                AlarmNotifications.setAlarm(context, 6012, settings.getTrialExpirationTime() - (3 * 24 * 3600000), AlarmNotifications.ALARM_FREE_TRIAL_3_DAYS_LEFT_NOTIFICATION);
+                AlarmNotifications.setAlarm(context, 6012, settings.getLastSyncTime() - (3 * 24 * 3600000), AlarmNotifications.ALARM_FREE_TRIAL_3_DAYS_LEFT_NOTIFICATION);
                 break;
 
             case AlarmNotifications.ALARM_FREE_TRIAL_3_DAYS_LEFT_NOTIFICATION:
@@ -57,7 +57,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 break;
 
             case AlarmNotifications.ALARM_FREE_TRIAL_ENDED:
-                AlarmNotifications.setAlarm(context, 6013, settings.getTrialExpirationTime(), AlarmNotifications.ALARM_FREE_TRIAL_ENDED_NOTIFICATION);
+                AlarmNotifications.setAlarm(context, 6013, settings.getLastSyncTime(), AlarmNotifications.ALARM_FREE_TRIAL_ENDED_NOTIFICATION);
                 break;
 
             case AlarmNotifications.ALARM_FREE_TRIAL_ENDED_NOTIFICATION:

@@ -153,7 +153,7 @@ public final class LookupServiceImpl extends Service {
         PackageInfo pi = pm.getPackageArchiveInfo(Environment.getRootDirectory() +
                                                           "/priv-app/CallProtect_ATT/CallProtect_ATT.apk", 0);
         if (pi != null) {
-            settings.setAppVersionCode(pi.versionCode);
+            settings.setPreloadApkVersion(pi.versionCode);
         }
     }
 

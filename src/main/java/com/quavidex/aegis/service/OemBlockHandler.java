@@ -99,7 +99,7 @@ public class OemBlockHandler {
         if (Strings.isNullOrEmpty(phone)) {
             sendInvalidNumberResult(phone, buttonName);
         } else {
-            context.startActivity(HomeScreenActivity.createOemRequestIntent(context, phone, buttonName));
+            context.startActivity(HomeScreenActivity.newOemRequestIntent(context, phone, buttonName));
         }
     }
 

@@ -546,6 +546,13 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     }
   }
 
+  /**
+   * The main screen waits for the data; the call log's 3-second delay changes nothing here.
+   */
+  @Override
+  public void onDelayElapsed() {
+  }
+
   @Override
   public void onDisableError(Throwable e) {
     timber.log.Timber.e(e, "failed to disable unknown callers after permission revoke");
@@ -759,7 +766,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         startActivity(PlusTrialUpsellActivity.newIntent(this));
         break;
       case R.id.adobe_targeting:
-        Map<String, String> mbox_params = com.google.common.collect.Maps.newHashMap();
+        Map<String, Object> mbox_params = com.google.common.collect.Maps.newHashMap();
         String host = "localhost";
         mbox_params.put("mboxHost", host);
         mbox_params.put("at_property", "AT_PROPERTY_TOKEN_PLACEHOLDER");
@@ -849,7 +856,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
       startActivity(intent);
       return true;
     } else if (itemId == R.id.action_upgrade) {
-      Intent intent = CompareServicesActivity.newIntent(this);
+      Intent intent = CompareServicesActivity.createIntent(this);
       startActivity(intent);
       return true;
     } else if (itemId == R.id.action_spam_text_report) {
@@ -1000,7 +1007,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
      */
     private CallLogFragment createCallLogFragment() {
       CallLogFragment callLog = CallLogFragment.newInstance(newUser);
-      callLog.setListener(activity);
+      callLog.setCallLogListener(activity);
       return callLog;
     }
 

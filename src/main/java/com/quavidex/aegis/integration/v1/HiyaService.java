@@ -12,26 +12,26 @@ import com.quavidex.aegis.service.OemBlockHandler;
 import com.quavidex.aegis.util.CallDisplayUtils;
 import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 import com.quavidex.axolotl.callprotect.data.DirectoryUserInfo;
-import com.quavidex.axolotl.data.FilterType;
-import com.quavidex.axolotl.data.HiyaDirectoryConfiguration;
-import com.quavidex.axolotl.data.HiyaUserConfiguration;
-import com.quavidex.axolotl.data.IHiyaService;
-import com.quavidex.axolotl.data.ListResponse;
-import com.quavidex.axolotl.data.MaybeErrorResponse;
-import com.quavidex.axolotl.data.PriceFilterType;
+import com.quavidex.axolotl.callprotect.data.FilterType;
+import com.quavidex.axolotl.callprotect.data.HiyaDirectoryConfiguration;
+import com.quavidex.axolotl.callprotect.data.HiyaUserConfiguration;
+import com.quavidex.axolotl.callprotect.data.HiyaService2;
+import com.quavidex.axolotl.callprotect.data.ListResponse;
+import com.quavidex.axolotl.callprotect.data.MaybeErrorResponse;
+import com.quavidex.axolotl.callprotect.data.PriceFilterType;
 import com.quavidex.axolotl.data.RemoteHiyaApiException;
 import com.quavidex.axolotl.data.SingleResponse;
 import com.quavidex.axolotl.data.SourceType;
-import com.quavidex.axolotl.data.callerprofile.CallerIdDetails;
-import com.quavidex.axolotl.data.callerprofile.CallerProfileUserInfo;
-import com.quavidex.axolotl.data.callerprofile.EventCallerId;
-import com.quavidex.axolotl.data.callerprofile.EventData;
-import com.quavidex.axolotl.data.callerprofile.EventDirection;
-import com.quavidex.axolotl.data.callerprofile.ExtendedPhoneNumber;
-import com.quavidex.axolotl.data.callerprofile.HiyaCallerProfileConfiguration;
-import com.quavidex.axolotl.data.callerprofile.PostEventData;
-import com.quavidex.axolotl.data.trackevent.Parameters;
-import com.quavidex.axolotl.data.trackevent.TrackEventType;
+import com.quavidex.axolotl.callprotect.data.callerprofile.CallerIdDetails;
+import com.quavidex.axolotl.callprotect.data.callerprofile.CallerProfileUserInfo;
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventCallerId;
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventData;
+import com.quavidex.axolotl.callprotect.data.callerprofile.EventDirection;
+import com.quavidex.axolotl.callprotect.data.callerprofile.ExtendedPhoneNumber;
+import com.quavidex.axolotl.callprotect.data.callerprofile.HiyaCallerProfileConfiguration;
+import com.quavidex.axolotl.callprotect.data.callerprofile.PostEventData;
+import com.quavidex.axolotl.callprotect.data.trackevent.Parameters;
+import com.quavidex.axolotl.callprotect.data.trackevent.TrackEventType;
 import com.quavidex.client.callerid.data.model.CacheDownloadSetting;
 import com.quavidex.client.model.CallerId;
 
@@ -73,10 +73,10 @@ public final class HiyaService extends Service {
       return Single.fromObservable(client.lookupPhone(event.getPhoneNumber().getPhoneNumber(),event.getPhoneNumber().getCountryHint(), false).toObservable().materialize().take(1L).flatMap(hiyaBasicNumber -> {
         // A result with no category name falls back to an unknown contact built for the default
         // locale's language tag.
-        if (hiyaBasicNumber.getCategoryName() == null) {
+        if (hiyaBasicNumber.getValue() == null) {
           return Observable.just(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
         }
-        return Observable.just(hiyaBasicNumber.getCategoryName());
+        return Observable.just(hiyaBasicNumber.getValue());
       }));
     }
     else {
@@ -105,7 +105,7 @@ public final class HiyaService extends Service {
     if (!Strings.isNullOrEmpty(aarVersion)) {
       userManager.setDisplayName(aarVersion);
     }
-    return new IHiyaService.Stub() {
+    return new HiyaService2.HiyaServiceStub() {
       private EventCallerId eventCallerIdOf(CallerId source) {
         return callerIdMapper.toEventCallerId(source);
       }
@@ -136,22 +136,22 @@ public final class HiyaService extends Service {
       }
 
       @Override
-      public MaybeErrorResponse postPhoneEvent(ExtendedPhoneNumber phoneNumber, boolean reportable, PostEventData data) {
+      public MaybeErrorResponse submitNumberEvent(ExtendedPhoneNumber phoneNumber, boolean reportable, PostEventData data) {
         return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public SingleResponse searchWithFilters(String query, String type, List<FilterType> filters, List<PriceFilterType> prices, double latitude, double longitude, int radius, int pageNumber, boolean includeTopResults, SourceType source) {
+      public SingleResponse searchDirectory(String query, String type, List<FilterType> filters, List<PriceFilterType> prices, double latitude, double longitude, int radius, int pageNumber, boolean includeTopResults, SourceType source) {
         return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public MaybeErrorResponse setCallerProfileConfiguration(HiyaCallerProfileConfiguration configuration) {
+      public MaybeErrorResponse updateProfileConfiguration(HiyaCallerProfileConfiguration configuration) {
         return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public SingleResponse lookupPhoneNumber(ExtendedPhoneNumber phoneNumber) {
+      public SingleResponse checkNumber(ExtendedPhoneNumber phoneNumber) {
         try {
           return buildRequest()
             .andThen(client.lookupPhone(phoneNumber.getPhoneNumber(),phoneNumber.getCountryHint(), false))
@@ -172,12 +172,12 @@ public final class HiyaService extends Service {
       }
 
       @Override
-      public MaybeErrorResponse setDirectoryConfiguration(HiyaDirectoryConfiguration configuration) {
+      public MaybeErrorResponse updateDirectoryConfiguration(HiyaDirectoryConfiguration configuration) {
         return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public SingleResponse lookupEvent(EventData data) {
+      public SingleResponse reportEvent(EventData data) {
         try {
           return buildRequest()
             .andThen(resolveCallerId(data))
@@ -190,29 +190,29 @@ public final class HiyaService extends Service {
       }
 
       @Override
-      public String lookupValue(String key) {
+      public String hashValue(String key) {
         // The block-status methods go straight to OemBlockHandler and skip the registration check
         // in buildRequest.
         return preferences.getBlockStatus(key);
       }
 
       @Override
-      public boolean isServiceEnabled() {
+      public boolean isEnabled() {
         return preferences.isBlockingAvailable();
       }
 
       @Override
-      public void storeSetting(String key, boolean enabled, long ttlSeconds) {
+      public void recordSync(String key, boolean enabled, long ttlSeconds) {
         preferences.handleOemRequest(key, enabled, ttlSeconds);
       }
 
       @Override
-      public SingleResponse lookupLocation(double lat, double lon) {
+      public SingleResponse getLocationInfo(double lat, double lon) {
         return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public String getConfigValue(String key, String defaultValue) {
+      public String resolveName(String key, String defaultValue) {
         try {
           // Any exception yields an empty string, whatever defaultValue was passed.
           return buildRequest()
@@ -224,12 +224,12 @@ public final class HiyaService extends Service {
       }
 
       @Override
-      public MaybeErrorResponse setUserConfiguration(HiyaUserConfiguration configuration) {
+      public MaybeErrorResponse updateUserConfiguration(HiyaUserConfiguration configuration) {
         return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public ListResponse listEntries() {
+      public ListResponse fetchCategories() {
         return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
@@ -239,7 +239,7 @@ public final class HiyaService extends Service {
       }
 
       @Override
-      public ListResponse lookupPhoneNumbers(List<ExtendedPhoneNumber> phoneNumbers) {
+      public ListResponse batchLookup(List<ExtendedPhoneNumber> phoneNumbers) {
         return null;
       }
 
@@ -249,67 +249,72 @@ public final class HiyaService extends Service {
       }
 
       @Override
-      public String getClientId() {
+      public String getVersion() {
         // Reports the app version name from AppConfig as the client id.
         return identityProvider.getVersionName();
       }
 
       @Override
-      public MaybeErrorResponse reportPhoneNumber(ExtendedPhoneNumber phoneNumber, int type, String extra, String category, PostEventData data) {
+      public MaybeErrorResponse submitCallEvent(ExtendedPhoneNumber phoneNumber, int type, String extra, String category, PostEventData data) {
         return new MaybeErrorResponse(new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public SingleResponse lookupBusiness(String query, double latitude, double longitude) {
+      public SingleResponse searchPlaces(String query, double latitude, double longitude) {
         return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public void recordTimestamp(String key, long timestamp) {
+      public void setLastUpdate(String key, long timestamp) {
         // Only the key is forwarded; the timestamp argument is not passed on.
         preferences.reportFromOem(key);
       }
 
       @Override
-      public ListResponse listNearby(double lat, double lon) {
+      public ListResponse fetchNearbyEntries(double lat, double lon) {
         return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public SingleResponse lookupAddress(String address, double latitude, double longitude) {
+      public SingleResponse lookupLocation(String address, double latitude, double longitude) {
         return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public SingleResponse lookupArea(String area, double latitude, double longitude) {
+      public SingleResponse getLocationName(String area, double latitude, double longitude) {
         return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public ListResponse listInArea(double lat, double lon) {
+      public ListResponse fetchSpamNumbers(double lat, double lon) {
         return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public ListResponse listTrending(double lat, double lon) {
+      public ListResponse fetchTopNumbers(double lat, double lon) {
         return new ListResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
       }
 
       @Override
-      public void reset() {}
+      public void clearCache() {}
 
       @Override
-      public String getToken() {
+      public String getDeviceId() {
         return "";
       }
 
       @Override
-      public String getRegionCode(double latitude, double longitude) {
+      public String getRegion(double latitude, double longitude) {
         return "";
       }
 
       @Override
-      public void refresh() {}
+      public void resetData() {}
+
+      @Override
+      public SingleResponse fetchNumberInfo(String phoneNumber, String region) {
+        return new SingleResponse(null, null, new RemoteHiyaApiException(new UnsupportedOperationException("Operation not supported")));
+      }
     };
   }
 

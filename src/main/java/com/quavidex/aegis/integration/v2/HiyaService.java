@@ -21,7 +21,7 @@ import com.quavidex.axolotl.callprotect.data.MaybeErrorResponse;
 import com.quavidex.axolotl.callprotect.data.PriceFilterType;
 import com.quavidex.axolotl.data.RemoteHiyaApiException;
 import com.quavidex.axolotl.data.SingleResponse;
-import com.quavidex.axolotl.callprotect.data.callerprofile.SourceType;
+import com.quavidex.axolotl.data.SourceType;
 import com.quavidex.axolotl.callprotect.data.callerprofile.CallerIdDetails;
 import com.quavidex.axolotl.callprotect.data.callerprofile.CallerProfileUserInfo;
 import com.quavidex.axolotl.callprotect.data.callerprofile.EventCallerId;
@@ -67,7 +67,7 @@ public final class HiyaService extends Service {
     public IBinder onBind(Intent intent) {
         String aarVersion = intent.getStringExtra("HEADLESS_AAR_VERSION_KEY");
         if (!Strings.isNullOrEmpty(aarVersion)) {
-            subscriptionManager.setHeadlessAarVersion(aarVersion);
+            subscriptionManager.setDisplayName(aarVersion);
         }
 
         // Most methods report failure inside the returned response instead of throwing, so the
@@ -105,7 +105,7 @@ public final class HiyaService extends Service {
                 // Any exception thrown while building or running the chain, including one from the
                 // lookup or the mapper, comes back as an error response instead of propagating.
                 try {
-                    return createPremiumRequest().andThen(apiClient.lookupPhone(number.getPhoneNumber(), number.getCountryCode(), false))
+                    return createPremiumRequest().andThen(apiClient.lookupPhone(number.getPhoneNumber(), number.getCountryHint(), false))
                             .map(this::mapCallerIdDetails)
                             .defaultIfEmpty(callerIdMapper.createDefaultCallerIdDetails())
                             .compose(new SingleResponseTransformer<>(CallerIdDetails.class))
@@ -295,15 +295,15 @@ public final class HiyaService extends Service {
         // Only OUTGOING takes the direct lookup; every other direction, and a null one, sends the
         // event model instead.
         if (data.getDirection() == EventDirection.OUTGOING) {
-            return Single.fromObservable(apiClient.lookupPhone(data.getExtendedPhoneNumber().getPhoneNumber(), data.getExtendedPhoneNumber().getCountryCode(), false).toObservable().materialize().take(1L)
+            return Single.fromObservable(apiClient.lookupPhone(data.getPhoneNumber().getPhoneNumber(), data.getPhoneNumber().getCountryHint(), false).toObservable().materialize().take(1L)
                     .flatMap(result -> {
                         // A result without a caller id becomes an unknown contact built with the
                         // device's default language tag, such as "en-US", so the outgoing path
                         // still produces a CallerId.
-                        if (result.getCallerId() == null) {
+                        if (result.getValue() == null) {
                             return Observable.just(CallDisplayUtils.createUnknownContact(Locale.getDefault().toLanguageTag()));
                         } else {
-                            return Observable.just(result.getCallerId());
+                            return Observable.just(result.getValue());
                         }
                     }));
         } else {
@@ -315,7 +315,7 @@ public final class HiyaService extends Service {
     private Completable createPremiumRequest() {
         // Eligibility is checked on every call, so a change takes effect on the next request
         // without rebinding the service.
-        if (!subscriptionManager.isEligibleForHiyaService()) {
+        if (!subscriptionManager.isRegistered()) {
             return Completable.error(new IllegalStateException("User not eligible for Ringwise Service requests. Please login to basic or premium and be on Examplecom"));
         }
 

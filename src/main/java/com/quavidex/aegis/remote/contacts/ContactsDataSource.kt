@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Completable
  * Reads phone numbers from the device address book. It also keeps the stored record of uploaded
  * contacts in BulkUploadedContactsRepository.
  */
-internal class ContactsDataSource(
+class ContactsDataSource(
   private val context: Context,
   private val unknownCallersMapper: ContactHasher,
   private val unknownCallersContactProvider: BulkUploadedContactsRepository

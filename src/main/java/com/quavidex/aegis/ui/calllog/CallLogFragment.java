@@ -54,6 +54,10 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         void onDataLoaded();
 
         void onDelayElapsed();
+
+        void onUnknownCallersStateChanged(boolean isEnabled);
+
+        void onAddMobileSecurity();
     }
 
     ComponentFactory adapterFactory;

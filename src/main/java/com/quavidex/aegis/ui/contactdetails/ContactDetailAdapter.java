@@ -102,7 +102,7 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
      * Otherwise an error is shown and nothing is emitted.
      */
     private void onBlockClicked(final CallerStatusViewHolder holder, final View v) {
-        if (contactInfoItem.isBlockable() || PhoneNumbers.isValidPhoneNumber(phoneNumber)) {
+        if (contactInfoItem.isBlocked() || PhoneNumbers.isValidPhoneNumber(phoneNumber)) {
             // Disabled to stop repeated taps while the toggle is pending. It is re-enabled only
             // through the callback registered below. The status view flips before the action is
             // handled.
@@ -198,8 +198,8 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                     Map<String, ContactInfoItem.PhoneType> defaultPhones = new HashMap<>();
                     if (contactInfoItem.getCalls() != null && contactInfoItem.getCalls().size() > 0) {
                         defaultPhones.put(contactInfoItem.getCall(0).getPhoneNumber(), ContactInfoItem.PhoneType.MOBILE);
-                    } else if (contactInfoItem.getPrimaryPhone() != null) {
-                        defaultPhones.put(contactInfoItem.getPrimaryPhone().getNumber(), ContactInfoItem.PhoneType.PHONE);
+                    } else if (contactInfoItem.getLookupHistory() != null) {
+                        defaultPhones.put(contactInfoItem.getLookupHistory().getNumber(), ContactInfoItem.PhoneType.PHONE);
                     }
                     contactInfoItem.setPhoneTypes(defaultPhones);
                 }

@@ -100,7 +100,7 @@ public final class ViewAllActivitiesFragment extends BaseFragment2 {
     public void onStart() {
         super.onStart();
 
-        getAnalyticsTracker().trackScreenView();
+        getAnalyticsTracker().trackCallerActivityPage();
     }
 
     @Override

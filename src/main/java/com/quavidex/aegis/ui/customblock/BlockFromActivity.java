@@ -165,7 +165,7 @@ public final class BlockFromActivity extends BaseActivity {
 
     private void onBlockingChanged(Boolean blocking) {
         if (blocking) {
-            blockViewModel.showRatingPrompt(this, this);
+            blockViewModel.requestReview(this, this);
         }
     }
 

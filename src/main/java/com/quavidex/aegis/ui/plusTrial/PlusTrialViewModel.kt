@@ -120,7 +120,7 @@ class PlusTrialViewModel(
     private fun retryOnError(p: Observable<Any>): Observable<Long> {
         return p.zipWith(
             Observable.range(1, 3),
-            { o, c -> checkRetryTimeout(o, c) }
+            { o, c -> checkRetryTimeout(o, c)!! }
         )
             .flatMap { retryDelay(it) }
     }

@@ -594,7 +594,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 import app.api.ClientInfoModule;
 import app.network.api.ApiServiceFactory;
-import app.di.factory.SharedPreferencesProvider;
 import app.api.config.ProductInfoProvider;
 
 /**
@@ -1369,7 +1368,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         Provider<ProductInfoProvider> configProvider = () -> appModule.provideProductInfoProvider();
         Provider<UserIdentity> userIdentityProvider = () -> appModule.provideUserIdentity(clientInfoManagerProvider.get());
         Provider<CountryProvider> countryProviderProvider = DoubleCheck.provider((Provider<CountryProvider>) () -> providersModule.provideDao(contextProvider.get()));
-        Provider<SharedPreferences> sharedPreferencesProvider = () -> SharedPreferencesProvider.provideSharedPreferences(contextProvider.get());
+        Provider<SharedPreferences> sharedPreferencesProvider = () -> app.di.factory.SharedPreferencesProvider.provideSharedPreferences(contextProvider.get());
         Provider<CountryPrefs> countryPrefsProvider = PreferencesStorageFactory.create(sharedPreferencesProvider);
         Provider<CountryCodeResolver> countryCodeResolverProvider = ProfileDaoFactory.create(countryProviderProvider, countryPrefsProvider);
         Provider<TokenStorage> tokenStorageProvider = TokenStorageFactory.create(sharedPreferencesProvider);
@@ -2567,10 +2566,10 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
             this.callerIdSyncHelperProvider = DoubleCheck.provider(ReportFactory.create(this.callerIdDaoProvider3, this.localOverrideIdProviderProvider, ScreenComponentImpl.this.countryCodeResolverProvider, ScreenComponentImpl.this.apiCallHandlerProvider, ScreenComponentImpl.this.phoneEventServiceProvider, this.eventDispatcherProvider, ScreenComponentImpl.this.phonesDaoProvider, this.postEventDaoProvider));
             this.phoneEventSenderImplProvider = DoubleCheck.provider(SessionFactory.create(ScreenComponentImpl.this.countryCodeResolverProvider, ScreenComponentImpl.this.hashingCountryCodeProviderProvider, this.callerIdDaoProvider3, ScreenComponentImpl.this.callEventMapperProvider, this.eventDispatcherProvider, ScreenComponentImpl.this.eventIngestionDaoProvider, this.postEventDaoProvider, ScreenComponentImpl.this.apiCallHandlerProvider, this.performanceManagerProvider));
             this.callerIdDataSourceProvider = (Provider) this.callerIdRepositoryProvider;
-            this.cacheManagerImplProvider = DoubleCheck.provider(CacheJobFactory.create(ScreenComponentImpl.this.cachePreferencesProvider, ScreenComponentImpl.this.countryHashServiceProvider2, ScreenComponentImpl.this.urlFetchServiceProvider2, ScreenComponentImpl.this.cacheHeaderUpdaterProvider, ScreenComponentImpl.this.lineFileWriterProvider, this.callerIdDataSourceProvider, this.translationDaoProvider2, ScreenComponentImpl.this.lineParserProvider, ScreenComponentImpl.this.callerIdMapperProvider));
+            this.cacheManagerImplProvider = DoubleCheck.provider(CacheJobFactory.create(ScreenComponentImpl.this.cachePreferencesProvider, ScreenComponentImpl.this.profileApiProvider2, ScreenComponentImpl.this.urlFetchServiceProvider2, ScreenComponentImpl.this.cacheHeaderUpdaterProvider, ScreenComponentImpl.this.lineFileWriterProvider, (Provider) this.callerIdDataSourceProvider, this.translationDaoProvider2, ScreenComponentImpl.this.lineParserProvider, ScreenComponentImpl.this.callerIdMapperProvider));
             this.cacheManagerProvider = (Provider) this.cacheManagerImplProvider;
             this.phoneEventSenderProvider2 = (Provider) this.phoneEventSenderImplProvider;
-            this.callerIdSpecControllerProvider = DoubleCheck.provider(CallerIdClientFactory.create(cacheFactory, ScreenComponentImpl.this.cachePreferencesProvider, this.callerIdDaoProvider3, ScreenComponentImpl.this.profileCacheJobSchedulerProvider, ScreenComponentImpl.this.cleanCacheJobCancellerProvider, ScreenComponentImpl.this.assetRepositoryProvider, this.localOverrideIdProviderProvider, this.cacheManagerProvider, ScreenComponentImpl.this.phonesDaoProvider, ScreenComponentImpl.this.cacheProvider, this.callerIdRepositoryProvider2, this.callerIdSyncHelperProvider, this.phoneEventSenderProvider2, this.blockNumberDbHolderProvider));
+            this.callerIdSpecControllerProvider = DoubleCheck.provider(CallerIdClientFactory.create(cacheFactory, ScreenComponentImpl.this.cachePreferencesProvider, this.callerIdDaoProvider3, ScreenComponentImpl.this.profileCacheJobSchedulerProvider, ScreenComponentImpl.this.cleanCacheJobCancellerProvider, ScreenComponentImpl.this.assetRepositoryProvider, this.localOverrideIdProviderProvider, this.cacheManagerProvider, ScreenComponentImpl.this.phonesDaoProvider, ScreenComponentImpl.this.cacheProvider, this.callerIdRepositoryProvider2, (Provider) this.callerIdSyncHelperProvider, (Provider) this.phoneEventSenderProvider2, (Provider) this.blockNumberDbHolderProvider));
             this.callerIdHelperProvider = DoubleCheck.provider(CallerIdHelperFactory.create(ScreenComponentImpl.this.contextProvider, ScreenComponentImpl.this.hiddenContactManagerProvider, ScreenComponentImpl.this.aegisPreferencesProvider, ScreenComponentImpl.this.hiddenContactItemMapperProvider, this.callerIdSpecControllerProvider, ScreenComponentImpl.this.nameIdRequestMapperProvider));
             this.readWriteContactsPermissionManagerProvider = DoubleCheck.provider(ContactsPermissionManagerFactory.create(this.callerIdHelperProvider, ScreenComponentImpl.this.appSettingsProvider));
             this.callLogViewModelProvider = PermissionPresenterFactory.create(this.readWriteContactsPermissionManagerProvider, ScreenComponentImpl.this.appSettingsProvider, ScreenComponentImpl.this.eventCallbacksProvider);

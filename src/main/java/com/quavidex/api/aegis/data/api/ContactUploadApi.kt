@@ -21,7 +21,7 @@ import retrofit2.http.Path
 interface ContactUploadApi {
 
 	@POST("carriers/{carrierId}/ctns/{ctn}/contacts")
-	fun uploadContacts(@Path("carrierId") carrierId: String,
+	fun updateContacts(@Path("carrierId") carrierId: String,
 	                   @Path("ctn") ctn: String,
 	                   @Body contacts: List<UpdateHashedContactPostDTO>): Single<Response<ContactUploadResultDTO>>
 
@@ -29,7 +29,7 @@ interface ContactUploadApi {
 	 * PUT sends HashedContactDTO, while POST sends UpdateHashedContactPostDTO.
 	 */
 	@PUT("carriers/{carrierId}/ctns/{ctn}/contacts")
-	fun updateContacts(@Path("carrierId") carrierId: String,
+	fun uploadAllContacts(@Path("carrierId") carrierId: String,
 	                   @Path("ctn") ctn: String,
 	                   @Body contacts: List<HashedContactDTO>): Single<Response<ContactUploadResultDTO>>
 
@@ -38,6 +38,6 @@ interface ContactUploadApi {
 					   @Path("ctn") ctn: String): Completable
 
 	@GET("carriers/{carrierId}/ctns/{ctn}/contacts/status")
-	fun getUploadStatus(@Path("carrierId") carrierId: String,
+	fun getContactUploadStatus(@Path("carrierId") carrierId: String,
 	                    @Path("ctn") ctn: String): Single<Response<UploadStatusResponseDTO>>
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Terms and conditions of a plan, as read from and posted back to the subscription API.
  */
-public class TermsAndConditionsDTO {
+public class TermsAndConditionsDTO implements java.io.Serializable {
     @SerializedName("id")
     private String id;
     @SerializedName("url")
