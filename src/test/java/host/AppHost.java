@@ -2,24 +2,35 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.server.StandInServer;
 
@@ -35,37 +46,80 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+    private static int port;
+
+    /**
+     * Before Robolectric creates the Application, the setting points the app at the server's port
+     * and the JVM trusts the server's certificate (a first start sets both); the server itself
+     * runs in the test.
+     */
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        StandInServer first = StandInServer.start(0);
+        port = Integer.parseInt(first.baseUrl().replaceAll(".*:", ""));
+        first.stop();
+        System.setProperty("aegis.server", "https://127.0.0.1:" + port);
+    }
+
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("aegis.server", server.baseUrl());
+        if (Boolean.getBoolean("host.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        }
+        StandInServer server = StandInServer.start(port);
         Application app = RuntimeEnvironment.getApplication();
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 1; next != null && screen <= 10; screen++) {
+        Deque<Intent> started = new ArrayDeque<>();
+        started.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Set<String> opened = new HashSet<>(Collections.singleton(started.peek().getComponent().getClassName()));
+        Dialog shownDialog = null;
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
+        NetworkCapabilities mobileData = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobileData).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), mobileData);
+        for (int screen = 1; !started.isEmpty() && screen <= 12; screen++) {
+            Intent next = started.poll();
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().visible().get();
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-            show(screen, activity);
-            next = shadowOf(app).getNextStartedActivity();
+            // background work (network, database) answers on the main looper: let it run a while
+            for (int round = 0; round < 8; round++) {
+                // the device has mobile data: it answers each network request with its network
+                for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                    if (answered.add(callback)) callback.onAvailable(network.getActiveNetwork());
+                }
+                Thread.sleep(250);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            show(screen + "-" + activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                show(screen + "-dialog", dialog.getWindow().getDecorView());
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() == null) System.out.println("== outside the app: " + intent);
+                else if (opened.add(intent.getComponent().getClassName())) started.add(intent);
+            }
         }
         server.stop();
     }
 
-    private static void show(int screen, Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
-        View root = activity.getWindow().getDecorView();
+    private static void show(String name, View root) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/screens/" + screen + "-" + name + ".png");
+        File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== screen " + screen + ": " + name + " (" + png.getPath() + ")");
+        System.out.println("== screen " + name + " (" + png.getPath() + ")");
         printTexts(root);
     }
 

@@ -32,10 +32,11 @@ class ServiceEndPointProvider {
             endpointMap[HiyaApiType.PERFORMANCE_EVENTS] =
                 HiyaServiceEndpointInfo("https://performance.service.example", "v1")
             // The setting aegis.server (a base URL, e.g. the stand-in server's) points every
-            // endpoint at that server, under the API type's name: <server>/<type>/<version>/.
+            // endpoint at that server, under the API type's name: <server>/<type>/<version>/ (the
+            // url ends in "/" as Retrofit wants of a base that has a path; the server folds "//").
             System.getProperty("aegis.server")?.let { server ->
                 return endpointMap.mapValues { (type, info) ->
-                    HiyaServiceEndpointInfo("$server/${type.name.lowercase()}", info.version)
+                    HiyaServiceEndpointInfo("$server/${type.name.lowercase()}/", info.version)
                 }
             }
             return endpointMap

@@ -95,7 +95,7 @@ class HomeScreenActivity : BaseActivity(), ErrorAlertDialog.ErrorAlertDialogList
 
         // The nullable equals returns false when the extra is absent, so a missing action never
         // sets the flag.
-        if(intent.getStringExtra("action").equals("MobileSecurityLaunched"))
+        if(intent.getStringExtra("action") == "MobileSecurityLaunched")
             sharedPreferences.setShouldShowMobileSecurityLaunched(true)
     }
 

@@ -397,6 +397,10 @@ import com.quavidex.aegis.ui.customblock.SpamBlockDialog;
 import com.quavidex.aegis.ui.forceupdate.ForceUpdateDialogFieldInjector;
 import com.quavidex.aegis.ui.forceupdate.ForceUpdateDialogFragment;
 import com.quavidex.aegis.ui.login.AdConsentPresenter;
+import com.quavidex.aegis.provisioning.OemRequestPresenter;
+import com.quavidex.aegis.provisioning.ProvisioningFlowFactory;
+import com.quavidex.aegis.provisioning.ProvisioningHelperFactory;
+import com.quavidex.aegis.provisioning.ProvisioningRepositoryFactory;
 import com.quavidex.aegis.ui.login.AppleBillingFragment;
 import com.quavidex.aegis.ui.login.BillingPresenter;
 import com.quavidex.aegis.ui.login.IneligibleFragment;
@@ -1078,6 +1082,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     private Provider<ServicePlanLoader> servicePlanLoaderProvider;
 
     private Provider<AdConsentPresenter> adConsentPresenterProvider;
+    private Provider<OemRequestPresenter> oemRequestPresenterProvider;
+    private Provider<com.quavidex.aegis.provisioning.AdConsentPresenter> provisioningAdConsentPresenterProvider;
 
     private Provider<BillingPresenter> billingPresenterProvider;
 
@@ -1317,6 +1323,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.chooseProtectLevelViewModelProvider = ChooseProtectLevelViewModelFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, this.provisioningState2Provider, this.billingManagerProvider, this.eventCallbacksProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
         this.consentViewModelProvider = ProvisioningCoordinatorFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
         this.ineligibleViewModelProvider = ProvisioningWizardFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
+        this.oemRequestPresenterProvider = ProvisioningHelperFactory.create(this.provisioningControllerProvider, ProvisioningRepositoryFactory.create(this.apiErrorHandlerProvider, this.eventBusProvider), this.eventBusProvider);
+        this.provisioningAdConsentPresenterProvider = ProvisioningFlowFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, this.apiErrorHandlerProvider, this.eventCallbacksProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
         this.launchIntentRouterProvider = (Provider<LaunchIntentRouter>) () -> new LaunchIntentRouter(this.eventBusProvider.get(), this.contextProvider.get());
         this.callNotificationPresenterProvider = (Provider<CallNotificationPresenter>) () -> new CallNotificationPresenter(this.aegisPreferencesProvider.get(), this.contactLabelResolverProvider.get(), this.apiErrorHandlerProvider.get());
         this.trialOfferNotifierProvider = DoubleCheck.provider((Provider<TrialOfferNotifier>) () -> new TrialOfferNotifier(this.trialOfferTrackerProvider.get()));
@@ -1382,7 +1390,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         Provider<OkHttpClient.Builder> okHttpClientBuilderProvider = () -> providersModule.provideOkHttpBuilder(contextProvider.get());
         // No InitGuard on the client of the auth Retrofit: InitGuard itself depends on it.
         Provider<OkHttpClient> baseOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> providersModule.provideTimeoutOkHttpClient(headerInterceptorProvider.get(), authRetryInterceptorProvider.get(), loggingInterceptorProvider.get(), offlineInterceptorProvider.get(), sharedPreferencesProvider.get(), retryAfterInterceptorProvider.get(), contextProvider.get(), okHttpClientBuilderProvider.get()));
-        Provider<Retrofit> authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, gsonProvider, baseOkHttpClientProvider, apiConfigProvider));
+        // The auth answers hold GrantInfo objects: their Retrofit reads them with the API Gson that has the GrantInfo adapters.
+        Provider<Retrofit> authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, this.apiGsonProvider, baseOkHttpClientProvider, apiConfigProvider));
         Provider<AuthApi> authApiProvider = () -> apiModule.provideAuthenticationApi(authRetrofitProvider.get());
         Provider<TrackerFactory> trackerFactoryProvider = TrackerFactoryProvider.create(performanceModuleFactory);
         Provider<JwsTokenProvider> jwsTokenProvider = () -> appModule.provideJwsTokenProvider(userIdentityProvider.get(), configProvider.get(), sessionSourceProvider.get(), trackerFactoryProvider.get());
@@ -1449,6 +1458,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         map.put(ServicePlansViewModel.class, (Provider) this.servicePlansViewModelProvider);
         map.put(SmartBlockViewModel.class, (Provider) this.smartBlockViewModelProvider);
         map.put(WereMovingViewModel.class, (Provider) this.wereMovingViewModelProvider);
+        map.put(OemRequestPresenter.class, (Provider) this.oemRequestPresenterProvider);
+        map.put(com.quavidex.aegis.provisioning.AdConsentPresenter.class, (Provider) this.provisioningAdConsentPresenterProvider);
         if (graph != null) {
             map.put(CallLogViewModel.class, (Provider) graph.callLogViewModelProvider);
             map.put(ContactDetailViewModel.class, (Provider) graph.contactDetailViewModelProvider);
