@@ -1,0 +1,119 @@
+package com.quavidex.aegis;
+
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import com.att.callprotect.R;
+import com.quavidex.aegis.preferences.AppSettings;
+import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
+import com.google.common.base.Strings;
+import com.quavidex.aegis.ui.HomeScreenActivity;
+import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.di.factory.SharedPreferencesProvider;
+import app.prefs.TokenStorage;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1, 2, 3 and 10: the Application the manifest names starts, the launcher begins
+ * provisioning and signs in against the stand-in server, and every screen opens the retirement
+ * notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static int port;
+    private StandInServer server;
+
+    /** The app reads the server setting and trusts its certificate when the Application is created. */
+    @BeforeClass
+    public static void pointAtServer() {
+        StandInServer first = StandInServer.start(0);
+        port = Integer.parseInt(first.baseUrl().replaceAll(".*:", ""));
+        first.stop();
+        System.setProperty("aegis.server", "https://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void forgetServer() {
+        System.clearProperty("aegis.server");
+    }
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void applicationStartSchedulesTheConfigSync() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof HiyaApplication);
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(9001));
+    }
+
+    @Test
+    public void everyScreenOpensTheRetirementNotice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppRetirementActivity.class.getName(), next.getComponent().getClassName());
+        AppRetirementActivity notice = Robolectric.buildActivity(AppRetirementActivity.class, next).setup().get();
+        assertFalse(((TextView) notice.findViewById(R.id.app_retiring_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void launcherSignsInOverTheMobileNetwork() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities mobileData = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobileData).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), mobileData);
+        TokenStorage tokens = new TokenStorage(SharedPreferencesProvider.provideSharedPreferences(app));
+        AppSettings settings = new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null);
+
+        Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
+        for (int round = 0; round < 60 && settings.getCurrentUserCtn().isEmpty(); round++) {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                if (answered.add(callback)) callback.onAvailable(network.getActiveNetwork());
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(Strings.isNullOrEmpty(tokens.getAuthToken()));
+        assertEquals(server.line(), settings.getCurrentUserCtn());
+    }
+}
