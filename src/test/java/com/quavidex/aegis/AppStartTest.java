@@ -12,7 +12,9 @@ import com.att.callprotect.R;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.google.common.base.Strings;
+import androidx.fragment.app.DialogFragment;
 import com.quavidex.aegis.ui.HomeScreenActivity;
+import com.quavidex.aegis.ui.ReportSpamTextActivity;
 import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
 
 import java.util.HashSet;
@@ -32,6 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.di.factory.SharedPreferencesProvider;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import app.prefs.TokenStorage;
 import standin.server.StandInServer;
 
@@ -42,9 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2, 3 and 10: the Application the manifest names starts, the launcher begins
- * provisioning and signs in against the stand-in server, and every screen opens the retirement
- * notice.
+ * Jobs 1, 2, 3, 9, 10 and 21: the Application the manifest names starts, the launcher begins
+ * provisioning and signs in against the stand-in server, every screen opens the retirement notice
+ * and checks the remote-config versions, and the spam-text help screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -90,6 +96,30 @@ public class AppStartTest {
         assertEquals(AppRetirementActivity.class.getName(), next.getComponent().getClassName());
         AppRetirementActivity notice = Robolectric.buildActivity(AppRetirementActivity.class, next).setup().get();
         assertFalse(((TextView) notice.findViewById(R.id.app_retiring_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void spamTextScreenShowsItsInstructions() {
+        ReportSpamTextActivity screen = Robolectric.buildActivity(ReportSpamTextActivity.class).setup().get();
+        assertFalse(((TextView) screen.findViewById(R.id.stepTwoDescription)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aRequiredVersionAboveTheAppsShowsTheUpdatePromptThatCannotBeDismissed() throws Exception {
+        RequestBody versions = RequestBody.create("{\"android_minimum_required_version\":\"999999\","
+                + "\"android_minimum_recommended_version\":\"999999\"}", MediaType.get("application/json"));
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/standin/remote-config")
+                .post(versions).build()).execute().close();
+
+        ReportSpamTextActivity screen = Robolectric.buildActivity(ReportSpamTextActivity.class).setup().get();
+        DialogFragment prompt = null;
+        for (int round = 0; round < 50 && prompt == null; round++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("force_update_tag");
+        }
+        assertNotNull(prompt);
+        assertFalse(prompt.isCancelable());
     }
 
     @Test
