@@ -54,11 +54,33 @@ public class AppHost {
      * runs in the test.
      */
     @BeforeClass
-    public static void pointAtServer() throws Exception {
+    public static void pointAtServer() {
+        port = pointAppAtServer();
+    }
+
+    /** Sets the server setting and the trust as above; returns the port to start the server on. */
+    public static int pointAppAtServer() {
         StandInServer first = StandInServer.start(0);
-        port = Integer.parseInt(first.baseUrl().replaceAll(".*:", ""));
+        int port = Integer.parseInt(first.baseUrl().replaceAll(".*:", ""));
         first.stop();
         System.setProperty("aegis.server", "https://127.0.0.1:" + port);
+        return port;
+    }
+
+    /** The device has mobile data: its active network is a validated cellular one. */
+    public static void giveMobileData(ConnectivityManager network) {
+        NetworkCapabilities mobileData = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobileData).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), mobileData);
+    }
+
+    /** The device answers each network request the app has made since with its network. */
+    public static void answerNetworkRequests(ConnectivityManager network, Set<ConnectivityManager.NetworkCallback> answered) {
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+            if (answered.add(callback)) callback.onAvailable(network.getActiveNetwork());
+        }
     }
 
     @Test
@@ -75,11 +97,7 @@ public class AppHost {
         Dialog shownDialog = null;
         ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
         Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
-        NetworkCapabilities mobileData = ShadowNetworkCapabilities.newInstance();
-        shadowOf(mobileData).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), mobileData);
+        giveMobileData(network);
         for (int screen = 1; !started.isEmpty() && screen <= 12; screen++) {
             Intent next = started.poll();
             Activity activity = Robolectric.buildActivity(
@@ -87,10 +105,7 @@ public class AppHost {
                     .setup().visible().get();
             // background work (network, database) answers on the main looper: let it run a while
             for (int round = 0; round < 8; round++) {
-                // the device has mobile data: it answers each network request with its network
-                for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
-                    if (answered.add(callback)) callback.onAvailable(network.getActiveNetwork());
-                }
+                answerNetworkRequests(network, answered);
                 Thread.sleep(250);
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }

@@ -5,7 +5,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import com.att.callprotect.R;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.di.factory.SharedPreferencesProvider;
 import okhttp3.MediaType;
@@ -39,6 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import app.prefs.TokenStorage;
+import host.AppHost;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -60,10 +59,7 @@ public class AppStartTest {
     /** The app reads the server setting and trusts its certificate when the Application is created. */
     @BeforeClass
     public static void pointAtServer() {
-        StandInServer first = StandInServer.start(0);
-        port = Integer.parseInt(first.baseUrl().replaceAll(".*:", ""));
-        first.stop();
-        System.setProperty("aegis.server", "https://127.0.0.1:" + port);
+        port = AppHost.pointAppAtServer();
     }
 
     @AfterClass
@@ -126,20 +122,14 @@ public class AppStartTest {
     public void launcherSignsInOverTheMobileNetwork() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities mobileData = ShadowNetworkCapabilities.newInstance();
-        shadowOf(mobileData).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), mobileData);
+        AppHost.giveMobileData(network);
         TokenStorage tokens = new TokenStorage(SharedPreferencesProvider.provideSharedPreferences(app));
         AppSettings settings = new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null);
 
         Robolectric.buildActivity(HomeScreenActivity.class).setup();
         Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
         for (int round = 0; round < 60 && settings.getCurrentUserCtn().isEmpty(); round++) {
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
-                if (answered.add(callback)) callback.onAvailable(network.getActiveNetwork());
-            }
+            AppHost.answerNetworkRequests(network, answered);
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

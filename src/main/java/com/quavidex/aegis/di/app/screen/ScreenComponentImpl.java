@@ -1390,8 +1390,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         Provider<OkHttpClient.Builder> okHttpClientBuilderProvider = () -> providersModule.provideOkHttpBuilder(contextProvider.get());
         // No InitGuard on the client of the auth Retrofit: InitGuard itself depends on it.
         Provider<OkHttpClient> baseOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> providersModule.provideTimeoutOkHttpClient(headerInterceptorProvider.get(), authRetryInterceptorProvider.get(), loggingInterceptorProvider.get(), offlineInterceptorProvider.get(), sharedPreferencesProvider.get(), retryAfterInterceptorProvider.get(), contextProvider.get(), okHttpClientBuilderProvider.get()));
-        // The auth answers hold GrantInfo objects: their Retrofit reads them with the API Gson that has the GrantInfo adapters.
-        Provider<Retrofit> authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, this.apiGsonProvider, baseOkHttpClientProvider, apiConfigProvider));
+        // The auth answers hold GrantInfo objects: their Retrofit reads them with the DTO Gson, which has the GrantInfo adapters.
+        Provider<Retrofit> authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, DoubleCheck.provider((Provider<Gson>) () -> providersModule.provideDtoGson()), baseOkHttpClientProvider, apiConfigProvider));
         Provider<AuthApi> authApiProvider = () -> apiModule.provideAuthenticationApi(authRetrofitProvider.get());
         Provider<TrackerFactory> trackerFactoryProvider = TrackerFactoryProvider.create(performanceModuleFactory);
         Provider<JwsTokenProvider> jwsTokenProvider = () -> appModule.provideJwsTokenProvider(userIdentityProvider.get(), configProvider.get(), sessionSourceProvider.get(), trackerFactoryProvider.get());

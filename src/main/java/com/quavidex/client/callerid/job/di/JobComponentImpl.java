@@ -358,8 +358,8 @@ public final class JobComponentImpl implements JobComponent {
         // client through AuthTokenDao, AuthApi and authRetrofitProvider. Adding it here would form
         // a dependency cycle.
         this.baseOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> providersModule.provideTimeoutOkHttpClient(this.headerInterceptorProvider.get(), this.authRetryInterceptorProvider.get(), this.loggingInterceptorProvider.get(), this.offlineInterceptorProvider.get(), this.sharedPreferencesProvider.get(), this.retryAfterInterceptorProvider.get(), this.contextProvider.get(), this.okHttpClientBuilderProvider.get()));
-        // The auth answers hold GrantInfo objects: their Retrofit reads them with the API Gson that has the GrantInfo adapters.
-        this.authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, DoubleCheck.provider((Provider<Gson>) () -> new app.network.api.ApiClientFactory().createGson()), this.baseOkHttpClientProvider, this.apiConfigProvider));
+        // The auth answers hold GrantInfo objects: their Retrofit reads them with the DTO Gson, which has the GrantInfo adapters.
+        this.authRetrofitProvider = DoubleCheck.provider(AuthRetrofitFactory.create(providersModule, DoubleCheck.provider((Provider<Gson>) () -> providersModule.provideDtoGson()), this.baseOkHttpClientProvider, this.apiConfigProvider));
         this.authApiProvider = () -> apiModule.provideAuthenticationApi(this.authRetrofitProvider.get());
         // Unscoped, so createPerformanceModule runs on each get() made by JwsTokenProvider.
         this.trackerFactoryProvider = TrackerFactoryProvider.create(performanceModuleFactory);
