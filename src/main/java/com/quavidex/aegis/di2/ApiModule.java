@@ -78,7 +78,7 @@ public abstract class ApiModule {
         // provideApiService.
         builder.addConverterFactory(util);
         builder.addConverterFactory(converter);
-        builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create());
+        builder.addCallAdapterFactory(com.quavidex.api.data.dto.typeadapter.ErrorHandlingCallAdapterFactory.create());
         // Every API built from this builder uses the AppConfig base url. The carrier trial API
         // sets its own instead.
         builder.baseUrl(config.getAttSnapAuthUrl());
@@ -150,7 +150,7 @@ public abstract class ApiModule {
         retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         builder.addConverterFactory(util);
         builder.addConverterFactory(converter);
-        builder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create());
+        builder.addCallAdapterFactory(com.quavidex.api.data.dto.typeadapter.ErrorHandlingCallAdapterFactory.create());
         builder.baseUrl(base);
         // client.get() runs inside the lambda, so the client is obtained only when a request is
         // made, not when the API is built.

@@ -1045,6 +1045,8 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
 
     private Provider<ProvisioningController> provisioningControllerProvider;
 
+    private Provider<ProvisioningController> homeScreenControllerProvider;
+
     private Provider<ChooseProtectLevelViewModel> chooseProtectLevelViewModelProvider;
 
     private Provider<ConsentViewModel> consentViewModelProvider;
@@ -1316,10 +1318,10 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.unknownCallersStoreProvider = DoubleCheck.provider((Provider<UnknownCallersStore>) () -> new UnknownCallersStore(this.appSettingsProvider.get()));
         this.notificationMapperProvider = (Provider<NotificationMapper>) () -> new NotificationMapper();
         this.retryCounterProvider = DoubleCheck.provider(ConfigStoreFactory.getInstance());
-        this.provisioningStateMachineProvider = DoubleCheck.provider(ProvisioningManagerFactory.create(this.aegisPreferencesProvider, this.retryCounterProvider));
         this.provisioningState2Provider = DoubleCheck.provider(SessionStoreFactory.getInstance());
         this.provisioningSourceProvider = (Provider) this.snapAuthServiceProvider;
-        this.provisioningControllerProvider = ProvisioningStateFactory.create(this.provisioningStateMachineProvider, this.eventBusProvider, this.provisioningState2Provider, this.provisioningSourceProvider, this.aegisPreferencesProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
+        startProvisioningScope();
+        this.provisioningControllerProvider = () -> this.homeScreenControllerProvider.get();
         this.chooseProtectLevelViewModelProvider = ChooseProtectLevelViewModelFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, this.provisioningState2Provider, this.billingManagerProvider, this.eventCallbacksProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
         this.consentViewModelProvider = ProvisioningCoordinatorFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
         this.ineligibleViewModelProvider = ProvisioningWizardFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
@@ -1915,7 +1917,17 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         return instance;
     }
 
+    /**
+     * The provisioning state machine and its controller live as long as one HomeScreenActivity (its
+     * sub-component's scope): each launch starts them anew from the stored account.
+     */
+    private void startProvisioningScope() {
+        this.provisioningStateMachineProvider = DoubleCheck.provider(ProvisioningManagerFactory.create(this.aegisPreferencesProvider, this.retryCounterProvider));
+        this.homeScreenControllerProvider = DoubleCheck.provider(ProvisioningStateFactory.create(this.provisioningStateMachineProvider, this.eventBusProvider, this.provisioningState2Provider, this.provisioningSourceProvider, this.aegisPreferencesProvider, this.ioSchedulerProvider, this.mainSchedulerProvider));
+    }
+
     private HomeScreenActivity injectHomeScreenActivity(HomeScreenActivity instance, ModuleGraph graph) {
+        startProvisioningScope();
         BaseActivityInjector.setAnalyticsTracker(instance, this.eventCallbacksProvider.get());
         BaseActivityInjector.setConfigManager(instance, this.counterStoreProvider.get());
         BaseActivityInjector.setAppConfig(instance, this.appConfigProvider.get());

@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.HttpException
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.io.IOException
@@ -15,8 +16,9 @@ import java.lang.reflect.Type
 
 /**
  * Adapts calls as RxJava3CallAdapterFactory does, and turns every error of the resulting stream
- * into a HiyaRetrofitException: HTTP errors, network errors and anything else. A RetrofitException
- * (e.g. the offline error raised by OfflineInterceptor) passes unchanged.
+ * into a HiyaRetrofitException: HTTP errors, network errors and anything else. A Response that is
+ * not successful is an HTTP error too. A RetrofitException (e.g. the offline error raised by
+ * OfflineInterceptor) passes unchanged.
  */
 class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factory() {
 
@@ -38,15 +40,18 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
         @Suppress("UNCHECKED_CAST")
         override fun adapt(call: Call<Any>): Any {
             return when (val adapted = wrapped.adapt(call)) {
-                is Observable<*> -> (adapted as Observable<Any>)
+                is Observable<*> -> (adapted as Observable<Any>).map { failUnsuccessful(it) }
                     .onErrorResumeNext { t: Throwable -> Observable.error<Any>(asRetrofitException(t)) }
-                is Single<*> -> (adapted as Single<Any>)
+                is Single<*> -> (adapted as Single<Any>).map { failUnsuccessful(it) }
                     .onErrorResumeNext { t: Throwable -> Single.error<Any>(asRetrofitException(t)) }
                 is Completable -> adapted
                     .onErrorResumeNext { t: Throwable -> Completable.error(asRetrofitException(t)) }
                 else -> adapted
             }
         }
+
+        private fun failUnsuccessful(value: Any): Any =
+            if (value is Response<*> && !value.isSuccessful) throw HttpException(value) else value
 
         private fun asRetrofitException(throwable: Throwable): Throwable {
             if (throwable is RetrofitException) {
