@@ -326,7 +326,7 @@ final class AccountApi {
         return "hash:" + hash;
     }
 
-    private static Res putRule(JsonObject rule, Map<String, JsonObject> into, Map<String, JsonObject> other) {
+    static Res putRule(JsonObject rule, Map<String, JsonObject> into, Map<String, JsonObject> other) {
         String key = ruleKey(rule);
         JsonObject stored = Http.obj("label", Http.str(rule, "label"),
                 "type", Http.str(rule, "type").isEmpty() ? "E164PhoneNumberRule" : Http.str(rule, "type"),

@@ -174,13 +174,13 @@ final class CallerIdApi {
         return Http.obj("spamScore", score, "spamType", type, "topSpamCategory", top);
     }
 
-    /** One IdentityEventDTO of the account call log. */
-    private JsonObject callLogEntry(String phone, String type, String direction, String ts, int seconds, String termination, Profile p) {
+    /** One IdentityEventDTO of the account call log (utcTimestamp in epoch seconds). */
+    JsonObject callLogEntry(String phone, String type, String direction, String ts, int seconds, String termination, Profile p) {
         boolean text = type.toLowerCase().contains("text") || type.toLowerCase().contains("sms");
         boolean out = direction.toLowerCase().contains("out");
         String term = Http.wire(termination, "Unknown", "Busy", "NotReachable", "NoAnswer", "CalledNumber", "Answer",
                 "Disconnected", "AutoBlocked", "ManualBlocked");
-        return Http.obj("id", UUID.randomUUID().toString(), "phone", phone, "utcTimestamp", Http.millis(ts),
+        return Http.obj("id", UUID.randomUUID().toString(), "phone", phone, "utcTimestamp", Http.millis(ts) / 1000,
                 "eventData", Http.obj("callPrivacy", "", "destination", "", "direction", out ? "Outgoing" : "Incoming",
                         "durationInSeconds", seconds, "eventType", text ? "Text" : "Call",
                         "termination", term == null ? "Unknown" : term, "verifiedCall", p != null && p.verified),

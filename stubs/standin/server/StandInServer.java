@@ -551,4 +551,27 @@ public final class StandInServer {
     public List<JsonObject> callLog(String ctn) {
         return read(ctn, l -> new ArrayList<>(l.callLog));
     }
+
+    /** The carrier saw a call between the line and a number; termination e.g. "Answer", "ManualBlocked". */
+    public void logCall(String ctn, String phone, String termination, long time) {
+        account.logCall(ctn, callerId.callLogEntry(phone, "Call", "Incoming", Http.iso(time), 0, termination, callerId.findRaw(phone)));
+    }
+
+    /** Another user reported a number: the report counts in its statistics and report list. */
+    public void addReport(String phone, int category, String comment) {
+        JsonObject report = Http.obj("category", category, "comment", Http.obj("str", comment), "phone", phone,
+                "timestamp", Http.iso(System.currentTimeMillis()), "id", java.util.UUID.randomUUID().toString());
+        synchronized (reports.reports) {
+            reports.reports.add(new ReportsApi.Report(report, phone, "another line", category));
+        }
+    }
+
+    /** A deny rule the line made elsewhere: a number ("+1..."), or with phone null a private caller's hash. */
+    public void addDenyRule(String ctn, String phone, String privateNumberHash, String label) {
+        AccountApi.Line l = account.line(ctn);
+        synchronized (l) {
+            AccountApi.putRule(Http.obj("label", label, "phone", phone, "privateNumberHash", privateNumberHash,
+                    "type", phone == null ? "PrivatePhoneNumberRule" : null), l.deny, l.allow);
+        }
+    }
 }

@@ -20,6 +20,7 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import com.att.callprotect.R;
+import com.quavidex.aegis.ui.HomeScreenActivity;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +84,77 @@ public class AppHost {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
             if (answered.add(callback)) callback.onAvailable(network.getActiveNetwork());
         }
+    }
+
+    /** Runs the app's background work (network, database, main looper) until the condition holds. */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (int round = 0; round < 300; round++) {
+            if (condition.getAsBoolean()) return true;
+            answerNetworkRequests(network, ANSWERED);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static final Set<ConnectivityManager.NetworkCallback> ANSWERED = new HashSet<>();
+
+    /** The user launches the app over mobile data and takes Basic on its first screen; returns the launcher. */
+    public static Activity signInToBasic(StandInServer server) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ANSWERED.clear();
+        giveMobileData(app.getSystemService(ConnectivityManager.class));
+        Activity launcher = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        runUntil(() -> launcher.findViewById(R.id.marketing_pg1_btn_next) != null);
+        launcher.findViewById(R.id.marketing_pg1_btn_next).performClick();
+        runUntil(() -> server.acceptedTerms(server.line()).contains("101"));
+        return launcher;
+    }
+
+    /** The visible texts under a view, joined, after the layout that the next frame would run. */
+    public static String texts(View view) {
+        if (view.isLayoutRequested() && view.getWidth() > 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        }
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The user taps a visible text: the click goes to the nearest clickable view that holds it. */
+    public static void clickText(View root, String text) {
+        texts(root);
+        View hit = find(root, text);
+        while (hit != null && !hit.isClickable()) hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
+        if (hit == null) throw new AssertionError("nothing to tap shows " + text);
+        hit.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The last activity the app started since the last call (every screen also opens the retirement notice). */
+    public static Intent lastStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) last = next;
+        return last;
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.quavidex.aegis.provisioning;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -10,10 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import host.AppHost;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static host.AppHost.runUntil;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,7 +36,6 @@ import static org.junit.Assert.assertTrue;
 public class ProvisioningTest {
     private static int port;
     private StandInServer server;
-    private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
 
     @BeforeClass
     public static void pointAtServer() {
@@ -63,18 +57,6 @@ public class ProvisioningTest {
         server.stop();
     }
 
-    /** Runs the app's background work until the condition holds. */
-    private boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (int round = 0; round < 100; round++) {
-            if (condition.getAsBoolean()) return true;
-            AppHost.answerNetworkRequests(network, answered);
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return condition.getAsBoolean();
-    }
-
     private static Fragment shown(FragmentActivity screen) {
         Fragment last = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -84,8 +66,7 @@ public class ProvisioningTest {
     }
 
     private FragmentActivity signIn() throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
-        AppHost.giveMobileData(app.getSystemService(ConnectivityManager.class));
+        AppHost.giveMobileData(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         FragmentActivity screen = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         runUntil(() -> shown(screen) instanceof MarketingFragment);
         return screen;
@@ -93,16 +74,14 @@ public class ProvisioningTest {
 
     @Test
     public void basicSubscribesAndStoresTheAcceptedTerms() throws Exception {
-        FragmentActivity screen = signIn();
-        screen.findViewById(R.id.marketing_pg1_btn_next).performClick();
-        assertTrue(runUntil(() -> server.acceptedTerms(server.line()).contains("101")));
+        AppHost.signInToBasic(server);
+        assertTrue(server.acceptedTerms(server.line()).contains("101"));
         assertEquals("Basic", server.tier(server.line()));
     }
 
     @Test
     public void theNextLaunchAsksForTheAdConsentAndPostsIt() throws Exception {
-        signIn().findViewById(R.id.marketing_pg1_btn_next).performClick();
-        runUntil(() -> server.acceptedTerms(server.line()).contains("101"));
+        AppHost.signInToBasic(server);
 
         FragmentActivity again = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         assertTrue(runUntil(() -> shown(again) instanceof EraFragment));

@@ -192,11 +192,11 @@ public final class DenyListDaoImpl implements DenyListDao {
 
   /**
    * Emits the row count on subscription and again each time the invalidation tracker reports a
-   * change to deny_list. Disposing removes the table observer.
+   * change to deny_list, on the database's query executor. Disposing removes the table observer.
    */
   @Override
   public Observable<Integer> observeCount() {
-    return Observable.create(emitter -> {
+    return Observable.<Integer>create(emitter -> {
       final InvalidationTracker.Observer _observer = new InvalidationTracker.Observer("deny_list") {
         @Override
         public void onInvalidated(Set<String> tables) {
@@ -208,7 +208,7 @@ public final class DenyListDaoImpl implements DenyListDao {
       this.__db.getInvalidationTracker().addObserver(_observer);
       emitter.setCancellable(() -> this.__db.getInvalidationTracker().removeObserver(_observer));
       emitter.onNext(queryCount());
-    });
+    }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.from(this.__db.getQueryExecutor()));
   }
 
   private Integer queryCount() {

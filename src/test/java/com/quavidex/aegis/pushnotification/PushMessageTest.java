@@ -1,0 +1,81 @@
+package com.quavidex.aegis.pushnotification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.quavidex.aegis.ui.MainScreenActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppHost;
+import standin.server.StandInServer;
+
+import static host.AppHost.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 32 to 34 for a line signed in to Basic: the messaging stand-in delivers the server's push
+ * messages, a blocked-call event shows its notification and the notification's block action
+ * reaches the deny list; the main screen registers the push token with the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    private static int port;
+    private StandInServer server;
+
+    @BeforeClass
+    public static void pointAtServer() {
+        port = AppHost.pointAppAtServer();
+    }
+
+    @AfterClass
+    public static void forgetServer() {
+        System.clearProperty("aegis.server");
+    }
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCallEventShowsItsNotificationAndItsBlockActionBlocksTheCaller() throws Exception {
+        AppHost.signInToBasic(server);
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        server.queuePushMessage(FirebaseMessaging.getInstance().getToken().getResult(), Map.of(
+                "type", "CallEventNotification", "title", "Suspected telemarketer", "caller_ctn", "+12065550177",
+                "message", "Call from a telemarketer", "call_type", "FLAGGED", "call_action", "CP_CATEGORY_BLOCK"));
+        assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        shown.actions[0].actionIntent.send();
+        assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550177")));
+    }
+
+    @Test
+    public void theMainScreenRegistersThePushTokenWithTheServer() throws Exception {
+        AppHost.signInToBasic(server);
+        Robolectric.buildActivity(MainScreenActivity.class).setup();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertTrue(runUntil(() -> token.equals(server.pushToken(server.line()))));
+    }
+}

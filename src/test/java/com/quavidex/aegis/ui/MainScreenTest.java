@@ -1,0 +1,133 @@
+package com.quavidex.aegis.ui;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.att.callprotect.R;
+import com.google.android.material.tabs.TabLayout;
+import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
+import com.quavidex.aegis.ui.lookup.LookupUpsellFragment;
+import com.quavidex.aegis.ui.setting.SettingsActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import standin.server.StandInServer;
+
+import static host.AppHost.lastStarted;
+import static host.AppHost.runUntil;
+import static host.AppHost.texts;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 11 to 14 for a line signed in to Basic: the main screen, its call log and filters, a
+ * caller's details opened from the call log, and the lookup tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MainScreenTest {
+    private static final long HOUR = 3_600_000L;
+    private static int port;
+    private StandInServer server;
+
+    @BeforeClass
+    public static void pointAtServer() {
+        port = AppHost.pointAppAtServer();
+    }
+
+    @AfterClass
+    public static void forgetServer() {
+        System.clearProperty("aegis.server");
+    }
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private FragmentActivity openMainScreen() throws InterruptedException {
+        AppHost.signInToBasic(server);
+        return Robolectric.buildActivity(MainScreenActivity.class).setup().visible().get();
+    }
+
+    @Test
+    public void mainScreenOpensItsTabsSyncsAndLeadsToSettings() throws Exception {
+        FragmentActivity main = openMainScreen();
+        assertTrue(runUntil(() -> server.requestLog().toString().contains("POST /cloud/v3/carriers/att/ctns/" + server.line() + "/pushToken/register 204")
+                && server.requestLog().toString().contains("GET /cloud/v3/carriers/att/ctns/" + server.line() + "/preferences/black_list 200")));
+        assertEquals(3, ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabCount());
+
+        lastStarted();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void callLogShowsTheServersCallsAndItsFiltersNarrowThem() throws Exception {
+        server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
+        server.logCall(server.line(), "+12065550166", "Answer", System.currentTimeMillis() - 3 * HOUR);
+        server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - 2 * HOUR);
+        server.logCall(server.line(), "+12065550177", "ManualBlocked", System.currentTimeMillis() - HOUR);
+        FragmentActivity main = openMainScreen();
+        RecyclerView list = main.findViewById(R.id.call_log_recycler_view);
+        assertTrue(runUntil(() -> texts(list).contains("206.555.0142") && texts(list).contains("206.555.0177")));
+
+        main.findViewById(R.id.img_blocked).performClick();
+        runUntil(() -> !texts(list).contains("206.555.0142"));
+        assertTrue(texts(list).contains("206.555.0177"));
+        assertFalse(texts(list).contains("206.555.0142"));
+
+        main.findViewById(R.id.img_identified).performClick();
+        runUntil(() -> !texts(list).contains("206.555.0177"));
+        assertTrue(texts(list).contains("Fraud Caller"));
+        assertFalse(texts(list).contains("206.555.0177"));
+    }
+
+    @Test
+    public void aCallerFromTheCallLogShowsItsDetailsAndCommunityReports() throws Exception {
+        server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
+        server.logCall(server.line(), "+12065550166", "Answer", System.currentTimeMillis() - HOUR);
+        server.addReport("+12065550166", 9, "Asked for my bank card");
+        FragmentActivity main = openMainScreen();
+        RecyclerView list = main.findViewById(R.id.call_log_recycler_view);
+        runUntil(() -> texts(list).contains("Fraud Caller"));
+        lastStarted();
+        // rows: the filter tiles, the day's section, the call
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent details = lastStarted();
+        assertEquals(ContactDetailActivity.class.getName(), details.getComponent().getClassName());
+
+        FragmentActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, details).setup().visible().get();
+        assertTrue(runUntil(() -> texts(screen.getWindow().getDecorView()).contains("Asked for my bank card")));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Fraud Caller"));
+    }
+
+    @Test
+    public void lookupTabOffersTheUpgradeToABasicLine() throws Exception {
+        FragmentActivity main = openMainScreen();
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        runUntil(() -> false);
+        Fragment lookup = main.getSupportFragmentManager().findFragmentByTag("f2");
+        assertTrue(lookup instanceof LookupUpsellFragment);
+        assertTrue(lookup.isVisible());
+    }
+}

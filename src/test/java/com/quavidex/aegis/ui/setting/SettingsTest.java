@@ -1,0 +1,119 @@
+package com.quavidex.aegis.ui.setting;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.att.callprotect.R;
+import com.quavidex.aegis.receiver.AlarmNotifications;
+import com.quavidex.aegis.receiver.AlarmReceiver;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import standin.server.StandInServer;
+
+import static host.AppHost.clickText;
+import static host.AppHost.runUntil;
+import static host.AppHost.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 22, 23 and 25 for a line signed in to Basic: the settings list and its notifications
+ * switch, deleting the call history, and removing the plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SettingsTest {
+    private static final long HOUR = 3_600_000L;
+    private static int port;
+    private StandInServer server;
+
+    @BeforeClass
+    public static void pointAtServer() {
+        port = AppHost.pointAppAtServer();
+    }
+
+    @AfterClass
+    public static void forgetServer() {
+        System.clearProperty("aegis.server");
+    }
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private FragmentActivity openSettings() throws InterruptedException {
+        AppHost.signInToBasic(server);
+        FragmentActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        runUntil(() -> texts(settings.getWindow().getDecorView()).contains("Blocked call notifications"));
+        return settings;
+    }
+
+    private static DialogFragment shownDialog(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void theNotificationsSwitchGatesTheSubscribeReminder() throws Exception {
+        View screen = openSettings().getWindow().getDecorView();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+        clickText(screen, "Blocked call notifications");
+        new AlarmReceiver().onReceive(app, AlarmNotifications.createAlarmIntent(app, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION));
+        assertNull(shadowOf(notifications).getNotification(7004));
+
+        clickText(screen, "Blocked call notifications");
+        new AlarmReceiver().onReceive(app, AlarmNotifications.createAlarmIntent(app, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION));
+        assertNotNull(shadowOf(notifications).getNotification(7004));
+    }
+
+    @Test
+    public void deletingTheCallHistoryClearsTheServersCallLog() throws Exception {
+        server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - HOUR);
+        FragmentActivity settings = openSettings();
+        clickText(settings.getWindow().getDecorView(), "Delete call history");
+        assertTrue(runUntil(() -> shownDialog(settings, DeleteCallHistoryDialog.class) != null));
+        shownDialog(settings, DeleteCallHistoryDialog.class).requireView().findViewById(R.id.delete_history_button).performClick();
+        assertTrue(runUntil(() -> server.callLog(server.line()).isEmpty()));
+    }
+
+    @Test
+    public void removingThePlanDeletesTheSubscriptionOnTheServer() throws Exception {
+        FragmentActivity settings = openSettings();
+        clickText(settings.getWindow().getDecorView(), "Product details");
+        assertTrue(runUntil(() -> settings.findViewById(R.id.removePlanButton) != null));
+        settings.findViewById(R.id.removePlanButton).performClick();
+        assertTrue(runUntil(() -> shownDialog(settings, RemovePlanDialogFragment.class) != null));
+        shownDialog(settings, RemovePlanDialogFragment.class).requireView().findViewById(R.id.remove_button).performClick();
+        assertTrue(runUntil(() -> !server.isRegistered(server.line())));
+        assertFalse(server.isRegistered(server.line()));
+    }
+}
