@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,8 +71,10 @@ public class AppHost {
         return port;
     }
 
-    /** The device has mobile data: its active network is a validated cellular one. */
+    /** The device has mobile data on the carrier's network: its active network is a validated cellular one. */
     public static void giveMobileData(ConnectivityManager network) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName(app.getString(R.string.carrier_name));
         NetworkCapabilities mobileData = ShadowNetworkCapabilities.newInstance();
         shadowOf(mobileData).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

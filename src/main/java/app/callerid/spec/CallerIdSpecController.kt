@@ -236,7 +236,7 @@ class CallerIdSpecController {
             .map(::extractUri)
 
 
-    fun postPhoneEvent(postEventData: PostEventData2, phoneEventTags: Map<String, String>): Completable =
+    fun postPhoneEvent(postEventData: PostEventData2, phoneEventTags: Map<String, String>?): Completable =
             phoneEventManager.get().sendEvent2(postEventData, phoneEventTags)
 
 }

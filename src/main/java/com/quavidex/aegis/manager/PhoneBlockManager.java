@@ -85,11 +85,12 @@ public final class PhoneBlockManager {
     }
 
     /**
-     * Categories are set after mapping, replacing any that toSpamBlockingModel put on the model.
+     * The account's default category settings go beside the categories that toSpamBlockingModel
+     * put on the model.
      */
     private SpamBlockingConfigItem buildSpamBlockingRule(SpamBlockingDTO blockingConfigDto, List spamCategories) {
         SpamBlockingConfigItem spamBlockingModel = dtoMapper.toSpamBlockingModel(blockingConfigDto);
-        spamBlockingModel.setSpamBlockingCategories(dtoMapper.toSpamCategoryModels(spamCategories));
+        spamBlockingModel.setDefaultCategories(dtoMapper.toSpamCategoryModels(spamCategories));
         return spamBlockingModel;
     }
 

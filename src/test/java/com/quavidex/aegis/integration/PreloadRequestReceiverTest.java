@@ -3,6 +3,8 @@ package com.quavidex.aegis.integration;
 import android.app.Application;
 import android.content.Intent;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,20 +12,50 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import host.AppHost;
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: a preloaded app asks for the login status by broadcast and gets the answer back. */
+/** Job 43: a preloaded app asks for the login status by broadcast and gets the answer back, before and after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadRequestReceiverTest {
+    private static int port;
+
+    @BeforeClass
+    public static void pointAtServer() {
+        port = AppHost.pointAppAtServer();
+    }
+
+    @AfterClass
+    public static void forgetServer() {
+        System.clearProperty("aegis.server");
+    }
+
     @Test
     public void loginStatusOfAUserWithNoPlanIsNone() {
+        assertEquals("NONE", askLoginStatus());
+    }
+
+    @Test
+    public void loginStatusOfALineSignedInToBasicIsBasic() throws Exception {
+        StandInServer server = StandInServer.start(port);
+        try {
+            AppHost.signInToBasic(server);
+            assertEquals("BASIC", askLoginStatus());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String askLoginStatus() {
         Application app = RuntimeEnvironment.getApplication();
         new PreloadRequestReceiver().onReceive(app, new Intent("action_get_login_status"));
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent answer = sent.get(sent.size() - 1);
         assertEquals("action_send_login_status", answer.getAction());
-        assertEquals("NONE", answer.getStringExtra("extra_login_status"));
+        return answer.getStringExtra("extra_login_status");
     }
 }

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 to 14 for a line signed in to Basic: the main screen, its call log and filters, a
- * caller's details opened from the call log, and the lookup tab.
+ * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log and filters,
+ * a caller's details opened from the call log, blocking there, and the lookup tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -122,10 +122,25 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theDetailsBlockTheCaller() throws Exception {
+        server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - HOUR);
+        FragmentActivity main = openMainScreen();
+        RecyclerView list = main.findViewById(R.id.call_log_recycler_view);
+        runUntil(() -> texts(list).contains("206.555.0142"));
+        lastStarted();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        FragmentActivity details = Robolectric.buildActivity(ContactDetailActivity.class, lastStarted()).setup().visible().get();
+        assertTrue(runUntil(() -> details.findViewById(R.id.contact_block_button) != null));
+
+        details.findViewById(R.id.contact_block_button).performClick();
+        assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550142")));
+    }
+
+    @Test
     public void lookupTabOffersTheUpgradeToABasicLine() throws Exception {
         FragmentActivity main = openMainScreen();
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
-        runUntil(() -> false);
+        runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("f2") != null);
         Fragment lookup = main.getSupportFragmentManager().findFragmentByTag("f2");
         assertTrue(lookup instanceof LookupUpsellFragment);
         assertTrue(lookup.isVisible());

@@ -6,10 +6,13 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.material.tabs.TabLayout;
+import com.quavidex.aegis.ui.MainScreenActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,12 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import host.AppHost;
 import standin.server.StandInServer;
 
+import static host.AppHost.clickText;
 import static host.AppHost.runUntil;
+import static host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17 for a line signed in to Basic: a number blocked by hand in the custom block list.
+ * Jobs 15 and 17 for a line signed in to Basic: the spam-category settings of the block tab, and
+ * a number blocked by hand in the custom block list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -62,6 +68,35 @@ public class BlockingTest {
         return server.denyList(server.line()).toString().contains(digits);
     }
 
+    private FragmentActivity main;
+
+    /** The block tab of the main screen, for a line signed in to Basic. */
+    private View openBlockTab() throws InterruptedException {
+        AppHost.signInToBasic(server);
+        main = Robolectric.buildActivity(MainScreenActivity.class).setup().visible().get();
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        return main.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aSpamCategoryChangeIsSavedOnTheServer() throws Exception {
+
+        View screen = openBlockTab();
+        assertTrue(runUntil(() -> texts(screen).contains("Fraud risk")));
+
+        clickText(screen, "Fraud risk");
+        runUntil(() -> dialog(main) != null);
+        dialog(main).requireDialog().findViewById(R.id.allow_category).performClick();
+        assertTrue(runUntil(() -> "Allow".equals(server.blockingActions(server.line()).get("Fraud"))));
+    }
+
+    private static DialogFragment dialog(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomBlockingDialogFragment) return (DialogFragment) f;
+        }
+        return null;
+    }
+
     private static android.app.Dialog fabDialog() {
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.isShowing() && shown.findViewById(R.id.fab_number) != null) return shown;
@@ -73,7 +108,7 @@ public class BlockingTest {
     public void aNumberBlockedByHandJoinsTheDenyListAndAnInvalidOneIsRefused() throws Exception {
         AppHost.signInToBasic(server);
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class).setup().visible().get();
-        runUntil(() -> false);
+        runUntil(() -> list.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
         ((FloatingActionMenu) list.findViewById(R.id.fabMenu)).toggle(false);
         runUntil(() -> fabDialog() != null);
         fabDialog().findViewById(R.id.fab_number).performClick();

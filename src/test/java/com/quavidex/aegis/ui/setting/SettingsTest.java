@@ -36,8 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 22, 23 and 25 for a line signed in to Basic: the settings list and its notifications
- * switch, deleting the call history, and removing the plan.
+ * Jobs 22 to 26, 28 and 29 for a line signed in to Basic: the settings list and its notifications
+ * switch, deleting the call history, the about pages, removing the plan, comparing plans, the Plus
+ * trial offer, and the companion-app promotion and moving page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -115,5 +116,56 @@ public class SettingsTest {
         shownDialog(settings, RemovePlanDialogFragment.class).requireView().findViewById(R.id.remove_button).performClick();
         assertTrue(runUntil(() -> !server.isRegistered(server.line())));
         assertFalse(server.isRegistered(server.line()));
+    }
+
+    @Test
+    public void aboutOpensTheTermsOfTheLinesPlanAndTheRemoteConfigLink() throws Exception {
+        server.setRemoteConfig("do_not_sell_url", server.baseUrl() + "/files/do-not-sell.html");
+        AppHost.signInToBasic(server);
+        FragmentActivity about = Robolectric.buildActivity(AboutSettingsActivity.class).setup().visible().get();
+        View screen = about.getWindow().getDecorView();
+        assertTrue(runUntil(() -> texts(screen).contains("Do not sell my info")));
+
+        clickText(screen, "Terms and conditions");
+        assertTrue(runUntil(() -> about.getSupportFragmentManager().findFragmentByTag("web_view_link_fragment_tag") != null));
+        android.os.Bundle page = about.getSupportFragmentManager().findFragmentByTag("web_view_link_fragment_tag").requireArguments();
+        assertTrue(page.getString(page.keySet().iterator().next()).endsWith("/files/terms/101.html"));
+    }
+
+    @Test
+    public void theCompanionAppPromotionOpensItsStorePage() throws Exception {
+        FragmentActivity promo = Robolectric.buildActivity(AddMobileSecurityActivity.class).setup().visible().get();
+        AppHost.lastStarted();
+        promo.findViewById(R.id.open_app_button).performClick();
+        android.content.Intent opened = AppHost.lastStarted();
+        assertTrue(opened.getDataString().contains("id=com.att.mobilesecurity"));
+    }
+
+    @Test
+    public void acceptingThePlusTrialOfferStartsTheTrialOnTheServer() throws Exception {
+        AppHost.signInToBasic(server);
+        FragmentActivity offer = Robolectric.buildActivity(com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.class,
+                com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        assertTrue(runUntil(() -> offer.findViewById(R.id.ACCEPT) != null));
+        offer.findViewById(R.id.ACCEPT).performClick();
+        assertTrue(runUntil(() -> server.isTrialActive(server.line())));
+    }
+
+    @Test
+    public void comparingPlansLeadsAnEligibleLineToTheMovingPageAndItsStoreLink() throws Exception {
+        AppHost.signInToBasic(server);
+        FragmentActivity compare = Robolectric.buildActivity(com.quavidex.aegis.ui.comparison.CompareServicesActivity.class,
+                com.quavidex.aegis.ui.comparison.CompareServicesActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        assertTrue(runUntil(() -> compare.findViewById(R.id.unlock_plus_button) != null));
+        AppHost.lastStarted();
+        compare.findViewById(R.id.unlock_plus_button).performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(runUntil(() -> (next[0] = AppHost.lastStarted()) != null));
+
+        FragmentActivity moving = Robolectric.buildActivity(com.quavidex.aegis.ui.movingpage.WereMovingActivity.class, next[0]).setup().visible().get();
+        AppHost.lastStarted();
+        moving.findViewById(R.id.open_activearmor).performClick();
+        assertTrue(runUntil(() -> (next[0] = AppHost.lastStarted()) != null));
+        assertTrue(next[0].getDataString().contains("id=com.att.mobilesecurity"));
     }
 }

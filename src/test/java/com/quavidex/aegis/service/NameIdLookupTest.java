@@ -1,0 +1,79 @@
+package com.quavidex.aegis.service;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppHost;
+import standin.server.StandInServer;
+
+import static host.AppHost.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 42: a dialer's incoming-call lookup of a risky number gets the hidden-contact answer back
+ * (the host has no contacts provider to hold the contact itself).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NameIdLookupTest {
+    private static int port;
+    private StandInServer server;
+
+    @BeforeClass
+    public static void pointAtServer() {
+        port = AppHost.pointAppAtServer();
+    }
+
+    @AfterClass
+    public static void forgetServer() {
+        System.clearProperty("aegis.server");
+    }
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anIncomingCallOfARiskyNumberGetsItsHiddenContact() throws Exception {
+        server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        AppHost.signInToBasic(server);
+
+        int[] answer = {0};
+        ResultReceiver dialer = new ResultReceiver(new Handler(Looper.getMainLooper())) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                answer[0] = resultCode;
+            }
+        };
+        LookupServiceImpl service = Robolectric.buildService(LookupServiceImpl.class).create().get();
+        service.onStartCommand(new Intent().putExtra("NAME_ID_PHONE_KEY", "2065550166")
+                .putExtra("NAME_ID_COMUNICATION_TYPE_KEY", "incall").putExtra("NAME_ID_RESULT_RECEIVER_KEY", dialer), 0, 1);
+
+        assertTrue(runUntil(() -> answer[0] != 0));
+        assertEquals(2, answer[0]);
+    }
+}
