@@ -73,7 +73,7 @@ public class MainScreenTest {
     public void mainScreenOpensItsTabsSyncsAndLeadsToSettings() throws Exception {
         FragmentActivity main = openMainScreen();
         assertTrue(runUntil(() -> server.requestLog().toString().contains("POST /cloud/v3/carriers/att/ctns/" + server.line() + "/pushToken/register 204")
-                && server.requestLog().toString().contains("GET /cloud/v3/carriers/att/ctns/" + server.line() + "/preferences/black_list 200")));
+                && server.requestLog().toString().contains("GET /cloud/v3/carriers/att/ctns/" + server.line() + "/call_log 200")));
         assertEquals(3, ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabCount());
 
         lastStarted();
