@@ -331,7 +331,8 @@ final class AccountApi {
         JsonObject stored = Http.obj("label", Http.str(rule, "label"),
                 "type", Http.str(rule, "type").isEmpty() ? "E164PhoneNumberRule" : Http.str(rule, "type"),
                 "privateNumberHash", rule.has("privateNumberHash") ? Http.str(rule, "privateNumberHash") : null,
-                "phone", rule.has("phone") ? Http.str(rule, "phone") : null);
+                // a private caller's rule has no number: its hash stands in the phone field
+                "phone", rule.has("phone") ? Http.str(rule, "phone") : Http.str(rule, "privateNumberHash"));
         into.put(key, stored);
         other.remove(key);
         return Http.empty();

@@ -29,14 +29,16 @@ import host.AppHost;
 import standin.server.StandInServer;
 
 import static host.AppHost.clickText;
+import static host.AppHost.lastStarted;
 import static host.AppHost.runUntil;
 import static host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 15 and 17 for a line signed in to Basic: the spam-category settings of the block tab, and
- * a number blocked by hand in the custom block list.
+ * Jobs 15 to 17 for a line signed in to Basic: the spam-category settings of the block tab, the
+ * custom block list with the server's rules, private callers included, and a number blocked by
+ * hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -95,6 +97,18 @@ public class BlockingTest {
             if (f instanceof CustomBlockingDialogFragment) return (DialogFragment) f;
         }
         return null;
+    }
+
+    @Test
+    public void theBlockListShowsTheServersRulesWithThePrivateCallers() throws Exception {
+        server.addDenyRule(server.line(), "+12065550177", null, "Pushy seller");
+        server.addDenyRule(server.line(), null, "cHJpdmF0ZQ", "Private caller");
+        View tab = openBlockTab();
+        lastStarted();
+        clickText(tab, "My block list");
+        FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class, lastStarted()).setup().visible().get();
+        View screen = list.getWindow().getDecorView();
+        assertTrue(runUntil(() -> texts(screen).contains("206.555.0177") && texts(screen).contains("Private caller")));
     }
 
     private static android.app.Dialog fabDialog() {
