@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
+import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
 
 
 import org.junit.After;
@@ -24,13 +25,16 @@ import host.AppHost;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static host.AppHost.runUntil;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 6: after the launcher signs in against the stand-in server, the provisioning screens
- * subscribe the line to Basic with its terms, ask for the ad consent on the next launch, or show why
- * the line is not eligible.
+ * Jobs 4 to 6 and 8: after the launcher signs in against the stand-in server, the provisioning
+ * screens subscribe the line to Basic with its terms, ask for the ad consent on the next launch, or
+ * show why the line is not eligible; changed terms return their result only when accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningTest {
@@ -97,5 +101,20 @@ public class ProvisioningTest {
         assertTrue(runUntil(() -> shown(screen) instanceof IneligibleFragment));
         assertEquals(screen.getString(R.string.ineligibility_reason_1038_description),
                 ((TextView) shown(screen).requireView().findViewById(R.id.ineligibleDescription)).getText().toString());
+    }
+
+    @Test
+    public void changedTermsReturnTheirResultOnlyWhenAccepted() throws Exception {
+        AppHost.signInToBasic(server);
+        FragmentActivity accepted = Robolectric.buildActivity(SubscriptionUpdateActivity.class).setup().get();
+        assertTrue(runUntil(() -> accepted.findViewById(R.id.btn_agree).isEnabled()));
+        accepted.findViewById(R.id.btn_agree).performClick();
+        assertEquals(9003, shadowOf(accepted).getResultCode());
+        assertNotNull(shadowOf(accepted).getResultIntent().getSerializableExtra("terms_accepted_data"));
+
+        FragmentActivity declined = Robolectric.buildActivity(SubscriptionUpdateActivity.class).setup().get();
+        assertTrue(runUntil(() -> declined.findViewById(R.id.btn_cancel).isEnabled()));
+        declined.findViewById(R.id.btn_cancel).performClick();
+        assertNotEquals(9003, shadowOf(declined).getResultCode());
     }
 }

@@ -28,9 +28,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 32 to 34 for a line signed in to Basic: the messaging stand-in delivers the server's push
- * messages, a blocked-call event shows its notification and the notification's block action
- * reaches the deny list; the main screen registers the push token with the server.
+ * Jobs 32 to 34: the messaging stand-in delivers the server's push messages; for a line signed in
+ * to Basic a blocked-call event shows its notification and the notification's block action reaches
+ * the deny list; a marketing message shows on its channel; the main screen registers the push
+ * token with the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -77,5 +78,15 @@ public class PushMessageTest {
         Robolectric.buildActivity(MainScreenActivity.class).setup();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertTrue(runUntil(() -> token.equals(server.pushToken(server.line()))));
+    }
+
+    @Test
+    public void aMarketingPushShowsOnTheMarketingChannel() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        server.queuePushMessage(FirebaseMessaging.getInstance().getToken().getResult(), Map.of(
+                "type", "MarketingPushNotification", "action", "MobileSecurityLaunched",
+                "gcm.notification.title", "Protect your phone", "gcm.notification.body", "Try Mobile Security"));
+        assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        assertEquals("AegisMarketing", shadowOf(notifications).getAllNotifications().get(0).getChannelId());
     }
 }
