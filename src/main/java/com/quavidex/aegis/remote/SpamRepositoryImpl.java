@@ -261,7 +261,7 @@ public class SpamRepositoryImpl implements SpamRepository {
 
     private void cacheDeleteDenyListItem(String phoneOrHash, PhoneNumberDTO addToDenyList) {
         timestamps.setCacheTtl(Constants.TTLCache.DENYLIST.getKey(), System.currentTimeMillis());
-        dao.addDenyNumber(
+        dao.updateDenyNumber(
                 new DenyListEntity(
                         phoneOrHash,
                         addToDenyList));
@@ -302,7 +302,7 @@ public class SpamRepositoryImpl implements SpamRepository {
 
     private void removeDenyListItem(final String phoneOrHash, final PhoneNumberDTO numberToDelete) {
         timestamps.setCacheTtl(Constants.TTLCache.DENYLIST.getKey(), System.currentTimeMillis());
-        dao.updateDenyNumber(new DenyListEntity(phoneOrHash, numberToDelete));
+        dao.addDenyNumber(new DenyListEntity(phoneOrHash, numberToDelete));
     }
 
     /**

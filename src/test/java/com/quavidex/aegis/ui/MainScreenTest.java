@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log and filters,
- * a caller's details opened from the call log, blocking there, and the lookup tab.
+ * a caller's details opened from the call log, blocking and unblocking there, and the lookup tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -122,7 +122,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theDetailsBlockTheCaller() throws Exception {
+    public void theDetailsBlockAndUnblockTheCaller() throws Exception {
         server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - HOUR);
         FragmentActivity main = openMainScreen();
         RecyclerView list = main.findViewById(R.id.call_log_recycler_view);
@@ -134,6 +134,9 @@ public class MainScreenTest {
 
         details.findViewById(R.id.contact_block_button).performClick();
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550142")));
+        assertTrue(runUntil(() -> texts(details.getWindow().getDecorView()).contains("Unblock")));
+        details.findViewById(R.id.contact_block_button).performClick();
+        assertTrue(runUntil(() -> !server.denyList(server.line()).toString().contains("2065550142")));
     }
 
     @Test
