@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log and filters,
- * a caller's details opened from the call log, blocking and unblocking there, and the lookup tab.
+ * a caller's details opened from the call log, blocking and unblocking there, and the lookup tab
+ * (the upsell; for a line that took the Plus trial, a lookup that joins the history).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -147,5 +148,28 @@ public class MainScreenTest {
         Fragment lookup = main.getSupportFragmentManager().findFragmentByTag("f2");
         assertTrue(lookup instanceof LookupUpsellFragment);
         assertTrue(lookup.isVisible());
+    }
+
+    @Test
+    public void aPlusLineLooksUpANumberAndKeepsItInTheHistory() throws Exception {
+        server.addProfile("1/2065550199", "Acme Plumbing", "OK");
+        AppHost.signInToBasic(server);
+        FragmentActivity offer = Robolectric.buildActivity(com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.class,
+                com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        runUntil(() -> offer.findViewById(R.id.ACCEPT) != null);
+        offer.findViewById(R.id.ACCEPT).performClick();
+        assertTrue(runUntil(offer::isFinishing));
+
+        FragmentActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().visible().get();
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        assertTrue(runUntil(() -> main.findViewById(R.id.lookup_search_bar_edit_text) != null));
+        android.widget.EditText search = main.findViewById(R.id.lookup_search_bar_edit_text);
+        search.setText("2065550199");
+        lastStarted();
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Intent[] opened = new Intent[1];
+        assertTrue(runUntil(() -> (opened[0] = lastStarted()) != null));
+        assertEquals(ContactDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertTrue(runUntil(() -> texts(main.findViewById(R.id.lookup_history_recycler_view)).contains("Acme Plumbing")));
     }
 }

@@ -185,7 +185,7 @@ class PlusTrialViewModel(
                     // timeout, maps to OtherError.
                     val response = when {
                         it !is HiyaRetrofitException -> TrialOfferResponseDTO.Response.OtherError
-                        it.request.code() == HttpURLConnection.HTTP_FORBIDDEN -> TrialOfferResponseDTO.Response.Ineligible
+                        it.request?.code() == HttpURLConnection.HTTP_FORBIDDEN -> TrialOfferResponseDTO.Response.Ineligible
                         else -> TrialOfferResponseDTO.Response.OtherError
                     }
                     sendOfferResponse(response, ctn, offerDate)

@@ -148,7 +148,8 @@ public class SettingsTest {
                 com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         assertTrue(runUntil(() -> offer.findViewById(R.id.ACCEPT) != null));
         offer.findViewById(R.id.ACCEPT).performClick();
-        assertTrue(runUntil(() -> server.isTrialActive(server.line())));
+        assertTrue(runUntil(offer::isFinishing));
+        assertTrue(server.isTrialActive(server.line()));
     }
 
     @Test

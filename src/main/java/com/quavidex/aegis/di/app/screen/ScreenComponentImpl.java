@@ -2269,6 +2269,7 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     }
 
     private DeleteCallHistoryDialog injectDeleteCallHistoryDialog(DeleteCallHistoryDialog instance, ModuleGraph graph) {
+        BaseDialogFragmentInjector.setAnalyticsTracker(instance, this.eventCallbacksProvider.get());
         DeleteCallHistoryDialogInjector.setCallHistoryManager(instance, this.callLogManagerProvider.get());
         DeleteCallHistoryDialogInjector.setPresenter(instance, this.apiErrorHandlerProvider.get());
         DeleteCallHistoryDialogInjector.setPhoneStore(instance, this.aegisPreferencesProvider.get());
