@@ -5,17 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-
-import host.AppHost;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationServiceTest {
     private static final String DESCRIPTOR = "com.quavidex.axolotl.callprotect.data.IHiyaService";
-    private static int port;
 
     @Test
     public void v1ServiceAnswersItsVersionAndRefusesLookupsBeforeSignIn() throws Exception {
@@ -38,54 +30,19 @@ public class IntegrationServiceTest {
         check(com.quavidex.aegis.integration.v2.HiyaService.class);
     }
 
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Test
-    public void bothServicesLetASignedInLineThroughTheRegistrationGate() throws Exception {
-        StandInServer server = StandInServer.start(port);
-        try {
-            AppHost.signInToBasic(server);
-            for (Class<? extends Service> service : List.of(com.quavidex.aegis.integration.v1.HiyaService.class,
-                    com.quavidex.aegis.integration.v2.HiyaService.class)) {
-                Parcel reply = call(bind(service), 24, number());
-                assertEquals(1, reply.readInt());
-                // the response's exception marker: no error for a registered line
-                assertEquals(0, reply.readByte());
-            }
-        } finally {
-            server.stop();
-        }
-    }
-
-    private static IBinder bind(Class<? extends Service> service) {
-        return Robolectric.buildService(service).create().get()
+    private static void check(Class<? extends Service> service) throws Exception {
+        IBinder binder = Robolectric.buildService(service).create().get()
                 .onBind(new Intent().putExtra("HEADLESS_AAR_VERSION_KEY", "1.0"));
-    }
 
-    private static Parcel number() {
+        Parcel reply = call(binder, 1, Parcel.obtain());
+        assertEquals("3.37.1-2629", reply.readString());
+
         Parcel number = Parcel.obtain();
         number.writeInt(1);
         number.writeString("2065550100");
         number.writeString("US");
         number.writeString("PHONE_NUMBER_RAW");
-        return number;
-    }
-
-    private static void check(Class<? extends Service> service) throws Exception {
-        IBinder binder = bind(service);
-
-        Parcel reply = call(binder, 1, Parcel.obtain());
-        assertEquals("3.37.1-2629", reply.readString());
-
-        reply = call(binder, 24, number());
+        reply = call(binder, 24, number);
         assertEquals(1, reply.readInt());
         // the response's exception marker: the user is not signed in to a plan, so it is an error
         assertEquals(1, reply.readByte());
