@@ -23,7 +23,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppHost {
-    private static int port;
-
+public class AppHost extends ServerTest {
     /**
-     * Before Robolectric creates the Application, the setting points the app at the server's port
-     * and the JVM trusts the server's certificate (a first start sets both); the server itself
-     * runs in the test.
+     * Before Robolectric creates the Application, points the app at a server port and makes the JVM
+     * trust the server's certificate (a first start sets both); returns the port to start the server on.
      */
-    @BeforeClass
-    public static void pointAtServer() {
-        port = pointAppAtServer();
-    }
-
-    /** Sets the server setting and the trust as above; returns the port to start the server on. */
     public static int pointAppAtServer() {
         StandInServer first = StandInServer.start(0);
         int port = Integer.parseInt(first.baseUrl().replaceAll(".*:", ""));
@@ -103,13 +93,19 @@ public class AppHost {
 
     private static final Set<ConnectivityManager.NetworkCallback> ANSWERED = new HashSet<>();
 
-    /** The user launches the app over mobile data and takes Basic on its first screen; returns the launcher. */
-    public static Activity signInToBasic(StandInServer server) throws InterruptedException {
+    /** The user launches the app over mobile data; returns the launcher once it shows the consent screen. */
+    public static Activity launchToConsent() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ANSWERED.clear();
         giveMobileData(app.getSystemService(ConnectivityManager.class));
         Activity launcher = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         runUntil(() -> launcher.findViewById(R.id.marketing_pg1_btn_next) != null);
+        return launcher;
+    }
+
+    /** The user launches the app and takes Basic on its consent screen; returns the launcher. */
+    public static Activity signInToBasic(StandInServer server) throws InterruptedException {
+        Activity launcher = launchToConsent();
         launcher.findViewById(R.id.marketing_pg1_btn_next).performClick();
         runUntil(() -> server.acceptedTerms(server.line()).contains("101"));
         return launcher;
@@ -166,7 +162,6 @@ public class AppHost {
             org.robolectric.shadows.ShadowLog.stream = System.out;
             timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         }
-        StandInServer server = StandInServer.start(port);
         Application app = RuntimeEnvironment.getApplication();
         Deque<Intent> started = new ArrayDeque<>();
         started.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -197,7 +192,6 @@ public class AppHost {
                 else if (opened.add(intent.getComponent().getClassName())) started.add(intent);
             }
         }
-        server.stop();
     }
 
     private static void show(String name, View root) throws Exception {

@@ -16,20 +16,11 @@ import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.ReportSpamTextActivity;
 import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.di.factory.SharedPreferencesProvider;
 import okhttp3.MediaType;
@@ -38,7 +29,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import app.prefs.TokenStorage;
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,31 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and checks the remote-config versions, and the spam-text help screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private static int port;
-    private StandInServer server;
-
-    /** The app reads the server setting and trusts its certificate when the Application is created. */
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class AppStartTest extends ServerTest {
     @Test
     public void applicationStartSchedulesTheConfigSync() {
         Application app = RuntimeEnvironment.getApplication();
@@ -108,12 +75,8 @@ public class AppStartTest {
                 .post(versions).build()).execute().close();
 
         ReportSpamTextActivity screen = Robolectric.buildActivity(ReportSpamTextActivity.class).setup().get();
-        DialogFragment prompt = null;
-        for (int round = 0; round < 50 && prompt == null; round++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("force_update_tag");
-        }
+        AppHost.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("force_update_tag") != null);
+        DialogFragment prompt = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("force_update_tag");
         assertNotNull(prompt);
         assertFalse(prompt.isCancelable());
     }
@@ -121,18 +84,12 @@ public class AppStartTest {
     @Test
     public void launcherSignsInOverTheMobileNetwork() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        AppHost.giveMobileData(network);
+        AppHost.giveMobileData(app.getSystemService(ConnectivityManager.class));
         TokenStorage tokens = new TokenStorage(SharedPreferencesProvider.provideSharedPreferences(app));
         AppSettings settings = new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null);
 
         Robolectric.buildActivity(HomeScreenActivity.class).setup();
-        Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
-        for (int round = 0; round < 60 && settings.getCurrentUserCtn().isEmpty(); round++) {
-            AppHost.answerNetworkRequests(network, answered);
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        AppHost.runUntil(() -> !settings.getCurrentUserCtn().isEmpty());
         assertFalse(Strings.isNullOrEmpty(tokens.getAuthToken()));
         assertEquals(server.line(), settings.getCurrentUserCtn());
     }

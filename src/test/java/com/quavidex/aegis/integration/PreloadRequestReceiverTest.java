@@ -3,8 +3,6 @@ package com.quavidex.aegis.integration;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,26 +11,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: a preloaded app asks for the login status by broadcast and gets the answer back, before and after sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PreloadRequestReceiverTest {
-    private static int port;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
+public class PreloadRequestReceiverTest extends ServerTest {
     @Test
     public void loginStatusOfAUserWithNoPlanIsNone() {
         assertEquals("NONE", askLoginStatus());
@@ -40,13 +26,8 @@ public class PreloadRequestReceiverTest {
 
     @Test
     public void loginStatusOfALineSignedInToBasicIsBasic() throws Exception {
-        StandInServer server = StandInServer.start(port);
-        try {
-            AppHost.signInToBasic(server);
-            assertEquals("BASIC", askLoginStatus());
-        } finally {
-            server.stop();
-        }
+        AppHost.signInToBasic(server);
+        assertEquals("BASIC", askLoginStatus());
     }
 
     private static String askLoginStatus() {

@@ -1,6 +1,5 @@
 package com.quavidex.aegis.provisioning;
 
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,19 +9,13 @@ import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
 
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -37,43 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
  * show why the line is not eligible; changed terms return their result only when accepted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProvisioningTest {
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ProvisioningTest extends ServerTest {
     private static Fragment shown(FragmentActivity screen) {
         Fragment last = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) last = f;
         }
         return last;
-    }
-
-    private FragmentActivity signIn() throws InterruptedException {
-        AppHost.giveMobileData(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
-        FragmentActivity screen = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        runUntil(() -> shown(screen) instanceof MarketingFragment);
-        return screen;
     }
 
     @Test
@@ -96,7 +59,7 @@ public class ProvisioningTest {
     @Test
     public void anIneligibleLineSeesTheIneligibleScreenWithItsReason() throws Exception {
         server.setIneligible(server.line(), "RSN-1038", "not eligible");
-        FragmentActivity screen = signIn();
+        FragmentActivity screen = (FragmentActivity) AppHost.launchToConsent();
         screen.findViewById(R.id.marketing_pg1_btn_next).performClick();
         assertTrue(runUntil(() -> shown(screen) instanceof IneligibleFragment));
         assertEquals(screen.getString(R.string.ineligibility_reason_1038_description),

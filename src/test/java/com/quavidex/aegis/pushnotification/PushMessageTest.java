@@ -9,10 +9,6 @@ import com.quavidex.aegis.ui.MainScreenActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static host.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -34,30 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * token with the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class PushMessageTest extends ServerTest {
     @Test
     public void aCallEventShowsItsNotificationAndItsBlockActionBlocksTheCaller() throws Exception {
         AppHost.signInToBasic(server);

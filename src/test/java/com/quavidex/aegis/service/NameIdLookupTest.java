@@ -8,10 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static host.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -31,30 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (the host has no contacts provider to hold the contact itself).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NameIdLookupTest {
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class NameIdLookupTest extends ServerTest {
     @Test
     public void anIncomingCallOfARiskyNumberGetsItsHiddenContact() throws Exception {
         server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");

@@ -12,10 +12,6 @@ import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
 import com.quavidex.aegis.ui.lookup.LookupUpsellFragment;
 import com.quavidex.aegis.ui.setting.SettingsActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static host.AppHost.lastStarted;
 import static host.AppHost.runUntil;
@@ -40,30 +36,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class MainScreenTest {
+public class MainScreenTest extends ServerTest {
     private static final long HOUR = 3_600_000L;
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private FragmentActivity openMainScreen() throws InterruptedException {
         AppHost.signInToBasic(server);

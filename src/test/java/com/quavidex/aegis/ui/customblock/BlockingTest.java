@@ -14,10 +14,6 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 import com.quavidex.aegis.ui.MainScreenActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static host.AppHost.clickText;
 import static host.AppHost.lastStarted;
@@ -42,30 +38,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class BlockingTest {
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class BlockingTest extends ServerTest {
     private boolean denies(String digits) {
         return server.denyList(server.line()).toString().contains(digits);
     }

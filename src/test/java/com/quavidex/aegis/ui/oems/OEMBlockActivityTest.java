@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.quavidex.aegis.ui.HomeScreenActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,39 +21,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: a block request from the phone's own app, for a signed-in line and before set-up. */
 @RunWith(RobolectricTestRunner.class)
-public class OEMBlockActivityTest {
-    private static int port;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
+public class OEMBlockActivityTest extends ServerTest {
     @Test
     public void blockRequestOfASignedInLineBlocksAndBroadcastsTheResult() throws Exception {
-        StandInServer server = StandInServer.start(port);
-        try {
-            AppHost.signInToBasic(server);
-            Application app = RuntimeEnvironment.getApplication();
-            Robolectric.buildActivity(OEMBlockActivity.class, new Intent(app, OEMBlockActivity.class)
-                    .putExtra("HIYA_BLOCK_NUMBER_KEY", "2065550100")).setup();
-            assertTrue(AppHost.runUntil(() -> server.denyList(server.line()).toString().contains("2065550100")));
-            Intent[] result = new Intent[1];
-            assertTrue(AppHost.runUntil(() -> {
-                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                    if ("com.quavidex.oem.ACTION_RESULT".equals(sent.getAction())) result[0] = sent;
-                }
-                return result[0] != null;
-            }));
-            assertEquals("SUCCESS", result[0].getStringExtra("RESULT"));
-        } finally {
-            server.stop();
-        }
+        AppHost.signInToBasic(server);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(OEMBlockActivity.class, new Intent(app, OEMBlockActivity.class)
+                .putExtra("HIYA_BLOCK_NUMBER_KEY", "2065550100")).setup();
+        assertTrue(AppHost.runUntil(() -> server.denyList(server.line()).toString().contains("2065550100")));
+        Intent[] result = new Intent[1];
+        assertTrue(AppHost.runUntil(() -> {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("com.quavidex.oem.ACTION_RESULT".equals(sent.getAction())) result[0] = sent;
+            }
+            return result[0] != null;
+        }));
+        assertEquals("SUCCESS", result[0].getStringExtra("RESULT"));
     }
 
     @Test

@@ -8,10 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
-import standin.server.StandInServer;
+import host.ServerTest;
 
 import static host.AppHost.clickText;
 import static host.AppHost.runUntil;
@@ -30,30 +26,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 20: a spam call is reported with a category and a comment, and the prompt that follows blocks it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class ReportTest {
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void pointAtServer() {
-        port = AppHost.pointAppAtServer();
-    }
-
-    @AfterClass
-    public static void forgetServer() {
-        System.clearProperty("aegis.server");
-    }
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(port);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ReportTest extends ServerTest {
     private static BlockReportedCallerDialog blockPrompt(FragmentActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof BlockReportedCallerDialog) return (BlockReportedCallerDialog) f;
