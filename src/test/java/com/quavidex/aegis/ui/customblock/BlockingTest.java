@@ -1,6 +1,7 @@
 package com.quavidex.aegis.ui.customblock;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.att.callprotect.R;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 import com.quavidex.aegis.ui.MainScreenActivity;
+import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +32,12 @@ import static host.AppHost.runUntil;
 import static host.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 15 to 17 for a line signed in to Basic: the spam-category settings of the block tab, the
- * custom block list with the server's rules, private callers included, and a number blocked by
- * hand.
+ * custom block list with the server's rules, private callers included, one unblocked from its
+ * details, and a number blocked by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -73,7 +76,7 @@ public class BlockingTest extends ServerTest {
     }
 
     @Test
-    public void theBlockListShowsTheServersRulesWithThePrivateCallers() throws Exception {
+    public void theBlockListShowsTheServersRulesAndUnblocksFromTheDetails() throws Exception {
         server.addDenyRule(server.line(), "+12065550177", null, "Pushy seller");
         server.addDenyRule(server.line(), null, "cHJpdmF0ZQ", "Private caller");
         View tab = openBlockTab();
@@ -82,6 +85,15 @@ public class BlockingTest extends ServerTest {
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class, lastStarted()).setup().visible().get();
         View screen = list.getWindow().getDecorView();
         assertTrue(runUntil(() -> texts(screen).contains("206.555.0177") && texts(screen).contains("Private caller")));
+
+        clickText(screen, "206.555.0177");
+        Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+        ContactDetailActivity details = Robolectric.buildActivity(ContactDetailActivity.class, opened).setup().visible().get();
+        assertTrue(runUntil(() -> texts(details.getWindow().getDecorView()).contains("Unblock")));
+        details.findViewById(R.id.contact_block_button).performClick();
+        assertTrue(runUntil(() -> !denies("2065550177")));
+        shadowOf(list).receiveResult(opened, shadowOf(details).getResultCode(), null);
+        assertTrue(runUntil(() -> !texts(screen).contains("206.555.0177")));
     }
 
     private static android.app.Dialog fabDialog() {

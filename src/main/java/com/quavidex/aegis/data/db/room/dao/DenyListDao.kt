@@ -21,7 +21,7 @@ interface DenyListDao : EntityDao<DenyListEntity> {
         // Clearing first drops numbers missing from objs. The transaction keeps readers from
         // seeing the emptied table.
         deleteAll()
-        updateAll(objs)
+        objs.forEach { insert(it) }
     }
 
     /**
