@@ -250,13 +250,13 @@ final class AccountApi {
                 return Http.empty();
             }
             // ---- contacts (non-contact blocking) ----
-            case "POST contacts": {
+            case "PUT contacts": {
                 JsonArray a = r.arr();
                 if (a.size() == 0) throw Http.fail(400, "no contacts");
                 l.contacts.clear();
                 return contactsResult(a, l);
             }
-            case "PUT contacts":
+            case "POST contacts":
                 return contactsResult(r.arr(), l);
             case "DELETE contacts":
                 l.contacts.clear();

@@ -2330,6 +2330,15 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     }
 
     private UnknownCallersActivity injectUnknownCallersActivity(UnknownCallersActivity instance, ModuleGraph graph) {
+        BaseActivityInjector.setAnalyticsTracker(instance, this.eventCallbacksProvider.get());
+        BaseActivityInjector.setConfigManager(instance, this.counterStoreProvider.get());
+        BaseActivityInjector.setAppConfig(instance, this.appConfigProvider.get());
+        BaseActivityInjector.setAnalyticsLogger(instance, this.eventReporterProvider.get());
+        BaseActivityInjector.setSessionTracker(instance, this.listenerProvider.get());
+        BaseActivityInjector.setAuthManager(instance, this.logoutHandlerProvider.get());
+        BaseActivityInjector.setRemoteConfigManager(instance, this.remoteConfigManagerProvider.get());
+        BaseActivityInjector.setNavigationHelper(instance, this.subscriptionUpdatePresenterProvider.get());
+        BaseActivityInjector.setAccountManager(instance, this.aegisPreferencesProvider.get());
         UnknownCallersActivityInjector.injectDialogFactory(instance, this.unknownCallersDialogsProvider.get());
         UnknownCallersActivityInjector.injectBlockManager(instance, this.unknownCallersManagerProvider.get());
         UnknownCallersActivityInjector.injectCallerFilter(instance, graph.nonContactBlockingPresenterProvider.get());

@@ -170,9 +170,8 @@ public final class BulkUploadedContactsDaoImpl implements BulkUploadStore  {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Writes only to an existing row with the same transactionId. When none matches, nothing is
-      // written and no error is raised.
-      __updateAdapterOfBulkUploadedContacts.handle(contacts);
+      // Adds a new row; a constraint conflict throws because of OR ABORT.
+      __insertionAdapterOfBulkUploadedContacts.insert(contacts);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -184,8 +183,9 @@ public final class BulkUploadedContactsDaoImpl implements BulkUploadStore  {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Adds a new row; a constraint conflict throws because of OR ABORT.
-      __insertionAdapterOfBulkUploadedContacts.insert(contacts);
+      // Writes only to an existing row with the same transactionId. When none matches, nothing is
+      // written and no error is raised.
+      __updateAdapterOfBulkUploadedContacts.handle(contacts);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
