@@ -1,0 +1,82 @@
+package com.quavidex.aegis.ui.login;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.att.callprotect.R;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import host.AppHost;
+import host.ServerTest;
+
+import static host.AppHost.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 27 for a line signed in to Basic: the Plus upgrade (PlusLoginActivity, started through the
+ * manifest) agrees to the Plus terms and buys through Play. The Play stand-in answers unpaid; the
+ * store this test installs pays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlusPurchaseTest extends ServerTest {
+    @After
+    public void unpaid() {
+        BillingClient.setStore(null);
+    }
+
+    @Test
+    public void anUnpaidPurchaseSubscribesNothingAndAPaidOneMakesTheLinePlus() throws Exception {
+        AppHost.signInToBasic(server);
+        Activity upgrade = Robolectric.buildActivity(PlusLoginActivity.class).setup().visible().get();
+        assertTrue(runUntil(() -> upgrade.findViewById(R.id.btn_agree) != null && upgrade.findViewById(R.id.btn_agree).isEnabled()));
+
+        AtomicBoolean launched = new AtomicBoolean();
+        BillingClient.setStore(new BillingClient.Store() {
+            @Override
+            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+                launched.set(true);
+                BillingClient.UNPAID.launchBillingFlow(params, listener);
+            }
+        });
+        upgrade.findViewById(R.id.btn_agree).performClick();
+        assertTrue(runUntil(launched::get));
+        ShadowLooper.idleMainLooper();
+        assertNull(upgrade.findViewById(R.id.next_btn));
+        assertEquals("Basic", server.tier(server.line()));
+
+        BillingClient.setStore(new BillingClient.Store() {
+            @Override
+            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+                try {
+                    listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                            Collections.singletonList(new Purchase("{\"purchaseToken\":\"paid-token\"}", "")));
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        upgrade.findViewById(R.id.btn_agree).performClick();
+        // the ad-consent step of the upgrade, then the subscription with the receipt
+        assertTrue(runUntil(() -> upgrade.findViewById(R.id.next_btn) != null));
+        upgrade.findViewById(R.id.next_btn).performClick();
+        assertTrue(runUntil(() -> "Premium".equals(server.tier(server.line()))));
+        assertTrue(server.receipts(server.line()).toString().contains("paid-token"));
+        assertTrue(runUntil(upgrade::isFinishing));
+    }
+}
