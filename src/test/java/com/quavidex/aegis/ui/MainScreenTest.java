@@ -2,6 +2,7 @@ package com.quavidex.aegis.ui;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,8 @@ public class MainScreenTest extends ServerTest {
         lastStarted();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), lastStarted().getComponent().getClassName());
+        // job 31: the debug tools show only in a debug configuration, and this is the release one
+        assertFalse(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.debug_logout).isVisible());
     }
 
     @Test

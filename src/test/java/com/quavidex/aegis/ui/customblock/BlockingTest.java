@@ -1,5 +1,6 @@
 package com.quavidex.aegis.ui.customblock;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
 import com.att.callprotect.R;
 import com.github.clans.fab.FloatingActionMenu;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 15 to 17 for a line signed in to Basic: the spam-category settings of the block tab, the
  * custom block list with the server's rules, private callers included, one unblocked from its
- * details, and a number blocked by hand.
+ * details, and a number blocked by hand, which reaches the rating threshold (job 30).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -106,6 +109,9 @@ public class BlockingTest extends ServerTest {
     @Test
     public void aNumberBlockedByHandJoinsTheDenyListAndAnInvalidOneIsRefused() throws Exception {
         AppHost.signInToBasic(server);
+        Application app = RuntimeEnvironment.getApplication();
+        // four numbers blocked before: the fifth reaches the rating threshold (job 30)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("USER_BLOCKED_NUMBERS_COUNT", 4).commit();
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class).setup().visible().get();
         runUntil(() -> list.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
         ((FloatingActionMenu) list.findViewById(R.id.fabMenu)).toggle(false);
@@ -124,5 +130,7 @@ public class BlockingTest extends ServerTest {
         manual.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(runUntil(() -> denies("2065550188")));
         assertEquals(1, server.denyList(server.line()).size());
+        // the review flow asks the Play Store (not on the host) for its in-app review
+        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", shadowOf(app).peekNextStartedService().getAction());
     }
 }
