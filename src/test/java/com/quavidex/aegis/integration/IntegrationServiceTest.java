@@ -4,20 +4,31 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.quavidex.axolotl.callprotect.data.callerprofile.ExtendedPhoneNumber;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import host.AppHost;
+import host.ServerTest;
+
+import static host.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 40 and 41: the v1 and v2 caller-ID services, bound as another app binds them and called
- * through their binder transactions (the wire of the "IHiyaService" interface both serve).
+ * through their binder transactions (the wire of the "IHiyaService" interface both serve), before
+ * sign-in and for a line signed in to Basic.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IntegrationServiceTest {
+public class IntegrationServiceTest extends ServerTest {
     private static final String DESCRIPTOR = "com.quavidex.axolotl.callprotect.data.IHiyaService";
 
     @Test
@@ -30,30 +41,93 @@ public class IntegrationServiceTest {
         check(com.quavidex.aegis.integration.v2.HiyaService.class);
     }
 
-    private static void check(Class<? extends Service> service) throws Exception {
-        IBinder binder = Robolectric.buildService(service).create().get()
-                .onBind(new Intent().putExtra("HEADLESS_AAR_VERSION_KEY", "1.0"));
+    @Test
+    public void aReportedCallIsLookedUpByBothServicesAndBlockedForASignedInLine() throws Exception {
+        server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
+        AppHost.signInToBasic(server);
+        IBinder v2 = bind(com.quavidex.aegis.integration.v2.HiyaService.class);
 
+        // the dialer reports an incoming call: the caller's ID comes from the server and is kept
+        Parcel event = Parcel.obtain();
+        event.writeInt(1);
+        event.writeByte((byte) 0);
+        event.writeString("PHONE_CALL");
+        event.writeString("INCOMING");
+        event.writeParcelable(ExtendedPhoneNumber.CREATOR.createFromParcel(number("2065550166")), 0);
+        event.writeLong(System.currentTimeMillis());
+        event.writeByte((byte) 0);
+        assertTrue(result(call(v2, 17, event)).contains("Fraud Caller"));
+
+        for (IBinder service : List.of(bind(com.quavidex.aegis.integration.v1.HiyaService.class), v2)) {
+            Parcel wire = number("2065550166");
+            Parcel lookup = Parcel.obtain();
+            lookup.writeInt(1);
+            lookup.appendFrom(wire, 0, wire.dataSize());
+            assertTrue(result(call(service, 24, lookup)).contains("Fraud Caller"));
+        }
+
+        Parcel block = Parcel.obtain();
+        block.writeString("2065550166");
+        block.writeInt(1);
+        block.writeLong(System.currentTimeMillis());
+        call(v2, 26, block);
+        assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550166")));
+    }
+
+    /** A phone number as the dialer writes it. */
+    private static Parcel number(String phone) {
+        Parcel number = Parcel.obtain();
+        number.writeString(phone);
+        number.writeString("US");
+        number.writeString("PHONE_NUMBER_RAW");
+        number.setDataPosition(0);
+        return number;
+    }
+
+    /** A response's result, as text, after its presence and an absent exception. */
+    private static String result(Parcel reply) {
+        assertEquals(1, reply.readInt());
+        assertEquals(0, reply.readByte());
+        assertEquals(1, reply.readByte());
+        Class<?> type = (Class<?>) reply.readSerializable();
+        return String.valueOf(reply.readParcelable(type.getClassLoader()));
+    }
+
+    private static IBinder bind(Class<? extends Service> service) {
+        return Robolectric.buildService(service).create().get()
+                .onBind(new Intent().putExtra("HEADLESS_AAR_VERSION_KEY", "1.0"));
+    }
+
+    private static void check(Class<? extends Service> service) throws Exception {
+        IBinder binder = bind(service);
         Parcel reply = call(binder, 1, Parcel.obtain());
         assertEquals("3.37.1-2629", reply.readString());
 
-        Parcel number = Parcel.obtain();
-        number.writeInt(1);
-        number.writeString("2065550100");
-        number.writeString("US");
-        number.writeString("PHONE_NUMBER_RAW");
-        reply = call(binder, 24, number);
+        Parcel wire = number("2065550100");
+        Parcel lookup = Parcel.obtain();
+        lookup.writeInt(1);
+        lookup.appendFrom(wire, 0, wire.dataSize());
+        reply = call(binder, 24, lookup);
         assertEquals(1, reply.readInt());
         // the response's exception marker: the user is not signed in to a plan, so it is an error
         assertEquals(1, reply.readByte());
     }
 
+    /** A call from another app: it arrives on a binder thread, not on the app's main thread. */
     private static Parcel call(IBinder binder, int code, Parcel arguments) throws Exception {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(DESCRIPTOR);
         data.appendFrom(arguments, 0, arguments.dataSize());
         Parcel reply = Parcel.obtain();
-        binder.transact(code, data, reply, 0);
+        Thread binderThread = new Thread(() -> {
+            try {
+                binder.transact(code, data, reply, 0);
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        binderThread.start();
+        runUntil(() -> !binderThread.isAlive());
         reply.setDataPosition(0);
         reply.readException();
         return reply;
