@@ -136,6 +136,18 @@ public class AppHost extends ServerTest {
         hit.performClick();
     }
 
+    /** The user taps a text once it can be tapped: a row may show it while it still loads, locked. */
+    public static boolean clickTextOnceTappable(View root, String text) throws InterruptedException {
+        return runUntil(() -> {
+            try {
+                clickText(root, text);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;

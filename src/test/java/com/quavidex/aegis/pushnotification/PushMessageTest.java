@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 32 to 34: the messaging stand-in delivers the server's push messages; for a line signed in
  * to Basic a blocked-call event shows its notification and the notification's block action reaches
- * the deny list; a marketing message shows on its channel; the main screen registers the push
+ * the deny list; a marketing message shows on its channel; before onboarding a call event shows
+ * nothing, after it a trial client action shows the offer; the main screen registers the push
  * token with the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,24 @@ public class PushMessageTest extends ServerTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         shown.actions[0].actionIntent.send();
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550177")));
+    }
+
+    @Test
+    public void beforeOnboardingACallEventShowsNothingAndAfterItATrialClientActionShowsTheOffer() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        // messages come in order: the marketing one, which is not gated, shows after the call event
+        server.queuePushMessage(token, Map.of("type", "CallEventNotification", "title", "Suspected telemarketer",
+                "caller_ctn", "+12065550177", "message", "Call from a telemarketer", "call_type", "FLAGGED"));
+        server.queuePushMessage(token, Map.of("type", "MarketingPushNotification", "action", "MobileSecurityLaunched",
+                "gcm.notification.title", "Protect your phone", "gcm.notification.body", "Try Mobile Security"));
+        assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        AppHost.signInToBasic(server);
+        server.queuePushMessage(token, Map.of("type", "ClientActionNotification", "subtype", "NispTrialCampaignNotification",
+                "title", "Try Plus free", "message", "30 days of Plus", "campaignId", "c1", "version", "v1"));
+        assertTrue(runUntil(() -> shadowOf(notifications).getAllNotifications().size() == 2));
     }
 
     @Test

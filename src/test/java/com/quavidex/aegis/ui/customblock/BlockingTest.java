@@ -63,9 +63,7 @@ public class BlockingTest extends ServerTest {
     public void aSpamCategoryChangeIsSavedOnTheServer() throws Exception {
 
         View screen = openBlockTab();
-        assertTrue(runUntil(() -> texts(screen).contains("Fraud risk")));
-
-        clickText(screen, "Fraud risk");
+        assertTrue(AppHost.clickTextOnceTappable(screen, "Fraud risk"));
         runUntil(() -> dialog(main) != null);
         dialog(main).requireDialog().findViewById(R.id.allow_category).performClick();
         assertTrue(runUntil(() -> "Allow".equals(server.blockingActions(server.line()).get("Fraud"))));
@@ -84,7 +82,7 @@ public class BlockingTest extends ServerTest {
         server.addDenyRule(server.line(), null, "cHJpdmF0ZQ", "Private caller");
         View tab = openBlockTab();
         lastStarted();
-        clickText(tab, "My block list");
+        assertTrue(AppHost.clickTextOnceTappable(tab, "My block list"));
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class, lastStarted()).setup().visible().get();
         View screen = list.getWindow().getDecorView();
         assertTrue(runUntil(() -> texts(screen).contains("206.555.0177") && texts(screen).contains("Private caller")));

@@ -77,8 +77,7 @@ public class UnknownCallersTest extends ServerTest {
     private void choose(String setting) throws InterruptedException {
         main = Robolectric.buildActivity(MainScreenActivity.class).setup().visible().get();
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
-        assertTrue(runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Unknown callers")));
-        clickText(main.getWindow().getDecorView(), "Unknown callers");
+        assertTrue(AppHost.clickTextOnceTappable(main.getWindow().getDecorView(), "Unknown callers"));
         Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
         Activity screen = Robolectric.buildActivity(UnknownCallersActivity.class, opened).setup().visible().get();
         RecyclerView rows = screen.findViewById(R.id.unknownCallers_recyclerview);
