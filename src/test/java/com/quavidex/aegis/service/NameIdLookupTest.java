@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AddressBook;
 import host.AppHost;
 import host.ServerTest;
 
@@ -23,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 42: a dialer's incoming-call lookup of a risky number gets the hidden-contact answer back
- * (the host has no contacts provider to hold the contact itself).
+ * Job 42: a dialer's incoming-call lookup of a risky number gets the hidden-contact answer back,
+ * and the hidden contact is written to the device's address book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NameIdLookupTest extends ServerTest {
@@ -33,6 +34,7 @@ public class NameIdLookupTest extends ServerTest {
         server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        AddressBook.install();
         AppHost.signInToBasic(server);
 
         int[] answer = {0};
@@ -48,5 +50,8 @@ public class NameIdLookupTest extends ServerTest {
 
         assertTrue(runUntil(() -> answer[0] != 0));
         assertEquals(2, answer[0]);
+        assertTrue(runUntil(() -> !AddressBook.RAW_CONTACTS.isEmpty()));
+        assertEquals("com.att.callprotect.account", AddressBook.RAW_CONTACTS.get(0).getAsString("account_type"));
+        assertTrue(AddressBook.RAW_CONTACTS.get(0).getAsString("sync2").contains("2065550166"));
     }
 }

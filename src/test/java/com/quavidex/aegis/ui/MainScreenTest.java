@@ -1,5 +1,6 @@
 package com.quavidex.aegis.ui;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import host.AddressBook;
 import host.AppHost;
 import host.ServerTest;
 
@@ -31,7 +34,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log and filters,
+ * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log (merged with
+ * the device's contacts) and filters,
  * a caller's details opened from the call log, blocking and unblocking there, and the lookup tab
  * (the upsell; for a line that took the Plus trial, a lookup that joins the history).
  */
@@ -65,14 +69,18 @@ public class MainScreenTest extends ServerTest {
         server.logCall(server.line(), "+12065550166", "Answer", System.currentTimeMillis() - 3 * HOUR);
         server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - 2 * HOUR);
         server.logCall(server.line(), "+12065550177", "ManualBlocked", System.currentTimeMillis() - HOUR);
+        // the device's contact for one of the numbers names its call
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AddressBook.install();
+        AddressBook.CONTACTS.put("+12065550142", "Aunt May");
         FragmentActivity main = openMainScreen();
         RecyclerView list = main.findViewById(R.id.call_log_recycler_view);
-        assertTrue(runUntil(() -> texts(list).contains("206.555.0142") && texts(list).contains("206.555.0177")));
+        assertTrue(runUntil(() -> texts(list).contains("Aunt May") && texts(list).contains("206.555.0177")));
 
         main.findViewById(R.id.img_blocked).performClick();
-        runUntil(() -> !texts(list).contains("206.555.0142"));
+        runUntil(() -> !texts(list).contains("Aunt May"));
         assertTrue(texts(list).contains("206.555.0177"));
-        assertFalse(texts(list).contains("206.555.0142"));
+        assertFalse(texts(list).contains("Aunt May"));
 
         main.findViewById(R.id.img_identified).performClick();
         runUntil(() -> !texts(list).contains("206.555.0177"));

@@ -2,16 +2,9 @@ package com.quavidex.aegis.ui.ncb;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -22,9 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.quavidex.aegis.service.ncb.UnknownCallersContactUploadService;
 import com.quavidex.aegis.ui.MainScreenActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.AddressBook;
 import host.AppHost;
 import host.ServerTest;
 
@@ -50,27 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class UnknownCallersTest extends ServerTest {
-    /** The device's address book: answers the phone rows, one per number, and nothing else. */
-    public static class AddressBook extends ContentProvider {
-        static final List<String> NUMBERS = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.equals(Phone.CONTENT_URI)) return null;
-            MatrixCursor rows = new MatrixCursor(projection);
-            for (int i = 0; i < NUMBERS.size(); i++) {
-                rows.newRow().add(Phone.CONTACT_ID, i + 1).add(Phone.NUMBER, NUMBERS.get(i));
-            }
-            return rows;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private FragmentActivity main;
 
     /** Opens the main screen's block tab and the unknown-callers screen from it, and picks the row. */
@@ -97,15 +67,15 @@ public class UnknownCallersTest extends ServerTest {
     @Test
     public void voicemailUploadsTheContactsWhichSyncAndAllowDeletes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressBook.NUMBERS.add("+12065550111");
+        AddressBook.install();
+        AddressBook.CONTACTS.put("+12065550111", "Ann");
         AppHost.signInToBasic(server);
 
         choose("Voicemail");
         assertTrue(runUntil(() -> "Voicemail".equals(server.nonContactsConfig(server.line()))));
         assertEquals(1, server.contacts(server.line()).size());
 
-        AddressBook.NUMBERS.add("+12065550112");
+        AddressBook.CONTACTS.put("+12065550112", "Bob");
         Robolectric.buildActivity(MainScreenActivity.class).setup();
         assertTrue(runUntil(() -> server.contacts(server.line()).size() == 2));
 
