@@ -42,7 +42,7 @@ public class IntegrationServiceTest extends ServerTest {
     }
 
     @Test
-    public void aReportedCallIsLookedUpByBothServicesAndBlockedForASignedInLine() throws Exception {
+    public void aReportedCallIsLookedUpByBothServicesPostedAndBlockedForASignedInLine() throws Exception {
         server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
         AppHost.signInToBasic(server);
         IBinder v2 = bind(com.quavidex.aegis.integration.v2.HiyaService.class);
@@ -66,12 +66,37 @@ public class IntegrationServiceTest extends ServerTest {
             assertTrue(result(call(service, 24, lookup)).contains("Fraud Caller"));
         }
 
-        Parcel block = Parcel.obtain();
-        block.writeString("2065550166");
-        block.writeInt(1);
-        block.writeLong(System.currentTimeMillis());
-        call(v2, 26, block);
+        // the dialer posts the ended call: it reaches the server (a failed send is queued for job 39)
+        Parcel post = Parcel.obtain();
+        post.writeInt(1);
+        post.writeString("PHONE_CALL");
+        post.writeString("INCOMING");
+        post.writeParcelable(ExtendedPhoneNumber.CREATOR.createFromParcel(number("2065550166")), 0);
+        post.writeInt(30);
+        post.writeByte((byte) 0);
+        post.writeByte((byte) 0);
+        post.writeByte((byte) 0);
+        post.writeLong(System.currentTimeMillis());
+        post.writeString("");
+        post.writeInt(0);
+        post.writeInt(0);
+        Parcel posted = call(v2, 19, post);
+        assertEquals(1, posted.readInt());
+        assertEquals(0, posted.readByte());
+        assertTrue(runUntil(() -> server.requestLog().contains("POST /ingestion/v2/phone_numbers/events 204")));
+
+        call(v2, 26, blockRequest("2065550166", true));
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550166")));
+        call(v2, 26, blockRequest("2065550166", false));
+        assertTrue(runUntil(() -> !server.denyList(server.line()).toString().contains("2065550166")));
+    }
+
+    private static Parcel blockRequest(String phone, boolean block) {
+        Parcel request = Parcel.obtain();
+        request.writeString(phone);
+        request.writeInt(block ? 1 : 0);
+        request.writeLong(System.currentTimeMillis());
+        return request;
     }
 
     /** A phone number as the dialer writes it. */

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 15 to 17 for a line signed in to Basic: the spam-category settings of the block tab, the
  * custom block list with the server's rules, private callers included, one unblocked from its
- * details, and a number blocked by hand, which reaches the rating threshold (job 30).
+ * details, and numbers blocked by hand, the fifth reaching the rating threshold (job 30), and
+ * picked from the call log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -130,5 +131,23 @@ public class BlockingTest extends ServerTest {
         assertEquals(1, server.denyList(server.line()).size());
         // the review flow asks the Play Store (not on the host) for its in-app review
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", shadowOf(app).peekNextStartedService().getAction());
+    }
+
+    @Test
+    public void aNumberPickedFromTheCallLogJoinsTheDenyList() throws Exception {
+        server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - 3_600_000L);
+        AppHost.signInToBasic(server);
+        FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class).setup().visible().get();
+        runUntil(() -> list.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
+        ((FloatingActionMenu) list.findViewById(R.id.fabMenu)).toggle(false);
+        runUntil(() -> fabDialog() != null);
+        fabDialog().findViewById(R.id.fab_calllog).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+        FragmentActivity pick = Robolectric.buildActivity(BlockFromActivity.class, opened).setup().visible().get();
+        assertTrue(runUntil(() -> texts(pick.getWindow().getDecorView()).contains("206.555.0142")));
+        clickText(pick.getWindow().getDecorView(), "206.555.0142");
+        shadowOf(pick).clickMenuItem(R.id.action_block);
+        shadowOf(list).receiveResult(opened, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertTrue(runUntil(() -> denies("2065550142")));
     }
 }
