@@ -85,10 +85,19 @@ public class IntegrationServiceTest extends ServerTest {
         assertEquals(0, posted.readByte());
         assertTrue(runUntil(() -> server.requestLog().contains("POST /ingestion/v2/phone_numbers/events 204")));
 
+        IBinder v1 = bind(com.quavidex.aegis.integration.v1.HiyaService.class);
         call(v2, 26, blockRequest("2065550166", true));
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550166")));
+        assertEquals("BLOCKED", blockStatus(v1, "2065550166"));
         call(v2, 26, blockRequest("2065550166", false));
         assertTrue(runUntil(() -> !server.denyList(server.line()).toString().contains("2065550166")));
+        assertEquals("UNBLOCKED", blockStatus(v1, "2065550166"));
+    }
+
+    private static String blockStatus(IBinder service, String phone) throws Exception {
+        Parcel request = Parcel.obtain();
+        request.writeString(phone);
+        return call(service, 25, request).readString();
     }
 
     private static Parcel blockRequest(String phone, boolean block) {

@@ -1,5 +1,6 @@
 package com.quavidex.aegis.ui.customblock;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.AddressBook;
 import host.AppHost;
 import host.ServerTest;
 
@@ -40,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 15 to 17 for a line signed in to Basic: the spam-category settings of the block tab, the
  * custom block list with the server's rules, private callers included, one unblocked from its
- * details, and numbers blocked by hand, the fifth reaching the rating threshold (job 30), and
- * picked from the call log.
+ * details, and numbers blocked by hand, the fifth reaching the rating threshold (job 30), or
+ * picked from the call log and the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -134,20 +136,33 @@ public class BlockingTest extends ServerTest {
     }
 
     @Test
-    public void aNumberPickedFromTheCallLogJoinsTheDenyList() throws Exception {
+    public void numbersPickedFromTheCallLogAndTheContactsJoinTheDenyList() throws Exception {
         server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - 3_600_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        AddressBook.install();
+        AddressBook.CONTACTS.put("+12065550143", "Aunt May");
         AppHost.signInToBasic(server);
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class).setup().visible().get();
         runUntil(() -> list.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
-        ((FloatingActionMenu) list.findViewById(R.id.fabMenu)).toggle(false);
+
+        pickAndBlock(list, R.id.fab_calllog, "206.555.0142");
+        assertTrue(runUntil(() -> denies("2065550142")));
+        pickAndBlock(list, R.id.fab_contact, "Aunt May");
+        assertTrue(runUntil(() -> denies("2065550143")));
+    }
+
+    /** Opens the block menu's source, picks the row that shows the text and blocks it. */
+    private static void pickAndBlock(FragmentActivity list, int source, String shown) throws InterruptedException {
+        FloatingActionMenu menu = list.findViewById(R.id.fabMenu);
+        menu.close(false);
+        menu.open(false);
         runUntil(() -> fabDialog() != null);
-        fabDialog().findViewById(R.id.fab_calllog).performClick();
+        fabDialog().findViewById(source).performClick();
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         FragmentActivity pick = Robolectric.buildActivity(BlockFromActivity.class, opened).setup().visible().get();
-        assertTrue(runUntil(() -> texts(pick.getWindow().getDecorView()).contains("206.555.0142")));
-        clickText(pick.getWindow().getDecorView(), "206.555.0142");
+        assertTrue(runUntil(() -> texts(pick.getWindow().getDecorView()).contains(shown)));
+        clickText(pick.getWindow().getDecorView(), shown);
         shadowOf(pick).clickMenuItem(R.id.action_block);
         shadowOf(list).receiveResult(opened, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertTrue(runUntil(() -> denies("2065550142")));
     }
 }
