@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
 import com.google.android.material.tabs.TabLayout;
+import com.quavidex.aegis.model.CallNotification;
 import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
 import com.quavidex.aegis.ui.lookup.LookupUpsellFragment;
 import com.quavidex.aegis.ui.setting.SettingsActivity;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log (merged with
  * the device's contacts) and filters,
- * a caller's details opened from the call log, blocking and unblocking there, and the lookup tab
+ * a caller's details opened from the call log, blocking and unblocking there (and a private
+ * caller's, as its notification opens them), and the lookup tab
  * (the upsell; for a line that took the Plus trial, a lookup that joins the history).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,18 @@ public class MainScreenTest extends ServerTest {
         assertTrue(runUntil(() -> texts(details.getWindow().getDecorView()).contains("Unblock")));
         details.findViewById(R.id.contact_block_button).performClick();
         assertTrue(runUntil(() -> !server.denyList(server.line()).toString().contains("2065550142")));
+    }
+
+    @Test
+    public void thePrivateCallersDetailsBlockIt() throws Exception {
+        AppHost.signInToBasic(server);
+        // the private caller's details, as its blocked-call notification opens them
+        Intent privateCaller = new ContactDetailActivity.Builder().setPrivateCallerHash("cHJpdmF0ZQ")
+                .setCallType(CallNotification.CallType.FLAGGED).build(RuntimeEnvironment.getApplication());
+        FragmentActivity details = Robolectric.buildActivity(ContactDetailActivity.class, privateCaller).setup().visible().get();
+        assertTrue(runUntil(() -> details.findViewById(R.id.contact_block_button) != null));
+        details.findViewById(R.id.contact_block_button).performClick();
+        assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("cHJpdmF0ZQ")));
     }
 
     @Test
