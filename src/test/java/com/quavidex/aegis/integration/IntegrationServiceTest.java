@@ -45,6 +45,7 @@ public class IntegrationServiceTest extends ServerTest {
     public void aReportedCallIsLookedUpByBothServicesPostedAndBlockedForASignedInLine() throws Exception {
         server.addProfile("1/2065550166", "Fraud Caller", "FRAUD");
         AppHost.signInToBasic(server);
+        IBinder v1 = bind(com.quavidex.aegis.integration.v1.HiyaService.class);
         IBinder v2 = bind(com.quavidex.aegis.integration.v2.HiyaService.class);
 
         // the dialer reports an incoming call: the caller's ID comes from the server and is kept
@@ -58,12 +59,8 @@ public class IntegrationServiceTest extends ServerTest {
         event.writeByte((byte) 0);
         assertTrue(result(call(v2, 17, event)).contains("Fraud Caller"));
 
-        for (IBinder service : List.of(bind(com.quavidex.aegis.integration.v1.HiyaService.class), v2)) {
-            Parcel wire = number("2065550166");
-            Parcel lookup = Parcel.obtain();
-            lookup.writeInt(1);
-            lookup.appendFrom(wire, 0, wire.dataSize());
-            assertTrue(result(call(service, 24, lookup)).contains("Fraud Caller"));
+        for (IBinder service : List.of(v1, v2)) {
+            assertTrue(result(call(service, 24, lookupRequest("2065550166"))).contains("Fraud Caller"));
         }
 
         // the dialer posts the ended call: it reaches the server (a failed send is queued for job 39)
@@ -85,7 +82,6 @@ public class IntegrationServiceTest extends ServerTest {
         assertEquals(0, posted.readByte());
         assertTrue(runUntil(() -> server.requestLog().contains("POST /ingestion/v2/phone_numbers/events 204")));
 
-        IBinder v1 = bind(com.quavidex.aegis.integration.v1.HiyaService.class);
         call(v2, 26, blockRequest("2065550166", true));
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550166")));
         assertEquals("BLOCKED", blockStatus(v1, "2065550166"));
@@ -118,6 +114,14 @@ public class IntegrationServiceTest extends ServerTest {
         return number;
     }
 
+    /** The lookup call's arguments: a present phone number. */
+    private static Parcel lookupRequest(String phone) {
+        Parcel lookup = Parcel.obtain();
+        lookup.writeInt(1);
+        ExtendedPhoneNumber.CREATOR.createFromParcel(number(phone)).writeToParcel(lookup, 0);
+        return lookup;
+    }
+
     /** A response's result, as text, after its presence and an absent exception. */
     private static String result(Parcel reply) {
         assertEquals(1, reply.readInt());
@@ -137,11 +141,7 @@ public class IntegrationServiceTest extends ServerTest {
         Parcel reply = call(binder, 1, Parcel.obtain());
         assertEquals("3.37.1-2629", reply.readString());
 
-        Parcel wire = number("2065550100");
-        Parcel lookup = Parcel.obtain();
-        lookup.writeInt(1);
-        lookup.appendFrom(wire, 0, wire.dataSize());
-        reply = call(binder, 24, lookup);
+        reply = call(binder, 24, lookupRequest("2065550100"));
         assertEquals(1, reply.readInt());
         // the response's exception marker: the user is not signed in to a plan, so it is an error
         assertEquals(1, reply.readByte());

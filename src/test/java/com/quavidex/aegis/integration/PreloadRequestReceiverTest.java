@@ -63,7 +63,8 @@ public class PreloadRequestReceiverTest extends ServerTest {
         assertFalse(token.isEmpty());
     }
 
-    private static String askLoginStatus() {
+    /** A preloaded app's question for the login status, and the answer it gets back. */
+    public static String askLoginStatus() {
         Application app = RuntimeEnvironment.getApplication();
         new PreloadRequestReceiver().onReceive(app, new Intent("action_get_login_status"));
 

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
@@ -67,16 +66,9 @@ public class BlockingTest extends ServerTest {
 
         View screen = openBlockTab();
         assertTrue(AppHost.clickTextOnceTappable(screen, "Fraud risk"));
-        runUntil(() -> dialog(main) != null);
-        dialog(main).requireDialog().findViewById(R.id.allow_category).performClick();
+        runUntil(() -> AppHost.shownFragment(main, CustomBlockingDialogFragment.class) != null);
+        AppHost.shownFragment(main, CustomBlockingDialogFragment.class).requireDialog().findViewById(R.id.allow_category).performClick();
         assertTrue(runUntil(() -> "Allow".equals(server.blockingActions(server.line()).get("Fraud"))));
-    }
-
-    private static DialogFragment dialog(FragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomBlockingDialogFragment) return (DialogFragment) f;
-        }
-        return null;
     }
 
     @Test
@@ -115,9 +107,7 @@ public class BlockingTest extends ServerTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("USER_BLOCKED_NUMBERS_COUNT", 4).commit();
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class).setup().visible().get();
         runUntil(() -> list.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
-        ((FloatingActionMenu) list.findViewById(R.id.fabMenu)).toggle(false);
-        runUntil(() -> fabDialog() != null);
-        fabDialog().findViewById(R.id.fab_number).performClick();
+        openBlockMenuSource(list, R.id.fab_number);
         runUntil(() -> list.getSupportFragmentManager().findFragmentByTag("manual_block_dialog_tag") != null);
         AlertDialog manual = (AlertDialog) ((DialogFragment) list.getSupportFragmentManager()
                 .findFragmentByTag("manual_block_dialog_tag")).requireDialog();
@@ -151,13 +141,18 @@ public class BlockingTest extends ServerTest {
         assertTrue(runUntil(() -> denies("2065550143")));
     }
 
-    /** Opens the block menu's source, picks the row that shows the text and blocks it. */
-    private static void pickAndBlock(FragmentActivity list, int source, String shown) throws InterruptedException {
+    /** Opens the block list's menu and taps one of its sources. */
+    private static void openBlockMenuSource(FragmentActivity list, int source) throws InterruptedException {
         FloatingActionMenu menu = list.findViewById(R.id.fabMenu);
         menu.close(false);
         menu.open(false);
         runUntil(() -> fabDialog() != null);
         fabDialog().findViewById(source).performClick();
+    }
+
+    /** Opens the block menu's source, picks the row that shows the text and blocks it. */
+    private static void pickAndBlock(FragmentActivity list, int source, String shown) throws InterruptedException {
+        openBlockMenuSource(list, source);
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         FragmentActivity pick = Robolectric.buildActivity(BlockFromActivity.class, opened).setup().visible().get();
         assertTrue(runUntil(() -> texts(pick.getWindow().getDecorView()).contains(shown)));

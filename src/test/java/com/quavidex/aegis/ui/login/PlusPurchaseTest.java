@@ -1,8 +1,6 @@
 package com.quavidex.aegis.ui.login;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -10,10 +8,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.att.callprotect.R;
-import com.quavidex.aegis.integration.PreloadRequestReceiver;
+import com.quavidex.aegis.integration.PreloadRequestReceiverTest;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import host.AppHost;
@@ -32,7 +28,6 @@ import static host.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 27 for a line signed in to Basic: the Plus upgrade (PlusLoginActivity, started through the
@@ -85,9 +80,6 @@ public class PlusPurchaseTest extends ServerTest {
         assertTrue(server.receipts(server.line()).toString().contains("paid-token"));
         assertTrue(runUntil(upgrade::isFinishing));
         // job 43: a preloaded app asking for the login status now hears PREMIUM
-        Application app = RuntimeEnvironment.getApplication();
-        new PreloadRequestReceiver().onReceive(app, new Intent("action_get_login_status"));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("PREMIUM", sent.get(sent.size() - 1).getStringExtra("extra_login_status"));
+        assertEquals("PREMIUM", PreloadRequestReceiverTest.askLoginStatus());
     }
 }

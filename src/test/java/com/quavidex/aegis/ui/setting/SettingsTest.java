@@ -4,8 +4,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
@@ -48,13 +46,6 @@ public class SettingsTest extends ServerTest {
         return settings;
     }
 
-    private static DialogFragment shownDialog(FragmentActivity screen, Class<?> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (DialogFragment) f;
-        }
-        return null;
-    }
-
     @Test
     public void theNotificationsSwitchGatesTheSubscribeReminder() throws Exception {
         View screen = openSettings().getWindow().getDecorView();
@@ -75,8 +66,8 @@ public class SettingsTest extends ServerTest {
         server.logCall(server.line(), "+12065550142", "Answer", System.currentTimeMillis() - HOUR);
         FragmentActivity settings = openSettings();
         clickText(settings.getWindow().getDecorView(), "Delete call history");
-        assertTrue(runUntil(() -> shownDialog(settings, DeleteCallHistoryDialog.class) != null));
-        shownDialog(settings, DeleteCallHistoryDialog.class).requireView().findViewById(R.id.delete_history_button).performClick();
+        assertTrue(runUntil(() -> AppHost.shownFragment(settings, DeleteCallHistoryDialog.class) != null));
+        AppHost.shownFragment(settings, DeleteCallHistoryDialog.class).requireView().findViewById(R.id.delete_history_button).performClick();
         assertTrue(runUntil(() -> server.callLog(server.line()).isEmpty()));
     }
 
@@ -86,8 +77,8 @@ public class SettingsTest extends ServerTest {
         clickText(settings.getWindow().getDecorView(), "Product details");
         assertTrue(runUntil(() -> settings.findViewById(R.id.removePlanButton) != null));
         settings.findViewById(R.id.removePlanButton).performClick();
-        assertTrue(runUntil(() -> shownDialog(settings, RemovePlanDialogFragment.class) != null));
-        shownDialog(settings, RemovePlanDialogFragment.class).requireView().findViewById(R.id.remove_button).performClick();
+        assertTrue(runUntil(() -> AppHost.shownFragment(settings, RemovePlanDialogFragment.class) != null));
+        AppHost.shownFragment(settings, RemovePlanDialogFragment.class).requireView().findViewById(R.id.remove_button).performClick();
         assertTrue(runUntil(() -> !server.isRegistered(server.line())));
         assertFalse(server.isRegistered(server.line()));
     }

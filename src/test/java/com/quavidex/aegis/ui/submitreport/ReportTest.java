@@ -3,7 +3,6 @@ package com.quavidex.aegis.ui.submitreport;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
@@ -27,13 +26,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ReportTest extends ServerTest {
-    private static BlockReportedCallerDialog blockPrompt(FragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BlockReportedCallerDialog) return (BlockReportedCallerDialog) f;
-        }
-        return null;
-    }
-
     @Test
     public void aReportIsCountedOnTheServerAndThePromptAfterwardsBlocksTheNumber() throws Exception {
         AppHost.signInToBasic(server);
@@ -49,8 +41,8 @@ public class ReportTest extends ServerTest {
         assertTrue(runUntil(() -> server.reports("+12065550166").toString().contains("Asked for my bank card")));
         assertTrue(server.reports("+12065550166").get(0).get("category").getAsInt() == 9);
 
-        assertTrue(runUntil(() -> blockPrompt(report) != null));
-        blockPrompt(report).requireView().findViewById(R.id.block_button).performClick();
+        assertTrue(runUntil(() -> AppHost.shownFragment(report, BlockReportedCallerDialog.class) != null));
+        AppHost.shownFragment(report, BlockReportedCallerDialog.class).requireView().findViewById(R.id.block_button).performClick();
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550166")));
     }
 }
