@@ -3,9 +3,12 @@ package com.quavidex.aegis.pushnotification;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quavidex.aegis.ui.MainScreenActivity;
+import com.quavidex.aegis.ui.ReportSpamTextActivity;
+import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
 
 import java.util.Map;
 
@@ -15,7 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.di.factory.SharedPreferencesProvider;
+import app.prefs.TokenStorage;
 import host.AppHost;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import host.ServerTest;
 
 import static host.AppHost.runUntil;
@@ -27,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 32 to 34: the messaging stand-in delivers the server's push messages; for a line signed in
  * to Basic a blocked-call event shows its notification and the notification's block action reaches
  * the deny list; a marketing message shows on its channel; before onboarding a call event shows
- * nothing, after it a trial client action shows the offer; the main screen registers the push
- * token with the server.
+ * nothing, after it a trial client action shows the offer; a plan-change client action makes the
+ * open screen check the line's plan and ask for the new plan's terms; the main screen registers the
+ * push token with the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends ServerTest {
@@ -62,6 +72,23 @@ public class PushMessageTest extends ServerTest {
         server.queuePushMessage(token, Map.of("type", "ClientActionNotification", "subtype", "NispTrialCampaignNotification",
                 "title", "Try Plus free", "message", "30 days of Plus", "campaignId", "c1", "version", "v1"));
         assertTrue(runUntil(() -> shadowOf(notifications).getAllNotifications().size() == 2));
+    }
+
+    @Test
+    public void aPlanChangeClientActionMakesTheOpenScreenAskForTheNewPlansTerms() throws Exception {
+        AppHost.signInToBasic(server);
+        // the line becomes Plus on the carrier's side
+        String token = new TokenStorage(SharedPreferencesProvider.provideSharedPreferences(RuntimeEnvironment.getApplication())).getAuthToken();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/cloud/v3/carriers/att/ctns/" + server.line() + "/subscription/subscribe")
+                .header("Authorization", "Bearer " + token).post(RequestBody.create("{\"receipt\":\"r1\",\"service_code\":\"CPPLUS\",\"tc_id\":\"102\"}",
+                        MediaType.get("application/json"))).build()).execute().close();
+        ReportSpamTextActivity screen = Robolectric.buildActivity(ReportSpamTextActivity.class).setup().get();
+
+        server.queuePushMessage(FirebaseMessaging.getInstance().getToken().getResult(), Map.of("type", "ClientActionNotification", "action", "SubproductUpdate"));
+        assertTrue(runUntil(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SubscriptionUpdateActivity.class.getName());
+        }));
     }
 
     @Test
