@@ -174,8 +174,9 @@ public class AppHost extends ServerTest {
     /** The last activity the app started since the last call (every screen also opens the retirement notice). */
     public static Intent lastStarted() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent last = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) last = next;
+        // the shadow hands the started activities back newest first
+        Intent last = shadowOf(app).getNextStartedActivity();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
         return last;
     }
 

@@ -4,9 +4,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quavidex.aegis.ui.MainScreenActivity;
+import com.quavidex.aegis.ui.submitreport.ReportActivity;
 import com.quavidex.aegis.ui.ReportSpamTextActivity;
 import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
 
@@ -34,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 32 to 34: the messaging stand-in delivers the server's push messages; for a line signed in
- * to Basic a blocked-call event shows its notification and the notification's block action reaches
- * the deny list; a marketing message shows on its channel; before onboarding a call event shows
+ * to Basic a blocked-call event shows its notification, whose report action opens the report screen
+ * for the caller and whose block action reaches the deny list; a marketing message shows on its channel; before onboarding a call event shows
  * nothing, after it a trial client action shows the offer; a plan-change client action makes the
  * open screen check the line's plan and ask for the new plan's terms; the main screen registers the
  * push token with the server.
@@ -43,16 +45,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends ServerTest {
     @Test
-    public void aCallEventShowsItsNotificationAndItsBlockActionBlocksTheCaller() throws Exception {
+    public void aCallEventShowsItsNotificationWhoseActionsReportAndBlockTheCaller() throws Exception {
         AppHost.signInToBasic(server);
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         server.queuePushMessage(FirebaseMessaging.getInstance().getToken().getResult(), Map.of(
                 "type", "CallEventNotification", "title", "Suspected telemarketer", "caller_ctn", "+12065550177",
-                "message", "Call from a telemarketer", "call_type", "FLAGGED", "call_action", "CP_CATEGORY_BLOCK"));
+                "message", "Call from a telemarketer", "call_type", "FLAGGED", "call_action", "CP_CATEGORY_BLOCK_REPORT"));
         assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
 
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         shown.actions[0].actionIntent.send();
+        Intent report = AppHost.lastStarted();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("+12065550177", report.getStringExtra("REPORT_ACTIVITY_PHONE"));
+        shown.actions[1].actionIntent.send();
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550177")));
     }
 
