@@ -1,20 +1,69 @@
 package com.quavidex.aegis.receiver;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.att.callprotect.R;
+import com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import host.AppHost;
+import host.ServerTest;
+
+import static host.AppHost.runUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the trial reminders the alarms deliver, and a tap on "maybe later" clearing them. */
+/**
+ * Job 35: after a reboot a line on the Plus trial gets its two reminders set again for the trial's
+ * end, and the subscribe reminder shows;
+ * the alarms post the three-days-left and trial-ended notifications; "maybe later" clears them.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmReceiverTest {
+public class AlarmReceiverTest extends ServerTest {
+    @Test
+    public void aRebootSetsTheTrialRemindersForTheTrialsEnd() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.signInToBasic(server);
+        FragmentActivity offer = Robolectric.buildActivity(PlusTrialUpsellActivity.class,
+                PlusTrialUpsellActivity.newIntent(app)).setup().visible().get();
+        assertTrue(runUntil(() -> offer.findViewById(R.id.ACCEPT) != null));
+        offer.findViewById(R.id.ACCEPT).performClick();
+        assertTrue(runUntil(offer::isFinishing));
+        AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
+        // a reboot drops every alarm and notification
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) alarmManager.cancel(alarm.operation);
+        app.getSystemService(NotificationManager.class).cancelAll();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        Map<Integer, Long> byType = alarms.getScheduledAlarms().stream().collect(Collectors.toMap(
+                alarm -> shadowOf(alarm.operation).getSavedIntent().getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0),
+                ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs));
+        long end = byType.get(AlarmNotifications.ALARM_FREE_TRIAL_ENDED_NOTIFICATION);
+        assertTrue(end > System.currentTimeMillis() + 29 * 86_400_000L);
+        assertEquals(end - 3 * 86_400_000L, (long) byType.get(AlarmNotifications.ALARM_FREE_TRIAL_3_DAYS_LEFT_NOTIFICATION));
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7004));
+    }
+
     @Test
     public void trialAlarmsPostTheirRemindersAndLaterClearsThem() {
         Context app = RuntimeEnvironment.getApplication();
