@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
+import com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,15 @@ public class AppHost extends ServerTest {
         launcher.findViewById(R.id.marketing_pg1_btn_next).performClick();
         runUntil(() -> server.acceptedTerms(server.line()).contains("101"));
         return launcher;
+    }
+
+    /** The signed-in line accepts the Plus trial offer, whose screen then closes. */
+    public static void acceptPlusTrial() throws InterruptedException {
+        FragmentActivity offer = Robolectric.buildActivity(PlusTrialUpsellActivity.class,
+                PlusTrialUpsellActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        runUntil(() -> offer.findViewById(R.id.ACCEPT) != null);
+        offer.findViewById(R.id.ACCEPT).performClick();
+        if (!runUntil(offer::isFinishing)) throw new AssertionError("the trial offer stays open");
     }
 
     /** The visible texts under a view, joined, after the layout that the next frame would run. */

@@ -5,14 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.att.callprotect.R;
-import com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -24,7 +18,6 @@ import java.util.stream.Collectors;
 import host.AppHost;
 import host.ServerTest;
 
-import static host.AppHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 35: after a reboot a line on the Plus trial gets its two reminders set again for the trial's
- * end, and the subscribe reminder shows;
- * the alarms post the three-days-left and trial-ended notifications; "maybe later" clears them.
+ * end, and the subscribe reminder shows; the alarms post the three-days-left and trial-ended
+ * notifications; "maybe later" clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest extends ServerTest {
@@ -42,11 +35,7 @@ public class AlarmReceiverTest extends ServerTest {
     public void aRebootSetsTheTrialRemindersForTheTrialsEnd() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.signInToBasic(server);
-        FragmentActivity offer = Robolectric.buildActivity(PlusTrialUpsellActivity.class,
-                PlusTrialUpsellActivity.newIntent(app)).setup().visible().get();
-        assertTrue(runUntil(() -> offer.findViewById(R.id.ACCEPT) != null));
-        offer.findViewById(R.id.ACCEPT).performClick();
-        assertTrue(runUntil(offer::isFinishing));
+        AppHost.acceptPlusTrial();
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
         ShadowAlarmManager alarms = shadowOf(alarmManager);
         // a reboot drops every alarm and notification

@@ -153,11 +153,7 @@ public class MainScreenTest extends ServerTest {
     public void aPlusLineLooksUpANumberAndKeepsItInTheHistory() throws Exception {
         server.addProfile("1/2065550199", "Acme Plumbing", "OK");
         AppHost.signInToBasic(server);
-        FragmentActivity offer = Robolectric.buildActivity(com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.class,
-                com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
-        runUntil(() -> offer.findViewById(R.id.ACCEPT) != null);
-        offer.findViewById(R.id.ACCEPT).performClick();
-        assertTrue(runUntil(offer::isFinishing));
+        AppHost.acceptPlusTrial();
 
         FragmentActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().visible().get();
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();

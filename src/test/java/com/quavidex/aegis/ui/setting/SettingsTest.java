@@ -109,11 +109,7 @@ public class SettingsTest extends ServerTest {
     @Test
     public void acceptingThePlusTrialOfferStartsTheTrialOnTheServer() throws Exception {
         AppHost.signInToBasic(server);
-        FragmentActivity offer = Robolectric.buildActivity(com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.class,
-                com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        assertTrue(runUntil(() -> offer.findViewById(R.id.ACCEPT) != null));
-        offer.findViewById(R.id.ACCEPT).performClick();
-        assertTrue(runUntil(offer::isFinishing));
+        AppHost.acceptPlusTrial();
         assertTrue(server.isTrialActive(server.line()));
     }
 
