@@ -37,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 32 to 34: the messaging stand-in delivers the server's push messages; for a line signed in
  * to Basic a blocked-call event shows its notification, whose report action opens the report screen
- * for the caller and whose block action reaches the deny list; a marketing message shows on its channel; before onboarding a call event shows
- * nothing, after it a trial client action shows the offer; a plan-change client action makes the
+ * for the caller, whose block action reaches the deny list, and an unblock action the allow list; a
+ * marketing message shows on its channel; before onboarding a call event shows nothing, after it a
+ * trial client action shows the offer; a plan-change client action makes the
  * open screen check the line's plan and ask for the new plan's terms; the main screen registers the
  * push token with the server.
  */
@@ -60,6 +61,13 @@ public class PushMessageTest extends ServerTest {
         assertEquals("+12065550177", report.getStringExtra("REPORT_ACTIVITY_PHONE"));
         shown.actions[1].actionIntent.send();
         assertTrue(runUntil(() -> server.denyList(server.line()).toString().contains("2065550177")));
+
+        server.queuePushMessage(FirebaseMessaging.getInstance().getToken().getResult(), Map.of(
+                "type", "CallEventNotification", "title", "Blocked call", "caller_ctn", "+12065550178",
+                "message", "Call blocked", "call_type", "AUTO", "call_action", "CP_CATEGORY_UNBLOCK"));
+        assertTrue(runUntil(() -> shadowOf(notifications).getNotification("+12065550178", 7001) != null));
+        shadowOf(notifications).getNotification("+12065550178", 7001).actions[0].actionIntent.send();
+        assertTrue(runUntil(() -> server.allowList(server.line()).toString().contains("2065550178")));
     }
 
     @Test
