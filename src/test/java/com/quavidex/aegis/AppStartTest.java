@@ -12,8 +12,10 @@ import com.quavidex.aegis.preferences.AppSettings;
 import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.google.common.base.Strings;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.ReportSpamTextActivity;
+import com.quavidex.aegis.ui.common.errordialog.ErrorAlertDialog;
 import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
 
 import org.junit.Test;
@@ -39,8 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 1, 2, 3, 9, 10 and 21: the Application the manifest names starts, the launcher begins
- * provisioning and signs in against the stand-in server, every screen opens the retirement notice
- * and checks the remote-config versions, and the spam-text help screen opens.
+ * provisioning and signs in against the stand-in server (a refused push grant ends in the error
+ * dialog), every screen opens the retirement notice and checks the remote-config versions, and the
+ * spam-text help screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends ServerTest {
@@ -92,5 +95,23 @@ public class AppStartTest extends ServerTest {
         AppHost.runUntil(() -> !settings.getCurrentUserCtn().isEmpty());
         assertFalse(Strings.isNullOrEmpty(tokens.getAuthToken()));
         assertEquals(server.line(), settings.getCurrentUserCtn());
+    }
+
+    @Test
+    public void aRefusedPushGrantEndsInTheErrorState() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.giveMobileData(app.getSystemService(ConnectivityManager.class));
+        // the grant the push brings is not the one the server made
+        server.setPushListener((token, grant) -> {
+            server.setPushListener(null);
+            grant.put("hiyaFCMPushGrant", "pg-forged");
+            server.queuePushMessage(token, grant);
+        });
+
+        FragmentActivity launcher = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        assertTrue(AppHost.runUntil(() -> AppHost.shownFragment(launcher, ErrorAlertDialog.class) != null));
+        assertTrue(server.requestLog().toString().contains("POST /auth/v2/auth/token 401"));
+        assertTrue(new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null)
+                .getCurrentUserCtn().isEmpty());
     }
 }
