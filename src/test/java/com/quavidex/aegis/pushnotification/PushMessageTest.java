@@ -39,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * to Basic a blocked-call event shows its notification, whose report action opens the report screen
  * for the caller, whose block action reaches the deny list, and an unblock action the allow list; a
  * marketing message shows on its channel; before onboarding a call event shows nothing, after it a
- * trial client action shows the offer; a plan-change client action makes the
- * open screen check the line's plan and ask for the new plan's terms; the main screen registers the
- * push token with the server.
+ * trial client action shows the offer; a plan-change client action makes the open screen check the
+ * line's plan and ask for the new plan's terms; the main screen registers the push token with the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends ServerTest {
