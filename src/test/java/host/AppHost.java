@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -75,28 +74,6 @@ public class AppHost extends ServerTest {
         shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(mobileData).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), mobileData);
-        if (!CONNECTIVITY.isAlive()) CONNECTIVITY.start();
-    }
-
-    /**
-     * The device's connectivity service: it answers each network request as soon as the app makes
-     * it (the app gives up after 3 s), whatever the test thread is busy with.
-     */
-    private static final Thread CONNECTIVITY = new Thread(() -> {
-        for (;;) {
-            try {
-                answerNetworkRequests(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class), AppHost.ANSWERED);
-                Thread.sleep(20);
-            } catch (InterruptedException stop) {
-                return;
-            } catch (RuntimeException busy) {
-                // between two tests, or the app registering a request right now: the next round answers
-            }
-        }
-    });
-
-    static {
-        CONNECTIVITY.setDaemon(true);
     }
 
     /** The device answers each network request the app has made since with its network. */
@@ -118,7 +95,7 @@ public class AppHost extends ServerTest {
         return condition.getAsBoolean();
     }
 
-    private static final Set<ConnectivityManager.NetworkCallback> ANSWERED = ConcurrentHashMap.newKeySet();
+    private static final Set<ConnectivityManager.NetworkCallback> ANSWERED = new HashSet<>();
 
     /** The user launches the app over mobile data; returns the launcher once it shows the consent screen. */
     public static Activity launchToConsent() throws InterruptedException {
