@@ -81,6 +81,8 @@ public class SettingsTest extends ServerTest {
         AppHost.shownFragment(settings, RemovePlanDialogFragment.class).requireView().findViewById(R.id.remove_button).performClick();
         assertTrue(runUntil(() -> !server.isRegistered(server.line())));
         assertFalse(server.isRegistered(server.line()));
+        // the app's own clean-up (trial, push token, hidden contacts) runs before the screen closes
+        assertTrue(runUntil(settings::isFinishing));
     }
 
     @Test
