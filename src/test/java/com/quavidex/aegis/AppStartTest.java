@@ -52,6 +52,9 @@ public class AppStartTest extends ServerTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof HiyaApplication);
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(9001));
+        // the start stores the app's version
+        assertEquals(337001, new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null)
+                .getCurrentAppVersionCode());
     }
 
     @Test

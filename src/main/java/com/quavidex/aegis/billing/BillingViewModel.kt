@@ -316,22 +316,22 @@ class BillingViewModel(
     }
 
     /**
-     * Posts a billing error event.
+     * Posts a billing warning event, the one whose error code the purchase screen shows.
      *
      * @param responseCode Response code of the billing client
      */
     override fun onPurchaseError(responseCode: Int) {
         // LiveData.setValue must run on the main thread, so billing callbacks are expected on it.
-        purchaseEvents.value = BillingErrorEvent(responseCode)
+        purchaseEvents.value = BillingWarningEvent(responseCode)
     }
 
     /**
-     * Posts a billing warning event.
+     * Posts a billing error event, which the purchase screen takes as the user's cancel.
      *
      * @param responseCode Response code of the billing client
      */
     override fun onUserCancelled(responseCode: Int) {
-        purchaseEvents.value = BillingWarningEvent(responseCode)
+        purchaseEvents.value = BillingErrorEvent(responseCode)
     }
 
     /**

@@ -57,7 +57,7 @@ class ServicePlansViewModel(
             trialLiveData.postValue(false)
 
             val ctn: String = userAccountManager.carrier
-            trialManager.postTrial(ctn, ServiceTierInfoDTO.ServiceTier.PREMIUM)
+            trialManager.deleteTrial(ctn, ServiceTierInfoDTO.ServiceTier.PREMIUM)
                 .doOnSubscribe { disposables.add(it) }
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

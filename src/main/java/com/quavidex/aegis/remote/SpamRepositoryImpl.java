@@ -200,7 +200,7 @@ public class SpamRepositoryImpl implements SpamRepository {
 
     @Override
     public Observable<Set<PhoneNumberDTO>> refreshDenyList(@retrofit2.http.Path("ctn") final String ctn) {
-        return fetchDenyList(ctn, true);
+        return fetchDenyList(ctn, false);
     }
 
     /**

@@ -107,7 +107,7 @@ public class OemBlockHandler {
         String e164 = PhoneNumbers.toE164(phoneNumber, "US");
         String carrier = settings.getCarrier();
         if (Strings.isNullOrEmpty(e164)) {
-            sendInvalidNumberResult(carrier, block ? "BLOCK" : "UNBLOCK");
+            sendInvalidNumberResult(phoneNumber, block ? "BLOCK" : "UNBLOCK");
         } else if (isBlockingAvailable()) {
             if (block) {
                 subscribeBlockRequest(blockManager.addPhone(carrier, e164, ""), "BLOCK", phoneNumber);

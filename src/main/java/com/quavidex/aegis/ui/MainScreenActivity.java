@@ -546,13 +546,6 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     }
   }
 
-  /**
-   * The main screen waits for the data; the call log's 3-second delay changes nothing here.
-   */
-  @Override
-  public void onDelayElapsed() {
-  }
-
   @Override
   public void onDisableError(Throwable e) {
     timber.log.Timber.e(e, "failed to disable unknown callers after permission revoke");
@@ -565,7 +558,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   @Override
-  public void onAddMobileSecurity() {
+  public void onDelayElapsed() {
     openMobileSecurityPromo();
   }
 
@@ -658,8 +651,8 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         if (data != null) {
           TermsAndConditionsDTO acceptedTerms = (TermsAndConditionsDTO) data
               .getSerializableExtra("terms_accepted_data");
-          getNavigationHelper().saveSubscriptionInfo(acceptedTerms);
           startNavigation();
+          getNavigationHelper().saveSubscriptionInfo(acceptedTerms);
         }
       } else {
         logoutAndExit();

@@ -21,6 +21,7 @@ import com.quavidex.api.aegis.data.dto.EventDataDTO;
 import com.quavidex.api.aegis.data.dto.SpamBlockingDTO;
 import com.quavidex.client.model.Attribution;
 import com.quavidex.client.model.CallerId;
+import com.quavidex.client.model.DisplayBackground;
 import com.quavidex.axolotl.callprotect.data.callerprofile.EntityType;
 import com.quavidex.axolotl.callprotect.data.callerprofile.ProfileIconType;
 import com.quavidex.axolotl.callprotect.data.callerprofile.ReputationLevel;
@@ -283,7 +284,7 @@ public final class CallDisplayUtils {
                 SourceType.PROFILE_CACHE,
                 0L,
                 ambientLocaleCode,
-                null,
+                new DisplayBackground(),
                 false );
     }
 

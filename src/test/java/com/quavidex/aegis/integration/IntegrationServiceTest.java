@@ -49,15 +49,11 @@ public class IntegrationServiceTest extends ServerTest {
         IBinder v2 = bind(com.quavidex.aegis.integration.v2.HiyaService.class);
 
         // the dialer reports an incoming call: the caller's ID comes from the server and is kept
-        Parcel event = Parcel.obtain();
-        event.writeInt(1);
-        event.writeByte((byte) 0);
-        event.writeString("PHONE_CALL");
-        event.writeString("INCOMING");
-        event.writeParcelable(ExtendedPhoneNumber.CREATOR.createFromParcel(number("2065550166")), 0);
-        event.writeLong(System.currentTimeMillis());
-        event.writeByte((byte) 0);
-        assertTrue(result(call(v2, 17, event)).contains("Fraud Caller"));
+        assertTrue(result(call(v2, 17, callEvent("INCOMING", "2065550166"))).contains("Fraud Caller"));
+        // an outgoing call to a number with no kept caller ID gets an empty one
+        for (IBinder service : List.of(v1, v2)) {
+            assertTrue(result(call(service, 17, callEvent("OUTGOING", "2065550177"))).contains("displayName=''"));
+        }
 
         for (IBinder service : List.of(v1, v2)) {
             assertTrue(result(call(service, 24, lookupRequest("2065550166"))).contains("Fraud Caller"));
@@ -88,6 +84,22 @@ public class IntegrationServiceTest extends ServerTest {
         call(v2, 26, blockRequest("2065550166", false));
         assertTrue(runUntil(() -> !server.denyList(server.line()).toString().contains("2065550166")));
         assertEquals("UNBLOCKED", blockStatus(v1, "2065550166"));
+        // a rule the line made elsewhere reads blocked before any screen has loaded the rules
+        server.addDenyRule(server.line(), "+12065550188", null, "Pushy seller");
+        assertEquals("BLOCKED", blockStatus(v1, "2065550188"));
+    }
+
+    /** A call event as the dialer reports it. */
+    private static Parcel callEvent(String direction, String phone) {
+        Parcel event = Parcel.obtain();
+        event.writeInt(1);
+        event.writeByte((byte) 0);
+        event.writeString("PHONE_CALL");
+        event.writeString(direction);
+        event.writeParcelable(ExtendedPhoneNumber.CREATOR.createFromParcel(number(phone)), 0);
+        event.writeLong(System.currentTimeMillis());
+        event.writeByte((byte) 0);
+        return event;
     }
 
     private static String blockStatus(IBinder service, String phone) throws Exception {

@@ -7,7 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
+import com.quavidex.aegis.ui.MainScreenActivity;
 import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 4 to 6 and 8: after the launcher signs in against the stand-in server, the provisioning
  * screens subscribe the line to Basic with its terms, ask for the ad consent on the next launch, or
- * show why the line is not eligible; changed terms return their result only when accepted.
+ * show why the line is not eligible (a second launch reads the reason anew); changed terms return
+ * their result only when accepted, and the main screen posts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningTest extends ServerTest {
@@ -64,6 +68,14 @@ public class ProvisioningTest extends ServerTest {
         assertTrue(runUntil(() -> shown(screen) instanceof IneligibleFragment));
         assertEquals(screen.getString(R.string.ineligibility_reason_1038_description),
                 ((TextView) shown(screen).requireView().findViewById(R.id.ineligibleDescription)).getText().toString());
+
+        // a second launch reads the server's new reason, not the first launch's
+        server.setIneligible(server.line(), "RSN-1002", "not eligible");
+        FragmentActivity again = (FragmentActivity) AppHost.launchToConsent();
+        again.findViewById(R.id.marketing_pg1_btn_next).performClick();
+        assertTrue(runUntil(() -> shown(again) instanceof IneligibleFragment));
+        assertEquals(again.getString(R.string.ineligibility_reason_1002_description),
+                ((TextView) shown(again).requireView().findViewById(R.id.ineligibleDescription)).getText().toString());
     }
 
     @Test
@@ -74,6 +86,12 @@ public class ProvisioningTest extends ServerTest {
         accepted.findViewById(R.id.btn_agree).performClick();
         assertEquals(9003, shadowOf(accepted).getResultCode());
         assertNotNull(shadowOf(accepted).getResultIntent().getSerializableExtra("terms_accepted_data"));
+        // the main screen that asked for them posts them to the server
+        String post = "POST /cloud/v3/carriers/att/ctns/" + server.line() + "/subscription/terms_and_conditions 204";
+        int posted = Collections.frequency(server.requestLog(), post);
+        MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        main.onActivityResult(6006, 9003, shadowOf(accepted).getResultIntent());
+        assertTrue(runUntil(() -> Collections.frequency(server.requestLog(), post) > posted));
 
         FragmentActivity declined = Robolectric.buildActivity(SubscriptionUpdateActivity.class).setup().get();
         assertTrue(runUntil(() -> declined.findViewById(R.id.btn_cancel).isEnabled()));

@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
 import com.google.android.material.tabs.TabLayout;
+import com.quavidex.aegis.di2.SharedPreferencesProvider;
 import com.quavidex.aegis.model.CallNotification;
+import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
 import com.quavidex.aegis.ui.lookup.LookupUpsellFragment;
+import com.quavidex.aegis.ui.mspromo.MobileSecurityPromoActivity;
 import com.quavidex.aegis.ui.setting.SettingsActivity;
 
 import org.junit.Test;
@@ -39,7 +42,8 @@ import static org.junit.Assert.assertTrue;
  * the device's contacts) and filters,
  * a caller's details opened from the call log, blocking and unblocking there (and a private
  * caller's, as its notification opens them), and the lookup tab
- * (the upsell; for a line that took the Plus trial, a lookup that joins the history).
+ * (the upsell; for a line that took the Plus trial, a lookup that joins the history); job 29's
+ * companion-app promotion, which the call log opens on the third visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -63,6 +67,20 @@ public class MainScreenTest extends ServerTest {
         assertEquals(SettingsActivity.class.getName(), lastStarted().getComponent().getClassName());
         // job 31: the debug tools show only in a debug configuration, and this is the release one
         assertFalse(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.debug_logout).isVisible());
+    }
+
+    @Test
+    public void theCallLogsDelayOpensTheCompanionAppPromotionOnTheThirdVisit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        AppHost.signInToBasic(server);
+        // job 29: two of the three visits the promotion waits for are made
+        new SharedPrefsAppSettings(SharedPreferencesProvider.provideSharedPreferences(RuntimeEnvironment.getApplication()), null)
+                .setMobileSecurityPromoCountdown(1);
+        Robolectric.buildActivity(MainScreenActivity.class).setup().visible();
+        lastStarted();
+        Intent[] opened = new Intent[1];
+        assertTrue(runUntil(() -> (opened[0] = lastStarted()) != null));
+        assertEquals(MobileSecurityPromoActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     @Test

@@ -56,8 +56,6 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
         void onDelayElapsed();
 
         void onUnknownCallersStateChanged(boolean isEnabled);
-
-        void onAddMobileSecurity();
     }
 
     ComponentFactory adapterFactory;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
 import host.ServerTest;
@@ -31,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 27 for a line signed in to Basic: the Plus upgrade (PlusLoginActivity, started through the
- * manifest) agrees to the Plus terms and buys through Play. The Play stand-in answers unpaid; the
- * store this test installs pays.
+ * manifest) agrees to the Plus terms and buys through Play. The Play stand-in answers unpaid (the
+ * user's cancel); the stores this test installs answer a Play error, or pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlusPurchaseTest extends ServerTest {
@@ -45,7 +46,9 @@ public class PlusPurchaseTest extends ServerTest {
     public void anUnpaidPurchaseSubscribesNothingAndAPaidOneMakesTheLinePlus() throws Exception {
         AppHost.signInToBasic(server);
         Activity upgrade = Robolectric.buildActivity(PlusLoginActivity.class).setup().visible().get();
-        assertTrue(runUntil(() -> upgrade.findViewById(R.id.btn_agree) != null && upgrade.findViewById(R.id.btn_agree).isEnabled()));
+        // the user reads the terms: their link comes with the details the purchase sends
+        assertTrue(runUntil(() -> upgrade.findViewById(R.id.btn_agree) != null && upgrade.findViewById(R.id.btn_agree).isEnabled()
+                && upgrade.findViewById(R.id.terms_and_conditions).hasOnClickListeners()));
 
         AtomicBoolean launched = new AtomicBoolean();
         BillingClient.setStore(new BillingClient.Store() {
@@ -60,6 +63,17 @@ public class PlusPurchaseTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertNull(upgrade.findViewById(R.id.next_btn));
         assertEquals("Basic", server.tier(server.line()));
+        // the unpaid store's answer is the user's cancel, which shows no Play error; a Play error does
+        assertNull(ShadowToast.getLatestToast());
+        BillingClient.setStore(new BillingClient.Store() {
+            @Override
+            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+                listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ERROR).build(), null);
+            }
+        });
+        upgrade.findViewById(R.id.btn_agree).performClick();
+        assertTrue(runUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("code 6"));
 
         BillingClient.setStore(new BillingClient.Store() {
             @Override

@@ -19,7 +19,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: a block request from the phone's own app, for a signed-in line and before set-up. */
+/**
+ * Job 44: a block request from the phone's own app, for a signed-in line (an unreadable number
+ * fails) and before set-up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OEMBlockActivityTest extends ServerTest {
     @Test
@@ -37,6 +40,13 @@ public class OEMBlockActivityTest extends ServerTest {
             return result[0] != null;
         }));
         assertEquals("SUCCESS", result[0].getStringExtra("RESULT"));
+
+        // a number that cannot be read fails, and the result names it
+        Robolectric.buildActivity(OEMBlockActivity.class, new Intent(app, OEMBlockActivity.class)
+                .putExtra("HIYA_BLOCK_NUMBER_KEY", "555-CALL")).setup();
+        Intent failure = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("FAILURE", failure.getStringExtra("RESULT"));
+        assertEquals("555-CALL", failure.getStringExtra("NUMBER"));
     }
 
     @Test

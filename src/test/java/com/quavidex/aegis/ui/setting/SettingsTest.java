@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.att.callprotect.R;
 import com.quavidex.aegis.receiver.AlarmNotifications;
 import com.quavidex.aegis.receiver.AlarmReceiver;
+import com.quavidex.aegis.ui.plusTrial.ExitTrialDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 22 to 26, 28 and 29 for a line signed in to Basic: the settings list and its notifications
  * switch, deleting the call history, the about pages, removing the plan, comparing plans, the Plus
- * trial offer, and the companion-app promotion and moving page.
+ * trial offer and its end from the plan details, and the companion-app promotion and moving page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -109,10 +110,19 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void acceptingThePlusTrialOfferStartsTheTrialOnTheServer() throws Exception {
+    public void thePlusTrialOfferStartsTheTrialAndThePlanDetailsEndIt() throws Exception {
         AppHost.signInToBasic(server);
         AppHost.acceptPlusTrial();
         assertTrue(server.isTrialActive(server.line()));
+
+        FragmentActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        runUntil(() -> texts(settings.getWindow().getDecorView()).contains("Product details"));
+        clickText(settings.getWindow().getDecorView(), "Product details");
+        assertTrue(runUntil(() -> settings.findViewById(R.id.trialLink) != null));
+        settings.findViewById(R.id.trialLink).performClick();
+        assertTrue(runUntil(() -> AppHost.shownFragment(settings, ExitTrialDialogFragment.class) != null));
+        AppHost.shownFragment(settings, ExitTrialDialogFragment.class).requireView().findViewById(R.id.exitTrialConfirmButton).performClick();
+        assertTrue(runUntil(() -> !server.isTrialActive(server.line())));
     }
 
     @Test

@@ -1318,11 +1318,10 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
         this.unknownCallersStoreProvider = DoubleCheck.provider((Provider<UnknownCallersStore>) () -> new UnknownCallersStore(this.appSettingsProvider.get()));
         this.notificationMapperProvider = (Provider<NotificationMapper>) () -> new NotificationMapper();
         this.retryCounterProvider = DoubleCheck.provider(ConfigStoreFactory.getInstance());
-        this.provisioningState2Provider = DoubleCheck.provider(SessionStoreFactory.getInstance());
         this.provisioningSourceProvider = (Provider) this.snapAuthServiceProvider;
         startProvisioningScope();
         this.provisioningControllerProvider = () -> this.homeScreenControllerProvider.get();
-        this.chooseProtectLevelViewModelProvider = ChooseProtectLevelViewModelFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, this.provisioningState2Provider, this.billingManagerProvider, this.eventCallbacksProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
+        this.chooseProtectLevelViewModelProvider = ChooseProtectLevelViewModelFactory.create(this.provisioningControllerProvider, this.aegisPreferencesProvider, () -> this.provisioningState2Provider.get(), this.billingManagerProvider, this.eventCallbacksProvider, this.ioSchedulerProvider, this.mainSchedulerProvider);
         this.consentViewModelProvider = ProvisioningCoordinatorFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
         this.ineligibleViewModelProvider = ProvisioningWizardFactory.create(this.provisioningControllerProvider, this.eventCallbacksProvider);
         this.oemRequestPresenterProvider = ProvisioningHelperFactory.create(this.provisioningControllerProvider, ProvisioningRepositoryFactory.create(this.apiErrorHandlerProvider, this.eventBusProvider), this.eventBusProvider);
@@ -1918,10 +1917,11 @@ public final class ScreenComponentImpl implements ScreenComponent, ScreenCompone
     }
 
     /**
-     * The provisioning state machine and its controller live as long as one HomeScreenActivity (its
-     * sub-component's scope): each launch starts them anew from the stored account.
+     * The provisioning state machine, its controller and the provisioning data it fills live as long as
+     * one HomeScreenActivity (its sub-component's scope): each launch starts them anew from the stored account.
      */
     private void startProvisioningScope() {
+        this.provisioningState2Provider = DoubleCheck.provider(SessionStoreFactory.getInstance());
         this.provisioningStateMachineProvider = DoubleCheck.provider(ProvisioningManagerFactory.create(this.aegisPreferencesProvider, this.retryCounterProvider));
         this.homeScreenControllerProvider = DoubleCheck.provider(ProvisioningStateFactory.create(this.provisioningStateMachineProvider, this.eventBusProvider, this.provisioningState2Provider, this.provisioningSourceProvider, this.aegisPreferencesProvider, this.ioSchedulerProvider, this.mainSchedulerProvider));
     }
