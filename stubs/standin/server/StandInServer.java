@@ -449,6 +449,14 @@ public final class StandInServer {
         }
     }
 
+    /** Gives the line a tier before it signs up, as the carrier gives its plan (Premium/Basic/None). */
+    public void setTier(String ctn, String tier) {
+        AccountApi.Line l = account.line(ctn);
+        synchronized (l) {
+            l.tier = tier;
+        }
+    }
+
     /** Makes service_plans answer is_eligible=false with this reason (null code = eligible again). */
     public void setIneligible(String ctn, String code, String description) {
         AccountApi.Line l = account.line(ctn);

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.att.callprotect.R;
+import com.quavidex.aegis.di2.SharedPreferencesProvider;
+import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.plusTrial.PlusTrialUpsellActivity;
 import standin.server.StandInServer;
@@ -111,7 +113,10 @@ public class AppHost extends ServerTest {
     public static Activity signInToBasic(StandInServer server) throws InterruptedException {
         Activity launcher = launchToConsent();
         launcher.findViewById(R.id.marketing_pg1_btn_next).performClick();
+        // the server's terms, then the app's own copy of them
         runUntil(() -> server.acceptedTerms(server.line()).contains("101"));
+        SharedPrefsAppSettings settings = new SharedPrefsAppSettings(SharedPreferencesProvider.provideSharedPreferences(launcher), null);
+        runUntil(() -> settings.getTermsAndConditions() != null);
         return launcher;
     }
 

@@ -14,7 +14,8 @@ class SettingUpBasicState(userAccountManager: AegisPreferences, servicePlans: Se
 
     /**
      * Basic path: setting up asks for terms, accepting them fetches the subscription, and
-     * receiving it moves to Home. Errors and other events go to BaseSettingUpState.
+     * receiving it moves to the choice between Basic and Plus. Errors and other events go to
+     * BaseSettingUpState.
      */
     override fun handleEvent(event: ProvisioningEvent) = when (event) {
         ProvisioningEvent.SettingUpEvent -> StateActionPair(this, ProvisioningAction.AcceptBasicTerms)
@@ -23,8 +24,8 @@ class SettingUpBasicState(userAccountManager: AegisPreferences, servicePlans: Se
 
         ProvisioningEvent.GotSubscriptionEvent ->
             StateActionPair(
-                HomeState(accountManager),
-                ProvisioningAction.GoToDestination(true)
+                ChoosingProtectLevelState(accountManager, servicePlans),
+                ProvisioningAction.GoToChooseProtectLevel
             )
 
         else -> super.handleEvent(event)

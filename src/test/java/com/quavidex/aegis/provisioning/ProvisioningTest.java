@@ -4,14 +4,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.MainScreenActivity;
 import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
+import com.quavidex.aegis.ui.login.PlusPurchaseTest;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 4 to 6 and 8: after the launcher signs in against the stand-in server, the provisioning
- * screens subscribe the line to Basic with its terms, ask for the ad consent on the next launch, or
+ * screens subscribe the line to Basic with its terms and offer Plus (bought through Play, whose
+ * stand-in answers unpaid and a test's store pays), ask for the ad consent on the next launch, or
  * show why the line is not eligible (a second launch reads the reason anew); changed terms return
  * their result only when accepted, and the main screen posts them.
  */
@@ -43,11 +51,56 @@ public class ProvisioningTest extends ServerTest {
         return last;
     }
 
+    @After
+    public void unpaid() {
+        BillingClient.setStore(null);
+    }
+
     @Test
     public void basicSubscribesAndStoresTheAcceptedTerms() throws Exception {
         AppHost.signInToBasic(server);
         assertTrue(server.acceptedTerms(server.line()).contains("101"));
         assertEquals("Basic", server.tier(server.line()));
+    }
+
+    @Test
+    public void aCarriersBasicLineMayTakePlusAndGoesOnWithBasic() throws Exception {
+        server.setTier(server.line(), "Basic");
+        FragmentActivity launcher = (FragmentActivity) AppHost.signInToBasic(server);
+        assertTrue(runUntil(() -> shown(launcher) instanceof ProvisioningUpsellFragment));
+        launcher.findViewById(R.id.basicCheckbox).performClick();
+        launcher.findViewById(R.id.continuebtn).performClick();
+        // the launcher's way on home (the retirement notice keeps it from routing there)
+        OemRequestPresenter provisioning = new ViewModelProvider(launcher).get(OemRequestPresenter.class);
+        assertTrue(runUntil(() -> provisioning.getUiState().getValue() instanceof ProvisioningController.ProvisioningState.DestinationState));
+        assertEquals("Basic", server.tier(server.line()));
+    }
+
+    @Test
+    public void thePlusChoiceAcceptsThePlusTermsAndBuysThroughPlay() throws Exception {
+        server.setTier(server.line(), "Basic");
+        FragmentActivity launcher = (FragmentActivity) AppHost.signInToBasic(server);
+        assertTrue(runUntil(() -> shown(launcher) instanceof ProvisioningUpsellFragment && launcher.findViewById(R.id.continuebtn).isEnabled()));
+        AtomicBoolean launched = new AtomicBoolean();
+        BillingClient.setStore(new BillingClient.Store() {
+            @Override
+            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+                launched.set(true);
+                BillingClient.UNPAID.launchBillingFlow(params, listener);
+            }
+        });
+        // Plus is the screen's first choice
+        launcher.findViewById(R.id.continuebtn).performClick();
+        assertTrue(runUntil(launched::get));
+        assertTrue(server.acceptedTerms(server.line()).contains("102"));
+        assertEquals("Basic", server.tier(server.line()));
+
+        BillingClient.setStore(PlusPurchaseTest.PAID);
+        launcher.findViewById(R.id.continuebtn).performClick();
+        assertTrue(runUntil(() -> "Premium".equals(server.tier(server.line()))));
+        assertTrue(server.receipts(server.line()).toString().contains("paid-token"));
+        OemRequestPresenter provisioning = new ViewModelProvider(launcher).get(OemRequestPresenter.class);
+        assertTrue(runUntil(() -> provisioning.getUiState().getValue() instanceof ProvisioningController.ProvisioningState.DestinationState));
     }
 
     @Test

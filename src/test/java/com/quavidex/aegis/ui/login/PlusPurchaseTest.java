@@ -37,6 +37,19 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlusPurchaseTest extends ServerTest {
+    /** A store that pays: every purchase succeeds with the token "paid-token". */
+    public static final BillingClient.Store PAID = new BillingClient.Store() {
+        @Override
+        public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+            try {
+                listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                        Collections.singletonList(new Purchase("{\"purchaseToken\":\"paid-token\"}", "")));
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+    };
+
     @After
     public void unpaid() {
         BillingClient.setStore(null);
@@ -75,17 +88,7 @@ public class PlusPurchaseTest extends ServerTest {
         assertTrue(runUntil(() -> ShadowToast.getLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("code 6"));
 
-        BillingClient.setStore(new BillingClient.Store() {
-            @Override
-            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
-                try {
-                    listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                            Collections.singletonList(new Purchase("{\"purchaseToken\":\"paid-token\"}", "")));
-                } catch (JSONException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
+        BillingClient.setStore(PAID);
         upgrade.findViewById(R.id.btn_agree).performClick();
         // the ad-consent step of the upgrade, then the subscription with the receipt
         assertTrue(runUntil(() -> upgrade.findViewById(R.id.next_btn) != null));
