@@ -158,7 +158,7 @@ final class AccountApi {
                 return Http.empty();
             }
             case "GET subscription/consents":
-                return Http.ok(Http.obj("serviceType", "CallProtect", "status", l.consent, "subscriberNumber", l.ctn,
+                return Http.ok(Http.obj("serviceType", "Aegis", "status", l.consent, "subscriberNumber", l.ctn,
                         "timestamp", l.consentTime, "type", "EraConsent"));
             case "POST subscription/consents":
                 l.consent = Http.wireOr400(r.obj(), "status", "Accepted", "Denied");

@@ -78,7 +78,7 @@ public class PushMessageTest extends ServerTest {
         server.queuePushMessage(token, Map.of("type", "CallEventNotification", "title", "Suspected telemarketer",
                 "caller_ctn", "+12065550177", "message", "Call from a telemarketer", "call_type", "FLAGGED"));
         server.queuePushMessage(token, Map.of("type", "MarketingPushNotification", "action", "MobileSecurityLaunched",
-                "gcm.notification.title", "Protect your phone", "gcm.notification.body", "Try Mobile Security"));
+                "gcm.notification.title", "Protect your phone", "gcm.notification.body", "Try Northwind Shield"));
         assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
@@ -118,7 +118,7 @@ public class PushMessageTest extends ServerTest {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         server.queuePushMessage(FirebaseMessaging.getInstance().getToken().getResult(), Map.of(
                 "type", "MarketingPushNotification", "action", "MobileSecurityLaunched",
-                "gcm.notification.title", "Protect your phone", "gcm.notification.body", "Try Mobile Security"));
+                "gcm.notification.title", "Protect your phone", "gcm.notification.body", "Try Northwind Shield"));
         assertTrue(runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
         assertEquals("AegisMarketing", shadowOf(notifications).getAllNotifications().get(0).getChannelId());
     }

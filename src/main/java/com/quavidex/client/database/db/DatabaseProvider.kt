@@ -13,7 +13,7 @@ object DatabaseProvider {
     @JvmStatic
     fun getDatabase(context: Context): HiyaRoomDb =
             database ?: synchronized(this) {
-                database ?: Room.databaseBuilder(context.applicationContext, HiyaRoomDb::class.java, "hiya_callerid.db")
+                database ?: Room.databaseBuilder(context.applicationContext, HiyaRoomDb::class.java, "aegis_callerid.db")
                         .build().also { database = it }
             }
 }
