@@ -18,6 +18,9 @@ import com.quavidex.aegis.ui.ReportSpamTextActivity;
 import com.quavidex.aegis.ui.common.errordialog.ErrorAlertDialog;
 import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
 
+import java.util.Map;
+import java.util.function.BiConsumer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,11 +107,15 @@ public class AppStartTest extends ServerTest {
     public void aRefusedPushGrantEndsInTheErrorState() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.giveMobileData(app.getSystemService(ConnectivityManager.class));
-        // the grant the push brings is not the one the server made
-        server.setPushListener((token, grant) -> {
-            server.setPushListener(null);
-            grant.put("hiyaFCMPushGrant", "pg-forged");
-            server.queuePushMessage(token, grant);
+        // no grant a push brings is the one the server made (the app asks again after each refusal)
+        server.setPushListener(new BiConsumer<String, Map<String, String>>() {
+            @Override
+            public void accept(String token, Map<String, String> grant) {
+                server.setPushListener(null);
+                grant.put("hiyaFCMPushGrant", "pg-forged");
+                server.queuePushMessage(token, grant);
+                server.setPushListener(this);
+            }
         });
 
         FragmentActivity launcher = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
