@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.att.callprotect.R;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.MainScreenActivity;
@@ -82,13 +80,7 @@ public class ProvisioningTest extends ServerTest {
         FragmentActivity launcher = (FragmentActivity) AppHost.signInToBasic(server);
         assertTrue(runUntil(() -> shown(launcher) instanceof ProvisioningUpsellFragment && launcher.findViewById(R.id.continuebtn).isEnabled()));
         AtomicBoolean launched = new AtomicBoolean();
-        BillingClient.setStore(new BillingClient.Store() {
-            @Override
-            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
-                launched.set(true);
-                BillingClient.UNPAID.launchBillingFlow(params, listener);
-            }
-        });
+        BillingClient.setStore(PlusPurchaseTest.unpaidNoting(launched));
         // Plus is the screen's first choice
         launcher.findViewById(R.id.continuebtn).performClick();
         assertTrue(runUntil(launched::get));

@@ -50,6 +50,17 @@ public class PlusPurchaseTest extends ServerTest {
         }
     };
 
+    /** The Play stand-in's unpaid answer, noting that the purchase reached it. */
+    public static BillingClient.Store unpaidNoting(AtomicBoolean launched) {
+        return new BillingClient.Store() {
+            @Override
+            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
+                launched.set(true);
+                BillingClient.UNPAID.launchBillingFlow(params, listener);
+            }
+        };
+    }
+
     @After
     public void unpaid() {
         BillingClient.setStore(null);
@@ -64,13 +75,7 @@ public class PlusPurchaseTest extends ServerTest {
                 && upgrade.findViewById(R.id.terms_and_conditions).hasOnClickListeners()));
 
         AtomicBoolean launched = new AtomicBoolean();
-        BillingClient.setStore(new BillingClient.Store() {
-            @Override
-            public void launchBillingFlow(BillingFlowParams params, PurchasesUpdatedListener listener) {
-                launched.set(true);
-                BillingClient.UNPAID.launchBillingFlow(params, listener);
-            }
-        });
+        BillingClient.setStore(unpaidNoting(launched));
         upgrade.findViewById(R.id.btn_agree).performClick();
         assertTrue(runUntil(launched::get));
         ShadowLooper.idleMainLooper();
