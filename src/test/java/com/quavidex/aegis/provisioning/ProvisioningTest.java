@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
 import host.ServerTest;
@@ -49,6 +50,20 @@ public class ProvisioningTest extends ServerTest {
         return last;
     }
 
+    /** Whether the launcher's provisioning goes on home (the retirement notice keeps it from routing there). */
+    private static boolean goesHome(FragmentActivity launcher) throws InterruptedException {
+        OemRequestPresenter provisioning = new ViewModelProvider(launcher).get(OemRequestPresenter.class);
+        return runUntil(() -> provisioning.getUiState().getValue() instanceof ProvisioningController.ProvisioningState.DestinationState);
+    }
+
+    /** A launch that goes on from the consent screen; the ineligibility reason it shows. */
+    private static String reasonShownByALaunch() throws InterruptedException {
+        FragmentActivity screen = (FragmentActivity) AppHost.launchToConsent();
+        screen.findViewById(R.id.marketing_pg1_btn_next).performClick();
+        assertTrue(runUntil(() -> shown(screen) instanceof IneligibleFragment));
+        return ((TextView) shown(screen).requireView().findViewById(R.id.ineligibleDescription)).getText().toString();
+    }
+
     @After
     public void unpaid() {
         BillingClient.setStore(null);
@@ -68,9 +83,7 @@ public class ProvisioningTest extends ServerTest {
         assertTrue(runUntil(() -> shown(launcher) instanceof ProvisioningUpsellFragment));
         launcher.findViewById(R.id.basicCheckbox).performClick();
         launcher.findViewById(R.id.continuebtn).performClick();
-        // the launcher's way on home (the retirement notice keeps it from routing there)
-        OemRequestPresenter provisioning = new ViewModelProvider(launcher).get(OemRequestPresenter.class);
-        assertTrue(runUntil(() -> provisioning.getUiState().getValue() instanceof ProvisioningController.ProvisioningState.DestinationState));
+        assertTrue(goesHome(launcher));
         assertEquals("Basic", server.tier(server.line()));
     }
 
@@ -91,8 +104,7 @@ public class ProvisioningTest extends ServerTest {
         launcher.findViewById(R.id.continuebtn).performClick();
         assertTrue(runUntil(() -> "Premium".equals(server.tier(server.line()))));
         assertTrue(server.receipts(server.line()).toString().contains("paid-token"));
-        OemRequestPresenter provisioning = new ViewModelProvider(launcher).get(OemRequestPresenter.class);
-        assertTrue(runUntil(() -> provisioning.getUiState().getValue() instanceof ProvisioningController.ProvisioningState.DestinationState));
+        assertTrue(goesHome(launcher));
     }
 
     @Test
@@ -108,19 +120,11 @@ public class ProvisioningTest extends ServerTest {
     @Test
     public void anIneligibleLineSeesTheIneligibleScreenWithItsReason() throws Exception {
         server.setIneligible(server.line(), "RSN-1038", "not eligible");
-        FragmentActivity screen = (FragmentActivity) AppHost.launchToConsent();
-        screen.findViewById(R.id.marketing_pg1_btn_next).performClick();
-        assertTrue(runUntil(() -> shown(screen) instanceof IneligibleFragment));
-        assertEquals(screen.getString(R.string.ineligibility_reason_1038_description),
-                ((TextView) shown(screen).requireView().findViewById(R.id.ineligibleDescription)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ineligibility_reason_1038_description), reasonShownByALaunch());
 
         // a second launch reads the server's new reason, not the first launch's
         server.setIneligible(server.line(), "RSN-1002", "not eligible");
-        FragmentActivity again = (FragmentActivity) AppHost.launchToConsent();
-        again.findViewById(R.id.marketing_pg1_btn_next).performClick();
-        assertTrue(runUntil(() -> shown(again) instanceof IneligibleFragment));
-        assertEquals(again.getString(R.string.ineligibility_reason_1002_description),
-                ((TextView) shown(again).requireView().findViewById(R.id.ineligibleDescription)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ineligibility_reason_1002_description), reasonShownByALaunch());
     }
 
     @Test
