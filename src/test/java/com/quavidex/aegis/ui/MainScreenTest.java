@@ -125,6 +125,10 @@ public class MainScreenTest extends ServerTest {
         FragmentActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, details).setup().visible().get();
         assertTrue(runUntil(() -> texts(screen.getWindow().getDecorView()).contains("Asked for my bank card")));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("Fraud Caller"));
+        // one report and one call: no empty-list text, no second report or activity row, no "see all" link
+        String shown = texts(screen.getWindow().getDecorView());
+        assertFalse(shown.contains("No comments yet") || shown.contains("See all reports") || shown.contains("View all activity")
+                || screen.findViewById(R.id.report_item2).isShown() || screen.findViewById(R.id.recent_item_2).isShown());
     }
 
     @Test

@@ -132,6 +132,11 @@ public class SettingsTest extends ServerTest {
                 com.quavidex.aegis.ui.comparison.CompareServicesActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         assertTrue(runUntil(() -> compare.findViewById(R.id.unlock_plus_button) != null));
         AppHost.lastStarted();
+        // a Basic line: its plan is marked once, under Basic, and no feature is coming soon
+        assertTrue(runUntil(() -> texts(compare.getWindow().getDecorView()).matches(".*Caller ID.*Your current plan.*")));
+        String shown = texts(compare.getWindow().getDecorView());
+        assertTrue(shown.indexOf("Your current plan") == shown.lastIndexOf("Your current plan") && !shown.contains("Coming soon")
+                && shown.lastIndexOf("Aegis Basic:") < shown.indexOf("Your current plan") && shown.indexOf("Your current plan") < shown.lastIndexOf("Aegis Plus:"));
         compare.findViewById(R.id.unlock_plus_button).performClick();
         android.content.Intent[] next = new android.content.Intent[1];
         assertTrue(runUntil(() -> (next[0] = AppHost.lastStarted()) != null));
