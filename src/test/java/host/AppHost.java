@@ -115,9 +115,13 @@ public class AppHost extends ServerTest {
         launcher.findViewById(R.id.marketing_pg1_btn_next).performClick();
         // the server's terms, then the app's own copy of them
         runUntil(() -> server.acceptedTerms(server.line()).contains("101"));
-        SharedPrefsAppSettings settings = new SharedPrefsAppSettings(SharedPreferencesProvider.provideSharedPreferences(launcher), null);
-        runUntil(() -> settings.getTermsAndConditions() != null);
+        runUntil(() -> appSettings().getTermsAndConditions() != null);
         return launcher;
+    }
+
+    /** The app's own stored settings. */
+    public static SharedPrefsAppSettings appSettings() {
+        return new SharedPrefsAppSettings(SharedPreferencesProvider.provideSharedPreferences(RuntimeEnvironment.getApplication()), null);
     }
 
     /** The signed-in line accepts the Plus trial offer, whose screen then closes. */

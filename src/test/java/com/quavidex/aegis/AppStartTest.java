@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.preferences.AppSettings;
-import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.google.common.base.Strings;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,8 +55,7 @@ public class AppStartTest extends ServerTest {
         assertTrue(app instanceof HiyaApplication);
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(9001));
         // the start stores the app's version
-        assertEquals(337001, new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null)
-                .getCurrentAppVersionCode());
+        assertEquals(337001, AppHost.appSettings().getCurrentAppVersionCode());
     }
 
     @Test
@@ -95,7 +93,7 @@ public class AppStartTest extends ServerTest {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.giveMobileData(app.getSystemService(ConnectivityManager.class));
         TokenStorage tokens = new TokenStorage(SharedPreferencesProvider.provideSharedPreferences(app));
-        AppSettings settings = new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null);
+        AppSettings settings = AppHost.appSettings();
 
         Robolectric.buildActivity(HomeScreenActivity.class).setup();
         AppHost.runUntil(() -> !settings.getCurrentUserCtn().isEmpty());
@@ -121,7 +119,6 @@ public class AppStartTest extends ServerTest {
         FragmentActivity launcher = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         assertTrue(AppHost.runUntil(() -> AppHost.shownFragment(launcher, ErrorAlertDialog.class) != null));
         assertTrue(server.requestLog().toString().contains("POST /auth/v2/auth/token 401"));
-        assertTrue(new SharedPrefsAppSettings(com.quavidex.aegis.di2.SharedPreferencesProvider.provideSharedPreferences(app), null)
-                .getCurrentUserCtn().isEmpty());
+        assertTrue(AppHost.appSettings().getCurrentUserCtn().isEmpty());
     }
 }

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
 import com.google.android.material.tabs.TabLayout;
-import com.quavidex.aegis.di2.SharedPreferencesProvider;
 import com.quavidex.aegis.model.CallNotification;
-import com.quavidex.aegis.preferences.SharedPrefsAppSettings;
 import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
 import com.quavidex.aegis.ui.lookup.LookupUpsellFragment;
 import com.quavidex.aegis.ui.mspromo.MobileSecurityPromoActivity;
@@ -74,8 +72,7 @@ public class MainScreenTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         AppHost.signInToBasic(server);
         // job 29: two of the three visits the promotion waits for are made
-        new SharedPrefsAppSettings(SharedPreferencesProvider.provideSharedPreferences(RuntimeEnvironment.getApplication()), null)
-                .setMobileSecurityPromoCountdown(1);
+        AppHost.appSettings().setMobileSecurityPromoCountdown(1);
         Robolectric.buildActivity(MainScreenActivity.class).setup().visible();
         lastStarted();
         Intent[] opened = new Intent[1];
