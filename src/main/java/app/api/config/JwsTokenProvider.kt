@@ -65,7 +65,7 @@ class JwsTokenProvider(
             jwsObject.serialize()
         } catch (e: Exception) {
             Logger.logError(TAG, "Failed to generate jws", e)
-            ""
+            throw e
         }
     }
 
