@@ -47,12 +47,16 @@ public class LineFileWriter {
   public void writeToFile(ResponseBody body, String fileName, int linesAmount) throws IOException {
     File output = getFile(fileName);
     okio.BufferedSink bufferedSink = Okio.buffer(Okio.sink(output));
-
-    okio.BufferedSource bufferedSource = body.source();
-    copyLines(bufferedSink, bufferedSource, linesAmount);
-
-    bufferedSource.close();
-    bufferedSink.close();
+    try {
+      okio.BufferedSource bufferedSource = body.source();
+      try {
+        copyLines(bufferedSink, bufferedSource, linesAmount);
+      } finally {
+        bufferedSource.close();
+      }
+    } finally {
+      bufferedSink.close();
+    }
   }
 
   /**
