@@ -64,8 +64,8 @@ private fun parsePhone(
         )
         return phoneResult
     } catch (e: Exception) {
-        // The unparsed input number is written to the log.
-        Logger.error("PhoneUtils", e, "Failed to parse phonenumber %s", phoneNumber)
+        // The parse failure is written to the log.
+        Logger.error("PhoneUtils", e, "Failed to parse phonenumber")
     }
     return null
 }
