@@ -159,9 +159,10 @@ public class TokenStorage {
         final String encrypted = nacl != null ? nacl.encryptOrNull(authToken) : "";
 
         final Editor editor = preferences.edit();
-        if (encrypted != null) {
+        if (!Strings.isNullOrEmpty(encrypted)) {
             editor.putString("HIYA_USER_AUTH_E_TOKEN_KEY", encrypted);
         } else {
+            editor.putString("HIYA_USER_AUTH_E_TOKEN_KEY", "");
             editor.putString("HIYA_USER_AUTH_TOKEN_KEY", authToken);
         }
 
@@ -180,10 +181,12 @@ public class TokenStorage {
         final String encrypted = nacl != null ? nacl.encryptOrNull(refreshToken) : "";
 
         final Editor editor = preferences.edit();
-        // Only one of the two keys is written; the other keeps any earlier value.
+        // With ciphertext only the encrypted key is written; otherwise it is blanked and the
+        // plaintext key is written.
         if (!Strings.isNullOrEmpty(encrypted)) {
             editor.putString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", encrypted);
         } else {
+            editor.putString("HIYA_USER_ENCRYPTED_REFRESH_TOKEN_KEY", "");
             editor.putString("HIYA_USER_REFRESH_TOKEN_KEY", refreshToken);
         }
 
@@ -202,8 +205,10 @@ public class TokenStorage {
         final Encryption nacl = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", secretKey);
         final String encrypted = nacl != null ? nacl.encryptOrNull(phoneNumber) : "";
         final Editor editor = preferences.edit();
-        // With no usable ciphertext, the number is stored in plaintext under a separate key.
+        // With no usable ciphertext, the encrypted key is blanked and the number is stored in
+        // plaintext under a separate key.
         if (Strings.isNullOrEmpty(encrypted)) {
+            editor.putString("HIYA_ENCRYPTED_USER_PHONE_NUMBER", "");
             editor.putString("HIYA_USER_PHONE_NUMBER", phoneNumber);
         } else {
             editor.putString("HIYA_ENCRYPTED_USER_PHONE_NUMBER", encrypted);
