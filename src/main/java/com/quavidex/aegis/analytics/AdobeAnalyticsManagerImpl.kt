@@ -359,7 +359,10 @@ class AdobeAnalyticsManagerImpl(
             .putPageFields(pageName, pageUrl)
             .putLinkFields(linkName = linkName, linkPosition = LinkPosition.BODY, linkUrl = linkUrl)
             .addFlowCode(AccountType.UNKNOWN)
-            .addProductImpressions("event353", baseProduct)
+            .also {
+                if (baseProduct.isNotEmpty())
+                    it.addProductImpressions("event353", baseProduct)
+            }
             .also { trackActionEvent(pageName, it) }
     }
 
