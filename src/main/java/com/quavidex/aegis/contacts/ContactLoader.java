@@ -151,6 +151,9 @@ public class ContactLoader {
     try {
       while (phoneCursor.moveToNext()) {
         String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        if (phoneNumber == null) {
+          continue;
+        }
         // Strip formatting, then prefer the normalized form for the US region when available.
         phoneNumber = phoneNumber.replace("-", "").replace(" ", "").replace("(", "").replace(")", "");
         // At this point "(555) 123-4567" has become "5551234567". Dots and a leading '+' are not
