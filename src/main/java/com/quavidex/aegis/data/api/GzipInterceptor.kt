@@ -20,7 +20,7 @@ class GzipInterceptor : Interceptor {
 
     private fun gunzipBody(source: BufferedSource, contentType: MediaType?): ResponseBody {
         return object : ResponseBody() {
-            override fun contentLength(): Long = source.buffer.size
+            override fun contentLength(): Long = -1
 
             override fun contentType(): MediaType? = contentType
 
