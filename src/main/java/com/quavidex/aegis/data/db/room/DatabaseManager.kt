@@ -23,7 +23,9 @@ object DatabaseManager {
     @Volatile private var instance: HiyaRoomDatabase? = null
 
     private fun runInBackground(block: () -> Unit) {
-        Executors.newSingleThreadExecutor().execute(block)
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(block)
+        executor.shutdown()
     }
 
     private fun closeRealm(realm: Realm) {
@@ -111,7 +113,12 @@ object DatabaseManager {
                     throw error
                 }
             }
-            migrateLookupItems(LookupItem::class.java, realm, context)
+            try {
+                migrateLookupItems(LookupItem::class.java, realm, context)
+            } catch (throwable: Throwable) {
+                realm.close()
+                throw throwable
+            }
             closeRealm(realm)
         } catch (throwable: Throwable) {
             Timber.d(throwable, "Failed to complete Realm data migration.")
