@@ -27,9 +27,15 @@ public final class RetryWithDelayTransformer<T> implements ObservableTransformer
     /**
      * When retryable is false, only codes 500 to 509 on attempts below maxRetries continue.
      * Everything else throws a TIMEOUT HiyaGenericException wrapping the original error. When
-     * retryable is true, nothing here throws.
+     * retryable is true, only an attempt beyond maxRetries throws.
      */
     private Integer handleRetry(Throwable throwable, Integer attempt) {
+        // Every call gives up once the attempts go beyond maxRetries
+        if (attempt > maxRetries) {
+            throw new HiyaGenericException(throwable, action,
+                    "Attempt to verify subscription unsuccessful. Timing out.",
+                    ApiErrorType.TIMEOUT);
+        }
         // Non-retryable calls give up on the last attempt or on anything but a 5xx error
         if (!retryable) {
             // The code stays 1000 for any other throwable or a null request. That value lies
@@ -55,7 +61,7 @@ public final class RetryWithDelayTransformer<T> implements ObservableTransformer
 
     private Observable applyRetry(Observable attempts) {
         // The wait is 2^attempt seconds, so attempt 1 waits 2 s and attempt 3 waits 8 s.
-        return attempts.zipWith(Observable.range(1, maxRetries),
+        return attempts.zipWith(Observable.range(1, maxRetries + 1),
                 new RetryAttemptMapper(this))
                 .flatMap(attempt -> Observable.timer((long) Math.pow(2, (Integer) attempt), TimeUnit.SECONDS));
     }
