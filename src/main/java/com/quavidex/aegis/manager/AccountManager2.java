@@ -656,7 +656,7 @@ public class AccountManager2 implements AegisPreferences {
     public int getSelectedTab() {
         // Returns 0 when no lookup date has been stored yet.
         if (preferences.getLastReverseLookupDate() != null &&
-                CallDisplayUtils.isToday(LocalDate.now())) {
+                CallDisplayUtils.isToday(preferences.getLastReverseLookupDate())) {
             return preferences.getReverseLimitCount();
         } else {
             return 0;
