@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.quavidex.aegis.data.db.room.contacts.LocalDataStore;
 import com.quavidex.aegis.preferences.AppSettings;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -46,7 +47,9 @@ public class AppVersionTracker {
                 // Runs on a background thread, and the new version is stored without waiting for
                 // the clear. For example, saved 10400 and current 10600 clear the categories and
                 // store 10600.
-                Executors.newSingleThreadExecutor().execute(this.database::clearCategories);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(this.database::clearCategories);
+                executor.shutdown();
             }
             this.versionStore.setCurrentAppVersionCode(this.currentVersion);
         }
