@@ -209,7 +209,7 @@ public class BlockedNumberManager {
         final Set<String> blockedNumbers = Sets.newHashSet(Iterables.transform(rules, PhoneNumberDTO::getPhone));
 
         // Get the events whose number is in the rules set
-        Iterable<IdentityEventDTO> identityEvents = Iterables.filter(tiers, tier -> blockedNumbers.contains(tier.getPhone()));
+        Iterable<IdentityEventDTO> identityEvents = Iterables.filter(tiers, tier -> tier.getPhone() != null && blockedNumbers.contains(tier.getPhone()));
 
         // identityEvents is a lazy filtered view, so each rule below walks every tier event again.
         for (PhoneNumberDTO rule : rules) {
