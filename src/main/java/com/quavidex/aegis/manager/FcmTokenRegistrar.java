@@ -60,8 +60,10 @@ public class FcmTokenRegistrar implements AegisService {
                         LibApiConstants.HTTP_ACTIONS.REGISTER_FCM_TOKEN))
                 // Failed attempts are retried after a delay of 3^attempt seconds.
                 .retryWhen(errors -> errors
-                        .zipWith(Observable.range(1, 3), (error, attempt) -> attempt)
-                        .flatMap(count -> Observable.timer((long) Math.pow(3.0, count.intValue()), TimeUnit.SECONDS)));
+                        .zipWith(Observable.range(1, 4), (error, attempt) -> attempt < 4
+                                ? Observable.timer((long) Math.pow(3.0, attempt.intValue()), TimeUnit.SECONDS)
+                                : Observable.<Long>error(error))
+                        .flatMap(timer -> timer));
     }
 
     private void onTokenTask(Task task) {
