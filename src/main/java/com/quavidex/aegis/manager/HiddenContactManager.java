@@ -487,8 +487,10 @@ public final class HiddenContactManager {
             this.context.getContentResolver().applyBatch("com.android.contacts", arrayList);
         } catch (RemoteException e2) {
             Timber.e(e2, "Exception adding contact : %s", e2.getLocalizedMessage());
+            return false;
         } catch (OperationApplicationException e3) {
             Timber.e(e3, "Exception adding contact : %s", e3.getLocalizedMessage());
+            return false;
         }
         Timber.d("new hidden contact created");
         return true;
