@@ -25,6 +25,9 @@ public class InstanceIdStore {
     }
 
     private void onInstanceIdComplete(Task<String> task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         saveInstanceId((String) task.getResult());
     }
 
