@@ -92,8 +92,8 @@ public class RemoteConfigManager {
     }
 
     /**
-     * The emitter completes whether or not the fetch task succeeds; only the failure listener
-     * passes an error on.
+     * The emitter completes whether or not the fetch task succeeds; the failure listener offers
+     * an error only while the emitter is still open.
      */
     private void fetchConfig(CompletableEmitter e) {
         firebaseConfig.fetchAndActivate().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
@@ -107,7 +107,7 @@ public class RemoteConfigManager {
                 }
                 e.onComplete();
             }
-        }).addOnFailureListener(error -> e.onError(error));
+        }).addOnFailureListener(error -> e.tryOnError(error));
     }
 
     public Completable fetchConfigCompletable() {
