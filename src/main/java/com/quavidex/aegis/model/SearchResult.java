@@ -73,7 +73,7 @@ public class SearchResult implements Comparable<SearchResult>, Serializable {
                 !EpochExpiryKt.isExpired(other.getTime())) {
             return SearchResult.compareNames(this, other);
         } else {
-            return (int) (other.getTime() - this.getTime());
+            return Long.compare(other.getTime(), this.getTime());
         }
     }
 
