@@ -52,6 +52,21 @@ public class SpamBlockingCategory implements Serializable, Comparable<SpamBlocki
     }
 
     @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        final SpamBlockingCategory that = (SpamBlockingCategory) o;
+        return Objects.equals(categoryId, that.categoryId)
+                && Objects.equals(displayName, that.displayName)
+                && Objects.equals(categoryValue, that.categoryValue)
+                && Objects.equals(description, that.description);
+    }
+
+    @Override
     public String toString() {
         return "SpamBlockingCategory{" +
                 "id='" + categoryId + '\'' +
