@@ -18,10 +18,10 @@ abstract class BaseConsentFragment : BaseProvisioningFragment() {
     , { viewModelProviderFactory })
     abstract val buttonId: Int
     /**
-     * requireView makes the first read valid only once the view exists, that is from onViewCreated
+     * requireView makes each read valid only while the view exists, that is from onViewCreated
      * on.
      */
-    private val continueButton: Button by lazy { requireView().findViewById<Button>(buttonId) }
+    private val continueButton: Button get() = requireView().findViewById<Button>(buttonId)
 
     abstract fun bindViews(view: View)
     abstract fun isMarketingEnabled(): Boolean
