@@ -85,7 +85,12 @@ class LaunchIntentRouter(
      */
     private fun openHomeAndBlockList() {
         val homeIntent = Intent(applicationContext, MainScreenActivity::class.java)
-        homeIntent.copyExtra(launchIntent, "default_home_screen_filter")
+        if (launchIntent.hasExtra("default_home_screen_filter")) {
+            homeIntent.putExtra(
+                    "default_home_screen_filter",
+                    launchIntent.getSerializableExtra("default_home_screen_filter")
+            )
+        }
         homeIntent.copyExtra(launchIntent, "oem_block_request")
         homeIntent.copyExtra(launchIntent, "oem_block_success")
 
