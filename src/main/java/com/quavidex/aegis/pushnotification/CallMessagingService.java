@@ -271,12 +271,12 @@ public final class CallMessagingService extends FirebaseMessagingService {
         if (userPreferences != null) {
             String phoneNumber = userPreferences.getCarrier();
             if (!Strings.isNullOrEmpty(phoneNumber)) {
-                // Only NoSuchElementException is caught. Any other failure from reportNumber
-                // propagates.
+                // Failures from reportNumber, including an empty result, are logged and not
+                // rethrown.
                 try {
                     fcmRegistrar.reportNumber(phoneNumber, fcmToken).blockingFirst();
-                } catch (NoSuchElementException noSuchElementException) {
-                    Timber.e(noSuchElementException, "Register FCM token failed");
+                } catch (RuntimeException registerException) {
+                    Timber.e(registerException, "Register FCM token failed");
                 }
             }
         }
