@@ -96,11 +96,12 @@ public class CallLogRepository implements PhoneInfoApi
     }
 
     /**
-     * Rows are keyed by list position 0..n-1, not by content. Nothing here removes rows whose id
-     * is at or above the new list size. For example, 5 cached and 3 fresh entries rewrite ids 0 to
-     * 2 only.
+     * Rows are keyed by list position 0..n-1, not by content. Existing rows are cleared first, so
+     * no row whose id is at or above the new list size remains. For example, 5 cached and 3 fresh
+     * entries leave ids 0 to 2 only.
      */
     private void cacheCallLogs(List<IdentityEventDTO> callLogItems) {
+        callLogDao.clearCategories();
         for (int i = 0; i < callLogItems.size(); i++) {
             callLogDao.updateCategory(new CallLogEntity(i, callLogItems.get(i)));
         }
