@@ -126,6 +126,7 @@ public class SubscriptionRepository implements SubscriptionApi {
         // Same shape as getServicePlans with maxRetries 3, so 500 to 509 errors on attempts 1 and
         // 2 continue.
         return api.getSubscription(ctn)
+                .compose(new AuthErrorTransformer<>(consentStore))
                 .compose(new ServiceTierTransformer<>(consentStore))
                 .compose(new BodyTransformer<>())
                 .compose(new ActionErrorTransformer<>(action))
