@@ -28,8 +28,7 @@ public class LookupBinder extends LookupService.Stub {
     @Override
     public String normalize(String cnapName) {
         timber.log.Timber.d("beautifyCnapName called remotely");
-        contactsManager.normalizePhoneNumber(cnapName);
-        return cnapName;
+        return contactsManager.normalizePhoneNumber(cnapName);
     }
 
     @Override
