@@ -52,7 +52,6 @@ public class OemBlockHandler {
     private void onBlockSucceeded(String number, String type, Response<Void> result) {
         Intent intent = createResultIntent("com.quavidex.oem.ACTION_RESULT", "SUCCESS", number, type);
         context.sendBroadcast(intent);
-        pendingRequest.dispose();
     }
 
     private void onBlockFailed(String number, String type, Throwable e) {
@@ -63,7 +62,6 @@ public class OemBlockHandler {
             intent.putExtra("ERROR_MSG", context.getString(R.string.di_error_no_connection));
         }
         context.sendBroadcast(intent);
-        pendingRequest.dispose();
     }
 
     private void sendInvalidNumberResult(String number, String type) {
