@@ -36,12 +36,14 @@ public final class RemoteConfigSyncService extends JobService {
 
         if (!networkUtils.isRetryable()) {
             Timber.d("RemoteConfigSyncService was started with a network connection, but the network is not online.");
+            jobFinished(params, true);
             return true;
         }
 
         remoteConfig
                 .fetchConfigCompletable()
                 .doOnComplete(() -> finishJob(params))
+                .doOnError(e -> finishJob(params))
                 .subscribe(() -> { },
                         this::logRemoteConfigFailure);
         return true;
