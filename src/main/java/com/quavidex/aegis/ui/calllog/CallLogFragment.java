@@ -194,6 +194,8 @@ public final class CallLogFragment extends BaseFragment2 implements CallLogView,
     }
 
     private void observePlans() {
+        plansViewModel.getLoadingLiveDataState().removeObservers(getViewLifecycleOwner());
+        plansViewModel.getServicePlansLiveData().removeObservers(getViewLifecycleOwner());
         plansViewModel.getLoadingLiveDataState().observe(getViewLifecycleOwner(), this::onRefreshChanged);
         plansViewModel.getServicePlans().observe(getViewLifecycleOwner(), this::onServicePlansChanged);
     }
