@@ -75,6 +75,7 @@ public final class CallLogItemBinder {
     private void bindImage(CallLogItem.CallLogType callLogType) {
         if (!Strings.isNullOrEmpty(item.getName())) {
             UiUtils.loadCircleImage(context, item.getName(), imageView, R.dimen.call_log_image_dp);
+            imageView.setContentDescription(null);
         } else {
             imageView.setImageResource(CallLogFormatter.getIconRes(callLogType));
             imageView.setContentDescription(context.getString(CallLogFormatter.getAccessibilityLabelRes(callLogType)));
