@@ -65,7 +65,8 @@ public class TileFilterHeaderView extends LinearLayout {
             btn.setContentDescription(getResources().getString(R.string.acc_call_log_tile, tileState.countText, tileState.label.getText()));
         }
         // Passing the label's current typeface keeps its family and switches only the weight.
-        tileState.label.setTypeface(tileState.label.getTypeface(), tileState.selected ? Typeface.BOLD : Typeface.NORMAL);
+        int labelStyle = tileState.selected ? Typeface.BOLD : Typeface.NORMAL;
+        tileState.label.setTypeface(Typeface.create(tileState.label.getTypeface(), labelStyle), labelStyle);
 
         // Announce content description of selected tile for accessibility
         if (tileState.selected) {
