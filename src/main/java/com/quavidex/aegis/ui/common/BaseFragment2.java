@@ -29,7 +29,7 @@ public abstract class BaseFragment2 extends BaseFragment {
   }
 
   protected void showShortToast(String message) {
-    showToast(message, Toast.LENGTH_LONG);
+    showToast(message, Toast.LENGTH_SHORT);
   }
 
   private void showToast(String message, int length) {
