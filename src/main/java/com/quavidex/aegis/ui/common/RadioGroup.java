@@ -103,11 +103,7 @@ public class RadioGroup extends LinearLayout implements CompoundButton.OnChecked
     @Override
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
-        // Without a listener, other buttons stay checked and checkedId is not updated.
-        if (listener == null) {
-            return;
-        }
-
+        // Other buttons are unchecked and checkedId is updated even without a listener.
         for (RadioButton button : radioButtons) {
             if (button != buttonView) {
                 // Detached while unchecking, so each setChecked(false) does not re-enter this
@@ -120,7 +116,9 @@ public class RadioGroup extends LinearLayout implements CompoundButton.OnChecked
         // Unchecking a button leaves checkedId unchanged and calls no listener.
         if (isChecked) {
             checkedId = buttonView.getId();
-            listener.onCheckedIdChanged(buttonView.getId());
+            if (listener != null) {
+                listener.onCheckedIdChanged(buttonView.getId());
+            }
         }
     }
 
