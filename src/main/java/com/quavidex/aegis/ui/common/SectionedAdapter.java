@@ -33,6 +33,7 @@ public class SectionedAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHo
     public SectionedAdapter(Context context, RecyclerView.Adapter <RecyclerView.ViewHolder> innerAdapter) {
         this.context = context;
         this.innerAdapter = innerAdapter;
+        hasItems = innerAdapter.getItemCount() > 0;
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
             public void onChanged() {
@@ -60,7 +61,7 @@ public class SectionedAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHo
 
             private void handleRangeChange(final int start, final int itemCount) {
                 hasItems = innerAdapter.getItemCount() > 0;
-                SectionedAdapter.this.notifyItemRangeChanged(start, itemCount);
+                SectionedAdapter.this.notifyDataSetChanged();
             }
         });
     }
@@ -144,10 +145,13 @@ public class SectionedAdapter  extends RecyclerView.Adapter <RecyclerView.ViewHo
     private void bindSectionHeader(SectionViewHolder holder, int adapterPosition, Context context) {
         Section section = sections.get(adapterPosition);
         int iconResId = section.getIconResId();
-        // An icon id of 0 means no icon, and the image view is left untouched.
+        // An icon id of 0 means no icon, and the image view is cleared and hidden.
         if (iconResId != 0) {
             holder.iconView.setImageDrawable(context.getDrawable(iconResId));
             holder.iconView.setVisibility(View.VISIBLE);
+        } else {
+            holder.iconView.setImageDrawable(null);
+            holder.iconView.setVisibility(View.GONE);
         }
         holder.itemView.setContentDescription(section.getDescription(context));
         holder.titleView.setText(section.getTitle());
