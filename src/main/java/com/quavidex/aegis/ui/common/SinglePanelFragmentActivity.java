@@ -74,10 +74,12 @@ public final class SinglePanelFragmentActivity extends BaseActivity implements I
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container,
-                                       fragment);
-            transaction.commit();
+            if (savedInstanceState == null) {
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container,
+                                           fragment);
+                transaction.commit();
+            }
         } catch (Exception exception) {
             throw new RuntimeException(exception);
         }
