@@ -62,6 +62,9 @@ public final class CompareCallProtectFragment extends BaseFragment2 {
 
     private void observePlans() {
         viewModel
+                .getServicePlansLiveData()
+                .removeObservers(getViewLifecycleOwner());
+        viewModel
                 .getServicePlans()
                 .observe(getViewLifecycleOwner(), this::onPlansLoaded);
     }
