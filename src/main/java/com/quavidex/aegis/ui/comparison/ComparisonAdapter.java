@@ -83,6 +83,10 @@ public class ComparisonAdapter extends RecyclerView.Adapter<ComparisonAdapter.Vi
         boolean isPlusMode = isBasicMode || feature.getAvailability().equals("plus");
         boolean isComingSoon = feature.getAvailability().equals("plus_soon");
 
+        holder.basicIcon.setVisibility(View.VISIBLE);
+        holder.plusIcon.setVisibility(View.VISIBLE);
+        holder.comingSoonText.setVisibility(View.GONE);
+
         if (!isBasicMode) {
             holder.basicIcon.setVisibility(View.INVISIBLE);
         }
