@@ -49,7 +49,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 addresses.get(position).getCity(), addresses.get(position).getState());
         holder.addressIcon.setOnClickListener(view -> {
             // Coordinates 0,0 with a q query make the geo URI search by the address text.
-            final Uri uri = Uri.parse("geo:0,0?q=" + address);
+            final Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(address));
             final Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
             // The intent is limited to this one package, so only that app can handle it.
             mapIntent.setPackage("com.google.android.apps.maps");
