@@ -103,17 +103,16 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void onBlockClicked(final CallerStatusViewHolder holder, final View v) {
         if (contactInfoItem.isBlocked() || PhoneNumbers.isValidPhoneNumber(phoneNumber)) {
-            // Disabled to stop repeated taps while the toggle is pending. It is re-enabled only
-            // through the callback registered below. The status view flips before the action is
-            // handled.
-            holder.blockButton.setClickable(false);
-            holder.callerStatusView.setBlocked(!contactInfoItem.isBlocked());
-
             // BLOCK is emitted only when the item has at least one phone number.
             if (contactInfoItem != null
                     && contactInfoItem.getPhoneTypes() != null && contactInfoItem.getPhoneTypes().size() > 0) {
+                // Disabled to stop repeated taps while the toggle is pending. It is re-enabled
+                // once the action has been emitted. The status view flips before the action is
+                // handled.
+                holder.blockButton.setClickable(false);
+                holder.callerStatusView.setBlocked(!contactInfoItem.isBlocked());
                 actionSubject.onNext(Pair.create(Constants.ContactDetailsAction.BLOCK, contactInfoItem));
-                actionSubject.doOnNext(result -> holder.blockButton.setClickable(true));
+                holder.blockButton.setClickable(true);
             }
         } else {
             UiUtils.showInvalidNumberDialog(context);
