@@ -49,6 +49,8 @@ constructor(
     }
 
   fun bind(contactInfo: ContactInfoItem, showBanners: Boolean, showUpsell: Boolean, actionListener: ActionListener?) {
+    visibility = VISIBLE
+
     // Banners turned off, pending and smart-blocked contacts hide and return before any listener
     // is attached.
     if (!showBanners || contactInfo.isPending || isSmartBlocked(contactInfo)) {
