@@ -124,7 +124,8 @@ public class ContactDetailCallerStatusView extends LinearLayout {
   private void showCallerIdentity(ContactInfoItem contactInfoItem) {
     if (!Strings.isNullOrEmpty(contactInfoItem.getNote())) {
       String identifiedName = contactInfoItem.getNote();
-      if (isFlagged(contactInfoItem) && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
+      if (contactInfoItem.getSpamScore() != null && isFlagged(contactInfoItem)
+          && contactInfoItem.getSpamType() != ReputationDataEnums.SpamType.NOT_SPAM) {
         callerIdentifiedImage.setImageResource(R.drawable.avatar_spam_21_dp);
         callerIdentifiedImage.setContentDescription(getContext().getString(R.string.acc_flagged_call_icon));
         setMargins(callerIdentifiedImage, 24, -1, 8, -1);
