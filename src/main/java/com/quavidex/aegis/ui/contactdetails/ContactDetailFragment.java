@@ -337,6 +337,8 @@ public final class ContactDetailFragment extends BaseFragment2 {
     }
 
     private void observePlans() {
+        planViewModel.getLoadingLiveDataState().removeObservers(getViewLifecycleOwner());
+        planViewModel.getServicePlansLiveData().removeObservers(getViewLifecycleOwner());
         planViewModel.getLoadingLiveDataState().observe(getViewLifecycleOwner(), this::showLoadingDialog);
         planViewModel.getServicePlans().observe(getViewLifecycleOwner(), result -> onPlansLoaded(result));
     }
