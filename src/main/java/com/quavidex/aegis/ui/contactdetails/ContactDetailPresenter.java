@@ -74,7 +74,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
 
     private void onBlockSuccess(Response response) {
         view.showErrorMessage(9001);
-        blocked = !blocked;
+        blocked = true;
         // Reloads so the view shows the toggled state. onItemLoaded applies the flipped flag to
         // the fresh item.
         loadByNumber(phoneNumber);
@@ -117,7 +117,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
     private void onUnblockSuccess(Response response) {
         view.showErrorMessage(9001);
         view.showRemovedFromDenylist();
-        blocked = !blocked;
+        blocked = false;
         loadByNumber(phoneNumber);
     }
 
