@@ -405,6 +405,7 @@ class ContactDetailViewModel(
             // An expired block reloads as pending, which forces isHA to true for that load.
             // isTransition is false, so no detail-view event is tracked again.
             val expired = status == BlockStatus.BLOCKED_EXPIRED
+            pendingContactInfo = null
             loadContactInfo(phones.first(), expired, false)
             // Result code reported to the host once the block state has changed
             resultCodeData.setValue(9001)
