@@ -73,16 +73,21 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneViewHol
                 R.string.accessibility_call_action_content_description,
                 holder.phoneNumberButton.getText(),
                 holder.phoneTypeLabel.getText()));
-        // The text listener is set on every row, but the icon image and description are set only
-        // for MOBILE rows.
-        holder.textIcon.setOnClickListener(view -> sendText(holder, view));
+        // The text listener, icon image and description are set only for MOBILE rows and cleared
+        // for other rows, since holders are recycled.
         if (phoneTypes.get(position) == PhoneType.MOBILE) {
+            holder.textIcon.setOnClickListener(view -> sendText(holder, view));
             holder.textIcon.setImageResource(R.drawable.ic_text_24_dp);
             holder.textIcon.setContentDescription(context.getString(R.string.cd_text_button));
             // Replaces the description set on the line above.
             holder.textIcon.setContentDescription(context.getResources().getString(
                     R.string.accessibility_text_action_content_description,
                     holder.phoneNumberButton.getText()));
+        } else {
+            holder.textIcon.setOnClickListener(null);
+            holder.textIcon.setClickable(false);
+            holder.textIcon.setImageDrawable(null);
+            holder.textIcon.setContentDescription(null);
         }
     }
 
