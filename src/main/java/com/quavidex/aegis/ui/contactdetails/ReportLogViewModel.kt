@@ -27,14 +27,14 @@ class ReportLogViewModel(
 
     fun loadReports(contactInfoItem: ContactInfoItem) {
         // On error only the error handler is called and reportsLiveData keeps its last list.
-        contactDetailsManager.getReports(contactInfoItem)
+        disposables.add(contactDetailsManager.getReports(contactInfoItem)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe({ reports ->
                 reportsLiveData.setValue(reports)
             }, { error ->
                 uiErrorHandlingHelper.reportError(error)
-            })
+            }))
     }
 
     fun trackScreenView() = adobeAnalyticsManager.trackReportLogScreenView()
