@@ -23,6 +23,9 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
 
     private val noComments = itemView.findViewById<TextView>(R.id.no_comments)
 
+    private val sectionWidth = itemView.layoutParams.width
+    private val sectionHeight = itemView.layoutParams.height
+
     /**
      * Null hides the whole section. An empty list still shows the title as "0" plus the comments
      * text, and reveals noComments.
@@ -31,12 +34,16 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
         when (reports) {
             null -> hideSection()
             else -> {
+                showSection()
                 // The title counts every report, not just the ones shown: 12 reports give "12",
                 // with only four report views filled.
                 bindTitle(reports.size.toString())
                 when {
                     reports.isEmpty() -> showNoComments()
-                    else -> bindReportItems(reports, seeAllReportsButtonClickListener)
+                    else -> {
+                        noComments.visibility = View.GONE
+                        bindReportItems(reports, seeAllReportsButtonClickListener)
+                    }
                 }
             }
         }
@@ -49,6 +56,12 @@ class ReportLogViewHolder private constructor(itemView: View) : RecyclerView.Vie
         itemView.layoutParams.width = 0
         itemView.layoutParams.height = 0
         itemView.visibility = View.GONE
+    }
+
+    private fun showSection() {
+        itemView.layoutParams.width = sectionWidth
+        itemView.layoutParams.height = sectionHeight
+        itemView.visibility = View.VISIBLE
     }
 
     // The first four reports fill the report views; a fifth one only reveals the "see all" button.
