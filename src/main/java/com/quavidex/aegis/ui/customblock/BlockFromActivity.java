@@ -80,6 +80,7 @@ public final class BlockFromActivity extends BaseActivity {
     private void returnResult(List<String> phoneNumbers) {
             Intent intent = new Intent();
             putBlockFromIntoExtras(intent, phoneNumbers);
+            intent.putExtra(BLOCK_FROM_SOURCE, blockSource.toString());
             setResult(RESULT_STATUS_CHANGED, intent);
             // setResult has to come before this call, because the result is fixed when the
             // activity finishes.
