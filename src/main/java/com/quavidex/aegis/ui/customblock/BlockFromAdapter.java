@@ -196,11 +196,13 @@ public class BlockFromAdapter extends RecyclerView.Adapter<BlockFromAdapter.Bloc
                 // Check state is restored from selectedPositions, since a recycled holder may
                 // still show another row's state.
                 viewHolder.checkBox.setChecked(selectedPositions.contains(position));
+                updateDescription(viewHolder);
                 break;
             case CONTACTS:
                 bindContactItem(viewHolder, contacts.get(position));
                 bindClickListeners(viewHolder);
                 viewHolder.checkBox.setChecked(selectedPositions.contains(position));
+                updateDescription(viewHolder);
                 break;
             default:
                 throw new IllegalArgumentException();
