@@ -76,6 +76,10 @@ class BlockTabSectionAdapter(
             if (isBasicTier(serviceTier)) {
                 holder.itemLocker.visibility = View.VISIBLE
             }
+        } else {
+            val mlp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+            mlp.bottomMargin = holder.defaultBottomMargin
+            holder.itemLocker.visibility = holder.defaultLockerVisibility
         }
     }
 
@@ -178,6 +182,9 @@ class BlockTabSectionAdapter(
             itemView.findViewById(ViewIds.item_recycler_view)
         val itemLocker: ImageView =
             itemView.findViewById(ViewIds.item_locker)
+        val defaultBottomMargin: Int =
+            (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+        val defaultLockerVisibility: Int = itemLocker.visibility
     }
 
     interface ItemListener {
