@@ -176,9 +176,13 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     }
 
     override fun onPermissionGranted() {
-        // fabDialog is lateinit. The permission request starts only from that dialog's contact
-        // button, so the dialog exists by the time the grant arrives.
-        blockFromContacts(fabDialog)
+        // fabDialog is lateinit. After the activity is recreated during the prompt the dialog may
+        // not exist, so the contacts picker is then started directly.
+        if (::fabDialog.isInitialized) {
+            blockFromContacts(fabDialog)
+        } else {
+            startBlockFromActivity(BlockSource.CONTACTS)
+        }
     }
 
     override fun onBlockRequested(phoneNumber: String?, displayName: String?) {
@@ -286,7 +290,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
 
     private fun showFabDialog() {
         createFabDialog().show()
-        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).toggle(true)
+        fabDialog.findViewById<FloatingActionMenu>(R.id.opened_block_menu).open(true)
     }
 
     /**
