@@ -23,11 +23,11 @@ public class AdConsentPresenter extends BillingPresenter implements BillingPrese
   }
 
   /**
-   * Passing false makes updateAdConsent report BLOCKED without a request, and that reaches
-   * showError.
+   * The consent status is requested while ad consent applies (hasAdConsent). Otherwise BLOCKED is
+   * reported without a request, and that reaches showError.
    */
   private void retryConsent() {
-    updateAdConsent(false, null);
+    updateAdConsent(manager.hasAdConsent(), null);
   }
 
   private void handleConsentFailure(Throwable t) {
