@@ -145,4 +145,10 @@ public final class PlanSelectFragment extends BaseFragment2 {
     plusRadio.setText(UiUtils.italicText(getContext(), plusRadio.getText().toString()));
     return view;
   }
+
+  @Override
+  public void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
+  }
 }
