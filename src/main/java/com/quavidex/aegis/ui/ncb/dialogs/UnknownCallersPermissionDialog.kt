@@ -25,6 +25,8 @@ class UnknownCallersPermissionDialog : DialogFragment() {
     lateinit var unknownDialogType: UnknownPermissionDialogType
 
     companion object {
+        private const val KEY_DIALOG_TYPE = "unknown_dialog_type"
+
         fun newInstance(onCancelAction: () -> Unit, onOpenSettingsListener: () -> Unit, unknownDialogType: UnknownPermissionDialogType): UnknownCallersPermissionDialog {
             return UnknownCallersPermissionDialog().apply {
                 setOnCancelAction(onCancelAction)
@@ -36,6 +38,20 @@ class UnknownCallersPermissionDialog : DialogFragment() {
 
     fun setOnCancelAction(onCancel: (() -> Unit)?) {
         onCancelAction = onCancel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_DIALOG_TYPE)?.let {
+            unknownDialogType = UnknownPermissionDialogType.valueOf(it)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::unknownDialogType.isInitialized) {
+            outState.putString(KEY_DIALOG_TYPE, unknownDialogType.name)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
