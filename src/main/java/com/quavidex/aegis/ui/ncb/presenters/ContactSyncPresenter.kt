@@ -33,7 +33,7 @@ class ContactSyncPresenter(
     }
 
     fun syncContactsIfNeeded(): Disposable {
-        // Sync runs only when the setting is not ALLOW and the permission is missing, the opposite
+        // Sync runs only when the setting is not ALLOW and the permission is granted, the opposite
         // permission condition from enableAndSync.
         if (unknownCallersUIStateManager.unknownCallersConfig == UnknownCallersConfig(UnknownCallersSetting.ALLOW)
             || readWriteContactsPermissionManager.hasPermission(context)) {
@@ -72,7 +72,8 @@ class ContactSyncPresenter(
         getView()!!.showAdvancedLoginDialog()
 
         // The store is set to ALLOW before the save completes, so a repeat call returns early. It
-        // stays ALLOW even if the save fails.
+        // is restored to the previous value if the save fails.
+        val previousConfig = unknownCallersUIStateManager.unknownCallersConfig
         unknownCallersUIStateManager.unknownCallersConfig = UnknownCallersConfig(UnknownCallersSetting.ALLOW)
 
         return unknownCallersManager.setUnknownCallersConfig(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
@@ -81,6 +82,7 @@ class ContactSyncPresenter(
             .subscribe ({
                 onSyncSuccess()
             }, {
+                unknownCallersUIStateManager.unknownCallersConfig = previousConfig
                 onSyncError(it)
             })
     }
