@@ -74,8 +74,8 @@ class ContactUploadPresenter(
     private fun onConfigLoadError(e: Throwable) {
         timber.log.Timber.d("Failed to retrieve non contact blocking config: ${e.localizedMessage}")
 
-        // Reads the cached config; the value is not used here.
-        unknownCallersUIStateManager.unknownCallersConfig
+        // Falls back to the cached config.
+        getView()!!.onConfigUpdated(unknownCallersUIStateManager.unknownCallersConfig)
     }
 
     /**
@@ -116,12 +116,13 @@ class ContactUploadPresenter(
     fun startUploadService(config: UnknownCallersConfig, activity: FragmentActivity?) {
         getView()!!.showLoadingDialog(true)
 
-        // Each call creates a new connection and overwrites the field, so unbindUploadService only
-        // unbinds the connection from the latest call.
+        // Any earlier connection is unbound before each call creates a new connection and stores
+        // it in the field.
+        unbindUploadService()
         unknownCallersServiceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
-                // bound is set only once the service connects, so unbindUploadService and
-                // setContactUploadSync do nothing before then.
+                // bound is already set when bindService succeeds, so unbindUploadService also
+                // works before the service connects.
                 bound = true
                 timber.log.Timber.d("non contact blocking service connected")
                 val binder = service as UnknownCallersContactUploadService.LocalBinder
@@ -167,7 +168,7 @@ class ContactUploadPresenter(
         val intent = UnknownCallersContactUploadService.createIntent(context, config)
         // BIND_AUTO_CREATE creates the service if needed. The upload itself starts in
         // onServiceConnected, not here.
-        context.bindService(intent, unknownCallersServiceConnection, Context.BIND_AUTO_CREATE)
+        bound = context.bindService(intent, unknownCallersServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     fun retryUpload(activity: FragmentActivity?) {
