@@ -73,13 +73,15 @@ public final class AboutSettingsActivity extends AuthGuardActivity implements Ab
 
     // The first page is added without a back stack entry, so Back from it uses the default
     // handling.
-    AboutAttCallProtectFragment fragment =
-        AboutAttCallProtectFragment.newInstance(getString(R.string.settings_key_about_call_protect));
-    FragmentManager transaction = getSupportFragmentManager();
-    FragmentTransaction add =
-        transaction.beginTransaction()
-            .add(R.id.settings_fragment_container, fragment);
-    add.commit();
+    if (savedInstanceState == null) {
+      AboutAttCallProtectFragment fragment =
+          AboutAttCallProtectFragment.newInstance(getString(R.string.settings_key_about_call_protect));
+      FragmentManager transaction = getSupportFragmentManager();
+      FragmentTransaction add =
+          transaction.beginTransaction()
+              .add(R.id.settings_fragment_container, fragment);
+      add.commit();
+    }
 
   }
 
