@@ -84,7 +84,9 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
      */
     private void scrollToSelectedItem(RecyclerView recyclerView) {
         View child = recyclerView.getChildAt(getSelectedIndex());
-        child.sendAccessibilityEvent(8);
+        if (child != null) {
+            child.sendAccessibilityEvent(8);
+        }
     }
 
     private void openUrl(@NonNull String url) {
