@@ -48,6 +48,7 @@ class PlanDetailsFragment : BaseFragment2() {
     private fun observePlans() {
         // onRetryRequested runs for every value, including null. Only a non-null plan is forwarded
         // as eligible or ineligible.
+        accountViewModel.getServicePlansLiveData().removeObservers(viewLifecycleOwner)
         accountViewModel.getServicePlans().observe(viewLifecycleOwner) {
             onRetryRequested()
             if (it != null) {
