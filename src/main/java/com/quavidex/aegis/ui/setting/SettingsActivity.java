@@ -209,12 +209,14 @@ public final class SettingsActivity extends AuthGuardActivity implements MainSet
     toolbar = findViewById(R.id.toolbar);
     setupToolbar(toolbar);
 
-    MainSettingsFragment fragment = MainSettingsFragment.newInstance();
-    FragmentManager transaction = getSupportFragmentManager();
-    FragmentTransaction add =
-        transaction.beginTransaction()
-            .add(R.id.settings_fragment_container, fragment);
-    add.commit();
+    if (savedInstanceState == null) {
+      MainSettingsFragment fragment = MainSettingsFragment.newInstance();
+      FragmentManager transaction = getSupportFragmentManager();
+      FragmentTransaction add =
+          transaction.beginTransaction()
+              .add(R.id.settings_fragment_container, fragment);
+      add.commit();
+    }
 
     // Created after injection, because the factory is an injected field.
     subscriptionComponent = tierProviderFactory.createProvider();
