@@ -76,7 +76,9 @@ public final class ReportActivity extends AuthGuardActivity implements ErrorAler
     needSubFlow = getIntent().getBooleanExtra(REPORT_ACTIVITY_NEED_SUB_FLOW_CODE,false);
     setContentView(R.layout.submit_report_layout);
 
-    showCategoryFragment();
+    if (savedInstanceState == null) {
+      showCategoryFragment();
+    }
     // Only launches with the "report_call" action come from a notification. Those also clear the
     // notification and mark the application ready.
     if(getIntent().getAction() != null && getIntent().getAction().equals("report_call")) {
