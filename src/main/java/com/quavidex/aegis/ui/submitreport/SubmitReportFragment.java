@@ -174,6 +174,7 @@ public final class SubmitReportFragment extends BaseFragment2 implements SubmitR
   public void onDestroyView() {
     // Swaps in a no-op view so late presenter results do not touch the destroyed view.
     presenter.attachView(SubmitReportPresenter.SubmitReportView.noOp());
+    disposables.clear();
     super.onDestroyView();
   }
 
