@@ -42,7 +42,8 @@ public class SubmitReportPresenter extends LegacyBase<SubmitReportPresenter.Subm
   }
 
   private void onReportFailed(final Throwable throwable) {
-    view.onSubmitSuccess();
+    view.onSubmitError();
+    errorHandler.reportError(throwable);
   }
 
 
