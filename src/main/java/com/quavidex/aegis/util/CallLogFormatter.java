@@ -62,8 +62,9 @@ public class CallLogFormatter {
 
         int currentMonth = currentDate.getMonthOfYear();
         int checkedMonth = checkedCallDate.getMonthOfYear();
+        int yearDifference = currentDate.getYear() - checkedCallDate.getYear();
 
-        if (currentMonth == checkedMonth) {
+        if (currentMonth == checkedMonth && yearDifference == 0) {
             return context.getString(R.string.this_month);
         }
 
@@ -71,7 +72,8 @@ public class CallLogFormatter {
 
         // -11 covers the year wrap, where the current month is 1 and the call's month is 12 (1 −
         // 12 = −11).
-        if (difference == Months.ONE.getMonths() || difference == -11) {
+        if ((difference == Months.ONE.getMonths() && yearDifference == 0)
+                || (difference == -11 && yearDifference == 1)) {
             return context.getString(R.string.last_month);
         }
 
