@@ -22,7 +22,11 @@ class DateAdapter : JsonAdapter<Date?>() {
 
     @ToJson
     override fun toJson(writer: JsonWriter, value: Date?) {
-        value?.let {
+        if (value == null) {
+            writer.nullValue()
+            return
+        }
+        value.let {
             synchronized(FORMAT) {
                 writer.value(FORMAT.format(it))
             }
@@ -32,6 +36,9 @@ class DateAdapter : JsonAdapter<Date?>() {
     @FromJson
     override fun fromJson(reader: JsonReader): Date? {
         // Any failure while reading or parsing yields null instead of an exception.
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull<Date>()
+        }
         return try {
             synchronized(FORMAT) {
                 FORMAT.parse(reader.nextString())
