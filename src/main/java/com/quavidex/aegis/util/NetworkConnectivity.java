@@ -67,15 +67,23 @@ public class NetworkConnectivity implements ConnectionMonitor {
         // the aegis.server base URL when that property is set). waitFor blocks
         // the calling thread until the process exits, so this should not run on the main thread.
         Runtime runtime = Runtime.getRuntime();
+        Process proc = null;
         try {
             String server = System.getProperty("aegis.server");
-            Process proc = runtime.exec("/system/bin/ping -c 1 " + (server != null ? java.net.URI.create(server).getHost() : "8.8.8.8"));
+            proc = runtime.exec("/system/bin/ping -c 1 " + (server != null ? java.net.URI.create(server).getHost() : "8.8.8.8"));
             int code = proc.waitFor();
             // Only exit code 0 counts as success. Any IOException or InterruptedException is
             // logged and reported as false.
             return code == 0;
         } catch (IOException | InterruptedException ex) {
             timber.log.Timber.e(ex, "Exception while checking Process");
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return false;
     }
