@@ -59,9 +59,11 @@ object NetworkSocketFactory {
 				unregisterCallback(connectivityManager)
 				// Stored before registering so that a later request or unregisterCallback can
 				// remove it.
+				var available = false
 				networkCallback = object : ConnectivityManager.NetworkCallback() {
 					override fun onAvailable(network: Network) {
 						Timber.d("Emitting a network from the socket factory: $network")
+						available = true
 						emitter.onSuccess(network)
 					}
 
@@ -72,7 +74,12 @@ object NetworkSocketFactory {
 				}
 				val networkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(transportType).build()
 				Timber.d("Requesting a network: $networkRequest")
-				connectivityManager.requestNetwork(networkRequest, networkCallback!!)
+				val callback = networkCallback!!
+				connectivityManager.requestNetwork(networkRequest, callback)
+				// Released when the request times out or is disposed before a network arrives.
+				emitter.setCancellable {
+					if (!available && networkCallback === callback) unregisterCallback(connectivityManager)
+				}
 			}
 		} catch (e: Exception) {
 			// Any exception from the check or the registration goes to the emitter instead of
