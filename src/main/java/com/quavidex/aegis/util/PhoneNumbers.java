@@ -85,7 +85,7 @@ public final class PhoneNumbers {
 
         String stripped = stripDialingPrefix(number);
         if (!Strings.isNullOrEmpty(countryCode)) {
-            String formatted = PhoneNumberUtils.formatNumberToE164(number, countryCode.toUpperCase(Locale.US));
+            String formatted = PhoneNumberUtils.formatNumberToE164(stripped, countryCode.toUpperCase(Locale.US));
             if (formatted != null) {
                 return formatted;
             }
