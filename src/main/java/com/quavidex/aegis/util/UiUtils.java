@@ -231,8 +231,10 @@ public final class UiUtils {
         }
         // If the view detaches before the delays expire, the pending runnables are removed.
         // Removing restoreRunnable when it was never posted is harmless. A listener is added on
-        // every call.
-        view.addOnAttachStateChangeListener(new DetachCallbackListener(handler, postRunnable, restoreRunnable));
+        // every call and removed again once the runnables have run.
+        final DetachCallbackListener detachListener = new DetachCallbackListener(handler, postRunnable, restoreRunnable);
+        view.addOnAttachStateChangeListener(detachListener);
+        handler.postDelayed(() -> view.removeOnAttachStateChangeListener(detachListener), clear ? 600 : 500);
     }
 
     /**
@@ -285,7 +287,7 @@ public final class UiUtils {
     }
 
     /**
-     * Toggles the soft keyboard
+     * Hides the soft keyboard
      *
      * @param activity context from the activity
      */
@@ -294,7 +296,7 @@ public final class UiUtils {
         if (activity != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
