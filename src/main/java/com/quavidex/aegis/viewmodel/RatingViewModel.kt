@@ -17,6 +17,7 @@ import com.quavidex.aegis.model.LookupHistoryItem
 import com.quavidex.aegis.preferences.AppSettings
 import com.quavidex.aegis.util.CallDisplayUtils
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
 class RatingViewModel(
@@ -89,6 +90,13 @@ class RatingViewModel(
         }
     }
 
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
+
     private fun getMutableRatingState(): MutableLiveData<Boolean> = ratingState
 
     fun getRatingState(): LiveData<Boolean> = getMutableRatingState()
@@ -96,10 +104,10 @@ class RatingViewModel(
     fun checkSpamReportRating(phoneNumber: String) {
         // No lookups run once the rating prompt has been completed.
         if (userSharedPreferences.shouldShowInAppRating()) {
-            buildNumberCheck(phoneNumber)
+            compositeDisposable.add(buildNumberCheck(phoneNumber)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe({ onSpamReportResult(this, it) }, { logSpamReportError(it) })
+                .subscribe({ onSpamReportResult(this, it) }, { logSpamReportError(it) }))
         }
     }
 
@@ -164,10 +172,10 @@ class RatingViewModel(
 
     fun onReceivedCallWithDataAction() {
         if (userSharedPreferences.shouldShowInAppRating()) {
-            callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false)
+            compositeDisposable.add(callLogManager.getCallLogs(userSharedPreferences.currentUserCtn, false)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) })
+                .subscribe({ onCallLogLoaded(this, it) }, { logReceivedCallError(it) }))
         }
     }
 
