@@ -25,7 +25,7 @@ public class AuthRetryInterceptor implements Interceptor {
      * block below.
      */
     private static AuthRetryListener listener;
-    private long lastFailureTime;
+    private volatile long lastFailureTime;
 
     @FunctionalInterface
     public interface AuthRetryListener {
