@@ -21,7 +21,8 @@ class RedirectCacheInterceptor(private val sharedPreferences: SharedPreferences)
         var newRequest = request
         val cachedLocation: String = getCachedLocation(request.url.toString())
         if (cachedLocation.isNotEmpty()) {
-            newRequest = newRequest.newBuilder().url(cachedLocation).removeHeader("Host").build()
+            newRequest = newRequest.newBuilder().url(request.url.resolve(cachedLocation) ?: return request)
+                .removeHeader("Host").build()
         }
         return newRequest
     }
@@ -33,8 +34,10 @@ class RedirectCacheInterceptor(private val sharedPreferences: SharedPreferences)
         }
         val pwHistoryEditor: SharedPreferences.Editor = sharedPreferences.edit()
         pwHistoryEditor.remove(url)
-            .remove("307_Max_age")
-            .remove("Received_request_time")
+        if (System.currentTimeMillis() >= expiryMillis) {
+            pwHistoryEditor.remove("307_Max_age")
+                .remove("Received_request_time")
+        }
 
         pwHistoryEditor.apply()
         return ""
@@ -89,7 +92,9 @@ class RedirectCacheInterceptor(private val sharedPreferences: SharedPreferences)
             }
 
             // Update request and response with new one.
-            request = rewriteWithCachedLocation(request)
+            request = request.newBuilder()
+                .url(request.url.resolve(location) ?: throw ProtocolException("Invalid redirect location: $location"))
+                .removeHeader("Host").build()
             response.close()
             response = chain.proceed(request)
         }
