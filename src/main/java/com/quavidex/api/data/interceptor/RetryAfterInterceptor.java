@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.google.common.base.Strings;
 import com.quavidex.api.exception.HiyaTooManyRequestsException;
 
+import java.util.Date;
+
 import lombok.SneakyThrows;
 
 import okhttp3.HttpUrl;
@@ -27,9 +29,18 @@ public class RetryAfterInterceptor implements Interceptor {
    * Parses the Retry-After header to get the delay in seconds. Defaults to 6 seconds.
    */
   private int retryDelay(Response response) {
-    // Expects whole seconds. parseInt throws NumberFormatException for any non-numeric value.
+    // Accepts whole seconds or an HTTP-date; an unparseable value falls back to the default.
     String retryAfter = response.headers().get("Retry-After");
-    return !Strings.isNullOrEmpty(retryAfter) ? Integer.parseInt(retryAfter) : 6;
+    if (Strings.isNullOrEmpty(retryAfter)) {
+      return 6;
+    }
+    try {
+      return Integer.parseInt(retryAfter);
+    } catch (NumberFormatException e) {
+      Date date = response.headers().getDate("Retry-After");
+      return date != null
+          ? (int) Math.max(0L, (date.getTime() - System.currentTimeMillis()) / 1000L) : 6;
+    }
   }
 
   @SneakyThrows
