@@ -13,5 +13,5 @@ import retrofit2.http.Url;
 public interface FileFetchService {
     @GET
     @Streaming
-    Observable<Response<ResponseBody>> fetchFile(@Url String url, @Header("ETag") String eTag);
+    Observable<Response<ResponseBody>> fetchFile(@Url String url, @Header("If-None-Match") String eTag);
 }
