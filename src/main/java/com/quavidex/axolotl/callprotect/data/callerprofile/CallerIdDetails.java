@@ -225,6 +225,11 @@ public class CallerIdDetails implements Parcelable {
       return this;
     }
 
+    public CallerIdDetailsBuilder setDisplayBackgroundUrl(String displayBackgroundUrl) {
+      this.displayBackgroundUrl = displayBackgroundUrl;
+      return this;
+    }
+
     public CallerIdDetailsBuilder setAttribution(Attribution attribution) {
       this.attribution = attribution;
       return this;
