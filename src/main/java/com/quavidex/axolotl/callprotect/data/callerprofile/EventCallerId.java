@@ -158,7 +158,7 @@ public final class EventCallerId implements Parcelable {
   };
 
   /**
-   * No validation happens in build(). Fields without a setter keep their defaults: null, 0 or
+   * No validation happens in build(). Fields that are not set keep their defaults: null, 0 or
    * false.
    */
   public static final class EventCallerIdBuilder {
@@ -225,6 +225,21 @@ public final class EventCallerId implements Parcelable {
 
     public EventCallerIdBuilder setDisplayPhoneNumber(String displayPhoneNumber) {
       this.displayPhoneNumber = displayPhoneNumber;
+      return this;
+    }
+
+    public EventCallerIdBuilder setDisplayBackgroundUrl(String displayBackgroundUrl) {
+      this.displayBackgroundUrl = displayBackgroundUrl;
+      return this;
+    }
+
+    public EventCallerIdBuilder setReputationCategoryId(int reputationCategoryId) {
+      this.reputationCategoryId = reputationCategoryId;
+      return this;
+    }
+
+    public EventCallerIdBuilder setVerified(boolean verified) {
+      this.verified = verified;
       return this;
     }
   }
