@@ -42,11 +42,11 @@ public class SingleResponse<T extends Parcelable> extends ApiResponse<T> impleme
         super.writeToParcel(dest, flags);
         // This is a presence byte: 0 means nothing follows. For 1, the Class is written before the
         // result, because the reader needs its class loader to read the result.
-        if (resultType == null) {
+        if (resultType == null && result == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeSerializable(resultType);
+            dest.writeSerializable(resultType != null ? resultType : result.getClass());
             dest.writeParcelable(result, flags);
         }
     }
