@@ -12,7 +12,7 @@ public enum ProfileIconType {
     try {
       return ProfileIconType.valueOf(profileIconType);
     } catch (IllegalArgumentException e) {
-      DebugLogger.logForObject(EntityType.class, "Unknown type of profileIconType");
+      DebugLogger.logForObject(ProfileIconType.class, "Unknown type of profileIconType");
       return NONE;
     }
   }
