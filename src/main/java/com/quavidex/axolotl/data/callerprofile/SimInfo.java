@@ -38,7 +38,7 @@ public class SimInfo implements Parcelable {
     if (countryCode != null ? !countryCode.equals(simInfo.countryCode) : simInfo.countryCode != null) {
       return false;
     }
-    if (!phoneNumber.equals(simInfo.phoneNumber)) {
+    if (phoneNumber != null ? !phoneNumber.equals(simInfo.phoneNumber) : simInfo.phoneNumber != null) {
       return false;
     }
     return mccMnc != null ? mccMnc.equals(simInfo.mccMnc) : simInfo.mccMnc == null;
@@ -47,9 +47,9 @@ public class SimInfo implements Parcelable {
   @Override
   public int hashCode() {
     int result = countryCode != null ? countryCode.hashCode() : 0;
-    // The 31-multiplier fold follows the field order used in equals. phoneNumber is hashed without
-    // a null check.
-    result = 31 * result + phoneNumber.hashCode();
+    // The 31-multiplier fold follows the field order used in equals. A null phoneNumber hashes as
+    // 0.
+    result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
     result = 31 * result + (mccMnc != null ? mccMnc.hashCode() : 0);
     return result;
   }
