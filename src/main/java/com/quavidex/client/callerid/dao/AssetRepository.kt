@@ -194,10 +194,12 @@ class AssetRepository(
                     }
                 }
             } else {
-           // A non-empty ETag means the cached file has expired.
+           // A non-empty ETag means the cached file has expired; an expired download may also have
+           // none. Preloaded drawables carry no expiry and are not downloaded.
            val eTag = cachedFile.getValidETag()
-            if (eTag.isNotEmpty()) {
-                // cached file has expired: revalidate it with its ETag
+            if (eTag.isNotEmpty() || (assetType != AssetType.BG_PRELOADED &&
+                (cachedFile.toAssetDetail().expInMillis ?: 0L) < System.currentTimeMillis())) {
+                // cached file has expired: revalidate it with its ETag, or refetch it without one
                 downloadAsset(url, eTag, cachedFile, assetType)
             } else {
                 if (assetType == AssetType.IMAGE) {
@@ -238,7 +240,7 @@ class AssetRepository(
     private fun Bitmap.darkenBitmap(): Bitmap {
         val copy = copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(copy)
-        val paint = Paint(Color.BLACK)
+        val paint = Paint()
         // Multiplies each RGB channel by 0x80/0xFF, about 0.5, so a channel of 200 becomes about
         // 100. Alpha is unchanged.
         val colorFilter = LightingColorFilter(0x808080, 0x000000)
