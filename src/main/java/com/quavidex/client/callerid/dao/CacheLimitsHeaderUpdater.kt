@@ -13,15 +13,15 @@ class CacheLimitsHeaderUpdater(private val prefs: CachePreferences) {
         val backgroundLastAccessLimit: String = headers[BACKGROUND_CACHE_ACCESS_HEADER].orEmpty()
 
         if (imageCountLimit.isNotEmpty()) {
-            imageCountLimit.toIntOrNull().also {
-                // A present but non-numeric value throws NullPointerException here, which skips
-                // the remaining updates.
+            imageCountLimit.toIntOrNull()?.also {
+                // A present but non-numeric value is ignored here, and the remaining updates
+                // still run.
                 prefs.getCache().setImageCacheCount(it!!)
             }
         }
 
         if (imageLastAccessLimit.isNotEmpty()) {
-            imageLastAccessLimit.toLongOrNull().also {
+            imageLastAccessLimit.toLongOrNull()?.also {
                 // The header is in seconds and is stored as milliseconds, e.g. 3600 becomes
                 // 3600000.
                 prefs.getCache().setImageCacheLastAccessedTtl(it!! * 1000)
@@ -29,13 +29,13 @@ class CacheLimitsHeaderUpdater(private val prefs: CachePreferences) {
         }
 
         if (backgroundCountLimit.isNotEmpty()) {
-            backgroundCountLimit.toIntOrNull().also {
+            backgroundCountLimit.toIntOrNull()?.also {
                 prefs.getCache().setBackgroundCacheCount(it!!)
             }
         }
 
         if (backgroundLastAccessLimit.isNotEmpty()) {
-            backgroundLastAccessLimit.toLongOrNull().also {
+            backgroundLastAccessLimit.toLongOrNull()?.also {
                 // Also converts seconds to milliseconds.
                 prefs.getCache().setBackgroundCacheLastAccessedTtl(it!! * 1000)
             }
