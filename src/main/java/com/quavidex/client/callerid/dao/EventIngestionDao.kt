@@ -11,8 +11,10 @@ constructor(private val ingestionApi: PhoneEventService) {
 
     private fun isSuccessful(response: Response<*>) = response.isSuccessful
 
-    // Completes once a response arrives, whatever its status; only errors from the call fail it.
+    // Completes once a successful response arrives; errors from the call or a non-2xx status fail it.
     fun sendEvents(events: List<EventProfile>): Completable = Single.fromObservable(ingestionApi.postPhoneEvents(events))
             .map(::isSuccessful)
-            .ignoreElement()
+            .flatMapCompletable { ok ->
+                if (ok) Completable.complete() else Completable.error(IllegalStateException("Event upload failed"))
+            }
 }
