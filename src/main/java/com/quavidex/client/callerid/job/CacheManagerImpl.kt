@@ -35,13 +35,16 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
      */
     private fun processTSV(type: CacheManager.CacheSourceType, tsv: TabSeparatedFile, expiredTime: Long): Completable {
         return Observable.create<List<Array<String>>> { emitter ->
-            var lines = tsv.readLines(1000)
-            // An empty chunk marks the end of the file.
-            while (lines.isNotEmpty()) {
-                emitter.onNext(lines)
-                lines = tsv.readLines(1000)
+            try {
+                var lines = tsv.readLines(1000)
+                // An empty chunk marks the end of the file.
+                while (lines.isNotEmpty() && !emitter.isDisposed) {
+                    emitter.onNext(lines)
+                    lines = tsv.readLines(1000)
+                }
+            } finally {
+                tsv.close()
             }
-            tsv.close()
             emitter.onComplete()
         }.flatMapCompletable { rows ->
             // parse each row and add entry into db
@@ -95,7 +98,7 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
                         callerIdDao.clearCallerIds()
                     else translationDao.deleteAllTranslations()
                 }
-                .andThen(processTSV(type, TabSeparatedFile.open(fileIOHelper.getFile(cacheSource.cacheSourceType.name)), expiredTimeMillis))
+                .andThen(Completable.defer { processTSV(type, TabSeparatedFile.open(fileIOHelper.getFile(cacheSource.cacheSourceType.name)), expiredTimeMillis) })
                 .doFinally { // remove file at the end
                     fileIOHelper.getFile(cacheSource.cacheSourceType.name).delete()
                 }
@@ -136,14 +139,11 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
                                 // a TTL of 3600000 expires one hour from now.
                                 System.currentTimeMillis() + (if (ttl != -1L) ttl else 86400000L)
                             } ?: (System.currentTimeMillis() + 86400000L)
-                            // The indexes assume both URLs are present, translation first. A
-                            // missing URL makes the indexing throw inside flatMapCompletable,
-                            // which takes the error path.
+                            // Each URL that is present is downloaded; a missing one is skipped.
                             val cacheSources = createCacheSource(response.body()!!)
-                            // merge runs both downloads concurrently, and an error in either one
+                            // merge runs the downloads concurrently, and an error in any one
                             // fails the whole refresh.
-                            Completable.merge(listOf(processCacheDownload(cacheSources[0], expiredTimeMillis),
-                                    processCacheDownload(cacheSources[1], expiredTimeMillis)))
+                            Completable.merge(cacheSources.map { processCacheDownload(it, expiredTimeMillis) })
                         }
                         .onErrorResumeNext { deleteTopSpammerCache() }
             }
@@ -156,8 +156,8 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
     class CacheSource(val url: String, val cacheSourceType: CacheManager.CacheSourceType)
 
     /**
-     * Sources are added translation first, then profile. refreshCache relies on this order for
-     * indexes 0 and 1.
+     * Sources are added translation first, then profile. refreshCache downloads each source
+     * present.
      */
     fun createCacheSource(profileCacheInfoDTO: CacheKeys): List<CacheSource>{
         val sources: MutableList<CacheSource> = Lists.newArrayList()
