@@ -55,12 +55,14 @@ class StoredRequestDao(private val repostDb: RepostDbHelper) {
         repostDb.writableDatabase.use { db ->
             val stmt =
                 db.compileStatement("INSERT INTO stored_requests(type, body, retry_count) VALUES(?,?,?)")
-            with(stmt) {
-                bindString(1, request.type.toString())
-                bindString(2, request.body)
-                bindLong(3, request.retryCount.toLong())
+            stmt.use {
+                with(stmt) {
+                    bindString(1, request.type.toString())
+                    bindString(2, request.body)
+                    bindLong(3, request.retryCount.toLong())
 
-                executeInsert()
+                    executeInsert()
+                }
             }
         }
     }
@@ -75,7 +77,7 @@ class StoredRequestDao(private val repostDb: RepostDbHelper) {
                 val stmt =
                     compileStatement("UPDATE stored_requests SET type = ?, body = ?, retry_count = ? WHERE _id = ?")
 
-                for (request in requests) {
+                stmt.use { for (request in requests) {
                     with(stmt) {
                         // The compiled statement is reused for each request, so earlier bindings
                         // are cleared first.
@@ -88,7 +90,7 @@ class StoredRequestDao(private val repostDb: RepostDbHelper) {
                         // An id with no matching row updates nothing and raises no error.
                         executeUpdateDelete()
                     }
-                }
+                } }
 
                 // Now that all the updates have run, change state
                 setTransactionSuccessful()
