@@ -135,9 +135,9 @@ public class PhoneNormalizer {
     private PhoneWithMeta normalizeWithCallingCode(RawPhoneNumber phone, Short callingCode, CountryCode fromCallingCode,
                                                    CountryCode rawCountry) {
         NormalizedPhone number;
-        // No parsed country is passed, so only the caller's raw country decides hashing here;
-        // fromCallingCode does not.
-        if (matchesCountry(Optional.<CountryCode>absent(), rawCountry)) {
+        // The country resolved from the hints or the caller's raw country decides hashing here,
+        // as the parsed country does in normalizeParsed.
+        if (matchesCountry(Optional.of(fromCallingCode), rawCountry)) {
             number = new NormalizedPhone(String.format("%d/$R%s", callingCode, hashNumber(phone.rawPhone)));
         } else {
             number = new NormalizedPhone(String.format("%d/$r%s", callingCode, phone.rawPhone));
