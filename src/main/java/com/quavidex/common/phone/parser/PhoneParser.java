@@ -47,7 +47,7 @@ public interface PhoneParser {
      * package-private, so this is the way in from outside the package.
      */
     public static final class ParserHolder {
-        private static DefaultPhoneParser instance;
+        private static volatile DefaultPhoneParser instance;
 
         public static PhoneParser getInstance() {
             if (instance == null) {
