@@ -1,6 +1,7 @@
 package phone.model;
 
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class CountryCode implements Serializable {
@@ -16,7 +17,7 @@ public class CountryCode implements Serializable {
          throw new IllegalArgumentException(String.format("Invalid ISO3166-1 alpha-2 country code: \'%s\'", new Object[]{value}));
       } else {
          // The code is stored in upper case, so "de" and "DE" give equal codes.
-         this.code = value.toUpperCase();
+         this.code = value.toUpperCase(Locale.ROOT);
       }
    }
 
