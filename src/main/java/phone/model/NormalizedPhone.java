@@ -39,6 +39,9 @@ public final class NormalizedPhone implements Serializable {
             throw new IllegalArgumentException("Separator not found.");
         } else {
             // The two characters after the separator mark a hashed national part ("$" prefix, except "$r").
+            if (this.text.length() < i + 3) {
+                return false;
+            }
             String phoneSubstring = this.text.substring(i + 1, i + 3);
             return phoneSubstring.startsWith("$") && !phoneSubstring.equals("$r");
         }
