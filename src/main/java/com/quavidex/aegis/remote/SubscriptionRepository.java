@@ -199,8 +199,8 @@ public class SubscriptionRepository implements SubscriptionApi {
     @Override
     public Observable<AccountStatusDTO> postSubscription(String ctn, Object body) {
         LibApiConstants.HTTP_ACTIONS action = LibApiConstants.HTTP_ACTIONS.POST_SUBSCRIPTION;
-        // This is the only call built with setRetryable(true). handleRetry never throws for it,
-        // and every error reaching it is reported to analytics.
+        // This is the only call built with setRetryable(true). handleRetry throws for it only
+        // after maxRetries, and every error retried is reported to analytics.
         return api.updateSubscription(ctn, body)
                 .compose(new AuthErrorTransformer<>(consentStore))
                 .compose(new ServiceTierTransformer<>(consentStore))
