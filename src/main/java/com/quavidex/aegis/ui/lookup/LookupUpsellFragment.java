@@ -44,6 +44,7 @@ public final class LookupUpsellFragment extends BaseFragment2 {
     private void loadPlans() {
         // Observes with the view lifecycle owner, so delivery stops when the view is destroyed.
         // Each click calls this again.
+        this.viewModel.getServicePlansLiveData().removeObservers(getViewLifecycleOwner());
         this.viewModel.getServicePlans().observe(getViewLifecycleOwner(), plans -> onPlansLoaded(plans));
     }
 
