@@ -96,7 +96,9 @@ public final class SubscriptionUpdateActivity extends AuthGuardActivity implemen
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terms_and_conditions_container);
-        showTermsFragment();
+        if (savedInstanceState == null) {
+            showTermsFragment();
+        }
     }
 
     @Override
