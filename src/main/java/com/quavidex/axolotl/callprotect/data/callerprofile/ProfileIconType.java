@@ -18,7 +18,7 @@ public enum ProfileIconType {
         try {
             return valueOf(value);
         } catch (IllegalArgumentException e) {
-            DebugLog.logForObject(EntityType.class, "Unknown type of profileIconType");
+            DebugLog.logForObject(ProfileIconType.class, "Unknown type of profileIconType");
         }
         return NONE;
     }
