@@ -55,12 +55,11 @@ public class SimInfo implements Parcelable {
 
         final SimInfo simInfo = (SimInfo) o;
 
-        // countryCode and mccMnc may be null on either side. phoneNumber is dereferenced, so this
-        // instance's phoneNumber must be non-null.
+        // countryCode, phoneNumber and mccMnc may each be null on either side.
         if (countryCode != null ? !countryCode.equals(simInfo.countryCode) : simInfo.countryCode != null) {
             return false;
         }
-        if (!phoneNumber.equals(simInfo.phoneNumber)) {
+        if (phoneNumber != null ? !phoneNumber.equals(simInfo.phoneNumber) : simInfo.phoneNumber != null) {
             return false;
         }
         return mccMnc != null ? mccMnc.equals(simInfo.mccMnc) : simInfo.mccMnc == null;
@@ -71,7 +70,7 @@ public class SimInfo implements Parcelable {
         // Null fields contribute 0. For example, with countryCode and mccMnc null the result is 31
         // * phoneNumber.hashCode().
         int result = countryCode != null ? countryCode.hashCode() : 0;
-        result = 31 * result + phoneNumber.hashCode();
+        result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
         result = 31 * result + (mccMnc != null ? mccMnc.hashCode() : 0);
         return result;
     }
