@@ -112,6 +112,8 @@ public class PhoneNormalizerTest {
         assertEquals("1/$R" + expectedHash("abc"), h.phone.text);
         assertTrue(h.phone.isHashed());
         assertEquals(Optional.<String>absent(), h.metadata.pattern);
+        // Hashed when the hint's country is in the set, too.
+        assertEquals("44/$R" + expectedHash("abc"), hashing(GB).normalize(hinted("abc", "GB"), US).phone.text);
     }
 
     @Test
