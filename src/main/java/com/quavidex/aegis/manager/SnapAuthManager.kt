@@ -127,7 +127,7 @@ class SnapAuthManager @JvmOverloads constructor(
         Timber.d("fetchAuthToken")
 
         // Before we do anything, check for airplane mode, and bail early
-        if (networkUtil.isAvailable()) {
+        if (networkUtil.isAirplaneModeOn()) {
             AirplaneModeException("Short-circuiting snap cycle due to being in airplane mode").apply {
                 Timber.w(this, "fetchAuthToken: ${localizedMessage}")
                 errorSubject.onNext(this)

@@ -59,7 +59,7 @@ public class ApiErrorMapper {
         ApiErrorType type = ApiErrorType.UNKNOWN_ERROR;
         // The first matching branch wins, so this test takes precedence over every later one. A
         // null error passes no instanceof test.
-        if (error instanceof AirplaneModeException || networkChecker.isAvailable()) {
+        if (error instanceof AirplaneModeException || networkChecker.isAirplaneModeOn()) {
             type = ApiErrorType.AIRPLANE_MODE_FAILURE;
         } else if (error instanceof ApiErrorProvider) {
             type = ((ApiErrorProvider) error).getErrorType();

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 
 interface ConnectionMonitor {
     fun reset()
-    fun isAvailable(): Boolean
+    fun isAirplaneModeOn(): Boolean
     fun isRetryable(): Boolean
     /**
      * Accepts a null throwable.

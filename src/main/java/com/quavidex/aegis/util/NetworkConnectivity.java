@@ -42,7 +42,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAirplaneModeOn() {
         return settings.isAirplaneModeOn();
     }
 
