@@ -75,8 +75,7 @@ public class ReadWriteContactsPermissionManager {
         };
     }
 
-    // true while READ_CONTACTS has not been granted
-    public boolean hasPermission(Context context) {
+    public boolean isPermissionMissing(Context context) {
         // Only READ_CONTACTS is checked here. WRITE_CONTACTS is requested with it but its grant
         // state is never read.
         return ContextCompat.checkSelfPermission(context, getReadPermission()) != PackageManager.PERMISSION_GRANTED;
@@ -85,7 +84,7 @@ public class ReadWriteContactsPermissionManager {
     public void requestPermission(Fragment fragment, Consumer<PermissionRequest> consumer) {
         // When the two rationale answers differ, the custom dialog is shown instead of the system
         // request. The consumer is told the outcome before any UI starts.
-        if (hasPermission(fragment.requireActivity())) {
+        if (isPermissionMissing(fragment.requireActivity())) {
             if (isRationaleNeeded(fragment.requireActivity())) {
                 consumer.accept(PermissionRequest.PERMISSION_REQUEST_SHOW_CUSTOM_DIALOG);
                 showCustomDialog(fragment.requireActivity());
@@ -101,7 +100,7 @@ public class ReadWriteContactsPermissionManager {
 
     public void requestPermissionFromActivity(FragmentActivity activity, Consumer<PermissionRequest> consumer) {
         // Same decision as requestPermission, but the system result goes to the activity.
-        if (hasPermission(activity)) {
+        if (isPermissionMissing(activity)) {
             if (isRationaleNeeded(activity)) {
                 consumer.accept(PermissionRequest.PERMISSION_REQUEST_SHOW_CUSTOM_DIALOG);
                 showCustomDialog(activity);

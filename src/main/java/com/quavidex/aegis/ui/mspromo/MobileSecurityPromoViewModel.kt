@@ -19,10 +19,10 @@ class MobileSecurityPromoViewModel(
 
     /**
      * True only when the stored preference says to request permission and the manager also reports
-     * the permission as granted.
+     * the permission as missing.
      */
     private fun hasContactsPermission(context: Context): Boolean =
-            userSharedPreferences.shouldRequestPermission() && permissionManager.hasPermission(context)
+            userSharedPreferences.shouldRequestPermission() && permissionManager.isPermissionMissing(context)
 
     /**
      * Persists the flag as true; nothing here ever sets it back to false.

@@ -36,7 +36,7 @@ class ContactSyncPresenter(
         // Sync runs only when the setting is not ALLOW and the permission is granted, the opposite
         // permission condition from enableAndSync.
         if (unknownCallersUIStateManager.unknownCallersConfig == UnknownCallersConfig(UnknownCallersSetting.ALLOW)
-            || readWriteContactsPermissionManager.hasPermission(context)) {
+            || readWriteContactsPermissionManager.isPermissionMissing(context)) {
 
             return Disposable.empty()
         }
@@ -64,7 +64,7 @@ class ContactSyncPresenter(
 
     fun enableAndSync(): Disposable {
         if (unknownCallersUIStateManager.unknownCallersConfig == UnknownCallersConfig(UnknownCallersSetting.ALLOW)
-            || !readWriteContactsPermissionManager.hasPermission(context)) {
+            || !readWriteContactsPermissionManager.isPermissionMissing(context)) {
 
             return Disposable.empty()
         }

@@ -55,7 +55,7 @@ class NonContactBlockingPresenter(
         }
 
         unknownCallersConfirmationDialog.setOnVoicemailEnable {
-            if (contactsPermissionManager.hasPermission(activityContext)) {
+            if (contactsPermissionManager.isPermissionMissing(activityContext)) {
                 getView()!!.refreshPermission()
             } else {
                 unknownCallersConfirmationDialog.showContactsUploading(activityContext, it)
@@ -97,7 +97,7 @@ class NonContactBlockingPresenter(
             }, {
                 getView()!!.onSettingPreviewed(UnknownCallersConfig(UnknownCallersSetting.ALLOW))
             })
-        } else if (contactsPermissionManager.hasPermission(activity)) {
+        } else if (contactsPermissionManager.isPermissionMissing(activity)) {
             adobeAnalyticsManager.trackEnableContactsConfirmPage()
             contactsPermissionManager.requestPermissionWithCode(activity, contactsPermissionManager.getRequestCode())
         }
