@@ -21,7 +21,7 @@ class MobileSecurityPromoViewModel(
      * True only when the stored preference says to request permission and the manager also reports
      * the permission as missing.
      */
-    private fun hasContactsPermission(context: Context): Boolean =
+    private fun needsContactsPermission(context: Context): Boolean =
             userSharedPreferences.shouldRequestPermission() && permissionManager.isPermissionMissing(context)
 
     /**
@@ -32,7 +32,7 @@ class MobileSecurityPromoViewModel(
     }
 
     fun onPromoShown(context: Context) {
-        adobeAnalyticsManager.trackRemindMeLater(hasContactsPermission(context))
+        adobeAnalyticsManager.trackRemindMeLater(needsContactsPermission(context))
     }
 
     fun onDismiss() {
