@@ -28,7 +28,7 @@ public interface ContactInfoView {
             }
 
             @Override
-            public void hideProgress() {
+            public void showProgress() {
 
             }
 
@@ -50,7 +50,7 @@ public interface ContactInfoView {
 
     void showErrorMessage(int messageId);
 
-    void hideProgress();
+    void showProgress();
 
     void onRetryRequested();
 

@@ -66,7 +66,7 @@ public final class BlockedContactDetailFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         showLoadingDialog(true);
     }
 

@@ -82,7 +82,7 @@ public final class CallLogDetailFragment extends BaseFragment2 implements Contac
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         showLoadingDialog(true);
     }
 

@@ -58,7 +58,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
         // The first number used is kept. Later toggles and the reload after success use it rather
         // than the item's display name.
         phoneNumber = (phoneNumber != null ? phoneNumber : item.getDisplayName());
-        view.hideProgress();
+        view.showProgress();
         Disposable disposable = blockRepository.blockPrivateRule(carrier, phoneNumber, item.getKey())
             .compose(new ObservableSchedulerTransformer<>())
             .subscribe(this::onBlockSuccess, this::onBlockError);
@@ -129,7 +129,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
     private void unblockNumber(ContactInfoItem item) {
         String carrier = settingsManager.getCarrier();
         phoneNumber = (phoneNumber != null ? phoneNumber : item.getDisplayName());
-        view.hideProgress();
+        view.showProgress();
         Disposable disposable = blockRepository.blockPrivateNumber(carrier, phoneNumber, item.getKey())
             .compose(new ObservableSchedulerTransformer<>())
             .subscribe(this::onUnblockSuccess, this::onUnblockError);
@@ -156,7 +156,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
     public void blockFromCallLog(CallLogItem item) {
         // The callbacks dereference view, so attachView must be called before any load starts.
         Preconditions.checkState(view != null);
-        view.hideProgress();
+        view.showProgress();
 
         Observable<ContactInfoItem> contactObservable =
             contactLookupManager.getCallLogContactInfo(item, settingsManager.getCarrier());
