@@ -129,9 +129,9 @@ class BillingViewModel(
     }
 
     /**
-     * Trigger of presence for purposes of analytics
+     * Reports the terms agreement for purposes of analytics
      */
-    fun trackScreenShown() {
+    fun trackTermsAgree() {
         adobeAnalyticsManager.trackTermsAgree()
     }
 

@@ -47,7 +47,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    * Reports agreed=true with no purchase info.
    */
   private void onAgreeButtonClicked(TermsAndConditionsDTO plan, View v) {
-    viewModel.trackScreenShown();
+    viewModel.trackTermsAgree();
     requireActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(true, plan, null);
   }
