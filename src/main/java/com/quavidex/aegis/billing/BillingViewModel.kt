@@ -136,9 +136,9 @@ class BillingViewModel(
     }
 
     /**
-     * Trigger of action for purposes of analytics
+     * Reports the terms cancellation for purposes of analytics
      */
-    fun trackCheckoutStarted() {
+    fun trackTermsCancel() {
         adobeAnalyticsManager.trackTermsCancel()
     }
 

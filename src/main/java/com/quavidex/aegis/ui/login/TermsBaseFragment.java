@@ -56,7 +56,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
    * Reports agreed=false with no purchase info.
    */
   private void onCancelButtonClicked(TermsAndConditionsDTO plan, View v) {
-    viewModel.trackCheckoutStarted();
+    viewModel.trackTermsCancel();
     getActivity().getSupportFragmentManager().popBackStack();
     listener.onPurchaseRequested(false, plan, null);
   }
