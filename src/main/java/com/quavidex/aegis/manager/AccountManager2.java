@@ -632,7 +632,7 @@ public class AccountManager2 implements AegisPreferences {
 
     @Override
     public boolean isAutoRenew() {
-        // Both thresholds must be met. The first value is the one setSelectedTab writes.
+        // Both thresholds must be met. The first value is the one setPreloadVersion writes.
         return preferences.getPreloadAospVersion() >= 300
                 && preferences.getPreloadApkVersion() >= 10605;
     }
@@ -643,8 +643,8 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void setSelectedTab(int count) {
-        preferences.setPreloadAospVersion(count);
+    public void setPreloadVersion(int version) {
+        preferences.setPreloadAospVersion(version);
     }
 
     @Override

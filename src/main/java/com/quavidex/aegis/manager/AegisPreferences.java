@@ -142,7 +142,7 @@ public interface AegisPreferences {
 
     void setPromptCount(int count);
 
-    void setSelectedTab(int selectedTab);
+    void setPreloadVersion(int version);
 
     Observable<Response<Void>> syncAccount();
 

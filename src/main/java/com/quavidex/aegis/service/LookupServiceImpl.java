@@ -130,7 +130,7 @@ public final class LookupServiceImpl extends Service {
     private void applyPreloadVersion(Intent intent) {
         if (intent != null && intent.hasExtra("preload_version_key")) {
             int savedAppVersion = intent.getIntExtra("preload_version_key", 0);
-            settings.setSelectedTab(savedAppVersion);
+            settings.setPreloadVersion(savedAppVersion);
             reportAppVersion();
         }
     }
