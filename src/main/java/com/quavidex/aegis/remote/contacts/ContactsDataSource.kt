@@ -101,5 +101,5 @@ class ContactsDataSource(
 
   fun updateUploadedContacts(
     bulkUploadedContacts: BulkUploadedContacts
-  ): Completable = unknownCallersContactProvider.deleteContacts(bulkUploadedContacts)
+  ): Completable = unknownCallersContactProvider.updateContacts(bulkUploadedContacts)
 }

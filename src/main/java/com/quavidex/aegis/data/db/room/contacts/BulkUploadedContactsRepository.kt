@@ -38,7 +38,7 @@ class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider)
         }
     }
 
-    fun deleteContacts(bulkUploadedContacts: BulkUploadedContacts): Completable {
+    fun updateContacts(bulkUploadedContacts: BulkUploadedContacts): Completable {
         return Completable.fromCallable {
             database.settingsDao().update(bulkUploadedContacts)
             Completable.complete()
