@@ -302,7 +302,7 @@ public class SpamRepositoryImpl implements SpamRepository {
 
     private void removeDenyListItem(final String phoneOrHash, final PhoneNumberDTO numberToDelete) {
         timestamps.setCacheTtl(Constants.TTLCache.DENYLIST.getKey(), System.currentTimeMillis());
-        dao.addDenyNumber(new DenyListEntity(phoneOrHash, numberToDelete));
+        dao.deleteDenyNumber(new DenyListEntity(phoneOrHash, numberToDelete));
     }
 
     /**

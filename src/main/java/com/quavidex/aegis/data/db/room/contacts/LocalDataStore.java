@@ -66,7 +66,7 @@ public final class LocalDataStore {
     database.denyListDao().deleteAll();
   }
 
-  public void addDenyNumber(DenyListEntity contact) {
+  public void deleteDenyNumber(DenyListEntity contact) {
     database.allowListDao().delete(contact);
   }
 
