@@ -178,7 +178,7 @@ public class SpamRepositoryImpl implements SpamRepository {
 
     private void removeAllowListItem(final PhoneNumberRule phoneNumberRule) {
         timestamps.setCacheTtl(Constants.TTLCache.ALLOWLIST.getKey(), System.currentTimeMillis());
-        dao.addAllowNumber(new AllowListEntity(phoneNumberRule.getSourcePhone(), phoneNumberRule));
+        dao.deleteAllowNumber(new AllowListEntity(phoneNumberRule.getSourcePhone(), phoneNumberRule));
     }
 
     @Override

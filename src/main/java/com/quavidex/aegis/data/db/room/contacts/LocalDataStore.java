@@ -42,7 +42,7 @@ public final class LocalDataStore {
     database.allowListDao().replaceAll(denyList);
   }
 
-  public void addAllowNumber(AllowListEntity contact) {
+  public void deleteAllowNumber(AllowListEntity contact) {
     database.bulkUploadDao().delete(contact);
   }
 
