@@ -42,13 +42,13 @@ public class AppVersionTracker {
      */
     public void checkVersionUpgrade() {
         if (this.savedVersion != this.currentVersion) {
-            // Upgrades from versions before 10513 clear the stored categories
+            // Upgrades from versions before 10513 clear the stored call logs
             if (this.savedVersion < 10513) {
                 // Runs on a background thread, and the new version is stored without waiting for
-                // the clear. For example, saved 10400 and current 10600 clear the categories and
+                // the clear. For example, saved 10400 and current 10600 clear the call logs and
                 // store 10600.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(this.database::clearCategories);
+                executor.execute(this.database::clearCallLogs);
                 executor.shutdown();
             }
             this.versionStore.setCurrentAppVersionCode(this.currentVersion);

@@ -79,7 +79,7 @@ public class CallLogRepository implements PhoneInfoApi
     }
 
     private Completable clearCache() {
-        callLogDao.clearCategories();
+        callLogDao.clearCallLogs();
         return Completable.complete();
     }
 
@@ -101,7 +101,7 @@ public class CallLogRepository implements PhoneInfoApi
      * entries leave ids 0 to 2 only.
      */
     private void cacheCallLogs(List<IdentityEventDTO> callLogItems) {
-        callLogDao.clearCategories();
+        callLogDao.clearCallLogs();
         for (int i = 0; i < callLogItems.size(); i++) {
             callLogDao.updateCategory(new CallLogEntity(i, callLogItems.get(i)));
         }

@@ -61,7 +61,7 @@ public final class LocalDataStore {
     database.reputationDao().deleteAll();
   }
 
-  public void clearCategories() {
+  public void clearCallLogs() {
     preferences.clearCallLog();
     database.denyListDao().deleteAll();
   }
