@@ -84,11 +84,11 @@ public class CallLogRepository implements PhoneInfoApi
     }
 
     /**
-     * Rebuilds DTOs in the order getCategories returns the cached entities.
+     * Rebuilds DTOs in the order getCallLogs returns the cached entities.
      */
     private List<IdentityEventDTO> loadCachedCallLogs() {
         List<IdentityEventDTO> callLogs = Lists.newArrayList();
-        for (final CallLogEntity entity : callLogDao.getCategories()) {
+        for (final CallLogEntity entity : callLogDao.getCallLogs()) {
             callLogs.add(entity.getCallLogItemDTO());
         }
 

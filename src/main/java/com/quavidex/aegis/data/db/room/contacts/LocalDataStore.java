@@ -97,7 +97,7 @@ public final class LocalDataStore {
     return result;
   }
 
-  public List<CallLogEntity> getCategories() {
+  public List<CallLogEntity> getCallLogs() {
     return database.denyListDao().getAll();
   }
 
