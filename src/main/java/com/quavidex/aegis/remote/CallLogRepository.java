@@ -103,7 +103,7 @@ public class CallLogRepository implements PhoneInfoApi
     private void cacheCallLogs(List<IdentityEventDTO> callLogItems) {
         callLogDao.clearCallLogs();
         for (int i = 0; i < callLogItems.size(); i++) {
-            callLogDao.updateCategory(new CallLogEntity(i, callLogItems.get(i)));
+            callLogDao.updateCallLog(new CallLogEntity(i, callLogItems.get(i)));
         }
         // The stamp is written only after every row, so it records when the cache was filled.
         timestamps.setCacheTtl(Constants.TTLCache.CALL_LOG.getKey(), System.currentTimeMillis());

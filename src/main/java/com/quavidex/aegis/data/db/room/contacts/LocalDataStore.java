@@ -135,8 +135,8 @@ public final class LocalDataStore {
     database.bulkUploadDao().insert(allowNumber);
   }
 
-  public void updateCategory(CallLogEntity category) {
-    database.denyListDao().insert(category);
+  public void updateCallLog(CallLogEntity callLog) {
+    database.denyListDao().insert(callLog);
   }
 
   public void updateDenyNumber(DenyListEntity denyNumber) {
