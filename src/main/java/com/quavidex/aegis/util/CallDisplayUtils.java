@@ -129,10 +129,10 @@ public final class CallDisplayUtils {
     }
 
     /**
-     * Keeps a number only when it is valid and isPhoneNumberLike is false.
+     * Keeps a number only when it is valid and hasNonPhoneCharacters is false.
      */
     public static Observable<String> filterValidNumbers(Observable<String> phones) {
-        return phones.filter(phone -> PhoneNumbers.isValidPhoneNumber(phone) && !PhoneNumbers.isPhoneNumberLike(phone));
+        return phones.filter(phone -> PhoneNumbers.isValidPhoneNumber(phone) && !PhoneNumbers.hasNonPhoneCharacters(phone));
     }
 
     /**

@@ -30,7 +30,7 @@ public final class PhoneNumbers {
         return formatNumberInternal(number, false);
     }
 
-    public static boolean isPhoneNumberLike(String number) {
+    public static boolean hasNonPhoneCharacters(String number) {
         if (Strings.isNullOrEmpty(number)) {
             return false;
         }

@@ -38,12 +38,12 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
 
     /**
      * Validation runs only when focus leaves the number field. The error shows when the raw text
-     * isPhoneNumberLike or is not a valid phone number.
+     * has non-phone characters or is not a valid phone number.
      */
     private void onNumberFocusChanged(View view, boolean hasFocus) {
         if (!hasFocus) {
             String num = numberEdit.getRawText();
-            showNumberError(PhoneNumbers.isPhoneNumberLike(num) || !PhoneNumbers.isValidPhoneNumber(num), num);
+            showNumberError(PhoneNumbers.hasNonPhoneCharacters(num) || !PhoneNumbers.isValidPhoneNumber(num), num);
         }
     }
 
@@ -96,7 +96,7 @@ public final class ManualBlockDialogFragment extends BaseDialogFragment2 {
     private void showNumberError(boolean shouldShow, String number) {
         if (shouldShow) {
             numberEdit.getBackground().mutate().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.expired_text, null), PorterDuff.Mode.SRC_ATOP);
-            if (PhoneNumbers.isPhoneNumberLike(number)) {
+            if (PhoneNumbers.hasNonPhoneCharacters(number)) {
                 errorText.setText(getString(R.string.error_invalid_phone_number_with_character));
             } else {
                 errorText.setText(getString(R.string.block_dialog_error_invalid_phone_number));

@@ -79,9 +79,9 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // The raw text is used, not the formatted text shown in the field.
         String searchQuery = this.searchBar.editText.getRawText();
-        // Any input that is phone-number-like, or that is not a valid number, shows an error and
-        // is not emitted.
-        if (PhoneNumbers.isPhoneNumberLike(searchQuery) || !PhoneNumbers.isValidPhoneNumber(searchQuery)) {
+        // Any input that has non-phone characters, or that is not a valid number, shows an error
+        // and is not emitted.
+        if (PhoneNumbers.hasNonPhoneCharacters(searchQuery) || !PhoneNumbers.isValidPhoneNumber(searchQuery)) {
             this.searchBar.showError(searchQuery);
         } else {
             resetSearchBar();

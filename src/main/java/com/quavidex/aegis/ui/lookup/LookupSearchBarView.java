@@ -33,9 +33,9 @@ public final class LookupSearchBarView extends LinearLayout {
     }
 
     void showError(String text) {
-        // Picks the message pair from the same isPhoneNumberLike test the adapter uses. Visible
+        // Picks the message pair from the same hasNonPhoneCharacters test the adapter uses. Visible
         // text and spoken description are always set together.
-        if (PhoneNumbers.isPhoneNumberLike(text)) {
+        if (PhoneNumbers.hasNonPhoneCharacters(text)) {
             errorView.setText(getContext().getString(R.string.error_invalid_phone_number_with_character));
             errorView.setContentDescription(getContext().getString(R.string.error_invalid_phone_number_with_character_with_icon));
         } else {
