@@ -142,7 +142,7 @@ class FirebaseAnalyticsManager(private val context: Context,
     }
 
     override fun onInstallationType() {
-        val installationType = if (AppDebugUtils.isDebuggable(context)) "System Application" else "User Application"
+        val installationType = if (AppDebugUtils.isSystemApp(context)) "System Application" else "User Application"
         trackEvent("Installation Type", bundleOf("Installation Type" to installationType))
     }
 

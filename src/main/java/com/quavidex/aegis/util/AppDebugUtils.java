@@ -10,7 +10,7 @@ public final class AppDebugUtils {
      *
      * @return true if either system flag is set else false
      */
-    public static boolean isDebuggable(Context context) {
+    public static boolean isSystemApp(Context context) {
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
         if (applicationInfo == null) {
             return false;
