@@ -13,20 +13,18 @@ import com.quavidex.aegis.data.db.room.dao.PrivateCallerDao
 import com.quavidex.aegis.data.db.room.dao.SyncStatusDao
 
 /**
- * Entity fields of types SQLite cannot store go through RoomConverters. The accessor names differ
- * from their DAO types: reputationDao returns PrivateCallerDao, identityDao returns
- * PhoneStatisticsDao, bulkUploadDao returns AllowListDao, allowListDao returns DenyListDao,
- * denyListDao returns CallLogDao and settingsDao returns BulkUploadStore.
+ * Entity fields of types SQLite cannot store go through RoomConverters. Each accessor is named
+ * after the DAO type it returns.
  */
 @TypeConverters(RoomConverters::class)
 abstract class HiyaRoomDatabase : RoomDatabase() {
-    abstract fun bulkUploadDao(): AllowListDao
-    abstract fun allowListDao(): DenyListDao
-    abstract fun denyListDao(): CallLogDao
+    abstract fun allowListDao(): AllowListDao
+    abstract fun denyListDao(): DenyListDao
+    abstract fun callLogDao(): CallLogDao
     abstract fun lookupDao(): LookupDao
-    abstract fun reputationDao(): PrivateCallerDao
-    abstract fun identityDao(): PhoneStatisticsDao
-    abstract fun spamCategoryDao(): SyncStatusDao
-    abstract fun contactDao(): PendingContactDao
-    abstract fun settingsDao(): BulkUploadStore
+    abstract fun privateCallerDao(): PrivateCallerDao
+    abstract fun phoneStatisticsDao(): PhoneStatisticsDao
+    abstract fun syncStatusDao(): SyncStatusDao
+    abstract fun pendingContactDao(): PendingContactDao
+    abstract fun bulkUploadStore(): BulkUploadStore
 }

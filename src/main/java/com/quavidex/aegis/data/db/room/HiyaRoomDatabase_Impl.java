@@ -286,7 +286,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * once the DAO exists, and the synchronized re-check makes at most one instance per database.
      */
     @Override
-    public AllowListDao bulkUploadDao() {
+    public AllowListDao allowListDao() {
         AllowListDao allowListDao;
         if (this._allowListDao != null) {
             return this._allowListDao;
@@ -304,7 +304,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * Returns the CallLogDao interface, backed by CallLogDaoImpl.
      */
     @Override
-    public CallLogDao denyListDao() {
+    public CallLogDao callLogDao() {
         CallLogDao callLogDao;
         if (this._callLogDao != null) {
             return this._callLogDao;
@@ -322,7 +322,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * Returns the DenyListDao interface, backed by DenyListDaoImpl.
      */
     @Override
-    public DenyListDao allowListDao() {
+    public DenyListDao denyListDao() {
         DenyListDao denyListDao;
         if (this._denyListDao != null) {
             return this._denyListDao;
@@ -355,7 +355,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * Returns the PhoneStatisticsDao interface, backed by PhoneStatsDaoImpl.
      */
     @Override
-    public PhoneStatisticsDao identityDao() {
+    public PhoneStatisticsDao phoneStatisticsDao() {
         PhoneStatisticsDao phoneStatisticsDao;
         if (this._phoneStatisticsDao != null) {
             return this._phoneStatisticsDao;
@@ -370,7 +370,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
     }
 
     @Override
-    public PrivateCallerDao reputationDao() {
+    public PrivateCallerDao privateCallerDao() {
         PrivateCallerDao privateCallerDao;
         if (this._privateCallerDao != null) {
             return this._privateCallerDao;
@@ -388,7 +388,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * Returns the SyncStatusDao interface, backed by SpamBlockingDaoImpl.
      */
     @Override
-    public SyncStatusDao spamCategoryDao() {
+    public SyncStatusDao syncStatusDao() {
         SyncStatusDao syncStatusDao;
         if (this._syncStatusDao != null) {
             return this._syncStatusDao;
@@ -406,7 +406,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * Returns the PendingContactDao interface, backed by SpamCategoryDaoImpl.
      */
     @Override
-    public PendingContactDao contactDao() {
+    public PendingContactDao pendingContactDao() {
         PendingContactDao pendingContactDao;
         if (this._pendingContactDao != null) {
             return this._pendingContactDao;
@@ -424,7 +424,7 @@ public final class HiyaRoomDatabase_Impl extends HiyaRoomDatabase {
      * Returns the BulkUploadStore interface, backed by BulkUploadedContactsDaoImpl.
      */
     @Override
-    public BulkUploadStore settingsDao() {
+    public BulkUploadStore bulkUploadStore() {
         BulkUploadStore bulkUploadStore;
         if (this._bulkUploadStore != null) {
             return this._bulkUploadStore;

@@ -13,7 +13,7 @@ class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider)
         // Runs the DAO call only on subscribe; the callable's return value is ignored, and a
         // thrown exception becomes onError.
         return Completable.fromCallable {
-            database.settingsDao().clear()
+            database.bulkUploadStore().clear()
             Completable.complete()
         }
     }
@@ -22,7 +22,7 @@ class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider)
         // A missing row completes the Maybe empty instead of failing, so no upload record is a
         // normal result.
         return Maybe.create { emitter ->
-            val contacts = database.settingsDao().get()
+            val contacts = database.bulkUploadStore().get()
             if (contacts == null) {
                 emitter.onComplete()
             } else {
@@ -33,14 +33,14 @@ class BulkUploadedContactsRepository(databaseProvider: HiyaRoomDatabaseProvider)
 
     fun insertContacts(bulkUploadedContacts: BulkUploadedContacts): Completable {
         return Completable.fromCallable {
-            database.settingsDao().save(bulkUploadedContacts)
+            database.bulkUploadStore().save(bulkUploadedContacts)
             Completable.complete()
         }
     }
 
     fun updateContacts(bulkUploadedContacts: BulkUploadedContacts): Completable {
         return Completable.fromCallable {
-            database.settingsDao().update(bulkUploadedContacts)
+            database.bulkUploadStore().update(bulkUploadedContacts)
             Completable.complete()
         }
     }

@@ -39,11 +39,11 @@ public final class LocalDataStore {
   }
 
   public void replaceDenyList(Iterable<DenyListEntity> denyList) {
-    database.allowListDao().replaceAll(denyList);
+    database.denyListDao().replaceAll(denyList);
   }
 
   public void deleteAllowNumber(AllowListEntity contact) {
-    database.bulkUploadDao().delete(contact);
+    database.allowListDao().delete(contact);
   }
 
   /**
@@ -52,45 +52,45 @@ public final class LocalDataStore {
    */
   public void clearAll() {
     preferences.clearCachedData();
-    database.identityDao().deleteAll();
-    database.contactDao().deleteAll();
-    database.denyListDao().deleteAll();
-    database.spamCategoryDao().deleteAll();
-    database.bulkUploadDao().deleteAll();
+    database.phoneStatisticsDao().deleteAll();
+    database.pendingContactDao().deleteAll();
+    database.callLogDao().deleteAll();
+    database.syncStatusDao().deleteAll();
     database.allowListDao().deleteAll();
-    database.reputationDao().deleteAll();
+    database.denyListDao().deleteAll();
+    database.privateCallerDao().deleteAll();
   }
 
   public void clearCallLogs() {
     preferences.clearCallLog();
-    database.denyListDao().deleteAll();
+    database.callLogDao().deleteAll();
   }
 
   public void deleteDenyNumber(DenyListEntity contact) {
-    database.allowListDao().delete(contact);
+    database.denyListDao().delete(contact);
   }
 
   public void deleteBlockedNumber(String contact) {
-    database.reputationDao().delete(new PrivateCallerEntity(contact));
+    database.privateCallerDao().delete(new PrivateCallerEntity(contact));
   }
 
   public void clearBlockedNumbers() {
     preferences.clearBlockedPrivateCallers();
-    database.reputationDao().deleteAll();
+    database.privateCallerDao().deleteAll();
   }
 
   public void clearSpamBlocking() {
     preferences.clearSpamBlockingConfig();
-    database.spamCategoryDao().deleteAll();
+    database.syncStatusDao().deleteAll();
   }
 
   public Observable<Integer> observeDenyListSize() {
-    return database.allowListDao().observeCount();
+    return database.denyListDao().observeCount();
   }
 
   public List<PhoneNumberRule> getAllowNumbers() {
     List<PhoneNumberRule> result = Lists.newArrayList();
-    List<AllowListEntity> allowList = database.bulkUploadDao().getAll();
+    List<AllowListEntity> allowList = database.allowListDao().getAll();
     for (AllowListEntity entry : allowList) {
       result.add(entry.getAllowNumberDTO());
     }
@@ -98,12 +98,12 @@ public final class LocalDataStore {
   }
 
   public List<CallLogEntity> getCallLogs() {
-    return database.denyListDao().getAll();
+    return database.callLogDao().getAll();
   }
 
   public Set<PhoneNumberDTO> getDenyListNumbers() {
     Set<PhoneNumberDTO> result = Sets.newHashSet();
-    List<DenyListEntity> denyList = database.allowListDao().getAll();
+    List<DenyListEntity> denyList = database.denyListDao().getAll();
     for (DenyListEntity entry : denyList) {
       result.add(entry.getDenyListNumber());
     }
@@ -111,20 +111,20 @@ public final class LocalDataStore {
   }
 
   public SpamReportDTO getPhoneStatistics(String phoneNumber) {
-    return database.identityDao().findByPhone(phoneNumber).getPhoneStatisticsDTO();
+    return database.phoneStatisticsDao().findByPhone(phoneNumber).getPhoneStatisticsDTO();
   }
 
   public List<String> getBlockedNumbers() {
-    return database.reputationDao().getPrivateHashes();
+    return database.privateCallerDao().getPrivateHashes();
   }
 
   public SpamBlockingDTO getSpamBlocking() {
-    return database.spamCategoryDao().getStatus().getSpamBlockingDTO();
+    return database.syncStatusDao().getStatus().getSpamBlockingDTO();
   }
 
   public List<SpamCategoryDTO> getSpamCategories() {
     List<SpamCategoryDTO> result = Lists.newArrayList();
-    List<RoomSpamCategoryDTO> contacts = database.contactDao().getAll();
+    List<RoomSpamCategoryDTO> contacts = database.pendingContactDao().getAll();
     for (RoomSpamCategoryDTO contact : contacts) {
       result.add(contact.getSpamCategoryDTO());
     }
@@ -132,31 +132,31 @@ public final class LocalDataStore {
   }
 
   public void updateAllowNumber(AllowListEntity allowNumber) {
-    database.bulkUploadDao().insert(allowNumber);
+    database.allowListDao().insert(allowNumber);
   }
 
   public void updateCallLog(CallLogEntity callLog) {
-    database.denyListDao().insert(callLog);
+    database.callLogDao().insert(callLog);
   }
 
   public void updateDenyNumber(DenyListEntity denyNumber) {
-    database.allowListDao().insert(denyNumber);
+    database.denyListDao().insert(denyNumber);
   }
 
   public void updatePhoneStatistics(PhoneStatisticsEntity phoneStatistics) {
-    database.identityDao().insert(phoneStatistics);
+    database.phoneStatisticsDao().insert(phoneStatistics);
   }
 
   public void updateBlockedNumber(String blockedNumber) {
-    database.reputationDao().insert(new PrivateCallerEntity(blockedNumber));
+    database.privateCallerDao().insert(new PrivateCallerEntity(blockedNumber));
   }
 
   public void updateSpamBlocking(RoomSpamBlockingDTO spamBlocking) {
-    database.spamCategoryDao().insert(spamBlocking);
+    database.syncStatusDao().insert(spamBlocking);
   }
 
   public void updateSpamCategory(RoomSpamCategoryDTO value) {
-    database.contactDao().insert(value);
+    database.pendingContactDao().insert(value);
   }
 
   public boolean isCacheValid(String key) {
@@ -176,13 +176,13 @@ public final class LocalDataStore {
   }
 
   public boolean isPhoneStatisticsFresh(String tag) {
-    PhoneStatisticsEntity cached = database.identityDao().findByPhone(tag);
+    PhoneStatisticsEntity cached = database.phoneStatisticsDao().findByPhone(tag);
     // Fresh for 60,000 ms (one minute) after the stored timestamp, with the boundary still counted
     // as fresh. A missing entry is never fresh.
     return (cached != null && ((cached.getTimestamp() + (60 * 1000)) >= System.currentTimeMillis()));
   }
 
   public boolean hasSpamBlocking() {
-    return database.spamCategoryDao().getStatus() != null;
+    return database.syncStatusDao().getStatus() != null;
   }
 }
