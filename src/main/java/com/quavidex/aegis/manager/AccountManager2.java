@@ -177,7 +177,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void setRetryCount(int count) {
+    public void setReverseLookupCount(int count) {
         preferences.setReverseLimitCount(count);
     }
 

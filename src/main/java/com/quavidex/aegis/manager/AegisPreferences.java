@@ -173,7 +173,7 @@ public interface AegisPreferences {
 
     void setDeviceId(String deviceId);
 
-    void setRetryCount(int count);
+    void setReverseLookupCount(int count);
 
     void setAnalyticsEnabled(boolean consent);
 

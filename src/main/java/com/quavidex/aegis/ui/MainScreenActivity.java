@@ -753,7 +753,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
         appSettings.setShouldShowInAppRating(true);
         break;
       case R.id.set_lookup_count:
-        accountManager.setRetryCount(498);
+        accountManager.setReverseLookupCount(498);
         break;
       case R.id.plus_trial_upsell:
         startActivity(PlusTrialUpsellActivity.newIntent(this));
