@@ -502,9 +502,9 @@ public class AccountManager2 implements AegisPreferences {
         }
 
         if (CallDisplayUtils.isToday(preferences.getLastReverseLookupDate())) {
-            // Same day: the count is increased from getSelectedTab(), so a stored 2 becomes 3. A
+            // Same day: the count is increased from getTodayReverseLookupCount(), so a stored 2 becomes 3. A
             // new day restarts at 1 with a fresh date.
-            preferences.setReverseLimitCount(getSelectedTab() + 1);
+            preferences.setReverseLimitCount(getTodayReverseLookupCount() + 1);
         } else {
             preferences.setLastReverseLookupDate(LocalDate.now());
             preferences.setReverseLimitCount(1);
@@ -653,7 +653,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public int getSelectedTab() {
+    public int getTodayReverseLookupCount() {
         // Returns 0 when no lookup date has been stored yet.
         if (preferences.getLastReverseLookupDate() != null &&
                 CallDisplayUtils.isToday(preferences.getLastReverseLookupDate())) {

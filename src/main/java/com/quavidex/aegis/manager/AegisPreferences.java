@@ -32,7 +32,7 @@ public interface AegisPreferences {
 
     boolean isSubscribed();
 
-    int getSelectedTab();
+    int getTodayReverseLookupCount();
 
     int getLaunchCount();
 

@@ -71,7 +71,7 @@ public final class LookupHistoryFragment extends BaseFragment2 {
         // Runs on every submitted search, before the limit check.
         this.subscriptionManager.resetLaunchCount();
         // Past 500 lookups the limit dialog is shown instead of a lookup.
-        if (this.subscriptionManager.getSelectedTab() > 500) {
+        if (this.subscriptionManager.getTodayReverseLookupCount() > 500) {
             LookupLimitDialogFragment.newInstance().show(getParentFragmentManager(), null);
         } else {
             performLookup(query);
