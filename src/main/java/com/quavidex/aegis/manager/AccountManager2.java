@@ -494,7 +494,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void resetLaunchCount() {
+    public void incrementReverseLookupCount() {
         // The first call ever seeds the date and a zero count before the today check below.
         if (preferences.getLastReverseLookupDate() == null) {
             preferences.setLastReverseLookupDate(LocalDate.now());

@@ -36,7 +36,7 @@ public interface AegisPreferences {
 
     int getLaunchCount();
 
-    void resetLaunchCount();
+    void incrementReverseLookupCount();
 
     long getLastSyncTime();
 

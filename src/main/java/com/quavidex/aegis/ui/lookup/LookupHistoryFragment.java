@@ -69,7 +69,7 @@ public final class LookupHistoryFragment extends BaseFragment2 {
 
     private void onSearchSubmitted(String query) {
         // Runs on every submitted search, before the limit check.
-        this.subscriptionManager.resetLaunchCount();
+        this.subscriptionManager.incrementReverseLookupCount();
         // Past 500 lookups the limit dialog is shown instead of a lookup.
         if (this.subscriptionManager.getTodayReverseLookupCount() > 500) {
             LookupLimitDialogFragment.newInstance().show(getParentFragmentManager(), null);
