@@ -367,7 +367,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public String getUserPhone() {
+    public String getTermsUrl() {
         // Premium terms are preferred and basic terms are the fallback. With neither stored this
         // throws NullPointerException. The value returned is the terms URL.
         TermsAndConditionsDTO termsAndConditions = getTierDto(ServiceTierInfoDTO.ServiceTier.PREMIUM);

@@ -90,7 +90,7 @@ public interface AegisPreferences {
 
     void setAccessToken(String token);
 
-    String getUserPhone();
+    String getTermsUrl();
 
     Observable<GetAdConsentDTO> fetchAdConsent();
 

@@ -103,7 +103,7 @@ public final class AboutAttCallProtectFragment extends PreferenceFragmentCompat 
 
     private void addLinks() {
         addLinkPreference(getString(R.string.settings_key_privacy_policy), getString(R.string.privacy_policy_url));
-        addLinkPreference(getString(R.string.settings_key_terms_and_conditions), accountManager.getUserPhone());
+        addLinkPreference(getString(R.string.settings_key_terms_and_conditions), accountManager.getTermsUrl());
 
         if (!Strings.isNullOrEmpty(doNotSellUrl)) {
             addLinkPreference(getString(R.string.settings_key_do_not_sell), doNotSellUrl);
