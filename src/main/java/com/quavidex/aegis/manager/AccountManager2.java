@@ -569,8 +569,8 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void setDisplayName(String name) {
-        preferences.setDialerAarVersion(name);
+    public void setDialerAarVersion(String aarVersion) {
+        preferences.setDialerAarVersion(aarVersion);
     }
 
     @Override

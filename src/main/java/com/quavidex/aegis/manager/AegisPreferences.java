@@ -154,7 +154,7 @@ public interface AegisPreferences {
 
     Observable<AccountStatusDTO> fetchServiceTierInfo(String carrier, ServiceTierInfoDTO.ServiceTier tier);
 
-    void setDisplayName(String displayName);
+    void setDialerAarVersion(String aarVersion);
 
     Observable<Response<Void>> updateAnalyticsConsent(boolean consent);
 

@@ -100,10 +100,10 @@ public final class HiyaService extends Service {
 
   @Override
   public IBinder onBind(Intent intent) {
-    // A null or empty extra leaves setDisplayName uncalled, so the stored value stays as it was.
+    // A null or empty extra leaves setDialerAarVersion uncalled, so the stored value stays as it was.
     String aarVersion = intent.getStringExtra("HEADLESS_AAR_VERSION_KEY");
     if (!Strings.isNullOrEmpty(aarVersion)) {
-      userManager.setDisplayName(aarVersion);
+      userManager.setDialerAarVersion(aarVersion);
     }
     return new HiyaService2.HiyaServiceStub() {
       private EventCallerId eventCallerIdOf(CallerId source) {

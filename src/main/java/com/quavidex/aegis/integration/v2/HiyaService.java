@@ -67,7 +67,7 @@ public final class HiyaService extends Service {
     public IBinder onBind(Intent intent) {
         String aarVersion = intent.getStringExtra("HEADLESS_AAR_VERSION_KEY");
         if (!Strings.isNullOrEmpty(aarVersion)) {
-            subscriptionManager.setDisplayName(aarVersion);
+            subscriptionManager.setDialerAarVersion(aarVersion);
         }
 
         // Most methods report failure inside the returned response instead of throwing, so the
