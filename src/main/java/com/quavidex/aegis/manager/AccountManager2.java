@@ -226,7 +226,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public SpamBlockingConfigItem getUserSettings() {
+    public SpamBlockingConfigItem getCustomBlockConfig() {
         SpamBlockingConfigItem userSettings;
         // Unparseable stored JSON is erased before returning null, so the same text does not fail
         // on every read.

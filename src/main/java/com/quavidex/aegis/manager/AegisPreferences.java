@@ -58,7 +58,7 @@ public interface AegisPreferences {
 
     boolean isRegistered();
 
-    SpamBlockingConfigItem getUserSettings();
+    SpamBlockingConfigItem getCustomBlockConfig();
 
     AccountType getAccountType();
 

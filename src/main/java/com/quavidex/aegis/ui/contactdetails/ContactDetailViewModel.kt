@@ -286,8 +286,8 @@ class ContactDetailViewModel(
         when (blockStatus) {
             BlockStatus.ALLOW_LISTED -> {
                 val removeAllowListItem = smartBlockConfigurationManager.removeSourcePhones(currentCtn, phones)
-                val isOtherUser = userAccountManager.getUserSettings() != null &&
-                        userAccountManager.getUserSettings()!!.isOther
+                val isOtherUser = userAccountManager.getCustomBlockConfig() != null &&
+                        userAccountManager.getCustomBlockConfig()!!.isOther
                 val allowListRequest = if (isOtherUser) {
                     addToDenyList(currentCtn, phones, null)
                 } else {
