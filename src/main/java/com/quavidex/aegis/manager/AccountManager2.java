@@ -253,7 +253,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void clearCache() {
+    public void clearCustomBlockConfig() {
         preferences.clearCustomBlockConfig();
     }
 

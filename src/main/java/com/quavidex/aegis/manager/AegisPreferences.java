@@ -177,7 +177,7 @@ public interface AegisPreferences {
 
     void setAnalyticsEnabled(boolean consent);
 
-    void clearCache();
+    void clearCustomBlockConfig();
 
     boolean hasAdConsent();
 

@@ -347,12 +347,12 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
                 // pending requests are cleared before terms. The other branch clears the same
                 // state before provisioning.
                 preferences.setUserPhone(servicePlans.getBasicTcid());
-                preferences.clearCache();
+                preferences.clearCustomBlockConfig();
                 preferences.clearPendingRequests();
                 showTermsScreen();
             } else {
 
-                preferences.clearCache();
+                preferences.clearCustomBlockConfig();
                 preferences.clearPendingRequests();
                 showDowngradeProvisioning();
                 startBasicPurchase();
