@@ -594,7 +594,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void clearPendingRequests() {
+    public void clearCustomCallConfig() {
         preferences.clearCustomCallConfig();
     }
 

@@ -159,9 +159,9 @@ public interface AegisPreferences {
     Observable<Response<Void>> updateAnalyticsConsent(boolean consent);
 
     /**
-     * Clears the pending requests that are kept in the preferences.
+     * Clears the custom call config that is kept in the preferences.
      */
-    void clearPendingRequests();
+    void clearCustomCallConfig();
 
     Observable<Response<Void>> updateProfile(TermsAndConditionsDTO preferences);
 

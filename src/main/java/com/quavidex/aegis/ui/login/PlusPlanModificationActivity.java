@@ -343,17 +343,17 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
             // if there is no saved basic tier prompt user to accept terms and conditions
             if (preferences.getTierDto(ServiceTierInfoDTO.ServiceTier.BASIC) == null) {
 
-                // With no saved basic tier, the basic Tcid goes to setUserPhone and the cache and
-                // pending requests are cleared before terms. The other branch clears the same
+                // With no saved basic tier, the basic Tcid goes to setUserPhone and the custom block
+                // and custom call configs are cleared before terms. The other branch clears the same
                 // state before provisioning.
                 preferences.setUserPhone(servicePlans.getBasicTcid());
                 preferences.clearCustomBlockConfig();
-                preferences.clearPendingRequests();
+                preferences.clearCustomCallConfig();
                 showTermsScreen();
             } else {
 
                 preferences.clearCustomBlockConfig();
-                preferences.clearPendingRequests();
+                preferences.clearCustomCallConfig();
                 showDowngradeProvisioning();
                 startBasicPurchase();
             }
