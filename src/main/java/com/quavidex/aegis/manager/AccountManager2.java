@@ -664,7 +664,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public boolean isSubscribed() {
+    public boolean isBlockedCallNotificationsEnabled() {
         String key = context.getString(R.string.settings_blocked_call_notifications_switch);
         return preferences.isFlagSet(key);
     }

@@ -30,7 +30,7 @@ public interface AegisPreferences {
 
     boolean isBiometricEnabled();
 
-    boolean isSubscribed();
+    boolean isBlockedCallNotificationsEnabled();
 
     int getTodayReverseLookupCount();
 

@@ -76,13 +76,13 @@ public final class CallMessagingService extends FirebaseMessagingService {
     private void handleCallEvent(Map<String, String> data) {
         Timber.d("handleCallEvent");
         CallNotification callNotification = callNotificationMapper.toCallNotification(data);
-        boolean isOptedIn = userPreferences.isSubscribed();
+        boolean isOptedIn = userPreferences.isBlockedCallNotificationsEnabled();
         String version = data.get("version");
         // A payload without a version counts as "v1". Any other version is dropped without
         // logging.
         String currentVersion = version == null ? "v1" : version;
-        // A null mapping result, or a user who is not subscribed, also drops the event without
-        // logging.
+        // A null mapping result, or a user with blocked-call notifications switched off, also
+        // drops the event without logging.
         if (callNotification != null && isOptedIn && currentVersion.equals("v1")) {
             notificationDispatcher.getDisplayer().showCallNotification(callNotification, getApplicationContext());
         }

@@ -37,7 +37,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 int subscribeNotificationCount = settings.getLaunchCount();
                 boolean forceNotification = intent.getBooleanExtra(AlarmNotifications.KEY_FORCE_NOTIFICATION, false);
                 Timber.d("AlarmService  notificationCount : %s", subscribeNotificationCount);
-                if (forceNotification || (settings.isSubscribed() && subscribeNotificationCount < 3)) {
+                if (forceNotification || (settings.isBlockedCallNotificationsEnabled() && subscribeNotificationCount < 3)) {
                     AlarmNotifications.showSubscribeNotification(context);
                     AlarmNotifications.scheduleSubscribeNotification(context, 6011);
                     settings.setPromptCount(subscribeNotificationCount + 1);

@@ -23,7 +23,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ComponentAccessor.getBootCompletedComponent().inject(this);
         Timber.d("BootCompletedReceiver  --> Got the signal<--");
-        if (settings.isSubscribed() && notificationCounter.getSubscribeNotificationCounts() == 0) {
+        if (settings.isBlockedCallNotificationsEnabled() && notificationCounter.getSubscribeNotificationCounts() == 0) {
             Timber.d("BootCompletedReceiver  --> fire subscribe notification alarm<--");
             Intent notification = AlarmNotifications.createAlarmIntent(context, AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION);
             context.sendBroadcast(notification);
