@@ -489,7 +489,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public int getLaunchCount() {
+    public int getSubscribeNotificationCount() {
         return preferences.getSubscribeNotificationCounts();
     }
 

@@ -34,7 +34,7 @@ public interface AegisPreferences {
 
     int getTodayReverseLookupCount();
 
-    int getLaunchCount();
+    int getSubscribeNotificationCount();
 
     void incrementReverseLookupCount();
 

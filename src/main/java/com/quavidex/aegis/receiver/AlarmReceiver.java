@@ -34,7 +34,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
         switch (intent.getIntExtra(AlarmNotifications.KEY_ALARM_TYPE, 0)) {
             case AlarmNotifications.ALARM_SUBSCRIBE_NOTIFICATION:
-                int subscribeNotificationCount = settings.getLaunchCount();
+                int subscribeNotificationCount = settings.getSubscribeNotificationCount();
                 boolean forceNotification = intent.getBooleanExtra(AlarmNotifications.KEY_FORCE_NOTIFICATION, false);
                 Timber.d("AlarmService  notificationCount : %s", subscribeNotificationCount);
                 if (forceNotification || (settings.isBlockedCallNotificationsEnabled() && subscribeNotificationCount < 3)) {
