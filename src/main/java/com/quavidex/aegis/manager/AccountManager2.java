@@ -390,7 +390,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void setPromptCount(int count) {
+    public void setSubscribeNotificationCount(int count) {
         preferences.setSubscribeNotificationCounts(count);
     }
 

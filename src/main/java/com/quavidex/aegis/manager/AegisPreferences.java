@@ -140,7 +140,7 @@ public interface AegisPreferences {
 
     Observable<TermsAndConditionsDTO> fetchTierForPhone(String phone);
 
-    void setPromptCount(int count);
+    void setSubscribeNotificationCount(int count);
 
     void setPreloadVersion(int version);
 

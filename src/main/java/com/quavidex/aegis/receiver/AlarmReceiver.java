@@ -40,7 +40,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 if (forceNotification || (settings.isBlockedCallNotificationsEnabled() && subscribeNotificationCount < 3)) {
                     AlarmNotifications.showSubscribeNotification(context);
                     AlarmNotifications.scheduleSubscribeNotification(context, 6011);
-                    settings.setPromptCount(subscribeNotificationCount + 1);
+                    settings.setSubscribeNotificationCount(subscribeNotificationCount + 1);
                 }
                 break;
 
