@@ -344,7 +344,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void clearSession() {
+    public void disableEra() {
         preferences.disableEra();
     }
 

@@ -52,7 +52,7 @@ public interface AegisPreferences {
 
     TermsAndConditionsDTO getTierDto(ServiceTierInfoDTO.ServiceTier tier);
 
-    void clearSession();
+    void disableEra();
 
     ServiceTierInfoDTO.ServiceTier getServiceTier();
 

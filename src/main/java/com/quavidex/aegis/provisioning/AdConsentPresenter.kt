@@ -66,11 +66,11 @@ class AdConsentPresenter(
     }
 
     /**
-     * Leaves consentPending untouched, so the consent choice stays open after the session is
-     * cleared.
+     * Leaves consentPending untouched, so the consent choice stays open after ERA is
+     * disabled.
      */
     fun onContinueLater() {
-        userAccountManager.clearSession()
+        userAccountManager.disableEra()
         adobeAnalyticsManager.trackEraConsentPageView()
     }
 

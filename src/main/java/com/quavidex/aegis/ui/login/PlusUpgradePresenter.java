@@ -32,10 +32,10 @@ public final class PlusUpgradePresenter extends LegacyBase<LoginNavigator>
 
     @Override
     public void onAdConsentStatus(GetAdConsentDTO.Status error, String errorMessage) {
-        // Only UNAVAILABLE clears the session and ends the flow on the consent screen. Every other
+        // Only UNAVAILABLE disables ERA and ends the flow on the consent screen. Every other
         // status goes on to submit the upgrade.
         if (error == GetAdConsentDTO.Status.UNAVAILABLE) {
-            manager.clearSession();
+            manager.disableEra();
             this.view.showOldEra(errorMessage);
         } else {
             showError(errorMessage);
