@@ -402,7 +402,7 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public boolean hasAdConsent() {
+    public boolean shouldShowEra() {
         return preferences.shouldShowEra();
     }
 

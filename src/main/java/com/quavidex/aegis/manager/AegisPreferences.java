@@ -179,7 +179,7 @@ public interface AegisPreferences {
 
     void clearCustomBlockConfig();
 
-    boolean hasAdConsent();
+    boolean shouldShowEra();
 
     void setShowBanner(boolean show);
 

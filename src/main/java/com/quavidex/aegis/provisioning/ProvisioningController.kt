@@ -126,7 +126,7 @@ class ProvisioningController(
      */
     private fun checkAdConsent() {
         // Without ad consent, the flow skips straight to EraComplete.
-        if (!userAccountManager.hasAdConsent()) {
+        if (!userAccountManager.shouldShowEra()) {
             sendEvent(ProvisioningEvent.EraCompleteEvent)
             return
         }

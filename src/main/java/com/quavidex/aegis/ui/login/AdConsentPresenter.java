@@ -23,11 +23,11 @@ public class AdConsentPresenter extends BillingPresenter implements BillingPrese
   }
 
   /**
-   * The consent status is requested while ad consent applies (hasAdConsent). Otherwise BLOCKED is
+   * The consent status is requested while ad consent applies (shouldShowEra). Otherwise BLOCKED is
    * reported without a request, and that reaches showError.
    */
   private void retryConsent() {
-    updateAdConsent(manager.hasAdConsent(), null);
+    updateAdConsent(manager.shouldShowEra(), null);
   }
 
   private void handleConsentFailure(Throwable t) {

@@ -64,7 +64,7 @@ public final class PlusUpgradePresenter extends LegacyBase<LoginNavigator>
         // stored when the consent result comes back.
         manager.saveTierRequest(tcInfo, ServiceTierInfoDTO.ServiceTier.PREMIUM);
         this.view.showProvisioning();
-        this.interactor.updateAdConsent(this.interactor.manager.hasAdConsent(), errorMessage);
+        this.interactor.updateAdConsent(this.interactor.manager.shouldShowEra(), errorMessage);
     }
 
     void startFlow() {
