@@ -247,9 +247,9 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public Observable<Response<Void>> updateAnalyticsConsent(boolean isTrial) {
+    public Observable<Response<Void>> postAdConsent(boolean hasConsent) {
         return this.serviceApi
-                .postAdConsent(getCarrier(), consentMapper.toAdConsentDTO(isTrial));
+                .postAdConsent(getCarrier(), consentMapper.toAdConsentDTO(hasConsent));
     }
 
     @Override

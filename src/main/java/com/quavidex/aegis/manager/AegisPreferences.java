@@ -156,7 +156,7 @@ public interface AegisPreferences {
 
     void setDialerAarVersion(String aarVersion);
 
-    Observable<Response<Void>> updateAnalyticsConsent(boolean consent);
+    Observable<Response<Void>> postAdConsent(boolean consent);
 
     /**
      * Clears the custom call config that is kept in the preferences.

@@ -31,7 +31,7 @@ class AdConsentPresenter(
     private fun postAdConsent(didConsent: Boolean) {
         // Both the success and the error callback dispatch EraCompleteEvent, so a failed post
         // never stalls provisioning.
-        val c = userAccountManager.updateAnalyticsConsent(didConsent)
+        val c = userAccountManager.postAdConsent(didConsent)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .subscribe(

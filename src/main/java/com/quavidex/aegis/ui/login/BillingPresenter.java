@@ -75,7 +75,7 @@ public class BillingPresenter {
    * A successful response is ignored, and failures are only logged.
    */
   private void submitAdConsent(boolean accepted) {
-    disposables.add(manager.updateAnalyticsConsent(accepted)
+    disposables.add(manager.postAdConsent(accepted)
         .compose(new ObservableSchedulerTransformer<>())
         .subscribe((response) -> {
         }, errorHandler::logError));
