@@ -580,10 +580,10 @@ public class AccountManager2 implements AegisPreferences {
     }
 
     @Override
-    public void setDeviceId(String deviceId) {
-        Preconditions.checkArgument(! Strings.isNullOrEmpty(deviceId));
+    public void setCurrentUserCtn(String ctn) {
+        Preconditions.checkArgument(! Strings.isNullOrEmpty(ctn));
         // This value becomes the CTN that getCarrier() supplies to every carrier-scoped request.
-        preferences.setCurrentUserCtn(deviceId);
+        preferences.setCurrentUserCtn(ctn);
     }
 
     @Override

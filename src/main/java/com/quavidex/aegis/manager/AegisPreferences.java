@@ -171,7 +171,7 @@ public interface AegisPreferences {
 
     boolean isVerified();
 
-    void setDeviceId(String deviceId);
+    void setCurrentUserCtn(String ctn);
 
     void setReverseLookupCount(int count);
 

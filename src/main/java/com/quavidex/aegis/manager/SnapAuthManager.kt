@@ -190,7 +190,7 @@ class SnapAuthManager @JvmOverloads constructor(
         grantInfo?.let {
             encryptedSharedPreferences.saveRefreshToken(it.refreshToken)
             if (it.ctn.isNotEmpty()) {
-                userAccountManager.setDeviceId(it.ctn)
+                userAccountManager.setCurrentUserCtn(it.ctn)
             }
         }
         Timber.d("Posting auth token DTO to subject, ctn=${grantInfo?.ctn}")

@@ -457,7 +457,7 @@ class ProvisioningController(
 
     private fun onCtnReceived(it: String) {
         timber.log.Timber.d(authLogMessage("Got ctn=$it"))
-        userAccountManager.setDeviceId(it)
+        userAccountManager.setCurrentUserCtn(it)
     }
 
     private class StateDispatcher(private val stateMachine: ProvisioningStateMachine, private val controller: ProvisioningController, private val rxEventBus: EventBus) {
