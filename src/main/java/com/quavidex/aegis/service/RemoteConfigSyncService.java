@@ -34,7 +34,7 @@ public final class RemoteConfigSyncService extends JobService {
             return true;
         }
 
-        if (!networkUtils.isRetryable()) {
+        if (!networkUtils.isOnline()) {
             Timber.d("RemoteConfigSyncService was started with a network connection, but the network is not online.");
             jobFinished(params, true);
             return true;

@@ -74,8 +74,8 @@ public class ApiErrorMapper {
             switch (retrofitError.getKind()) {
                 case NETWORK:
                 case OFFLINE:
-                    // Network and offline failures split on isRetryable, not on the exception.
-                    type = networkChecker.isRetryable() ? ApiErrorType.NETWORK_ERROR : ApiErrorType.NETWORK_UNAVAILABLE_ERROR;
+                    // Network and offline failures split on isOnline, not on the exception.
+                    type = networkChecker.isOnline() ? ApiErrorType.NETWORK_ERROR : ApiErrorType.NETWORK_UNAVAILABLE_ERROR;
                     break;
                 case UNEXPECTED:
                     // keep unknown error

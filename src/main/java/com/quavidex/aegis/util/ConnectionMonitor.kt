@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 interface ConnectionMonitor {
     fun reset()
     fun isAirplaneModeOn(): Boolean
-    fun isRetryable(): Boolean
+    fun isOnline(): Boolean
     /**
      * Accepts a null throwable.
      */

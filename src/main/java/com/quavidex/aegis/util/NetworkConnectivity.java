@@ -62,7 +62,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
      * @return boolean values depending on ping success
      */
     @Override
-    public boolean isRetryable() {
+    public boolean isOnline() {
         // Runs an external ping with one echo request to a fixed public address (or to the host of
         // the aegis.server base URL when that property is set). waitFor blocks
         // the calling thread until the process exits, so this should not run on the main thread.
