@@ -54,7 +54,7 @@ public abstract class ApiModule {
     public static okhttp3.OkHttpClient.Builder provideOkHttpBuilder(ConnectionMonitor util, GzipInterceptor api, ContentTypeInterceptor client, okhttp3.logging.HttpLoggingInterceptor log) {
         // Starts from the builder that ConnectionMonitor hands back, so any settings it already
         // has are kept.
-        okhttp3.OkHttpClient.Builder httpClient = util.backoffDelay(5);
+        okhttp3.OkHttpClient.Builder httpClient = util.newOkHttpBuilder(5);
         // The gzip interceptor is added with a different builder call from the other two. Keep it
         // that way when reordering.
         httpClient.addInterceptor(api);

@@ -10,7 +10,7 @@ interface ConnectionMonitor {
      * Accepts a null throwable.
      */
     fun isRetryableError(throwable: Throwable?): Boolean
-    fun backoffDelay(retryCount: Int): okhttp3.OkHttpClient.Builder
+    fun newOkHttpBuilder(timeoutSeconds: Int): okhttp3.OkHttpClient.Builder
     fun isConnected(): Boolean
     fun observeNetwork(): Single<SocketFactoryHolder>
 }

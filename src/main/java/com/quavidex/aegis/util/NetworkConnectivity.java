@@ -103,14 +103,14 @@ public class NetworkConnectivity implements ConnectionMonitor {
     }
 
     @Override
-    public okhttp3.OkHttpClient.Builder backoffDelay(int delaySeconds) {
+    public okhttp3.OkHttpClient.Builder newOkHttpBuilder(int timeoutSeconds) {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.connectionSpecs(Collections.singletonList(buildTlsSpec()));
-        // The same delaySeconds value goes to all three duration setters. For example, 10 gives 10
+        // The same timeoutSeconds value goes to all three duration setters. For example, 10 gives 10
         // seconds each.
-        builder.connectTimeout((long) delaySeconds, TimeUnit.SECONDS);
-        builder.writeTimeout((long) delaySeconds, TimeUnit.SECONDS);
-        builder.readTimeout((long) delaySeconds, TimeUnit.SECONDS);
+        builder.connectTimeout((long) timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout((long) timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout((long) timeoutSeconds, TimeUnit.SECONDS);
         builder.addInterceptor(cache);
         return builder;
     }
