@@ -132,7 +132,7 @@ class SnapAuthManager @JvmOverloads constructor(
                 Timber.w(this, "fetchAuthToken: ${localizedMessage}")
                 errorSubject.onNext(this)
                 Timber.d("Releasing network request")
-                networkUtil.reset()
+                networkUtil.unregisterNetworkCallback()
             }
             return Disposable.disposed()
         }
@@ -402,7 +402,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
         private fun releaseRefreshRequest() {
             Timber.d("Releasing network request")
-            networkUtil.reset()
+            networkUtil.unregisterNetworkCallback()
         }
 
         private fun logSnapRefreshed(snapGrant: SnapTokenGrant) {
@@ -462,7 +462,7 @@ class SnapAuthManager @JvmOverloads constructor(
 
     private fun releaseNetworkRequest() {
         Timber.d("Releasing network request")
-        networkUtil.reset()
+        networkUtil.unregisterNetworkCallback()
     }
 
     override fun getErrorStream(): Observable<Throwable> = errorSubject

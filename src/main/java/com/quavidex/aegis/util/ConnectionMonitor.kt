@@ -3,7 +3,7 @@ package com.quavidex.aegis.util
 import io.reactivex.rxjava3.core.Single
 
 interface ConnectionMonitor {
-    fun reset()
+    fun unregisterNetworkCallback()
     fun isAirplaneModeOn(): Boolean
     fun isOnline(): Boolean
     /**

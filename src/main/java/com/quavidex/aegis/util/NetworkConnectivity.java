@@ -98,7 +98,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
     }
 
     @Override
-    public void reset() {
+    public void unregisterNetworkCallback() {
         NetworkSocketFactory.unregisterCallback(connectivityManager);
     }
 
