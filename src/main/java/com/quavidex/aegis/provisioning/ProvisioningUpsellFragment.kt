@@ -82,9 +82,9 @@ class ProvisioningUpsellFragment : BaseProvisioningFragment() {
     }
 
     private fun onProceedChanged(toProceed: Boolean){
-        // When loading turns false, this goes through onRetryRequested rather than a separate hide
+        // When loading turns false, this goes through hideLoadingDialog rather than a separate hide
         // call.
-        if (toProceed) showDefaultLoading() else onRetryRequested()
+        if (toProceed) showDefaultLoading() else hideLoadingDialog()
     }
 
     private fun showBillingError(show: Boolean) {

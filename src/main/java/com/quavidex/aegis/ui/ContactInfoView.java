@@ -33,7 +33,7 @@ public interface ContactInfoView {
             }
 
             @Override
-            public void onRetryRequested() {
+            public void hideLoadingDialog() {
 
             }
 
@@ -52,7 +52,7 @@ public interface ContactInfoView {
 
     void showProgress();
 
-    void onRetryRequested();
+    void hideLoadingDialog();
 
     Context getContext();
 

@@ -519,7 +519,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
 
   /**
    * Null plans report true to the caller's consumer. With onPlansFetched that reloads user state;
-   * with emptyBooleanConsumer nothing happens. onRetryRequested runs in every branch.
+   * with emptyBooleanConsumer nothing happens. hideLoadingDialog runs in every branch.
    */
   private void handlePlans(Consumer<Boolean> updateUIState, ServicePlans plans) {
     if (plans != null) {
@@ -531,7 +531,7 @@ public final class MainScreenActivity extends AuthGuardActivity implements
     } else {
       updateUIState.accept(true);
     }
-    onRetryRequested();
+    hideLoadingDialog();
   }
 
   private void setPagerInputEnabled(Boolean hasTabSelected) {
@@ -604,8 +604,8 @@ public final class MainScreenActivity extends AuthGuardActivity implements
   }
 
   @Override
-  public void onRetryRequested() {
-    super.onRetryRequested();
+  public void hideLoadingDialog() {
+    super.hideLoadingDialog();
   }
 
   @Override

@@ -122,7 +122,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
     }
 
     private void onCallLogsLoaded(List callLogItems) {
-        getView().onRetryRequested();
+        getView().hideLoadingDialog();
         // Clears the application ready flag, so the next load bypasses the cache only when asked.
         HiyaApplication.from(getView().getContext()).setReady(false);
         getView().setRefreshing(false);
@@ -133,7 +133,7 @@ public final class CallLogPresenter extends BasePresenter<CallLogView> {
     }
 
     private void onLoadError(Throwable error) {
-        getView().onRetryRequested();
+        getView().hideLoadingDialog();
 
         getView().setRefreshing(false);
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface CallLogView {
 
-    void onRetryRequested();
+    void hideLoadingDialog();
 
     void onRefreshRequested();
 
@@ -32,7 +32,7 @@ public interface CallLogView {
         return new CallLogView() {
 
             @Override
-            public void onRetryRequested() {
+            public void hideLoadingDialog() {
             }
 
             @Override

@@ -276,7 +276,7 @@ public abstract class BaseActivity extends BaseActivity2 implements BaseComponen
   /**
    * Dismisses the loading dialog and drops it. Does nothing when none is showing.
    */
-  protected void onRetryRequested() {
+  protected void hideLoadingDialog() {
     if (loadingDialog != null && loadingDialog.isShowing()) {
       Timber.v("hideLoading()");
       loadingDialog.dismiss();

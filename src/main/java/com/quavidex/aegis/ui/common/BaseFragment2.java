@@ -39,7 +39,7 @@ public abstract class BaseFragment2 extends BaseFragment {
   /**
    * Dismisses only while the fragment has a view. Otherwise the dialog reference is kept.
    */
-  public void onRetryRequested() {
+  public void hideLoadingDialog() {
     if (getView() != null && progressDialog != null) {
       Timber.v("hideLoading()");
       progressDialog.dismiss();

@@ -74,7 +74,7 @@ public final class CompareCallProtectFragment extends BaseFragment2 {
      * others lead to the ineligible page.
      */
     private void onPlansLoaded(ServicePlans servicePlans) {
-        onRetryRequested();
+        hideLoadingDialog();
         if (servicePlans != null) {
             if (servicePlans.isEligible()) {
                 comparisonView.showWereMovingPage();

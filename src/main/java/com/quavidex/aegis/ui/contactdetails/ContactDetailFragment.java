@@ -123,13 +123,13 @@ public final class ContactDetailFragment extends BaseFragment2 {
     }
 
     /**
-     * True shows the loading dialog; false goes to onRetryRequested.
+     * True shows the loading dialog; false goes to hideLoadingDialog.
      */
     private void onUpsellRequest(Boolean request) {
         if (request) {
             showLoadingDialog(true);
         } else {
-            onRetryRequested();
+            hideLoadingDialog();
         }
     }
 

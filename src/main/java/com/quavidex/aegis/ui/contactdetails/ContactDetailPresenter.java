@@ -81,7 +81,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
     }
 
     private void onBlockError(Throwable throwable) {
-        view.onRetryRequested();
+        view.hideLoadingDialog();
         errorHandler.reportError(throwable);
     }
 
@@ -105,12 +105,12 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
                 item.setBlockStatus(ContactInfoItem.BlockStatus.BLOCKED_PREMIUM);
             }
         }
-        view.onRetryRequested();
+        view.hideLoadingDialog();
         view.showContactInfo(item);
     }
 
     private void onItemLoadError(Throwable throwable) {
-        view.onRetryRequested();
+        view.hideLoadingDialog();
         errorHandler.reportError(throwable);
     }
 
@@ -122,7 +122,7 @@ public class ContactDetailPresenter extends LegacyBase<ContactInfoView> {
     }
 
     private void onUnblockError(Throwable throwable) {
-        view.onRetryRequested();
+        view.hideLoadingDialog();
         errorHandler.reportError(throwable);
     }
 

@@ -150,7 +150,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
         if (show) {
             super.showLoadingDialog(false)
         } else {
-            super.onRetryRequested()
+            super.hideLoadingDialog()
         }
         // The adapter's loading flag always follows show, whichever branch ran above.
         blockTabSectionAdapter.setLoading(show)
@@ -267,7 +267,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
                 if (null != it) {
                     blockTabSectionAdapter.setSelectedSection(it)
                 } else {
-                    onRetryRequested()
+                    hideLoadingDialog()
                 }
             }
 
@@ -286,7 +286,7 @@ class BlockTabFragment : BaseFragment2(), ContactUploadView,
                     updateCategories(categories)
                 }
             } else {
-                onRetryRequested()
+                hideLoadingDialog()
             }
         }
     }

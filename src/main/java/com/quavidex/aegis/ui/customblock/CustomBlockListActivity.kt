@@ -148,7 +148,7 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
     override fun setLoading(show: Boolean) {}
 
     override fun onBlockedContactsLoaded(blockedContacts: Multimap<String, SearchResult>) {
-        onRetryRequested()
+        hideLoadingDialog()
         customBlockListAdapter.setBlockedItems(blockedContacts)
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = customBlockListAdapter
         // The empty placeholder is shown or hidden on every load, so it tracks the latest list
@@ -171,8 +171,8 @@ class CustomBlockListActivity : BaseActivity(), CustomBlockListView, ManualBlock
         })
     }
 
-    override fun onRetryRequested() {
-        super.onRetryRequested()
+    override fun hideLoadingDialog() {
+        super.hideLoadingDialog()
     }
 
     override fun onPermissionGranted() {

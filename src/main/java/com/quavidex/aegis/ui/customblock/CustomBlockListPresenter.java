@@ -78,7 +78,7 @@ public class CustomBlockListPresenter extends BasePresenter<CustomBlockListView>
      */
     private void onBlockError(Throwable throwable) {
         errorHandler.reportError(throwable);
-        getView().onRetryRequested();
+        getView().hideLoadingDialog();
     }
 
     /**

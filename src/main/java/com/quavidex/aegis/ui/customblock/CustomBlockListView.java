@@ -10,7 +10,7 @@ public interface CustomBlockListView {
     @Deprecated
     void setLoading(boolean loading);
 
-    void onRetryRequested();
+    void hideLoadingDialog();
 
     void onPermissionGranted();
 
@@ -30,7 +30,7 @@ public interface CustomBlockListView {
             }
 
             @Override
-            public void onRetryRequested() {
+            public void hideLoadingDialog() {
             }
 
             @Override

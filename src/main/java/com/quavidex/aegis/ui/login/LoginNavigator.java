@@ -3,7 +3,7 @@ package com.quavidex.aegis.ui.login;
 public interface LoginNavigator {
     void showOldEra(String purchaseToken);
 
-    void onRetryRequested();
+    void hideLoadingDialog();
 
     void showTermsScreen();
 
@@ -25,7 +25,7 @@ public interface LoginNavigator {
             }
 
             @Override
-            public void onRetryRequested() {
+            public void hideLoadingDialog() {
 
             }
 

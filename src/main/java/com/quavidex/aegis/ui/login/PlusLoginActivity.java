@@ -51,8 +51,8 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     }
 
     private void replaceFragment(BaseFragment2 fragment) {
-        // Every screen change first runs onRetryRequested.
-        onRetryRequested();
+        // Every screen change first runs hideLoadingDialog.
+        hideLoadingDialog();
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
@@ -78,8 +78,8 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     }
 
     @Override
-    public void onRetryRequested() {
-        super.onRetryRequested();
+    public void hideLoadingDialog() {
+        super.hideLoadingDialog();
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class PlusLoginActivity extends AuthGuardActivity implements LoginN
     protected void onStop() {
         super.onStop();
         plusUpgradePresenter.stopFlow();
-        onRetryRequested();
+        hideLoadingDialog();
         disposables.clear();
     }
 

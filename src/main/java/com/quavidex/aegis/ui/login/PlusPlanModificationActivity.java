@@ -196,13 +196,13 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     private void handleNoPlans() {
-        onRetryRequested();
+        hideLoadingDialog();
     }
 
     private void showPlanStep() {
         Timber.d("servicePlans.billingMethod = %s", servicePlans.getBillingMethod());
 
-        onRetryRequested();
+        hideLoadingDialog();
 
         // Analytics is sent before the fragment is swapped. onResume sends the same event again.
         applyBillingMethod(servicePlans);
@@ -262,7 +262,7 @@ public final class PlusPlanModificationActivity extends AuthGuardActivity implem
     }
 
     private void openSettingsActivity() {
-        onRetryRequested();
+        hideLoadingDialog();
 
         // addParentStack adds the parents SettingsActivity declares, so going back from Settings
         // walks those parents rather than returning here.

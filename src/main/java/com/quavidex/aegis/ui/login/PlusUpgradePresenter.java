@@ -44,7 +44,7 @@ public final class PlusUpgradePresenter extends LegacyBase<LoginNavigator>
 
     @Override
     public void onPlanIneligible() {
-        this.view.onRetryRequested();
+        this.view.hideLoadingDialog();
         this.view.showIneligible();
     }
 

@@ -70,7 +70,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
   }
 
   /**
-   * The hooks bind first, and only then is the content shown and onRetryRequested called.
+   * The hooks bind first, and only then is the content shown and hideLoadingDialog called.
    */
   protected void bindPlan(TermsAndConditionsDTO plan) {
     Preconditions.checkArgument(plan != null);
@@ -78,7 +78,7 @@ public abstract class TermsBaseFragment extends BaseFragment2 {
     bindAgreeButton(plan);
     bindCancelButton(plan);
     scrollView.setVisibility(View.VISIBLE);
-    onRetryRequested();
+    hideLoadingDialog();
   }
 
   protected void bindAgreeButton(TermsAndConditionsDTO plan) {

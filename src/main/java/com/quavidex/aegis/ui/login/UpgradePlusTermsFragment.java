@@ -141,14 +141,14 @@ public final class UpgradePlusTermsFragment extends TermsBaseFragment {
   }
 
   /**
-   * True shows the loading dialog and false calls onRetryRequested, so this value drives the
+   * True shows the loading dialog and false calls hideLoadingDialog, so this value drives the
    * loading state during a purchase.
    */
   private void setAdConsentVisible(Boolean show) {
     if (show) {
       showLoadingDialog(false);
     } else {
-      onRetryRequested();
+      hideLoadingDialog();
     }
   }
 

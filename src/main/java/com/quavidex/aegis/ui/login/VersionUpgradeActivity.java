@@ -74,14 +74,14 @@ public final class VersionUpgradeActivity extends BaseActivity implements AdCons
 
     @Override
     public void showUnavailable() {
-        onRetryRequested();
+        hideLoadingDialog();
         // Opened with no token, so the ERA screen tracks the account as BASIC.
         showFragment(OldEraFragment.newInstance());
     }
 
     @Override
     public void showError() {
-        onRetryRequested();
+        hideLoadingDialog();
         launchMainScreen();
     }
 

@@ -88,7 +88,7 @@ public final class LookupHistoryFragment extends BaseFragment2 {
      * Receives both the item and the error, and ignores both.
      */
     private void onLookupFinished(LookupHistoryItem item, Throwable error) {
-        onRetryRequested();
+        hideLoadingDialog();
     }
 
     private void clearSearchOnLookup(LookupHistoryItem lookupHistoryItem) {

@@ -50,7 +50,7 @@ public final class LookupUpsellFragment extends BaseFragment2 {
 
     private void onPlansLoaded(ServicePlans servicePlans) {
         // Runs for every result, including null. Null plans only do this and nothing more.
-        onRetryRequested();
+        hideLoadingDialog();
         if (servicePlans != null) {
             if (servicePlans.isEligible()) {
                 openWereMoving();

@@ -42,7 +42,7 @@ class PlusTrialUpsellActivity:
             if (visible) {
                 activity.showLoadingDialog(activity.getString(R.string.progress_dialog_text))
             } else {
-                activity.onRetryRequested()
+                activity.hideLoadingDialog()
             }
         }
 

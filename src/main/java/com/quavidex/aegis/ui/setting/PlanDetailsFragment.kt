@@ -46,11 +46,11 @@ class PlanDetailsFragment : BaseFragment2() {
     }
 
     private fun observePlans() {
-        // onRetryRequested runs for every value, including null. Only a non-null plan is forwarded
+        // hideLoadingDialog runs for every value, including null. Only a non-null plan is forwarded
         // as eligible or ineligible.
         accountViewModel.getServicePlansLiveData().removeObservers(viewLifecycleOwner)
         accountViewModel.getServicePlans().observe(viewLifecycleOwner) {
-            onRetryRequested()
+            hideLoadingDialog()
             if (it != null) {
                 if (it.isEligible) {
                     upgraderView?.showComparison()
@@ -104,7 +104,7 @@ class PlanDetailsFragment : BaseFragment2() {
 
     private val cancelPlanClickListener = View.OnClickListener { onCancelPlanClick(it) }
     private fun onCancelPlanClick(v: View) {
-        // The loading dialog is shown before plans are observed, so the onRetryRequested call in
+        // The loading dialog is shown before plans are observed, so the hideLoadingDialog call in
         // the plan handler follows it.
         showLoadingDialog(false)
         planDetailsViewModel.trackCancelTap()

@@ -80,7 +80,7 @@ public final class WebPageFragment extends BaseFragment2 {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        // Each page start shows the loading dialog, and each page finish calls onRetryRequested.
+        // Each page start shows the loading dialog, and each page finish calls hideLoadingDialog.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -91,7 +91,7 @@ public final class WebPageFragment extends BaseFragment2 {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                onRetryRequested();
+                hideLoadingDialog();
             }
         });
 

@@ -123,7 +123,7 @@ public final class SubmitReportFragment extends BaseFragment2 implements SubmitR
 
   @Override
   public void onSubmitError() {
-    onRetryRequested();
+    hideLoadingDialog();
   }
 
 
@@ -195,7 +195,7 @@ public final class SubmitReportFragment extends BaseFragment2 implements SubmitR
 
   @Override
   public void showBlockDialog() {
-    onRetryRequested();
+    hideLoadingDialog();
 
     // A result can arrive after detachment; getActivity() is then null and no dialog is shown.
     if (getActivity() != null) {
@@ -208,7 +208,7 @@ public final class SubmitReportFragment extends BaseFragment2 implements SubmitR
 
   @Override
   public void onSubmitSuccess() {
-    onRetryRequested();
+    hideLoadingDialog();
 
     // Finishing the activity ends the whole report flow, not just this fragment.
     if (getActivity() != null) {

@@ -10,7 +10,7 @@ interface ContactSyncView {
             override fun onDisableError(throwable: Throwable) {}
             override fun showAdvancedLoginDialog() {}
             override fun onUnknownCallersDisabled() {}
-            override fun onRetryRequested() {}
+            override fun hideLoadingDialog() {}
             override fun showUnknownCallersPermission(onPositive: () -> Unit, onNegative: () -> Unit) {}
         }
     }
@@ -18,6 +18,6 @@ interface ContactSyncView {
     fun onDisableError(throwable: Throwable)
     fun showAdvancedLoginDialog()
     fun onUnknownCallersDisabled()
-    fun onRetryRequested()
+    fun hideLoadingDialog()
     fun showUnknownCallersPermission(onPositive: () -> Unit, onNegative: () -> Unit)
 }

@@ -21,14 +21,14 @@ class ContactSyncPresenter(
 ) : BasePresenter<ContactSyncView>() {
 
     private fun onSyncSuccess() {
-        getView()!!.onRetryRequested()
+        getView()!!.hideLoadingDialog()
         getView()!!.onUnknownCallersDisabled()
         // The rationale is shown with empty actions, so neither choice does anything here.
         getView()!!.showUnknownCallersPermission({}, {})
     }
 
     private fun onSyncError(e: Throwable) {
-        getView()!!.onRetryRequested()
+        getView()!!.hideLoadingDialog()
         getView()!!.onDisableError(e)
     }
 
