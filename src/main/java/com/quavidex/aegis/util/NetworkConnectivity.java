@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkConnectivity implements ConnectionMonitor {
 
-    private final ChuckerInterceptor cache;
+    private final ChuckerInterceptor chuckerInterceptor;
 
     private final AirplaneModeSource settings;
 
@@ -24,9 +24,9 @@ public class NetworkConnectivity implements ConnectionMonitor {
 
     private final ConnectivityManager connectivityManager;
 
-    public NetworkConnectivity(final ChuckerInterceptor cache, final AirplaneModeSource settings,
+    public NetworkConnectivity(final ChuckerInterceptor chuckerInterceptor, final AirplaneModeSource settings,
                                final NetworkState deviceState, final ConnectivityManager connectivityManager) {
-        this.cache = cache;
+        this.chuckerInterceptor = chuckerInterceptor;
         this.settings = settings;
         this.deviceState = deviceState;
         this.connectivityManager = connectivityManager;
@@ -111,7 +111,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
         builder.connectTimeout((long) timeoutSeconds, TimeUnit.SECONDS);
         builder.writeTimeout((long) timeoutSeconds, TimeUnit.SECONDS);
         builder.readTimeout((long) timeoutSeconds, TimeUnit.SECONDS);
-        builder.addInterceptor(cache);
+        builder.addInterceptor(chuckerInterceptor);
         return builder;
     }
 }
