@@ -18,16 +18,16 @@ public class NetworkConnectivity implements ConnectionMonitor {
 
     private final ChuckerInterceptor chuckerInterceptor;
 
-    private final AirplaneModeSource settings;
+    private final AirplaneModeSource airplaneModeSource;
 
     private final NetworkState deviceState;
 
     private final ConnectivityManager connectivityManager;
 
-    public NetworkConnectivity(final ChuckerInterceptor chuckerInterceptor, final AirplaneModeSource settings,
+    public NetworkConnectivity(final ChuckerInterceptor chuckerInterceptor, final AirplaneModeSource airplaneModeSource,
                                final NetworkState deviceState, final ConnectivityManager connectivityManager) {
         this.chuckerInterceptor = chuckerInterceptor;
-        this.settings = settings;
+        this.airplaneModeSource = airplaneModeSource;
         this.deviceState = deviceState;
         this.connectivityManager = connectivityManager;
     }
@@ -43,7 +43,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
 
     @Override
     public boolean isAirplaneModeOn() {
-        return settings.isAirplaneModeOn();
+        return airplaneModeSource.isAirplaneModeOn();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NetworkConnectivity implements ConnectionMonitor {
 
     @Override
     public io.reactivex.rxjava3.core.Single<SocketFactoryHolder> observeNetwork() {
-        return NetworkSocketFactory.getSocketFactory(connectivityManager, settings);
+        return NetworkSocketFactory.getSocketFactory(connectivityManager, airplaneModeSource);
     }
 
     /**
