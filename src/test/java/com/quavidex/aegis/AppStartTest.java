@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2, 3, 9, 10 and 21: the Application the manifest names starts, the launcher begins
+ * The Application the manifest names starts, the launcher begins
  * provisioning and signs in against the stand-in server (a refused push grant ends in the error
  * dialog), every screen opens the retirement notice and checks the remote-config versions, and the
  * spam-text help screen opens.

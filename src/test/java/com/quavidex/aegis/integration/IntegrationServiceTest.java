@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 40 and 41: the v1 and v2 caller-ID services, bound as another app binds them and called
+ * The v1 and v2 caller-ID services, bound as another app binds them and called
  * through their binder transactions (the wire of the "IHiyaService" interface both serve), before
  * sign-in and for a line signed in to Basic.
  */
@@ -59,7 +59,7 @@ public class IntegrationServiceTest extends ServerTest {
             assertTrue(result(call(service, 24, lookupRequest("2065550166"))).contains("Fraud Caller"));
         }
 
-        // the dialer posts the ended call: it reaches the server (a failed send is queued for job 39)
+        // the dialer posts the ended call: it reaches the server (a failed send is queued for the repost job)
         Parcel post = Parcel.obtain();
         post.writeInt(1);
         post.writeString("PHONE_CALL");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 43: a preloaded app asks by broadcast and gets the answer back: the login status before and
+ * A preloaded app asks by broadcast and gets the answer back: the login status before and
  * after sign-in, and the line's SNAP token encrypted to the app's key.
  */
 @RunWith(RobolectricTestRunner.class)

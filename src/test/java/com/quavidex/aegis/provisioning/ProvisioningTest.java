@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 6 and 8: after the launcher signs in against the stand-in server, the provisioning
+ * After the launcher signs in against the stand-in server, the provisioning
  * screens subscribe the line to Basic with its terms and offer Plus (bought through Play, whose
  * stand-in answers unpaid and a test's store pays), ask for the ad consent on the next launch, or
  * show why the line is not eligible (a second launch reads the reason anew); changed terms return

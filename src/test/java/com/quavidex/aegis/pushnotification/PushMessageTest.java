@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 32 to 34: the messaging stand-in delivers the server's push messages; for a line signed in
+ * The messaging stand-in delivers the server's push messages; for a line signed in
  * to Basic a blocked-call event shows its notification, whose report action opens the report screen
  * for the caller, whose block action reaches the deny list, and an unblock action the allow list; a
  * marketing message shows on its channel; before onboarding a call event shows nothing, after it a

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: after a reboot a line on the Plus trial gets its two reminders set again for the trial's
+ * After a reboot a line on the Plus trial gets its two reminders set again for the trial's
  * end, and the subscribe reminder shows; the alarms post the three-days-left and trial-ended
  * notifications; "maybe later" clears them.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 42: a dialer's incoming-call lookup of a risky number gets the hidden-contact answer back,
+ * A dialer's incoming-call lookup of a risky number gets the hidden-contact answer back,
  * and the hidden contact is written to the device's address book.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: the config job the Application schedules (9001) passes its ping of the server, fetches
+ * The config job the Application schedules (9001) passes its ping of the server, fetches
  * and activates the server's values, and the app then reads them. The host gives the device's
  * /system/bin/ping (.ci/run links it).
  */

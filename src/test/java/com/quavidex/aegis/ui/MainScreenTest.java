@@ -36,11 +36,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 to 14 and 18 for a line signed in to Basic: the main screen, its call log (merged with
+ * For a line signed in to Basic: the main screen, its call log (merged with
  * the device's contacts) and filters,
  * a caller's details opened from the call log, blocking and unblocking there (and a private
  * caller's, as its notification opens them), and the lookup tab
- * (the upsell; for a line that took the Plus trial, a lookup that joins the history); job 29's
+ * (the upsell; for a line that took the Plus trial, a lookup that joins the history); the
  * companion-app promotion, which the call log opens on the third visit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class MainScreenTest extends ServerTest {
         lastStarted();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), lastStarted().getComponent().getClassName());
-        // job 31: the debug tools show only in a debug configuration, and this is the release one
+        // the debug tools show only in a debug configuration, and this is the release one
         assertFalse(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.debug_logout).isVisible());
     }
 
@@ -71,7 +71,7 @@ public class MainScreenTest extends ServerTest {
     public void theCallLogsDelayOpensTheCompanionAppPromotionOnTheThirdVisit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         AppHost.signInToBasic(server);
-        // job 29: two of the three visits the promotion waits for are made
+        // two of the three visits the promotion waits for are made
         AppHost.appSettings().setMobileSecurityPromoCountdown(1);
         Robolectric.buildActivity(MainScreenActivity.class).setup().visible();
         lastStarted();

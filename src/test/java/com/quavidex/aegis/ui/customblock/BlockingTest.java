@@ -39,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 to 17 for a line signed in to Basic: the spam-category settings of the block tab, the
+ * For a line signed in to Basic: the spam-category settings of the block tab, the
  * custom block list with the server's rules, private callers included, one unblocked from its
- * details, and numbers blocked by hand, the fifth reaching the rating threshold (job 30), or
+ * details, and numbers blocked by hand, the fifth reaching the rating threshold, or
  * picked from the call log and the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class BlockingTest extends ServerTest {
     public void aNumberBlockedByHandJoinsTheDenyListAndAnInvalidOneIsRefused() throws Exception {
         AppHost.signInToBasic(server);
         Application app = RuntimeEnvironment.getApplication();
-        // four numbers blocked before: the fifth reaches the rating threshold (job 30)
+        // four numbers blocked before: the fifth reaches the rating threshold
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("USER_BLOCKED_NUMBERS_COUNT", 4).commit();
         FragmentActivity list = Robolectric.buildActivity(CustomBlockListActivity.class).setup().visible().get();
         runUntil(() -> list.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);

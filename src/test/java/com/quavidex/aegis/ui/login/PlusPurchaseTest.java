@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 27 for a line signed in to Basic: the Plus upgrade (PlusLoginActivity, started through the
+ * For a line signed in to Basic: the Plus upgrade (PlusLoginActivity, started through the
  * manifest) agrees to the Plus terms and buys through Play. The Play stand-in answers unpaid (the
  * user's cancel); the stores this test installs answer a Play error, or pay.
  */
@@ -101,7 +101,7 @@ public class PlusPurchaseTest extends ServerTest {
         assertTrue(runUntil(() -> "Premium".equals(server.tier(server.line()))));
         assertTrue(server.receipts(server.line()).toString().contains("paid-token"));
         assertTrue(runUntil(upgrade::isFinishing));
-        // job 43: a preloaded app asking for the login status now hears PREMIUM
+        // a preloaded app asking for the login status now hears PREMIUM
         assertEquals("PREMIUM", PreloadRequestReceiverTest.askLoginStatus());
     }
 }

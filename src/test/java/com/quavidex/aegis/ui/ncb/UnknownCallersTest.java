@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19 for a line signed in to Basic whose address book holds contacts: sending unknown callers
+ * For a line signed in to Basic whose address book holds contacts: sending unknown callers
  * to voicemail uploads the hashed contacts and sets the non-contacts action, a new contact is
  * synced when the main screen opens, and allowing unknown callers again deletes them.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 44: a block request from the phone's own app, for a signed-in line (an unreadable number
+ * A block request from the phone's own app, for a signed-in line (an unreadable number
  * fails) and before set-up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 22 to 26, 28 and 29 for a line signed in to Basic: the settings list and its notifications
+ * For a line signed in to Basic: the settings list and its notifications
  * switch, deleting the call history, the about pages, removing the plan, comparing plans, the Plus
  * trial offer and its end from the plan details, and the companion-app promotion and moving page.
  */

@@ -22,7 +22,7 @@ import static host.AppHost.runUntil;
 import static host.AppHost.texts;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: a spam call is reported with a category and a comment, and the prompt that follows blocks it. */
+/** A spam call is reported with a category and a comment, and the prompt that follows blocks it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ReportTest extends ServerTest {

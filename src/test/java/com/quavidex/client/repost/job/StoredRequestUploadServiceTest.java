@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import sdk.core.common.app.provider.AppProvider;
 import standin.server.StandInServer;
 
-/** Job 39: events queued by PhoneEventSender are stored, and the repost job uploads them. */
+/** Events queued by PhoneEventSender are stored, and the repost job uploads them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StoredRequestUploadServiceTest.HostApp.class)
 public class StoredRequestUploadServiceTest {

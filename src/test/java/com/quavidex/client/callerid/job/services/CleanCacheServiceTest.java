@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 /**
- * Job 38: the clean-cache job removes the spam and fraud caller ids the profile-cache job stored.
+ * The clean-cache job removes the spam and fraud caller ids the profile-cache job stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobTestApplication.class)

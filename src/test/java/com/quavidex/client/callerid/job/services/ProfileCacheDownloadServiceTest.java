@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import standin.server.StandInServer;
 
 /**
- * Job 37: the profile-cache job fetches the cache keys, downloads both line files and stores
+ * The profile-cache job fetches the cache keys, downloads both line files and stores
  * profiles and translations; a later lookup through the same component finds the profile.
  */
 @RunWith(RobolectricTestRunner.class)
