@@ -28,7 +28,7 @@ public class InstanceIdStore {
         if (!task.isSuccessful()) {
             return;
         }
-        saveInstanceId((String) task.getResult());
+        saveInstanceId(task.getResult());
     }
 
     /**
