@@ -66,11 +66,10 @@ public class FcmTokenRegistrar implements AegisService {
                         .flatMap(timer -> timer));
     }
 
-    private void onTokenTask(Task task) {
+    private void onTokenTask(Task<String> task) {
         // If this check fails nothing is emitted, so subscribers wait with no value and no error.
         if (task.isSuccessful()) {
-            String token = (String) task.getResult();
-            tokenSubject.onNext(token);
+            tokenSubject.onNext(task.getResult());
         }
     }
 

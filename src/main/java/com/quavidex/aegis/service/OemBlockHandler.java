@@ -82,7 +82,7 @@ public class OemBlockHandler {
         String name = "UNBLOCKED";
 
         try {
-            name = (String) blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).blockingFirst();
+            name = blockManager.checkBlockStatus(settings.getCarrier(), PhoneNumbers.toE164(phoneNumber, "US")).blockingFirst();
         } catch (IllegalArgumentException e) {
             Timber.d(e, "Number %s is invalid and cannot be blocked.", phoneNumber);
         }
