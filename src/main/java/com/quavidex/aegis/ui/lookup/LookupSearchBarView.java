@@ -2,6 +2,7 @@ package com.quavidex.aegis.ui.lookup;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public final class LookupSearchBarView extends LinearLayout {
         this.editText.setBackgroundResource(R.drawable.rounded_rect_edit_text);
         // 4 is View.INVISIBLE. The error line keeps its space, so clearing it does not shift the
         // layout.
-        this.errorView.setVisibility(4);
+        this.errorView.setVisibility(View.INVISIBLE);
     }
 
     void showError(String text) {
@@ -45,7 +46,7 @@ public final class LookupSearchBarView extends LinearLayout {
         this.title.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
         this.editText.setBackgroundResource(R.drawable.rounded_rect_error_edit_text);
         // 0 is View.VISIBLE.
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         this.errorView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
     }
 

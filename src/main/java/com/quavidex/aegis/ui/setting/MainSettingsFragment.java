@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
@@ -85,7 +86,7 @@ public final class MainSettingsFragment extends CachedViewsPreferenceFragment im
     private void scrollToSelectedItem(RecyclerView recyclerView) {
         View child = recyclerView.getChildAt(getSelectedIndex());
         if (child != null) {
-            child.sendAccessibilityEvent(8);
+            child.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
