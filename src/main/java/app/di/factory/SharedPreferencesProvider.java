@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public final class SharedPreferencesProvider {
     public static SharedPreferences provideSharedPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE. Renaming the file would leave values stored earlier unread.
-        return context.getSharedPreferences("marlin_spref", 0);
+        // Renaming the file would leave values stored earlier unread.
+        return context.getSharedPreferences("marlin_spref", Context.MODE_PRIVATE);
     }
 }

@@ -68,7 +68,7 @@ public final class LookupHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void onSearchFocusChanged(ViewGroup parent, View view, boolean hasFocus) {
         if (!hasFocus) {
-            ((InputMethodManager) parent.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.searchBar.editText.getWindowToken(), 0);
+            ((InputMethodManager) parent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchBar.editText.getWindowToken(), 0);
         }
     }
 
