@@ -72,7 +72,7 @@ class JwsTokenProvider(
     // Prefers an attested keystore key; falls back to the bundled key when the chain is unavailable.
     private fun generateKeyPair(tracker: Tracker): Pair<PrivateKey, Array<Certificate>> {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val kpg: KeyPairGenerator =
                     KeyPairGenerator.getInstance("RSA", "AndroidKeyStore")
                 val builder: KeyGenParameterSpec.Builder = KeyGenParameterSpec.Builder(
@@ -86,7 +86,7 @@ class JwsTokenProvider(
                     .setCertificateNotBefore(DEFAULT_CERT_NOT_BEFORE)
                     .setSignaturePaddings(KeyProperties.SIGNATURE_PADDING_RSA_PKCS1)
                     .setUserAuthenticationRequired(false)
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     builder.setDevicePropertiesAttestationIncluded(true)
                 }
                 kpg.initialize(builder.build())

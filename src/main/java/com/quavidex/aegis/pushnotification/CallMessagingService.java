@@ -59,7 +59,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
     private void createMarketingChannel() {
         // NotificationChannel exists only from API 26. Below that, the channel id given to the
         // builder is ignored.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This runs on every marketing push. Creating a channel whose id already exists does
             // not reset settings the user changed. The id must match the one passed to the builder
             // in showMarketingNotification.

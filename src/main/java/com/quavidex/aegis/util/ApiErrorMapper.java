@@ -32,7 +32,7 @@ public class ApiErrorMapper {
             return Settings.ACTION_VPN_SETTINGS;
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Settings.ACTION_DATA_USAGE_SETTINGS;
         }
 
