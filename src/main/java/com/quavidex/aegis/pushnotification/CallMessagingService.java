@@ -214,7 +214,7 @@ public final class CallMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "AegisMarketing");
             mBuilder.setContentTitle(notification.getTitle());
             mBuilder.setContentText(notification.getBody());
-            mBuilder.setPriority(0);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             mBuilder.setAutoCancel(true);
             mBuilder.setContentIntent(pendingIntent);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
