@@ -318,7 +318,7 @@ public final class HiddenContactManager {
         // 30 days is 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms. That is above Integer.MAX_VALUE
         // (2,147,483,647), so the constant must stay a long. Exactly 30 days still counts as not
         // older.
-        return System.currentTimeMillis() - timestamp > ((long) 2592000000L);
+        return System.currentTimeMillis() - timestamp > 2592000000L;
     }
 
     private void validateAndComplete(CompletableEmitter emitter) {
