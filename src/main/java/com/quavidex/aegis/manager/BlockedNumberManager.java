@@ -265,10 +265,7 @@ public class BlockedNumberManager {
         Preconditions.checkArgument(!Strings.isNullOrEmpty(ctn));
         Preconditions.checkArgument(set != null && set.size() > 0);
 
-        Observable<Response<Void>> flatMap =
-                Observable.fromIterable(set).flatMap(number -> onUnblockNumber(ctn, number));
-        Observable<Response<Void>> observable2 = flatMap;
-        return observable2;
+        return Observable.fromIterable(set).flatMap(number -> onUnblockNumber(ctn, number));
     }
 
     private final Observable<Response<Void>> onUnblockNumber(String ctn, String number) {
@@ -279,9 +276,7 @@ public class BlockedNumberManager {
         PhoneNumberDTO phoneNumberDTO = new PhoneNumberDTO();
         phoneNumberDTO.setPhone(str2);
         // Only the phone is set, so deletion matches by number alone.
-        Observable<Response<Void>> delete = this.api.deleteDenyListItem(ctn, phoneNumberDTO);
-        Observable<Response<Void>> tmp = delete;
-        return tmp;
+        return this.api.deleteDenyListItem(ctn, phoneNumberDTO);
     }
 
     /**
@@ -291,8 +286,7 @@ public class BlockedNumberManager {
         PhoneNumberDTO phoneNumberDTO = new PhoneNumberDTO();
         phoneNumberDTO.setPhone(str2);
         phoneNumberDTO.setLabel(str3);
-        Observable<Response<Void>> tmp = this.api.postDenyListItem(str, phoneNumberDTO);
-        return tmp;
+        return this.api.postDenyListItem(str, phoneNumberDTO);
     }
 
 

@@ -48,14 +48,12 @@ public class CategoryManager {
 
     public Observable<List<CountedValue>> getCategories(String ctn) {
         // ctn is passed through without any check.
-        Observable<List<CountedValue>> map = this.categoryStore.getReportCategories(ctn).map(categoryResponse -> toCategoryModels(categoryResponse));
-        return map;
+        return this.categoryStore.getReportCategories(ctn).map(categoryResponse -> toCategoryModels(categoryResponse));
     }
 
     public Observable<Response<Void>> submitReport(CallRecord record) {
         // record must be non-null. It is mapped to a report DTO before posting.
         Preconditions.checkArgument(record != null);
-        Observable<Response<Void>> postPhoneReport = this.categoryApi.postPhoneReport(this.categoryMapper.toReportDTO(record));
-        return postPhoneReport;
+        return this.categoryApi.postPhoneReport(this.categoryMapper.toReportDTO(record));
     }
 }
