@@ -106,13 +106,9 @@ public final class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             // BLOCK is emitted only when the item has at least one phone number.
             if (contactInfoItem != null
                     && contactInfoItem.getPhoneTypes() != null && contactInfoItem.getPhoneTypes().size() > 0) {
-                // Disabled to stop repeated taps while the toggle is pending. It is re-enabled
-                // once the action has been emitted. The status view flips before the action is
-                // handled.
-                holder.blockButton.setClickable(false);
+                // The status view flips before the action is handled.
                 holder.callerStatusView.setBlocked(!contactInfoItem.isBlocked());
                 actionSubject.onNext(Pair.create(Constants.ContactDetailsAction.BLOCK, contactInfoItem));
-                holder.blockButton.setClickable(true);
             }
         } else {
             UiUtils.showInvalidNumberDialog(context);

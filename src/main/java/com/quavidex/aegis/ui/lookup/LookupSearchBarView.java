@@ -28,8 +28,7 @@ public final class LookupSearchBarView extends LinearLayout {
     void resetStyle() {
         this.title.setTextColor(ResourcesCompat.getColor(getResources(), R.color.dark_grey, null));
         this.editText.setBackgroundResource(R.drawable.rounded_rect_edit_text);
-        // 4 is View.INVISIBLE. The error line keeps its space, so clearing it does not shift the
-        // layout.
+        // The error line keeps its space, so clearing it does not shift the layout.
         this.errorView.setVisibility(View.INVISIBLE);
     }
 
@@ -45,7 +44,6 @@ public final class LookupSearchBarView extends LinearLayout {
         }
         this.title.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
         this.editText.setBackgroundResource(R.drawable.rounded_rect_error_edit_text);
-        // 0 is View.VISIBLE.
         this.errorView.setVisibility(View.VISIBLE);
         this.errorView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.expired_text, null));
     }
