@@ -199,7 +199,7 @@ class CallerIdSpecController {
                     .onErrorComplete()
 
     internal fun deleteSpamOrFraudCallerIds(): Completable =
-            callerIdDao.clearExpiredCallerIds()
+            callerIdDao.clearCallerIdHistory()
                     .onErrorComplete()
 
     /**

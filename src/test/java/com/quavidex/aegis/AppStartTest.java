@@ -3,18 +3,25 @@ package com.quavidex.aegis;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.att.callprotect.R;
 import com.quavidex.aegis.preferences.AppSettings;
 import com.google.common.base.Strings;
 import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.ReportSpamTextActivity;
 import com.quavidex.aegis.ui.common.errordialog.ErrorAlertDialog;
+import com.quavidex.aegis.ui.common.errordialog.ErrorAlertFactory;
+import com.quavidex.aegis.ui.common.errordialog.ErrorDebuggerInfoDialog;
+import com.quavidex.aegis.exception.ApiErrorType;
+import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
 
 import java.util.Map;
@@ -120,5 +127,20 @@ public class AppStartTest extends ServerTest {
         assertTrue(AppHost.runUntil(() -> AppHost.shownFragment(launcher, ErrorAlertDialog.class) != null));
         assertTrue(server.requestLog().toString().contains("POST /auth/v2/auth/token 401"));
         assertTrue(AppHost.appSettings().getCurrentUserCtn().isEmpty());
+    }
+
+    @Test
+    public void theErrorDetailsShowTheFailedCallsCodeAndBody() throws Exception {
+        FragmentActivity launcher = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        ErrorAlertDialog alert = new ErrorAlertFactory(true).createDialog(ApiErrorType.BAD_REQUEST,
+                LibApiConstants.HTTP_ACTIONS.GET_PHONE_STATISTICS_ITEM, new IllegalStateException("HTTP 400"));
+        alert.show(launcher.getSupportFragmentManager(), "alert");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) alert.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView code = AppHost.shownFragment(launcher, ErrorDebuggerInfoDialog.class).requireView().findViewById(R.id.error_debugger_code);
+        TextView body = AppHost.shownFragment(launcher, ErrorDebuggerInfoDialog.class).requireView().findViewById(R.id.error_debugger_error_body);
+        assertEquals("Code: HTTP 400 Error Body: HTTP 400", code.getText() + " " + body.getText());
     }
 }

@@ -8,11 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.att.callprotect.R;
+import com.quavidex.aegis.model.ServicePlans;
+import com.quavidex.aegis.model.mapper.ServicePlansMapper;
 import com.quavidex.aegis.ui.HomeScreenActivity;
 import com.quavidex.aegis.ui.MainScreenActivity;
 import com.quavidex.aegis.ui.common.SubscriptionUpdateActivity;
 import com.quavidex.aegis.ui.login.PlusPurchaseTest;
+import com.quavidex.api.aegis.data.dto.EligibilityDTO;
+import com.quavidex.api.aegis.data.dto.ServicePlanItemDTO;
+import com.quavidex.api.aegis.data.dto.ServiceTierInfoDTO;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,6 +35,7 @@ import host.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static host.AppHost.runUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,5 +153,15 @@ public class ProvisioningTest extends ServerTest {
         assertTrue(runUntil(() -> declined.findViewById(R.id.btn_cancel).isEnabled()));
         declined.findViewById(R.id.btn_cancel).performClick();
         assertNotEquals(9003, shadowOf(declined).getResultCode());
+    }
+
+    @Test
+    public void aPlanWithoutTierInfoIsListedWithNoTierBesideTheBasicPlan() {
+        ServicePlans plans = new ServicePlansMapper().toServicePlans(new EligibilityDTO(true, Arrays.asList(
+                new ServicePlanItemDTO("EXTRA", null, false, null, null),
+                new ServicePlanItemDTO("BASIC", new ServiceTierInfoDTO(ServiceTierInfoDTO.ServiceTier.BASIC), false, "tc-basic", null))));
+        assertTrue(plans.isBasicEligible());
+        assertEquals(2, plans.getAvailableTiers().size());
+        assertNull(plans.getAvailableTiers().get(0).first);
     }
 }

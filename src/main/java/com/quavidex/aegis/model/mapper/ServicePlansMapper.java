@@ -10,7 +10,6 @@ import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class ServicePlansMapper {
 
@@ -64,9 +63,9 @@ public class ServicePlansMapper {
                 }
             }
 
-            // Every item is added to the available tiers, including those with a null tier. A null
-            // tier info object throws NullPointerException here.
-            ServiceTierInfoDTO.ServiceTier serviceTier = Objects.requireNonNull(servicePlanItemDTO.getServiceTierInfo()).getServiceTier();
+            // Every item is added to the available tiers, including those with a null tier or tier
+            // info.
+            ServiceTierInfoDTO.ServiceTier serviceTier = servicePlanItemDTO.getServiceTierInfo() == null ? null : servicePlanItemDTO.getServiceTierInfo().getServiceTier();
             String serviceCode = servicePlanItemDTO.getServiceCode();
             Pair<ServiceTierInfoDTO.ServiceTier, String> serviceTierPair = new Pair<>(serviceTier, serviceCode);
             serviceTiers.add(serviceTierPair);

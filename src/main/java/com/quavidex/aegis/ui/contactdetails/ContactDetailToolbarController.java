@@ -73,10 +73,10 @@ public class ContactDetailToolbarController {
                 toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 break;
             case SMART:
+            case FRAUD:
                 toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.scam_dark_red));
                 break;
             case SPAM:
-            case FRAUD:
                 toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.deep_orange));
                 break;
             case BLOCKED:

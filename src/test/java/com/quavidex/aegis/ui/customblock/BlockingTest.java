@@ -2,12 +2,16 @@ package com.quavidex.aegis.ui.customblock;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
@@ -15,8 +19,10 @@ import androidx.preference.PreferenceManager;
 import com.att.callprotect.R;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
+import com.quavidex.aegis.model.CallLogItem;
 import com.quavidex.aegis.ui.MainScreenActivity;
 import com.quavidex.aegis.ui.contactdetails.ContactDetailActivity;
+import com.quavidex.aegis.ui.contactdetails.ContactDetailToolbarController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,5 +165,15 @@ public class BlockingTest extends ServerTest {
         clickText(pick.getWindow().getDecorView(), shown);
         shadowOf(pick).clickMenuItem(R.id.action_block);
         shadowOf(list).receiveResult(opened, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    @Test
+    public void aFraudCallersDetailsHaveTheScamRedToolbar() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Aegis);
+        Toolbar toolbar = new Toolbar(context);
+        ContactDetailToolbarController controller = new ContactDetailToolbarController(context);
+        controller.setUpToolbar(toolbar);
+        controller.setToolbarColor(CallLogItem.CallLogType.FRAUD);
+        assertEquals(context.getColor(R.color.scam_dark_red), ((ColorDrawable) toolbar.getBackground()).getColor());
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.att.callprotect.R;
 import com.google.android.material.tabs.TabLayout;
+import com.quavidex.aegis.data.db.room.RoomConverters;
 import com.quavidex.aegis.service.ncb.UnknownCallersContactUploadService;
 import com.quavidex.aegis.ui.MainScreenActivity;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import host.AddressBook;
 import host.AppHost;
 import host.ServerTest;
+
+import java.util.Collections;
 
 import static host.AppHost.clickText;
 import static host.AppHost.runUntil;
@@ -82,5 +85,11 @@ public class UnknownCallersTest extends ServerTest {
         choose("Allow");
         assertTrue(runUntil(() -> server.contacts(server.line()).isEmpty()));
         assertEquals("Allow", server.nonContactsConfig(server.line()));
+    }
+
+    @Test
+    public void anEmptyUploadedContactSetIsStoredAndReadBackEmpty() {
+        RoomConverters converters = new RoomConverters();
+        assertTrue(converters.stringToNcbSet(converters.ncbSetToString(Collections.emptySet())).isEmpty());
     }
 }

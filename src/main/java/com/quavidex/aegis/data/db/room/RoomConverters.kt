@@ -68,7 +68,7 @@ class RoomConverters {
     @TypeConverter
     fun stringToNcbSet(value: String): Set<ContactPhoneEntry> {
         val contactSet = mutableSetOf<ContactPhoneEntry>()
-        val uploadEntries = value.split("/")
+        val uploadEntries = if (value.isEmpty()) emptyList() else value.split("/")
         uploadEntries.forEach { entry ->
             val entryInfo = entry.split(",")
             // With first() and last(), any extra comma-separated parts between them are dropped.

@@ -27,7 +27,9 @@ public final class ErrorDebuggerAlertDialog extends ErrorAlertDialog {
   private void onDebuggerClicked(View view) {
     showDebuggerDialog(
         ErrorDebuggerInfoDialog.newInstance(
-            this.errorType, this.httpAction
+            this.errorType, this.httpAction,
+            requireArguments().getString("ERROR_ALERT_CODE_KEY"),
+            requireArguments().getString("ERROR_ALERT_BODY_KEY")
         )
     );
   }

@@ -42,14 +42,17 @@ public final class ErrorDebuggerInfoDialog extends BaseDialogFragment2 {
   private TextView diagnosisText;
 
   /**
-   * @return a new dialog for the given error type and API action
+   * @return a new dialog for the given error type, API action, code and body
    */
-  static ErrorDebuggerInfoDialog newInstance(ApiErrorType errorType, LibApiConstants.HTTP_ACTIONS apiAction) {
+  static ErrorDebuggerInfoDialog newInstance(ApiErrorType errorType, LibApiConstants.HTTP_ACTIONS apiAction,
+      String code, String body) {
     final ErrorDebuggerInfoDialog dialog = new ErrorDebuggerInfoDialog();
 
     final Bundle args = new Bundle();
     args.putString("ERROR_ALERT_TYPE_KEY", errorType.name());
     args.putString("ERROR_ALERT_API_ACTION_KEY", apiAction.name());
+    args.putString("ERROR_ALERT_CODE_KEY", code);
+    args.putString("ERROR_ALERT_BODY_KEY", body);
     args.putInt("ERROR_ALERT_OK_KEY", R.string.ok);
     dialog.setArguments(args);
 
