@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.att.callprotect.R;
@@ -139,8 +140,9 @@ public class AppStartTest extends ServerTest {
         ((AlertDialog) alert.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView code = AppHost.shownFragment(launcher, ErrorDebuggerInfoDialog.class).requireView().findViewById(R.id.error_debugger_code);
-        TextView body = AppHost.shownFragment(launcher, ErrorDebuggerInfoDialog.class).requireView().findViewById(R.id.error_debugger_error_body);
+        View details = AppHost.shownFragment(launcher, ErrorDebuggerInfoDialog.class).requireView();
+        TextView code = details.findViewById(R.id.error_debugger_code);
+        TextView body = details.findViewById(R.id.error_debugger_error_body);
         assertEquals("Code: HTTP 400 Error Body: HTTP 400", code.getText() + " " + body.getText());
     }
 }
