@@ -24,6 +24,7 @@ import com.quavidex.aegis.ui.common.errordialog.ErrorDebuggerInfoDialog;
 import com.quavidex.aegis.exception.ApiErrorType;
 import com.quavidex.api.data.LibApiConstants;
 import com.quavidex.aegis.ui.retirement.AppRetirementActivity;
+import com.quavidex.aegis.ui.retirement.RetirementActionUnavailableDialog;
 
 import java.util.Map;
 import java.util.function.BiConsumer;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.di.factory.SharedPreferencesProvider;
 import okhttp3.MediaType;
@@ -74,6 +76,21 @@ public class AppStartTest extends ServerTest {
         assertEquals(AppRetirementActivity.class.getName(), next.getComponent().getClassName());
         AppRetirementActivity notice = Robolectric.buildActivity(AppRetirementActivity.class, next).setup().get();
         assertFalse(((TextView) notice.findViewById(R.id.app_retiring_title)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void theRetirementNoticesReportMessageIsShownAgainAfterARotation() {
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), AppRetirementActivity.class)
+                .setAction("com.quavidex.report");
+        ActivityController<AppRetirementActivity> notice =
+                Robolectric.buildActivity(AppRetirementActivity.class, report).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        notice.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = AppHost.shownFragment(notice.get(), RetirementActionUnavailableDialog.class);
+        TextView message = dialog.requireView().findViewById(R.id.message);
+        assertEquals(notice.get().getString(R.string.retirement_report_message), message.getText().toString());
     }
 
     @Test

@@ -15,7 +15,7 @@ public final class ErrorCountFunction implements BiFunction {
     public final Object apply(Object p1, Object p2) {
         Throwable error = (Throwable) p1;
         Integer count = (Integer) p2;
-        FcmTokenRegistrar.access$2000(error, count);
+        FcmTokenRegistrar.retryAttempt(error, count);
         return count;
     }
 }

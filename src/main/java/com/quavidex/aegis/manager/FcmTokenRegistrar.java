@@ -83,6 +83,13 @@ public class FcmTokenRegistrar implements AegisService {
         return Observable.empty();
     }
 
+    /**
+     * One step of the retry counter: the error is dropped and the attempt number passes on.
+     */
+    static Integer retryAttempt(Throwable error, Integer attempt) {
+        return attempt;
+    }
+
     public Observable<String> getTokenSubject() {
         return tokenSubject;
     }

@@ -12,10 +12,20 @@ import com.att.callprotect.R
 
 /**
  * Shows the given string resource with an OK button, which only dismisses the dialog. It is used
- * for actions the retirement screen will not carry out.
+ * for actions the retirement screen will not carry out. The resource is kept in the arguments, so
+ * the dialog is rebuilt with it after a rotation or a process restore.
  */
-class RetirementActionUnavailableDialog(@StringRes private val messageRes: Int): DialogFragment() {
+class RetirementActionUnavailableDialog(): DialogFragment() {
+    constructor(@StringRes messageRes: Int) : this() {
+        arguments = Bundle().apply { putInt(MESSAGE_RES_KEY, messageRes) }
+    }
+
+    @get:StringRes
+    private val messageRes: Int get() = requireArguments().getInt(MESSAGE_RES_KEY)
+
     companion object {
+        private const val MESSAGE_RES_KEY = "message_res"
+
         private fun RetirementActionUnavailableDialog.onOkClicked(view: View) {
             dismiss()
         }

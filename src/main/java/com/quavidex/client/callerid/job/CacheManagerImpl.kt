@@ -169,4 +169,14 @@ internal class CacheManagerImpl(private val prefs: CachePreferences,
         }
         return sources
     }
+
+    companion object {
+        /**
+         * Writes the body to the type's file as download does and returns the type; CacheSourceMapper
+         * runs this for each downloaded body.
+         */
+        @JvmStatic
+        fun writeFileAndReturn(job: CacheManagerImpl, type: CacheManager.CacheSourceType, response: ResponseBody) =
+                job.download(type, Observable.just(response)).blockingFirst()
+    }
 }

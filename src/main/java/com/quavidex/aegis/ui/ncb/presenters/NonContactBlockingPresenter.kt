@@ -29,6 +29,13 @@ class NonContactBlockingPresenter(
 
     private val disposables = CompositeDisposable()
 
+    /**
+     * The config load ends with the view, so its result does not outlive the screen.
+     */
+    override fun onViewDetach() {
+        disposables.clear()
+    }
+
     fun applyConfig(activityContext: Context, unknownCallersConfig: UnknownCallersConfig) {
         // The store is written first, so later reads in requestContactsPermission and
         // onPermissionResult see this choice.
